@@ -1,0 +1,370 @@
+package app.binding;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.ImageBindings;
+
+import com.talvero.store.R;
+import com.talvero.store.base.AppConfig;
+import com.talvero.store.model.ProductSkuTailorMadeBean;
+
+/**
+ * Binds one tailor-made parameter row. Dirty bits are 1 bean, 2 app, 4 view, 8 position and 16
+ * full refresh. Higher bits are set only on the local copy inside executeBindings.
+ */
+public class CustomParamBinding extends TailorMadeBinding2 {
+
+    // writes the edited text back into the bound parameter
+    private InverseBindingListener contentListener = new InverseBindingListener() {
+
+        @Override
+        public void onChange() {
+
+            String get = b0.e_2.a(contentEdit);
+            ProductSkuTailorMadeBean.CustomParametersArr bean = mBean;
+            boolean arg = bean != null;
+            if (arg) {
+                bean.setParameterContent(get);
+            }
+        }
+    };
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(R.id.sepline, 8);
+    }
+
+    private long dirtyFlags = -1;
+    private final LinearLayout rootLayout;
+
+    public CustomParamBinding(DataBindingComponent bindingComponent, View root) {
+        // Nine slots: the root at 0, seven bound views at 1 to 7, and sepline at 8 by id.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private CustomParamBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (EditText) bindings[5], (ImageView) bindings[1], (RecyclerView) bindings[7], (View) bindings[8], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[3]);
+        this.contentEdit.setTag(null);
+        this.pictureImage.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        this.descText.setTag(null);
+        this.nameText.setTag(null);
+        this.appText.setTag(null);
+        this.optionalText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed because setBean does not register the bean. Changes inside the bean
+        // show only after setBean or invalidateAll.
+        return false;
+    }
+
+    @Override
+    public void setView(Boolean view) {
+        this.mView = view;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        notifyPropertyChanged(41);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setBean(ProductSkuTailorMadeBean.CustomParametersArr bean) {
+        this.mBean = bean;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(52);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPosition(String position) {
+        this.mPosition = position;
+        synchronized (this) {
+            this.dirtyFlags |= 8;
+        }
+        notifyPropertyChanged(71);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setApp(String app) {
+        this.mApp = app;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(103);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Cleared under the lock so setters running during this pass schedule a new one.
+            this.dirtyFlags = 0;
+        }
+        ProductSkuTailorMadeBean.CustomParametersArr bean = this.mBean;
+        String app = this.mApp;
+        Boolean view = this.mView;
+        String position = this.mPosition;
+        int parameterType;
+        boolean isPhotoType;
+        int descVisibility;
+        int parameterUnit;
+        boolean isUnitOne;
+        String parameterContent;
+        int optionalVisibility;
+        int pictureVisibility;
+        String parameterPicture;
+        Spanned span;
+        boolean isTextType;
+        String parameterName;
+        int editVisibility;
+        // Mask 29 covers bean, view, position or full refresh. An app-only change (mask 18) skips
+        // every bean read.
+        if ((dirtyFlags & 29) != 0) {
+            long j = dirtyFlags & 17;
+            if (j != 0) {
+                int require;
+                String parameterDesc;
+                if (bean != null) {
+                    parameterContent = bean.getParameterContent();
+                    require = bean.isRequire();
+                    parameterDesc = bean.getParameterDesc();
+                    parameterPicture = bean.getParameterPicture();
+                    parameterType = bean.getParameterType();
+                } else {
+                    parameterType = 0;
+                    require = 0;
+                    parameterContent = null;
+                    parameterDesc = null;
+                    parameterPicture = null;
+                }
+                // isRequire 0 means optional and shows the optional label; any other value hides
+                // it.
+                boolean optional = require == 0;
+                span = Html.fromHtml(parameterDesc);
+                isPhotoType = parameterType == 3;
+                isTextType = parameterType == 1;
+                if (j != 0) {
+                    dirtyFlags |= optional ? 65536 : 32768;
+                }
+                if ((dirtyFlags & 17) != 0) {
+                    dirtyFlags |= isPhotoType ? 262144 : 131072;
+                }
+                if ((dirtyFlags & 17) != 0) {
+                    dirtyFlags |= isTextType ? 4096 : 2048;
+                }
+                int descLength = parameterDesc != null ? parameterDesc.length() : 0;
+                int pictureLength = parameterPicture != null ? parameterPicture.length() : 0;
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                optionalVisibility = optional ? 0 : 8;
+                // Only parameter type 1 gets a visible, enabled editor and a visible app label.
+                editVisibility = isTextType ? 0 : 8;
+                // A null or empty description or picture name hides its view.
+                boolean hasDesc = descLength > 0;
+                boolean hasPicture = pictureLength > 0;
+                if ((dirtyFlags & 17) != 0) {
+                    dirtyFlags |= hasDesc ? 4194304 : 2097152;
+                }
+                if ((dirtyFlags & 17) != 0) {
+                    dirtyFlags |= hasPicture ? 1024 : 512;
+                }
+                descVisibility = hasDesc ? 0 : 8;
+                pictureVisibility = hasPicture ? 0 : 8;
+            } else {
+                descVisibility = 0;
+                parameterType = 0;
+                optionalVisibility = 0;
+                pictureVisibility = 0;
+                isPhotoType = false;
+                isTextType = false;
+                editVisibility = 0;
+                parameterContent = null;
+                parameterPicture = null;
+                span = null;
+            }
+            parameterName = (dirtyFlags & 25) != 0 && bean != null ? bean.getParameterName() : null;
+            long j2 = dirtyFlags & 21;
+            if (j2 != 0) {
+                if (bean != null) {
+                    parameterUnit = bean.getParameterUnit();
+                } else {
+                    parameterUnit = 0;
+                }
+                isUnitOne = parameterUnit == 1;
+                if (j2 != 0) {
+                    dirtyFlags |= isUnitOne ? 16384 : 8192;
+                }
+            } else {
+                parameterUnit = 0;
+                isUnitOne = false;
+            }
+        } else {
+            parameterUnit = 0;
+            descVisibility = 0;
+            optionalVisibility = 0;
+            parameterType = 0;
+            isPhotoType = false;
+            isUnitOne = false;
+            pictureVisibility = 0;
+            isTextType = false;
+            editVisibility = 0;
+            parameterPicture = null;
+            span = null;
+            parameterContent = null;
+            parameterName = null;
+        }
+        // The position is prefixed with no separator, so "2." and "Waist" give "2.Waist".
+        String nameLabel = (dirtyFlags & 25) != 0 ? position + parameterName : null;
+        String pictureUrl;
+        if ((dirtyFlags & 17) != 0) {
+            // A picture name "a.jpg" gives AppConfig.uploadRoot + "customarg/a.jpg".
+            String pictureRoot = AppConfig.uploadRoot + "customarg/";
+            pictureUrl = pictureRoot + parameterPicture;
+        } else {
+            pictureUrl = null;
+        }
+        // Bits 8192, 131072, 128 and 8388608 record that the earlier test in each chain failed.
+        // Each == test here therefore counts only when the one before it did not match. On the
+        // first pass every bit is set, so the tests reduce to the plain comparisons.
+        boolean numericUnit = (8192 & dirtyFlags) != 0 && parameterUnit == 2;
+        boolean listType = (131072 & dirtyFlags) != 0 && parameterType == 4;
+        long j3 = dirtyFlags & 21;
+        if (j3 != 0) {
+            if (isUnitOne) {
+                numericUnit = true;
+            }
+            if (j3 != 0) {
+                dirtyFlags |= numericUnit ? 256 : 128;
+            }
+        } else {
+            numericUnit = false;
+        }
+        long j4 = dirtyFlags & 17;
+        if (j4 != 0) {
+            if (isPhotoType) {
+                listType = true;
+            }
+            if (j4 != 0) {
+                dirtyFlags |= listType ? 16777216 : 8388608;
+            }
+        } else {
+            listType = false;
+        }
+        boolean numericInput = (dirtyFlags & 128) != 0 && parameterUnit == 5;
+        boolean showList = (dirtyFlags & 8388608) != 0 && parameterType == 5;
+        long j5 = dirtyFlags & 21;
+        if (j5 != 0) {
+            if (numericUnit) {
+                numericInput = true;
+            }
+            if (j5 != 0) {
+                dirtyFlags |= numericInput ? 1048576 : 524288;
+            }
+        } else {
+            numericInput = false;
+        }
+        // the list is shown for parameter types 3, 4 and 5
+        long j6 = dirtyFlags & 17;
+        int listVisibility;
+        if (j6 != 0) {
+            if (listType) {
+                showList = true;
+            }
+            if (j6 != 0) {
+                dirtyFlags |= showList ? 67108864 : 33554432;
+            }
+            listVisibility = showList ? 0 : 8;
+        } else {
+            listVisibility = 0;
+        }
+        long j7 = dirtyFlags & 524288;
+        int textInputType;
+        if (j7 != 0) {
+            // A null view Boolean unboxes to false.
+            boolean upperCase = ViewDataBinding.safeUnbox(view);
+            if (j7 != 0) {
+                dirtyFlags |= upperCase ? 64 : 32;
+            }
+            // Reached only for non-numeric units (bit 524288). 4097 is TYPE_CLASS_TEXT with
+            // TYPE_TEXT_FLAG_CAP_CHARACTERS, and 1 is plain TYPE_CLASS_TEXT.
+            textInputType = upperCase ? 4097 : 1;
+        } else {
+            textInputType = 0;
+        }
+        // units 1, 2 and 5 take decimal numbers, other units plain text
+        long j8 = dirtyFlags & 21;
+        // 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL.
+        int inputType = j8 != 0 ? numericInput ? 8194 : textInputType : 0;
+        if ((dirtyFlags & 17) != 0) {
+            this.contentEdit.setEnabled(isTextType);
+            b0.e_2.c(this.contentEdit, parameterContent);
+            this.contentEdit.setVisibility(editVisibility);
+            ImageBindings.loadUrl(this.pictureImage, pictureUrl);
+            this.pictureImage.setVisibility(pictureVisibility);
+            this.recyclerView.setVisibility(listVisibility);
+            b0.e_2.c(this.descText, span);
+            this.descText.setVisibility(descVisibility);
+            this.appText.setVisibility(editVisibility);
+            this.optionalText.setVisibility(optionalVisibility);
+        }
+        // The input type is reapplied only when the bean, view or full-refresh bit is dirty.
+        if (j8 != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
+            this.contentEdit.setInputType(inputType);
+        }
+        if ((dirtyFlags & 16) != 0) {
+            // contentListener is handed over only on a full refresh, which the constructor always
+            // requests.
+            b0.e_2.d(this.contentEdit, null, null, null, contentListener);
+        }
+        if ((dirtyFlags & 25) != 0) {
+            b0.e_2.c(this.nameText, nameLabel);
+        }
+        if ((dirtyFlags & 18) != 0) {
+            // The app text follows mask 18, which is app or full refresh.
+            b0.e_2.c(this.appText, app);
+        }
+    }
+}

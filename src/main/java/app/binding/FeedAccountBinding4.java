@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.TextBindingAdapter;
+
+import com.talvero.store.R;
+import com.talvero.store.model.FeedAccountBean;
+
+/**
+ * Puts a FeedAccountBean's nickname into contentText; the other views are only resolved.
+ */
+public class FeedAccountBinding4
+  extends FeedAccountBinding3
+{
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+  private static final SparseIntArray viewIdMap = new SparseIntArray();
+  // bit 1: influencer, bit 2: invalidate all
+  private long dirtyFlags = -1L;
+  private final ConstraintLayout rootLayout;
+  
+  static
+  {
+    // Slots 2 and 3 are found by these ids; slots 0 and 1 are found by tag.
+    viewIdMap.put(R.ViewIds.imageView, 2);
+    viewIdMap.put(R.ViewIds.tv_count, 3);
+  }
+  
+  public FeedAccountBinding4(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+  }
+  
+  private FeedAccountBinding4(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[2], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1]);
+    this.rootLayout = ((ConstraintLayout)paramArrayOfObject[0]);
+    this.rootLayout.setTag(null);
+    this.contentText.setTag(null);
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // 2 is invalidate all. The mask 3 below rebinds on a new influencer or a full invalidate.
+      this.dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+  
+  @Override
+  public void setInfluencer(FeedAccountBean paramFeedAccountBean)
+  {
+    this.influencer = paramFeedAccountBean;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x1;
+    }
+    notifyPropertyChanged(52);
+    super.requestRebind();
+  }
+  
+  @Override
+  protected void executeBindings()
+  {
+    long l1;
+    synchronized (this)
+    {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    FeedAccountBean localFeedAccountBean = this.influencer;
+    // Mask 3 is influencer (1) plus invalidate all (2).
+    long l2 = l1 & 0x3;
+    String str;
+    // A null influencer passes null to setText instead of reading a nickname.
+    if ((l2 != 0L) && (localFeedAccountBean != null)) {
+      str = localFeedAccountBean.getNickname();
+    } else {
+      str = null;
+    }
+    // The text is set only when bit 1 or 2 was dirty, so other rebinds leave it as it is.
+    if (l2 != 0L)
+    {
+      TextBindingAdapter.setText(this.contentText, str);
+    }
+  }
+}

@@ -1,0 +1,189 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.TextBindingAdapter;
+import app.util.ImageBindings;
+
+import com.talvero.store.R;
+import com.talvero.store.base.AppConfig;
+import com.talvero.store.model.MemberLevelBean;
+
+/**
+ * Privilege row. The image URL and name come from the privilege; selected sets the label colour,
+ * icon alpha and divider visibility.
+ */
+public class MemberPrivilegeBinding
+  extends PrivilegeItemBinding
+{
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+  /**
+   * No id map: all four views, slots 0 to 3, are found by tag.
+   */
+  private static final SparseIntArray viewIdMap = null;
+  // bit 1: privilege, bit 2: selected, bit 4: invalidate all
+  private long dirtyFlags = -1L;
+  private final View divider;
+  private final LinearLayout rootLayout;
+  
+  public MemberPrivilegeBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+  }
+  
+  private MemberPrivilegeBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1], (TextView)paramArrayOfObject[2]);
+    this.icon.setTag(null);
+    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout.setTag(null);
+    this.divider = ((View)paramArrayOfObject[3]);
+    this.divider.setTag(null);
+    this.label.setTag(null);
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // 4 is invalidate all. Masks 5 and 6 each pair it with one variable.
+      this.dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+  
+  @Override
+  public void setPrivilege(MemberLevelBean.Privilege paramPrivilege)
+  {
+    this.privilege = paramPrivilege;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x1;
+    }
+    notifyPropertyChanged(52);
+    super.requestRebind();
+  }
+  
+  @Override
+  public void setSelected(Boolean paramBoolean)
+  {
+    this.selected = paramBoolean;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x2;
+    }
+    notifyPropertyChanged(70);
+    super.requestRebind();
+  }
+  
+  @Override
+  protected void executeBindings()
+  {
+    long l1;
+    synchronized (this)
+    {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    MemberLevelBean.Privilege localPrivilege = this.privilege;
+    Boolean localBoolean = this.selected;
+    String str2 = null;
+    String str1;
+    String imageUrl;
+    // Mask 5 is privilege (1) plus invalidate all (4).
+    if ((l1 & 0x5) != 0L)
+    {
+      str1 = AppConfig.uploadBase;
+      String str3;
+      if (localPrivilege != null)
+      {
+        str2 = localPrivilege.getImage();
+        str3 = localPrivilege.getName();
+      }
+      else
+      {
+        str3 = null;
+      }
+      // Java string concatenation turns a null image into the text "null", so imageUrl is never
+      // null here.
+      imageUrl = str1 + str2;
+      // From here on, str1 carries the name, not uploadBase.
+      str1 = str3;
+    }
+    else
+    {
+      str1 = null;
+      imageUrl = null;
+    }
+    // Mask 6 is selected (2) plus invalidate all (4).
+    long l2 = l1 & 0x6;
+    int m = 0;
+    int i;
+    int j;
+    if (l2 != 0L)
+    {
+      // A null selected counts as unselected.
+      boolean bool = ViewDataBinding.safeUnbox(localBoolean);
+      if (l2 != 0L)
+      {
+        if (bool) {
+          l1 = l1 | 0x10 | 0x40 | 0x100;
+        } else {
+          l1 = l1 | 0x8 | 0x20 | 0x80;
+        }
+      }
+      i = ViewDataBinding.getColorFromResource(this.label, bool ? R.color.cD41818 : R.color.c80222222);
+      if (!bool) {
+        // 4 is View.INVISIBLE: when unselected the divider is hidden but keeps its space.
+        m = 4;
+      }
+      j = m;
+      // Alpha uses a 0 to 255 scale: 255 is opaque when selected, and 100 is about 39% otherwise.
+      m = bool ? 255 : 100;
+    }
+    else
+    {
+      j = 0;
+      i = 0;
+    }
+    if ((l1 & 0x5) != 0L)
+    {
+      ImageBindings.loadUrl(this.icon, imageUrl);
+      TextBindingAdapter.setText(this.label, str1);
+    }
+    if ((l1 & 0x6) != 0L)
+    {
+      this.icon.setAlpha(m);
+      this.divider.setVisibility(j);
+      this.label.setTextColor(i);
+    }
+  }
+}

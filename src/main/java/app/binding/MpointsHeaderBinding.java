@@ -1,0 +1,98 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.ImageBindings;
+import res.DrawableLoader;
+
+import com.talvero.store.R;
+import com.talvero.store.view.MTitleBar;
+
+/**
+ * Binding with no variables. Its only work is loading a fixed drawable into topImage when a full
+ * invalidate is pending.
+ */
+public class MpointsHeaderBinding
+  extends CommentPictureAdapter
+{
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+  private static final SparseIntArray viewIdMap = new SparseIntArray();
+  // bit 1: invalidate all
+  private long dirtyFlags = -1L;
+  
+  static
+  {
+    // Slot numbers must match the casts in the private constructor. Slots 0 and 1 are found by
+    // tag; 2 and 3 by these ids.
+    viewIdMap.put(R.ViewIds.title_bar, 2);
+    viewIdMap.put(R.ViewIds.recyclerView, 3);
+  }
+  
+  public MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    // 4 is the slot count and must cover every index the private constructor reads, 0 to 3.
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+  }
+  
+  private MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[0], (RecyclerView)paramArrayOfObject[3], (MTitleBar)paramArrayOfObject[2]);
+    this.topImage.setTag(null);
+    this.container.setTag(null);
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // There is only one flag, so invalidating means rebinding everything.
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+  
+  @Override
+  protected void executeBindings()
+  {
+    long l;
+    synchronized (this)
+    {
+      l = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    // The drawable is constant, so it is loaded only after invalidateAll, not on every rebind.
+    if ((l & 1L) != 0L)
+    {
+      ImageView localImageView = this.topImage;
+      ImageBindings.loadDrawable(localImageView, DrawableLoader.load(localImageView.getContext(), R.drawable.img_top_mpoints_exchange));
+    }
+  }
+}

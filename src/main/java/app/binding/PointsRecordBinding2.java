@@ -1,0 +1,198 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.util.AppUtils;
+import app.util.ImageBindings;
+
+import com.talvero.store.R;
+import com.talvero.store.base.MyApplication;
+import com.talvero.store.model.MPointsRecordBean;
+
+/**
+ * Binds one points record: the signed amount and its colour, the type label, and the formatted
+ * create and expire times. Dirty bits are 1 for the bean, 2 for the app and 4 for a full refresh.
+ */
+public class PointsRecordBinding2 extends PointsRecordBinding {
+
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(R.id.tv_expired, 5);
+        VIEWS_WITH_IDS.put(R.id.guideline, 6);
+        VIEWS_WITH_IDS.put(R.id.divider, 7);
+    }
+
+    /**
+     * Starts with every bit set, so the first executeBindings fills every view.
+     */
+    private long dirtyFlags = -1;
+    private final ConstraintLayout rootLayout;
+
+    public PointsRecordBinding2(DataBindingComponent bindingComponent, View root) {
+        // Eight slots: the root at 0, four bound views at 1 to 4, and expired label, guideline and
+        // divider at 5 to 7 by id.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    private PointsRecordBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1, (View) bindings[7], (Guideline) bindings[6], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.pointText.setTag(null);
+        this.typeText.setTag(null);
+        this.expireTimeText.setTag(null);
+        this.createTimeText.setTag(null);
+        setRootTag(root);
+        // Called last, so the first pass runs after every view field above is assigned.
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        // Only local field 0 is observed, which is the bean registered in setBean.
+        return onBeanChanged((MPointsRecordBean) object, fieldId);
+    }
+
+    private boolean onBeanChanged(MPointsRecordBean bean, int fieldId) {
+        // Field id 0 means the whole bean changed. Any other property notification returns false
+        // and leaves the views as they are.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setApp(MyApplication application) {
+        this.mApp = application;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setBean(MPointsRecordBean bean) {
+        // Registering before storing the bean lets later changes inside the bean reach
+        // onFieldChange.
+        updateRegistration(0, bean);
+        this.mBean = bean;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(52);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        String str;
+        String str2;
+        String str3;
+        int i;
+        int i2;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Flags are copied and cleared under the lock. A setter that runs during binding then
+            // sets fresh bits and schedules another pass, so its change is not lost.
+            this.dirtyFlags = 0;
+        }
+        MPointsRecordBean bean = this.mBean;
+        MyApplication application = this.mApp;
+        int i3 = 0;
+        int i4 = 0;
+        // Mask 7 is any change and mask 5 is bean or full refresh. An app-only change reformats
+        // both dates but leaves amount, colour and type untouched.
+        long j = dirtyFlags & 7;
+        if (j != 0) {
+            if ((dirtyFlags & 5) != 0) {
+                // With a null bean the amount and the type are both 0.
+                if (bean != null) {
+                    i = bean.getPoint();
+                    i2 = bean.getBusinessType();
+                } else {
+                    i2 = i3;
+                    i = i4;
+                }
+                // positive points are shown with a plus sign in the gain colour
+                boolean z2 = i > 0;
+                if ((dirtyFlags & 5) != 0) {
+                    if (z2) {
+                        dirtyFlags |= 16;
+                        j = 64;
+                    } else {
+                        dirtyFlags |= 8;
+                        j = 32;
+                    }
+                    dirtyFlags |= j;
+                }
+                i3 = ViewDataBinding.getColorFromResource(this.pointText, z2 ? R.color.cD41818 : R.color.c179945);
+                StringBuilder sb = new StringBuilder();
+                // Zero takes the unsigned branch, and a negative value keeps its own minus sign:
+                // 12 gives "+12", 0 gives "0" and -3 gives "-3".
+                sb.append(z2 ? "+" : "");
+                sb.append(i);
+                str3 = sb.toString();
+                i4 = i2;
+            } else {
+                str3 = null;
+            }
+            // A missing bean formats time 0 for both dates.
+            int createTime = bean != null ? bean.getCreateTime() : 0;
+            int expireTime = bean != null ? bean.getExpireTime() : 0;
+            String formatTime = AppUtils.formatTime(application, createTime, 3);
+            str2 = AppUtils.formatTime(application, expireTime, 3);
+            str = formatTime;
+        } else {
+            i3 = 0;
+            str3 = null;
+            str2 = null;
+            str = null;
+        }
+        if ((5 & dirtyFlags) != 0) {
+            b0.e_2.c(this.pointText, str3);
+            this.pointText.setTextColor(i3);
+            ImageBindings.setStatusText(this.typeText, i4);
+        }
+        if ((dirtyFlags & 7) != 0) {
+            b0.e_2.c(this.expireTimeText, str2);
+            b0.e_2.c(this.createTimeText, str);
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package app.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.talvero.store.view.MRatingStarView;
+import com.talvero.store.view.MTitleBar;
+
+import adapters.BackgroundBindingAdapter;
+import adapters.TextBindingAdapter;
+import drawables.DrawableLoader;
+import recycler.ModuleBindingAdapter;
+
+public class ProductReviewBinding3 extends ReviewListBaseBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;  
+    /**
+     * Maps view IDs to array slots. Slots 0 to 7 are not listed, so those views are found through
+     * their layout tags, which the constructor clears.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();  
+
+    static {  
+        sViewsWithIds.put(com.talvero.store.R.id.title_bar, 8);  
+        sViewsWithIds.put(com.talvero.store.R.id.appBarLayout, 9);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_score, 10);  
+        sViewsWithIds.put(com.talvero.store.R.id.starView, 11);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_small_text, 12);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_small_percent, 13);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_suit_text, 14);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_suit_percent, 15);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_large_text, 16);  
+        sViewsWithIds.put(com.talvero.store.R.id.tv_large_percent, 17);  
+        sViewsWithIds.put(com.talvero.store.R.id.recyclerView_star, 18);  
+    }  
+
+    private long mDirtyFlags = -1L;  
+    // views  
+    private final LinearLayout mRoot;  
+
+    public ProductReviewBinding3(DataBindingComponent bindingComponent, View root) {  
+        // 19 slots, 0 to 18. This must exceed the highest slot in sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));  
+    }  
+    private ProductReviewBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {  
+        super(bindingComponent, root, 0  
+            , (AppBarLayout) bindings[9]  
+            , (ProgressBar) bindings[3]  
+            , (ProgressBar) bindings[1]  
+            , (ProgressBar) bindings[2]  
+            , (LRecyclerView) bindings[7]  
+            , (RecyclerView) bindings[18]  
+            , (MRatingStarView) bindings[11]  
+            , (MTitleBar) bindings[8]  
+            , (TextView) bindings[5]  
+            , (TextView) bindings[17]  
+            , (TextView) bindings[16]  
+            , (TextView) bindings[4]  
+            , (TextView) bindings[10]  
+            , (TextView) bindings[13]  
+            , (TextView) bindings[12]  
+            , (TextView) bindings[15]  
+            , (TextView) bindings[14]  
+            , (TextView) bindings[6]  
+            );  
+        this.mRoot = (LinearLayout) bindings[0];  
+        this.mRoot.setTag(null);  
+        this.progressBar1.setTag(null);  
+        this.progressBar2.setTag(null);  
+        this.progressBar3.setTag(null);  
+        this.listView.setTag(null);  
+        this.textView1.setTag(null);  
+        this.textView4.setTag(null);  
+        this.textView10.setTag(null);  
+        setRootTag(root);  
+        // Called last so all view fields exist before the first rebind is requested.
+        invalidateAll();  
+    }  
+    @Override  
+    public void invalidateAll() {  
+        synchronized(this) {  
+                // 0x20 is the rebind-everything bit. Each setter owns one lower bit: total 0x1,
+                // pageSize 0x2, loading 0x4, pageIndex 0x8 and sortType 0x10. A mask such as 0x21
+                // means "this value changed, or everything did".
+                mDirtyFlags = 0x20L;  
+        }  
+        requestRebind();  
+    }  
+    @Override  
+    public boolean hasPendingBindings() {  
+        synchronized(this) {  
+            if (mDirtyFlags != 0) {  
+                return true;  
+            }  
+        }  
+        return false;  
+    }  
+    @Override  
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {  
+        return false;  
+    }  
+
+    @Override  
+    public void setTotal(Integer total) {
+        this.total = total;  
+        synchronized(this) {  
+            mDirtyFlags |= 0x1L;  
+        }  
+        notifyPropertyChanged(53);  
+        super.requestRebind();  
+    }  
+    @Override  
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;  
+        synchronized(this) {  
+            mDirtyFlags |= 0x2L;  
+        }  
+        notifyPropertyChanged(95);  
+        super.requestRebind();  
+    }  
+    @Override  
+    public void setLoading(Boolean loading) {
+        this.loading = loading;  
+        synchronized(this) {  
+            mDirtyFlags |= 0x4L;  
+        }  
+        notifyPropertyChanged(107);  
+        super.requestRebind();  
+    }  
+    @Override  
+    public void setPageIndex(Integer pageIndex) {
+        this.pageIndex = pageIndex;  
+        synchronized(this) {  
+            mDirtyFlags |= 0x8L;  
+        }  
+        notifyPropertyChanged(97);  
+        super.requestRebind();  
+    }  
+    @Override  
+    public void setSortType(Integer sortType) {
+        this.sortType = sortType;  
+        synchronized(this) {  
+            mDirtyFlags |= 0x10L;  
+        }  
+        notifyPropertyChanged(100);  
+        super.requestRebind();  
+    }  
+    @Override  
+    protected void executeBindings() {  
+        long dirtyFlags = 0;  
+        synchronized(this) {  
+            // Copying and clearing the flags under the lock lets a setter that fires mid-pass
+            // schedule another pass.
+            dirtyFlags = mDirtyFlags;  
+            mDirtyFlags = 0;  
+        }  
+        Integer total = this.total;  
+        Integer pageSize = this.pageSize;  
+        Boolean loading = this.loading;  
+        Integer pageIndex = this.pageIndex;  
+        Integer sortType = this.sortType;  
+        // safeUnbox maps a null value to 0, so a missing total leaves the bar empty.
+        int totalProgress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(total) : 0;  
+        int pageSizeProgress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(pageSize) : 0;  
+        int textView1Color = 0;  
+        Drawable textView1Background = null;  
+        int textView10Color = 0;  
+        Drawable textView10Background = null;  
+
+        if((dirtyFlags & 0x24L) != 0) {
+            // A null loading value counts as not loading.
+            boolean isLoading = ViewDataBinding.safeUnbox(loading);
+            if((dirtyFlags & 0x24L) != 0) {
+                if(isLoading) {
+                    dirtyFlags |= 0x800L;
+                    dirtyFlags |= 0x2000L;
+                }
+                else {
+                    dirtyFlags |= 0x400L;
+                    dirtyFlags |= 0x1000L;
+                }
+            }
+            // while loading textView10 is highlighted, otherwise textView1
+            textView10Color = isLoading ? ViewDataBinding.getColorFromResource(textView10, android.R.color.black) : ViewDataBinding.getColorFromResource(textView10, android.R.color.darker_gray);
+            boolean notLoading = !isLoading;
+            textView10Background = isLoading ? DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+            if((dirtyFlags & 0x24L) != 0) {
+                if(notLoading) {
+                    dirtyFlags |= 0x80L;
+                    dirtyFlags |= 0x200L;
+                }
+                else {
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x100L;
+                }
+            }
+            textView1Color = notLoading ? ViewDataBinding.getColorFromResource(textView1, android.R.color.black) : ViewDataBinding.getColorFromResource(textView1, android.R.color.darker_gray);
+            textView1Background = notLoading ? DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+        }
+        int pageIndexProgress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(pageIndex) : 0;
+        int progressBar1Max = 0;
+        String reviewsText = null;
+        if((dirtyFlags & 0x30L) != 0) {
+            // All three bars share this maximum. A null sortType gives 0.
+            progressBar1Max = ViewDataBinding.safeUnbox(sortType);
+            // A null sortType is concatenated as the text "null". A value of 12 gives " ( 12 ) "
+            // followed by the reviews string.
+            reviewsText = " ( " + sortType + " ) " + textView4.getResources().getString(com.talvero.store.R.string.story_reviews);
+        }
+        // The maximum is applied before the progress calls below. ProgressBar clamps progress to
+        // the current max, so a max going from 0 to 50 must land before a progress of 30, or the
+        // 30 would be clamped to 0.
+        if((dirtyFlags & 0x30L) != 0) {
+            this.progressBar1.setMax(progressBar1Max);
+            this.progressBar2.setMax(progressBar1Max);
+            this.progressBar3.setMax(progressBar1Max);
+            TextBindingAdapter.setText(this.textView4, reviewsText);
+        }
+        if((dirtyFlags & 0x21L) != 0) {
+            this.progressBar1.setProgress(totalProgress);
+        }
+        if((dirtyFlags & 0x22L) != 0) {
+            this.progressBar2.setProgress(pageSizeProgress);
+        }
+        if((dirtyFlags & 0x28L) != 0) {
+            this.progressBar3.setProgress(pageIndexProgress);
+        }
+        // Recycler styling is applied only on a full rebind.
+        if((dirtyFlags & 0x20L) != 0) {
+            ModuleBindingAdapter.setupRecyclerStyle(this.listView, 22);
+        }
+        if((dirtyFlags & 0x24L) != 0) {
+            BackgroundBindingAdapter.setBackground(this.textView1, textView1Background);
+            this.textView1.setTextColor(textView1Color);
+            BackgroundBindingAdapter.setBackground(this.textView10, textView10Background);
+            this.textView10.setTextColor(textView10Color);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.TextBindingAdapter;
+
+import com.talvero.store.R;
+import com.talvero.store.model.VersionInfoBean;
+
+/**
+ * Binds a VersionInfoBean. The description goes into descText, and the force flag controls whether
+ * closeIcon shows.
+ */
+public class VersionUpdateBinding
+  extends VersionInfoBinding
+{
+  private static final ViewDataBinding.IncludedLayouts includes = null;
+  private static final SparseIntArray viewIdMap = new SparseIntArray();
+  // bit 1: versionInfo, bit 2: invalidate all
+  private long dirtyFlags = -1L;
+  private final LinearLayout rootLayout;
+  
+  static
+  {
+    viewIdMap.put(R.ViewIds.iv_top, 3);
+    viewIdMap.put(R.ViewIds.tv_new, 4);
+    viewIdMap.put(R.ViewIds.tv_title, 5);
+    viewIdMap.put(R.ViewIds.tv_update, 6);
+  }
+  
+  public VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 7, includes, viewIdMap));
+  }
+  
+  private VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[2], (ImageView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[4], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[6]);
+    this.closeIcon.setTag(null);
+    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout.setTag(null);
+    this.descText.setTag(null);
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // 2 is the invalidate-all bit. executeBindings tests mask 3, so a new bean or a full
+      // invalidate both rebind.
+      this.dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
+  }
+  
+  @Override
+  public void setVersionInfo(VersionInfoBean paramVersionInfoBean)
+  {
+    this.versionInfo = paramVersionInfoBean;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 0x1;
+    }
+    notifyPropertyChanged(5);
+    super.requestRebind();
+  }
+  
+  @Override
+  protected void executeBindings()
+  {
+    long l;
+    synchronized (this)
+    {
+      l = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    VersionInfoBean localVersionInfoBean = this.versionInfo;
+    // Mask 3 is versionInfo (1) plus invalidate all (2).
+    long l1 = l & 3L;
+    String str = null;
+    int i = 0;
+    if (l1 != 0L)
+    {
+      int forceUpdate;
+      String desc;
+      // A null bean counts as an optional update with null text, so the close icon stays visible.
+      if (localVersionInfoBean != null)
+      {
+        forceUpdate = localVersionInfoBean.getForceUpdate();
+        desc = localVersionInfoBean.getDesc();
+      }
+      else
+      {
+        desc = null;
+        forceUpdate = 0;
+      }
+      // Only forceUpdate 0 is optional; any other value, such as 1, forces the update.
+      boolean optional = forceUpdate == 0;
+      if (l1 != 0L)
+      {
+        if (optional) {
+          l |= 8L;
+        } else {
+          l |= 4L;
+        }
+      }
+      if (desc != null) {
+        // A literal backslash followed by n becomes a real line break, so "a\nb" as sent shows on
+        // two lines.
+        str = desc.replace("\\n", "\n");
+      }
+      // hidden when the update is forced
+      if (!optional) {
+        // 8 is View.GONE, so the icon takes no space; the default 0 is View.VISIBLE.
+        i = 8;
+      }
+    }
+    if ((l & 3L) != 0L)
+    {
+      this.closeIcon.setVisibility(i);
+      TextBindingAdapter.setText(this.descText, str);
+    }
+  }
+}

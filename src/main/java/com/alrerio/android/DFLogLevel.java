@@ -1,0 +1,7 @@
+package com.alrerio.android;
+
+public enum DFLogLevel {
+    DEBUG,
+    DEFAULT,
+    ERROR
+}

@@ -1,0 +1,92 @@
+package com.handmark.pulltorefresh.library;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.internal.f;
+
+public class PullToRefreshMyScrollView extends PullToRefreshBase<f> {
+
+	public PullToRefreshMyScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected f createRefreshableView(Context context,
+			AttributeSet attrs) {
+		f scrollView;
+		// Overscroll callbacks exist only from API 9, so older devices get the base class and no
+		// overscroll forwarding.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			scrollView = new OverScrollView(context, attrs);
+		} else {
+			scrollView = new f(context, attrs);
+		}
+		scrollView.setId(R.id.scrollview);
+		return scrollView;
+	}
+
+	@Override
+	public final Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
+	}
+
+	@Override
+	protected boolean isReadyForPullEnd() {
+		View scrollViewChild = ((f) mRefreshableView).getChildAt(0);
+		if (null != scrollViewChild) {
+			// Ready when scrolled to the bottom. For example, a child 1500 px tall in a 1000 px
+			// view is ready once scrollY is at least 500.
+			return ((f) mRefreshableView).getScrollY() >= (scrollViewChild
+					.getHeight() - getHeight());
+		}
+		// With no child there is nothing to scroll, so a pull from the end never starts.
+		return false;
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		return ((f) mRefreshableView).getScrollY() == 0;
+	}
+
+	@TargetApi(9)
+	final class OverScrollView extends f {
+
+		public OverScrollView(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		@Override
+		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
+				int scrollY, int scrollRangeX, int scrollRangeY,
+				int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+
+			// The super result is returned unchanged. The helper is told of every overscroll,
+			// using the range computed below.
+			final boolean returnValue = super.overScrollBy(deltaX, deltaY,
+					scrollX, scrollY, scrollRangeX, scrollRangeY,
+					maxOverScrollX, maxOverScrollY, isTouchEvent);
+
+			OverscrollHelper.overScrollBy(PullToRefreshMyScrollView.this,
+					deltaX, scrollX, deltaY, scrollY, getScrollRange(),
+					isTouchEvent);
+
+			return returnValue;
+		}
+
+		private int getScrollRange() {
+			int scrollRange = 0;
+			if (getChildCount() > 0) {
+				View child = getChildAt(0);
+				// Height available to the child excludes padding. For example, 1500 - (1000 - 20 -
+				// 20) = 540, and it is clamped to 0 when the child fits.
+				scrollRange = Math.max(0, child.getHeight()
+						- (getHeight() - getPaddingBottom() - getPaddingTop()));
+			}
+			return scrollRange;
+		}
+	}
+}

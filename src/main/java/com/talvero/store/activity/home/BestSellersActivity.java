@@ -1,0 +1,284 @@
+package com.talvero.store.activity.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.talvero.store.R;
+import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.BannerAdapter;
+import com.talvero.store.base.BaseFragment;
+import com.talvero.store.base.MyApplication;
+import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.data.ApiCallback;
+import com.talvero.store.data.ApiClient;
+import com.talvero.store.data.ApiParams;
+import com.talvero.store.data.ApiResponse;
+import com.talvero.store.fragment.ProductCategoryFragment;
+import com.talvero.store.model.AdvertBean;
+import com.talvero.store.model.CategoryChild;
+import com.talvero.store.model.ProductBean;
+import com.talvero.store.util.AppUtils;
+import com.talvero.store.util.EventTracker;
+import com.talvero.store.util.loader.BannerClickListener;
+import com.talvero.store.util.loader.ImageLoader;
+import com.talvero.store.view.HeadView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a.a.f.e.f;
+import k.a.a.f.e.l_2;
+
+/**
+ * 描述:  BestSeller   categoryList
+ */
+@f(R.layout.home_common_activity)
+public class BestSellersActivity extends BaseActivity2 implements BannerClickListener {
+
+    @l_2
+    AppBarLayout mAppBarLayout;
+    @l_2
+    TabLayout mTabLayout;
+    @l_2
+    ViewPager mViewPager;
+    @l_2
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @l_2
+    HeadView mHeadView;
+    @l_2
+    ViewPager mImageBanner;
+
+    BannerAdapter bannerAdapter;
+    /**
+     * The pager listener treats pages 0 and bannerCount+1 as wrap-around edges. Real adverts sit
+     * on 1..bannerCount, so tracking starts at 1.
+     */
+    private int currentBannerPosition = 1;
+    private int bannerCount;
+
+    List<AdvertBean> adverts = new ArrayList<>();
+    List<BaseFragment> fragments = new ArrayList<>(2);
+    TabPagerAdapter pagerAdapter;
+
+    private void loadBanners() {
+        showLoading();
+        ApiParams params = new ApiParams();
+        // The same position id is the key read from the adverts object below. Change both
+        // together.
+        params.put("positionIds", "2288");
+        params.put("languageCode", MyApplication.getInstance().getLanguageInfo().getLang());
+        params.put("webType", 3);
+        params.put("websiteId", 1);
+        params.put("crowd", "ALL");
+        params.put("websiteIdLastView", 1);
+        ApiClient.request(this, "advert/advert/queryAdvert.htm", params, new ApiCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                dismissLoading();
+                if (response.isSuccess() && response.getData() != null) {
+                    JSONObject jsonObject = JSON.parseObject(response.getData().toString());
+                    if (jsonObject.containsKey("adverts")) {
+                        JSONObject jsonObject2 = JSON.parseObject(jsonObject.getString("adverts"));
+                        // An absent or empty adverts object keeps the previous banners and the
+                        // placeholder background.
+                        if (jsonObject2 == null || jsonObject2.isEmpty()) {
+                            return;
+                        }
+                        adverts.clear();
+                        adverts.addAll(JSON.parseArray(jsonObject2.getString("2288"), AdvertBean.class));
+                        bannerAdapter = new BannerAdapter(BestSellersActivity.this, adverts, new ImageLoader());
+                        bannerAdapter.setOnBannerClickListener(BestSellersActivity.this);//设置 项目的点击事件
+                        mImageBanner.setAdapter(bannerAdapter);
+                        bannerCount=adverts.size();
+                        // The placeholder image set in setupView stays until adverts arrive. Then
+                        // the background is cleared.
+                        mImageBanner.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBannerClick(int position) {
+        // position indexes adverts directly, so the click listener must pass 0..size-1, not a
+        // pager position.
+        AdvertBean bean = adverts.get(position);
+        AdvertNavigator.open(this, bean);
+        EventTracker.trackEventWithParam("Banner", this, "bannerId", bean.getAdId());
+    }
+
+    @Override
+    protected void setupView() {
+         mImageBanner.setBackgroundResource(R.drawable.home_image);
+        mHeadView.setTitle(R.string.index_basesell);
+        mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
+            @Override
+            public void onBackClick() {
+                onBackPressed();
+            }
+        });
+        mHeadView.setRightIcon(R.drawable.icon_product_detail_bag);
+        mHeadView.setOnActionBtnListener(new HeadView.OnActionBtnListener() {
+            @Override
+            public void onActionClick() {
+                EventTracker.trackEvent("Shopping_Cart", BestSellersActivity.this);
+                startActivity(new Intent(BestSellersActivity.this, NewShoppingBagActivity.class));
+            }
+        });
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.cff7c0c, R.color.c11a6ea, R.color.c13ae67);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadProducts(0);
+            }
+        });
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0).
+                // Any collapse gives a negative offset and disables it, so scrolling back through
+                // the header is not taken as a refresh.
+                mSwipeRefreshLayout.setEnabled(verticalOffset >= 0);
+            }
+        });
+        ViewGroup.LayoutParams layoutParams = mImageBanner.getLayoutParams();
+        // Height is about 32% of screen width: 1080 px * 0.853 * 0.375 = 345.47, which the cast
+        // truncates to 345 px.
+        layoutParams.height = (int) (AppUtils.getScreenWidth(this) * 0.853 * 0.375);
+        mViewPager.setOffscreenPageLimit(3);
+        mImageBanner.setPageMargin(AppUtils.dp2px(this, 10.0F));//设置banner之间的间隔距离
+        mImageBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                currentBannerPosition=position;
+            }
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                switch (state){
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        // When scrolling goes idle on edge page 0, the pager jumps without
+                        // animation to the last real page. Idle on bannerCount+1 jumps to page 1.
+                        // With 3 adverts, page 0 becomes 3 and page 4 becomes 1.
+                        if(currentBannerPosition==0){
+                            //由第一页翻到最后一页
+                            mImageBanner.setCurrentItem(bannerCount,false);
+                        }else if(currentBannerPosition==bannerCount+1){
+                            //由最后一页翻到第一页
+                            mImageBanner.setCurrentItem(1,false);
+                        }
+                        break;
+                    case ViewPager.SCROLL_STATE_SETTLING:
+                        break;
+                    case ViewPager.SCROLL_STATE_DRAGGING:
+                        // The same jump is repeated when a drag starts, so a new swipe never
+                        // begins from an edge page.
+                        if(currentBannerPosition==bannerCount+1){
+                            mImageBanner.setCurrentItem(1,false);
+                        }else if(currentBannerPosition==0){
+                            mImageBanner.setCurrentItem(bannerCount,false);
+                        }
+                        break;
+                }
+            }
+        });
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        mViewPager.setAdapter(pagerAdapter);
+
+        // fragments is still empty here. Tabs appear only after loadProducts fills it and notifies
+        // the adapter.
+        mViewPager.setCurrentItem(0);
+        mTabLayout.setSelectedTabIndicator(R.drawable.tab_indicator);
+        mTabLayout.setTabIndicatorFullWidth(false);
+        mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        mTabLayout.setupWithViewPager(mViewPager);
+        mTabLayout.setScrollPosition(0, 0, true);
+        // loadProducts also starts loadBanners, so the first load and every pull-to-refresh fetch
+        // both.
+        loadProducts(0);
+    }
+
+    protected void loadProducts(int index) {
+        showLoading();
+        ApiParams params = new ApiParams();
+        params.put("languageCode", app.getLanguageInfo().getLang());
+        params.put("dataType", 2);
+        params.put("pageNo", 1);
+        params.put("pageSize", 20);
+        params.put("deviceType", 4);
+        params.put("sortObject", "gmv:0");//排序要传的参数
+        params.put("priceUnit", app.getCurrency().getCurrencyName());
+        if (app.isLogin()) {
+            params.put("memberId", app.getMemberId());
+        }
+        params.put("cookieId", AppUtils.getCookieId(this));
+        ApiClient.request(this, "nb/product/getProductList.htm", params, new ApiCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                // The refresh spinner stops on every response, including failures.
+                mSwipeRefreshLayout.setRefreshing(false);
+                dismissLoading();
+                if (response.isSuccess() && response.getData() != null) {
+                    JSONObject jsonObject = JSON.parseObject(response.getData().toString());
+                    if (jsonObject.containsKey("categoryList")) {
+                        if (!TextUtils.isEmpty(jsonObject.getString("categoryList"))) {
+                            List<CategoryChild> categoryTabList = new ArrayList<>();
+                            categoryTabList.addAll(JSON.parseArray(jsonObject.getString("categoryList"), CategoryChild.class));
+                            CategoryChild categoryTab = new CategoryChild();
+                            categoryTab.setCategoryName(getString(R.string.all));
+                            // An "All" tab with no category data is put first. Only that tab
+                            // receives the products from this response.
+                            categoryTabList.add(0, categoryTab);
+                            // Tabs are rebuilt with new fragments on every successful load,
+                            // replacing the previous set.
+                            fragments.clear();
+                            for (int i = 0; i < categoryTabList.size(); i++) {
+                                CategoryChild categoryTabChild = categoryTabList.get(i);
+                                ProductCategoryFragment fragment = new ProductCategoryFragment();
+                                // The regex \\\\ matches one literal backslash, so every backslash
+                                // is stripped: Men\'s becomes Men's.
+                                fragment.setTitle(categoryTabChild.getCategoryName().replaceAll("\\\\", ""));
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("category", categoryTabChild);
+                                if (i == 0 && jsonObject.containsKey("products") && !TextUtils.isEmpty(jsonObject.getString("products"))) {
+                                    ArrayList<ProductBean> ProductList = (ArrayList<ProductBean>) JSON.parseArray(jsonObject.getString("products"), ProductBean.class);
+                                    if (ProductList != null && ProductList.size() > 0) {
+                                        // An empty or missing product list leaves out the data
+                                        // key, so the first tab gets no preloaded list.
+                                        bundle.putParcelableArrayList("data", ProductList);
+                                    }
+                                }
+                                fragment.setArguments(bundle);
+                                fragments.add(fragment);
+                            }
+                            pagerAdapter.notifyDataSetChanged();
+                            // Keeping every tab alive offscreen stops the pager from destroying
+                            // category pages when the user switches tabs.
+                            mViewPager.setOffscreenPageLimit(fragments.size());
+                        }
+                    }
+                } else {
+                    showToast(R.string.FAILED);
+                }
+            }
+        });
+
+        // Banners are requested right away, not after the product response.
+        loadBanners();
+    }
+}

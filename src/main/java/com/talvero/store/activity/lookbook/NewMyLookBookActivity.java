@@ -1,0 +1,292 @@
+package com.talvero.store.activity.lookbook;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.talvero.store.R;
+import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseFragment;
+import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.data.ApiCallback;
+import com.talvero.store.data.ApiClient;
+import com.talvero.store.data.ApiParams;
+import com.talvero.store.data.ApiResponse;
+import com.talvero.store.fragment.LookbookPhotosFragment;
+import com.talvero.store.fragment.LovedLooksFragment;
+import com.talvero.store.model.ShareBean;
+import com.talvero.store.util.MLog;
+import com.talvero.store.util.ShareDialog2;
+import com.talvero.store.view.HeadView;
+import com.talvero.store.view.toast.MessageToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import k.a.a.f.e.f;
+import k.a.a.f.e.l_2;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ *  会员lookbook页
+ */
+ @f(R.layout.activity_my_look_book_ne)
+public class NewMyLookBookActivity extends BaseActivity2 {
+	
+
+	List<BaseFragment> fragments=new ArrayList<BaseFragment>(2);
+	@l_2
+	HeadView mHeadView;
+	@l_2
+	TabLayout mTabLayout;
+	@l_2
+	ViewPager mViewPager;
+
+
+	
+     private ShareBean shareBean=null;
+     
+     //facebook回调
+ 	 protected CallbackManager callbackManager;
+
+	 private String buildLookbookUrl(String lookbookId) {
+		String lang = appSession.getLanguage().getLang();
+		if (lang.equalsIgnoreCase("en-uk")) {
+			return String.format("http://www.shop.example/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("ja-jp")) {
+			return String.format("http://www.shop-jp.example/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("fr-fr")) {
+			return String.format("http://www.shop.example/fr/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("es-sp")) {
+			return String.format("http://www.shop.example/es/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("de-ge")) {
+			return String.format("http://www.shop.example/de/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("it-it")) {
+			return String.format("http://www.shop.example/it/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("ru-ru")) {
+			return String.format("http://www.shop.example/ru/lookbook/detail-id-%1$s.html", lookbookId);
+		} else if (lang.equalsIgnoreCase("pt-pt")) {
+			return String.format("http://www.shop.example/pt/lookbook/detail-id-%1$s.html", lookbookId);
+		} else {
+			return "";
+		}
+	}
+
+
+	private boolean hasPublishPermission() {
+
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		return accessToken != null && accessToken.m().contains("publish_actions");
+
+	}
+
+	private void requestPublishPermission() {
+
+		LoginManager loginManager = LoginManager.getInstance();
+		loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+
+			@Override
+			public void onSuccess(LoginResult loginResult) {
+				shareCurrentLook();
+			}
+
+			@Override
+			public void onCancel() {
+
+			}
+
+			@Override
+			public void onError(FacebookException e) {
+
+				MLog.log("facebook登陆", e.getMessage());
+
+			}
+		});
+
+	}
+
+
+     @Override
+     protected void initData(){
+    	 EventBus.getDefault().register(this);
+
+    	 callbackManager = CallbackManager.Factory.create();//facebook回调初始化
+    	 
+    	 mHeadView.setTitle(getString(R.string.str_y_lookbook));
+    	 mHeadView.getViewLine().setVisibility(View.GONE);
+    	 mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
+			
+			@Override
+			public void onBackClick() {
+				onBackPressed();
+			}
+		});
+
+        mHeadView.setRightBackground(R.color.color_white);
+    	 
+    	 LookbookPhotosFragment  lookbookPhotos=new LookbookPhotosFragment();
+    	 lookbookPhotos.setTitle(getString(R.string.str_mylookbook_photos));
+   	     lookbookPhotos.setViewPager(mViewPager);
+   	     fragments.add(lookbookPhotos);
+   	     
+         LovedLooksFragment lovedLooks=new LovedLooksFragment();
+         lovedLooks.setTitle(getString(R.string.str_loved_looks));
+   	     fragments.add(lovedLooks);
+	     
+		 mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+		
+		 mViewPager.setCurrentItem(0);
+		 
+		 mTabLayout.setSelectedTabIndicator(R.drawable.tab_indicator);
+		 mTabLayout.setTabIndicatorFullWidth(false);
+		 mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+		 mTabLayout.setupWithViewPager(mViewPager);
+		
+		 mTabLayout.setScrollPosition(0,0,true);
+
+		loadLikeCount(0);
+     }
+
+    /**
+     * 分享
+     * @param title
+     * @param description
+     * @param urlToShare
+     */
+    public void shareLink(String title,  String description, String urlToShare) {
+        Profile profile = Profile.getCurrentProfile();
+
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .s(title)
+                .r(description)
+                .h(Uri.parse(urlToShare))
+                .build();
+
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+
+            FacebookDialogBase shareDialog = new ShareDialog(this);
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.b>() {
+                @Override
+                public void onSuccess(com.facebook.share.b shareResult) {
+                    MLog.log("ShareDialog", "分享成功,分享id" + shareResult.a());
+					MessageToast.show(NewMyLookBookActivity.this, NewMyLookBookActivity.this.getString(R.string.SUCCESSED));
+
+                }
+
+                @Override
+                public void onCancel() {
+                    MLog.log("ShareDialog", "用户取消分享");
+                }
+
+                @Override
+                public void onError(FacebookException error) {
+                    MLog.log("ShareDialog", "分享失败");
+                }
+
+
+            });
+            shareDialog.show(content);
+        } else if (profile != null && hasPublishPermission()) {
+            com.facebook.share.a.p(content, null);
+        }
+    }
+
+    public void shareWithPermissionCheck() {
+
+        if (AccessToken.getCurrentAccessToken() != null) {
+            if (hasPublishPermission()) {
+                shareCurrentLook();
+            } else {
+				LoginManager.getInstance()
+						.i(this, Arrays.asList(new String[]{"publish_actions"}));
+                requestPublishPermission();
+            }
+        } else {
+            shareCurrentLook();
+        }
+    }
+
+	public void shareCurrentLook() {
+        shareLink( "","",shareBean.getUrl());
+    }
+
+    
+    /**
+     * 获取获赞数
+     * @param fragmentType
+     */
+    protected void loadLikeCount(final int fragmentType) {
+   		ApiParams params = new ApiParams();
+		params.put("memberId", appSession.getMemberId());
+		params.put("websiteId", appSession.getWebsiteId());
+		params.put("languageCode", appSession.getLanguage().getLang());
+		params.put("deviceType", 4);
+   		ApiClient.request(this, "products/lookbook/myLikeNum.htm", params, new ApiCallback() {
+
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (response.isSuccess()) {
+                    JSONObject json = JSON
+                            .parseObject(response.getData().toString());
+                    if(json.containsKey("sum")){
+                        String sum=json.getString("sum");
+                        
+                        mHeadView.setRightText(sum+NewMyLookBookActivity.this.getString(R.string.str_likes));
+                    }
+                } else {
+                    showMessage(response.getData().toString());
+                }
+            }
+		});
+   	}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+		EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 弹出分享框
+     * @param id lookbook的id
+     */
+	@Subscriber(tag = "MY_LOOK_BOOK_SHARE")
+    public void shareToDialog(String id){
+        if(!TextUtils.isEmpty(id)){
+            if(shareBean==null){
+                shareBean=new ShareBean();
+                shareBean.setUrl(buildLookbookUrl(id));
+            }
+
+			dismissLoading();
+			ShareDialog2.ConfirmListener confirmListener = new ShareDialog2.ConfirmListener() {
+				@Override
+				public void onConfirm() {
+					shareWithPermissionCheck();
+				}
+			};
+			Dialog shareDialog = ShareDialog2.create(NewMyLookBookActivity.this, "", shareBean.getUrl(),confirmListener);
+			shareDialog.show();
+        }
+    }
+
+}

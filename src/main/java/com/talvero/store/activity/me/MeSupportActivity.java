@@ -1,0 +1,59 @@
+package com.talvero.store.activity.me;
+
+import android.content.Intent;
+
+import com.talvero.store.R;
+import com.talvero.store.activity.consult.NewAskQuestionActivity;
+import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.view.HeadView;
+
+import k.a.a.f.e.e;
+import k.a.a.f.e.f;
+import k.a.a.f.e.l_2;
+
+/**
+ * Support menu. The header's right action opens the message history.
+ */
+@f(R.layout.me_support_layout)
+public class MeSupportActivity extends BaseActivity2 {
+
+    @l_2(R.id.headView)
+    private HeadView headView;
+
+    @Override
+    protected void initViews() {
+        headView.setTitle(getString(R.string.me_support));
+        headView.setRightText(getString(R.string.leave_message_history));
+        headView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
+            @Override
+            public void onBackClick() {
+                onBackPressed();
+            }
+        });
+
+        headView.setOnActionBtnListener(new HeadView.OnActionBtnListener() {
+            @Override
+            public void onActionClick() {
+                startActivity(new Intent(MeSupportActivity.this, NewSupportHistoryActivity.class));
+            }
+        });
+    }
+
+    @e
+    void issueLayout(){
+        // Both entries open NewAskQuestionActivity and differ only in title and type: 1 here for
+        // issues, 0 below for general questions.
+        Intent intent=new Intent(this,NewAskQuestionActivity.class);
+        intent.putExtra("title",getResources().getString(R.string.str_about_issues));
+        intent.putExtra("type",1);
+        startActivity(intent);
+    }
+
+    @e
+    void questionLayout(){
+        Intent intent=new Intent(this,NewAskQuestionActivity.class);
+        intent.putExtra("title",getResources().getString(R.string.str_general_question));
+        intent.putExtra("type",0);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,340 @@
+package com.talvero.store.activity.me;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alrerio.android.j_2;
+import com.alrerio.android.o;
+import com.talvero.store.R;
+import com.talvero.store.activity.NewMainActivity;
+import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.MyApplication;
+import com.talvero.store.data.ApiCallback;
+import com.talvero.store.data.ApiClient;
+import com.talvero.store.data.ApiParams;
+import com.talvero.store.data.ApiResponse;
+import com.talvero.store.model.DiscountBean;
+import com.talvero.store.model.OrderInfoBean;
+import com.talvero.store.model.ProductListBean;
+import com.talvero.store.util.MLog;
+import com.talvero.store.view.toast.FeedbackDialog;
+import com.talvero.store.view.toast.PaymentPopup;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import k.a.a.f.e.e;
+import k.a.a.f.e.f;
+import k.a.a.f.e.l_2;
+
+import ru.tachos.admitadstatisticsdk.c;
+import ru.tachos.admitadstatisticsdk.d;
+import ru.tachos.admitadstatisticsdk.n;
+
+/**
+ * Description: 支付结果
+ */
+@f(R.layout.activity_pay_result_ne)
+public class NewPayResultActivity extends BaseActivity2 {
+
+
+    @l_2
+    TextView mPayResultText;
+    @l_2
+    TextView mPayResultDetail;
+    @l_2
+    Button mButtonFirst;
+    @l_2
+    Button mButtonSecond;
+    @l_2
+    LinearLayout mTopLay;
+    @l_2
+    ImageView mPayResultImage;
+    PaymentPopup pricePopup;
+    private FeedbackDialog feedbackDialog;
+    private int feedbackFlag = -1;
+
+    private double getDiscountTotal(OrderInfoBean orderInfoBean) {
+        double totalDiscount = 0;
+        List<DiscountBean> discountList = orderInfoBean.getDiscountList();
+        if (discountList != null) {
+            for (int i = 0; i < discountList.size(); i++) {
+                DiscountBean discountBean = discountList.get(i);
+                if (!discountBean.getLibkey().equals("NoConponFreeShipping")) {
+                    totalDiscount = totalDiscount + Double.valueOf(discountBean.getDiscount_Amount());
+                }
+            }
+        }
+        return totalDiscount;
+    }
+
+    private int getOrderId() {
+        return getIntent().getIntExtra("orderId", -1);
+    }
+
+    // 获取订单信息
+    private void trackPurchase() {
+        showLoading();
+
+        ApiParams params = new ApiParams();
+        params.put("cr.ordersId", getOrderId());
+        params.put("cr.lang", appSession.getLanguageConfig().getLang());
+
+        ApiClient.post(this, "sp/courier/getOrderInfoByOrderId.htm", params, new ApiCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                hideLoading();
+                if (response.isSuccess()) {
+                    JSONObject jsonObject = JSON.parseObject(response.getBody().toString());
+
+                    if (!jsonObject.containsKey("orderInfo")) {
+                        return;
+                    }
+
+                    OrderInfoBean orderInfoBean = JSON.parseObject(jsonObject.getJSONObject("orderInfo").toJSONString(), OrderInfoBean.class);
+
+                    if (orderInfoBean != null) {
+                        double rawAmount = orderInfoBean.getOrder().getAmount() + orderInfoBean.getOrder().getInsurancePrice() + orderInfoBean.getOrder().getLogisticsCosts();
+
+                        BigDecimal bigDecimal = new BigDecimal(rawAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        double order_total = bigDecimal.doubleValue();
+
+                        Bundle bundle = new Bundle();
+                        bundle.putDouble("value", order_total);
+                        bundle.putString("currency", orderInfoBean.getOrder().getCurrencyCode());
+                        bundle.putString("transaction_id", String.valueOf(orderInfoBean.getOrder().getOrdersId()));
+                        bundle.putString("payType", orderInfoBean.getOrder().getPayClass());
+                        trackEvent("ecommerce_purchase", bundle);
+
+                        c.b admitadBuilder = new c.b(String.valueOf(orderInfoBean.getOrder().getOrdersId()), String.valueOf(bigDecimal.doubleValue()));
+                        admitadBuilder.b(orderInfoBean.getOrder().getCurrencyCode()); // 必填 货币代码
+                        c.d userData = new c.d();
+                        userData.b("UserName", appSession.getUserName());
+                        userData.b("UserId", appSession.getUserId());
+
+                        admitadBuilder.c(userData);
+                        c admitadOrder = admitadBuilder.a();
+
+                        d.c().j(admitadOrder, MyApplication.getInstance().getChannel(), new n() {
+                            @Override
+                            public void b(int code, String msg) {
+                                MLog.b("Admitad发送订单", "失败" + msg);
+                            }
+
+                            @Override
+                            public void a(ru.tachos.admitadstatisticsdk.a event) {
+                                MLog.b("Admitad发送支付", "成功");
+                            }
+                        });
+
+
+                        com.talvero.store.util.Analytics.PurchaseTracker.track(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
+
+
+                        j_2.b builder = new j_2.b();
+                        builder.b(orderInfoBean.getOrder().getCurrencyCode());
+                        builder.e(String.valueOf(orderInfoBean.getOrder().getOrdersId()));
+                        builder.d(orderInfoBean.getOrder().getOrdersCid());
+                        builder.c("purchase");
+                        builder.f(bigDecimal.doubleValue());
+                        o.v(builder.a());
+                    }
+
+                }
+            }
+        });
+
+
+    }
+
+    private double getProductsTotal(OrderInfoBean orderInfoBean) {
+        double totalProducts = 0;
+        List<ProductListBean> productList = orderInfoBean.getProductList();
+        if (productList != null) {
+            for (int i = 0; i < productList.size(); i++) {
+                ProductListBean productBean = productList.get(i);
+                double price = productBean.getProductsPrice();
+                double quantity = productBean.getBuyNum();
+                totalProducts += price * quantity;
+            }
+
+        }
+        return totalProducts;
+    }
+
+
+    private double getOrderTotal(OrderInfoBean orderInfoBean) {
+        double order_total = getProductsTotal(orderInfoBean) - getDiscountTotal(orderInfoBean) + orderInfoBean.getOrder().getInsurancePrice() + orderInfoBean.getOrder().getLogisticsCosts();
+
+        return order_total;
+    }
+
+
+    /**
+     * 订单支付是否成功，true为成功
+     */
+    private Boolean isPaymentSuccessful() {
+        return getIntent().getBooleanExtra("issuccessed", false);
+    }
+
+    /**
+     * 定单支付失败从价格明细中查看价格
+     */
+    private void showOrderPricePopup() {
+        showLoading();
+
+        ApiParams param = new ApiParams();
+        param.put("cr.ordersId", getOrderId());
+        param.put("cr.lang", appSession.getLanguageConfig().getLang());
+
+        ApiClient.post(this, "sp/courier/getOrderInfoByOrderId.htm", param, new ApiCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+
+                hideLoading();
+
+                if (response.isSuccess()) {
+                    JSONObject jsonObject = JSONObject.parseObject(response.getBody().toString());
+
+                    if (!jsonObject.containsKey("orderInfo")) {
+                        return;
+                    }
+
+                    OrderInfoBean orderInfoBean = JSON.parseObject(jsonObject.getJSONObject("orderInfo").toJSONString(), OrderInfoBean.class);
+
+                    if (orderInfoBean != null) {
+                        double order_total = getOrderTotal(orderInfoBean);
+
+                        pricePopup.setData(orderInfoBean, order_total);
+                        pricePopup.setShowButton(false);
+                        pricePopup.showAtLocation(mTopLay, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    }
+
+                } else {
+                    showToast(response.getBody().toString());
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+
+        feedbackDialog = new FeedbackDialog(this);
+        feedbackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                feedbackFlag = 0;
+            }
+        });
+
+        // 支付成功
+        if (isPaymentSuccessful()) {
+            mPayResultImage.setImageResource(R.drawable.pay_successful);
+            mPayResultText.setText(R.string.SUCCESSED);
+            mPayResultDetail.setText(R.string.ORDER_PAYMENT_COMPLETE_CARD_SUCCESSED);
+            mButtonFirst.setText(R.string.ME_MENU_MY_ORDER);
+            mButtonFirst.setTag(0);
+
+            // 如果没登录，需要统计
+            if (!appSession.isLoggedIn()) {
+                trackPurchase();
+            }
+
+            // 判断登录用户是否可能否显示“评论按钮”
+            checkFeedback(0);
+        }
+        // 支付失败
+        else {
+            pricePopup = new PaymentPopup(this);
+            mPayResultImage.setImageResource(R.drawable.pay_failure);
+            mPayResultText.setText(R.string.ORDER_PAYMENT_CARD_PAYMENT_FAILED);
+            mPayResultDetail.setText(R.string.ORDER_PAYMENT_COMPLETE_CARD_FAILED);
+            mButtonFirst.setText(R.string.ORDER_PAYMENT_BUTTON_CONTINUE_CHECKOUT);
+            mButtonFirst.setTag(1);
+        }
+    }
+
+    // 判断登录用户是否可能否显示“评论按钮”
+    protected void checkFeedback(final int feedbackType) {
+        showLoading();
+
+        ApiParams params = new ApiParams();
+        params.put("memberId", appSession.getUserId());
+
+        ApiClient.post(this, "crm/case/canFeedback.htm", params, new ApiCallback() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                hideLoading();
+
+                if (response.isSuccess()) {
+                    String bodyStr = response.getBody().toString();
+
+                    if (!TextUtils.isEmpty(bodyStr)) {
+                        JSONObject jsonObject = JSON.parseObject(bodyStr);
+
+                        if (jsonObject.containsKey("flag")) {
+                            feedbackFlag = jsonObject.getInteger("flag");
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @e
+    void mButtonFirst() {
+        int type = (int) mButtonFirst.getTag();
+        switch (type) {
+            case 0:
+                if (feedbackFlag == 1) {
+                    feedbackDialog.show();
+                    return;
+                }
+
+                Intent intent = new Intent(this, NewOrderDetailInfoActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("orderId", getOrderId());
+                intent.putExtra("tag", 5);
+                startActivity(intent);
+                finish();
+                break;
+            case 1:
+                showOrderPricePopup();
+                break;
+        }
+    }
+
+    @e
+    void mButtonSecond() {
+        if (feedbackFlag == 1) {
+            feedbackDialog.show();
+            return;
+        }
+
+        Intent intent = new Intent(this, NewMainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

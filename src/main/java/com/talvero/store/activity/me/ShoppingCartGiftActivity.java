@@ -1,0 +1,179 @@
+package com.talvero.store.activity.me;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshMyScrollView;
+import com.talvero.store.R;
+import com.talvero.store.adapter.callback.GiftCallback;
+import com.talvero.store.adapter.holder.GiftItemHolder;
+import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.data.ApiCallback;
+import com.talvero.store.data.ApiResponse;
+import com.talvero.store.listener.LookBookActionListener;
+import com.talvero.store.model.CommentSKUData;
+import com.talvero.store.model.GiftInfoBean;
+import com.talvero.store.model.GiftListBean;
+import com.talvero.store.model.GiftProductListBean;
+import com.talvero.store.model.ShoppingCartInfoBean;
+import com.talvero.store.view.HeadView;
+import com.talvero.store.view.NonScrollListView;
+import com.talvero.store.view.toast.BuyHelper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kit.app.core.adapter.GenericAdapter;
+import kit.app.core.inject.annotation.Layout;
+import kit.app.core.inject.annotation.ViewId;
+
+/**
+ * Lists gift products passed in via the "data" extra; tapping one opens the SKU dialog, and when
+ * that dialog reports a refresh the list is rebuilt from the cart.
+ */
+@Layout(R.layout.gift_layout)
+public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallback, LookBookActionListener {
+    @ViewId(R.id.shopingCarGoodsList)
+    private NonScrollListView GoodsList;
+
+    @ViewId(R.id.shopingCarGoodsListFather)
+    private PullToRefreshMyScrollView mlist;
+
+    @ViewId(R.id.headView)
+    private HeadView headView;
+
+
+    private List<GiftProductListBean> giftList = new ArrayList<>();
+    private GenericAdapter adapter;
+    BuyHelper giftDialog;
+
+    /**
+     * Called back by the SKU dialog; a refresh reloads the cart so gifts that are no longer
+     * available drop out of the list.
+     */
+    @Override
+    public void onRequestFinished(boolean refresh) {
+        hideLoading();
+        if (refresh){
+            loadGiftList();
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        headView.setTitle(R.string.ADD_ON_ITEMS);
+        mlist.m();
+        headView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+        });
+
+        giftList = new ArrayList();
+        // The "data" extra must be a serializable collection of GiftProductListBean; a null extra
+        // makes addAll throw.
+        giftList.addAll((Collection<GiftProductListBean>) getIntent().getSerializableExtra("data"));
+        // The adapter holds this same list instance, so later updates clear and refill it rather
+        // than replacing it.
+        adapter = new GenericAdapter(giftList, GiftItemHolder.class, this);
+        GoodsList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        GoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                GiftProductListBean bean = giftList.get(position);
+                if (bean != null) {
+                    selectGift(bean);
+                }
+            }
+        });
+        giftDialog = new BuyHelper(this);
+    }
+
+    @Override
+    public void onGiftClick(GiftProductListBean bean) {
+        if (bean != null) {
+            selectGift(bean);
+        }
+    }
+
+    @Override
+    public void onSkuCommentLoaded(CommentSKUData dataBean) {
+
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+
+    /**
+     * Flattens every gift group's products with status "1" into one list. If none qualify, the
+     * screen closes. If the cart has no gift groups, the current list is kept.
+     */
+    public void loadGiftList() {
+        requestShoppingCart(new ApiCallback() {
+            @Override
+            public void onResult(ApiResponse response) {
+                hideLoading();
+                if (response.isSuccess()) {
+                    try {
+                        GiftInfoBean giftInfoBean = ((ShoppingCartInfoBean) response.getData()).getGiftInfo();
+                        if (giftInfoBean.getGiftList() != null && giftInfoBean.getGiftList().size() > 0) {
+                            // 添加赠品
+                            giftList.clear();
+                            for (int i = 0; i < giftInfoBean.getGiftList().size(); i++) {
+                                for (int j = 0; j < giftInfoBean.getGiftList().get(i).getGiftProductList().size(); j++) {
+                                    if (giftInfoBean.getGiftList().get(i).getGiftProductList().get(j).getStatus()
+                                            .equals("1")) {
+                                        // The group's giftId is copied onto each product because
+                                        // selectGift passes it to showSku.
+                                        giftInfoBean.getGiftList().get(i).getGiftProductList().get(j)
+                                                .setGiftId(giftInfoBean.getGiftList().get(i).getGiftId());
+                                        giftList.add(giftInfoBean.getGiftList().get(i).getGiftProductList().get(j));
+                                    }
+                                }
+                            }
+                            if (giftList != null && giftList.size() > 0) {
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                finish();
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }, -1);
+    }
+
+
+    public void selectGift(final GiftProductListBean product) {
+        showLoading();
+        // limitNum must be a numeric string or parseInt throws NumberFormatException.
+        giftDialog.showSku(String.valueOf(product.getProductId()), product.getGiftId(), String.valueOf(product.getGiftPrice()), Integer.parseInt(product.getLimitNum()), 0);
+        giftDialog.setListener(this);
+        // Price rates are applied only once the dialog is showing.
+        giftDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                giftDialog.setPriceRates(product.getGiftPriceRate(),
+                        product.getProductPriceRate(), product.getDiscount());
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results go to the dialog only once it exists, which initViews ensures.
+        if (giftDialog!=null){
+            giftDialog.handleActivityResult(requestCode,resultCode,data);
+        }
+
+    }
+}

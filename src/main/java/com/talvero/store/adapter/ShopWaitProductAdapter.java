@@ -1,0 +1,56 @@
+package com.talvero.store.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.b_2;
+import com.talvero.store.R;
+import com.talvero.store.base.AppConfig;
+import com.talvero.store.base.BaseEmptyAdapter;
+import com.talvero.store.model.ProductListBean;
+
+import java.util.List;
+
+import app.util.AppUtils;
+import viewholder.BaseViewHolder;
+
+/**
+ * Product thumbnails for an order. Every item has a 10dp right margin except the last.
+ */
+public class ShopWaitProductAdapter extends BaseEmptyAdapter<ProductListBean, BaseViewHolder> {
+
+
+    private final Context context;
+
+    public ShopWaitProductAdapter(Context context, List<ProductListBean> data) {
+        super(R.layout.shop_wait_item_view, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ProductListBean productListBean) {
+
+        LinearLayout moreLay = holder.getView(R.ViewIds.mMoreLay);
+        // The "more" section is hidden in every row.
+        moreLay.setVisibility(View.GONE);
+
+        RelativeLayout relativeLayout = holder.getView(R.ViewIds.mItemLay);
+
+        // This cast requires mItemLay's parent in shop_wait_item_view to be a LinearLayout.
+        LinearLayout.LayoutParams  layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
+        // Both branches set the margin because a recycled row may still carry the other value.
+        if (holder.getAdapterPosition() == getData().size() - 1) {
+            //最后一条记录
+            layoutParams.rightMargin=0;
+        } else {
+            layoutParams.rightMargin=AppUtils.dpToPx(context, 10);
+        }
+
+        ImageView imageView = holder.getView(R.ViewIds.mWaitProductImage);
+        // The image URL is AppConfig.largeImageBase followed by the product's picture path.
+        b_2.v(context).u(AppConfig.largeImageBase + productListBean.getProductsPicture()).W(R.drawable.icon_loading_pic_small).x0(imageView);
+    }
+}

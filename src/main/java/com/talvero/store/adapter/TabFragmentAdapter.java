@@ -1,0 +1,35 @@
+package com.talvero.store.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s_2;
+
+import com.talvero.store.base.BaseFragment;
+
+import java.util.List;
+
+public class TabFragmentAdapter extends s_2 {
+
+    List<BaseFragment> fragments;
+
+    public TabFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+        fm.q().j();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return fragments.get(position).getTitle();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,184 @@
+package com.talvero.store.globalview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.andview.refreshview.callback.IFooterCallBack;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.h.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.etsy.android.grid.util.DynamicHeightImageView;
+import com.talvero.store.R;
+import com.talvero.store.base.ImageUrlConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
+import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+
+/**
+ * XRefreshView footer that shows a picture and text taken from HTML. The footer callbacks do
+ * nothing, and it always reports zero height and not showing.
+ */
+@LayoutId(R.layout.tailor_made_foot)
+public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
+
+	@BindView
+	DynamicHeightImageView mFootPicture;
+	@BindView TextView mFootDesc;
+
+	public TailorMadeFoot(Context context) {
+		super(context, null);
+	}
+
+	@Override
+	public void e(boolean success) {
+
+	}
+
+	@Override
+	public void d(boolean success) {
+
+	}
+
+	@Override
+	public void b() {
+
+	}
+
+	@Override
+	public void c() {
+
+	}
+
+	@Override
+	public boolean isShowing() {
+		return false;
+	}
+
+	@Override
+	public void m() {
+
+	}
+
+	@Override
+	public void k() {
+
+	}
+
+	@Override
+	public void callWhenNotAutoLoadMore(XRefreshView refreshLayout) {
+
+	}
+
+	@Override
+	public int getFooterHeight() {
+		return 0;
+	}
+
+	public void setContent(String sizePic, String html){
+		List<String> content = new ArrayList<>();
+		String picUrl = null;
+		if(!TextUtils.isEmpty(html)){
+			// collect the "src" and "#text" attributes of every <p> and of its children and grandchildren
+			for(Element Content : Jsoup.a(html).x0("p")){
+				if(Content.n() > 0){
+					for(Node node : Content.o()){
+						if(node.n() > 0){
+							for(Node nodeChild : node.o()){
+
+								if(nodeChild.h().m("src")){
+									content.add(nodeChild.h().k("src"));
+								}else if(nodeChild.h().m("#text")){
+									content.add(nodeChild.h().k("#text"));
+								}
+							}
+						}else{
+							if(node.h().m("src")){
+								content.add(node.h().k("src"));
+							}else if(node.h().m("#text")){
+								content.add(node.h().k("#text"));
+							}
+						}
+					}
+				}else{
+					if(Content.h().m("src")){
+						content.add(Content.h().k("src"));
+					}else if(Content.h().m("#text")){
+						content.add(Content.h().k("#text"));
+					}
+				}
+			}
+			if(!TextUtils.isEmpty(sizePic)){
+				// sizePic is a path appended to the image host. It is used only when no content
+				// value provides a picture.
+				picUrl = ImageUrlConfig.IMAGE_HOST + sizePic;
+			}
+
+			// a value containing "www." is taken as the picture, the rest becomes the description
+			String img = "";
+			for(String imgPath : content){
+				if(imgPath.indexOf("www.") != -1){
+					picUrl = imgPath;
+				}else{
+					// Each text value is followed by a newline, so the description always ends
+					// with one.
+					img = img + imgPath + "\n";
+				}
+			}
+
+			// With no picture the image view is hidden rather than left showing the placeholder.
+			if(TextUtils.isEmpty(picUrl)){
+				mFootPicture.setVisibility(GONE);
+			}else{
+				mFootPicture.setVisibility(VISIBLE);
+				Glide.with(this)
+						.asBitmap()
+						.load(picUrl)
+						.placeholder(R.drawable.icon_loading_pic_small)
+						.t0(new RequestListener<Bitmap>() {
+			            @Override
+			            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+			                return false;
+			            }
+
+			            @Override
+			            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+			                View view = ((b_2)target).j();
+			                if(view != null){
+			                    try{
+			                        DynamicHeightImageView imageView = (DynamicHeightImageView)view;
+
+			                        // Height over width: a 600 wide, 300 high bitmap gives 0.5.
+			                        double picHeight = 1.0 * resource.getHeight() / resource.getWidth() * 1.0;
+
+			                        imageView.setHeightRatio(picHeight);
+			                    }catch (Exception e){
+			                        e.printStackTrace();
+			                    }
+			                }
+			                // Returning false lets Glide still put the bitmap into the target.
+			                return false;
+			            }
+			        }).into(mFootPicture);
+			}
+			// An empty description leaves the previous text in place.
+			if(!TextUtils.isEmpty(img)){
+				mFootDesc.setText(img);
+			}
+		}
+	}
+}
