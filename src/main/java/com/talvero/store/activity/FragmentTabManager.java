@@ -34,7 +34,7 @@ public class FragmentTabManager {
 
         // When the manager already holds fragments, they are registered by type instead of being
         // created anew.
-        List<Fragment> fragmentList = activity.getSupportFragmentManager().x0();
+        List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof HomeFragment) {
@@ -65,12 +65,12 @@ public class FragmentTabManager {
     }
 
     private FragmentTransaction beginTransaction(int newTab) {
-        FragmentTransaction ft = fragmentManager.q();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Both directions use the same fade transition.
         if (newTab > currentTab) {
-            ft.x(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         } else {
-            ft.x(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
         return ft;
     }
@@ -104,22 +104,22 @@ public class FragmentTabManager {
                     newContent = new HomeTabFragment();
                     break;
             }
-            transaction.b(containerId, newContent);
+            transaction.add(containerId, newContent);
             fragmentsByTab.put(newTab, newContent);
         }
 
         // The previous content is handled only when it differs from the fragment being switched
         // to.
         if (mContent != null && mContent != newContent) {
-            transaction.p(mContent);
+            transaction.hide(mContent);
         }
 
         if (shown) {
-            transaction.y(newContent);
+            transaction.show(newContent);
         } else {
-            transaction.p(newContent);
+            transaction.hide(newContent);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         currentTab = newTab;
 
         return newContent;

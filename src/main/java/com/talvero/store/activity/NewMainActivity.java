@@ -66,8 +66,8 @@ import tracking.AnalyticsTracker;
 import facebook.FacebookLoginHelper;
 import broadcast.BroadcastActions;
 import eventbus.EventBus2;
-import inject.ContentView;
-import inject.OnClick;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 import device.DeviceEnvironment;
 
 import java.io.File;
@@ -198,7 +198,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     public void hideCartBadge() {
-        cartBadge.k(true);
+        cartBadge.hide(true);
     }
 
     @OnClick
@@ -230,7 +230,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     public void showCartBadgeCount(int i) {
-        cartBadge.t(i);
+        cartBadge.setBadgeNumber(i);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         unregisterReceiver(tokenReceiver);
         AnalyticsTracker.getInstance(this).release();
         if (DeviceEnvironment.isTablet()) {
-            com.bumptech.glide.b_2.v(getBaseContext()).x();
+            com.bumptech.glide.Glide.with(getBaseContext()).pauseRequests();
         }
         LangStore.INSTANCE.getTranslations().clear();
     }
@@ -783,9 +783,9 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                             + (bean.getOtherMsg().getAdvisoryIsNew() == 0 ? 0 : bean.getOtherMsg().getAdvisory())
                             + (bean.getOtherMsg().getComplaintsIsNew() == 0 ? 0 : bean.getOtherMsg().getComplaints());
                     if (totalUnread > 0) {
-                        mineBadge.t(-1);
+                        mineBadge.setBadgeNumber(-1);
                     } else {
-                        mineBadge.k(true);
+                        mineBadge.hide(true);
                     }
                     EventBus.getDefault().post(bean, "REFRESH_MINE_COUNT");
                 }

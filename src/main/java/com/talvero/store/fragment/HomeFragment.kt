@@ -52,7 +52,7 @@ import network.RetrofitClient
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.random.Random
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
@@ -368,15 +368,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // Keeps two pages on each side of the current one alive.
         layoutBinding.viewPager.offscreenPageLimit = (2)
         layoutBinding.tabLayout.setupWithViewPager(layoutBinding.viewPager)
-        layoutBinding.tabLayout.c(object : TabLayout.d {
-            override fun e(tab: TabLayout.g) {
+        layoutBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun p(tab: TabLayout.g) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // When this callback fires for a tab, the tab bar stays visible if the selected
                 // page's list is not at its top. Any exception while checking is ignored.
-                if (fragments.size > 0 && fragments.size >= tab.g()) {
-                    val fragment = fragments[tab.g()] as HomeItemFragment
+                if (fragments.size > 0 && fragments.size >= tab.position) {
+                    val fragment = fragments[tab.position] as HomeItemFragment
                     try {
                         layoutBinding.showTabs = (!fragment.layoutBinding.recyclerView.isAtTop())
                     } catch (e: Exception) {
@@ -385,7 +385,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
             }
 
-            override fun A(tab: TabLayout.g) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
 
@@ -491,8 +491,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             val floorId = (message.param ?: return) as Int
             floors.forEachIndexed{index, floor ->
                 if(floor.floorId==floorId){
-                    val tab= layoutBinding.tabLayout.w(index)
-                    tab?.m()
+                    val tab= layoutBinding.tabLayout.getTabAt(index)
+                    tab?.select()
                 }
             }
         }

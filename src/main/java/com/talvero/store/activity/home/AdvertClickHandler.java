@@ -80,7 +80,7 @@ public class AdvertClickHandler {
                     mainActivity = (NewMainActivity) ((Activity) context).getParent();
                 }
                 if (mainActivity != null) {
-                    mainActivity.selectTab(R.ViewIds.mMeCheck);
+                    mainActivity.selectTab(R.id.mMeCheck);
                 }
                 break;
             case 9:

@@ -41,10 +41,10 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.adapter.CommonAdapter;
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.IntentExtra;
-import kit.android.app.inject.annotation.ViewInject;
+import listadapter.BaseListAdapter;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -56,19 +56,19 @@ import org.simple.eventbus.Subscriber;
 @ContentView(R.layout.activity_new_user_coupon)
 public class NewUserCouponActivity extends BaseActivity2{
 
-    @ViewInject
+    @BindView
     TextView mGetCoupon;
-    @ViewInject
+    @BindView
     TextView mNote;
 
-    @ViewInject
+    @BindView
     HeadView mHeadView;
 
-    @ViewInject
+    @BindView
     NonScrollListView mCouponList;
-    @ViewInject
+    @BindView
     NonScrollListView mProductList;
-    @ViewInject
+    @BindView
     ImageView mTopImage;
 
     BaseAdapter couponAdapter;
@@ -77,7 +77,7 @@ public class NewUserCouponActivity extends BaseActivity2{
     List<CouponBean> coupons = new ArrayList<>();
     List<NewUserCouponProducts> products = new ArrayList<>();
 
-    @IntentExtra
+    @Extra
     AdvertBean advert;
 
     AdvertBean topAdvert; // 顶部新人豪礼图
@@ -111,9 +111,9 @@ public class NewUserCouponActivity extends BaseActivity2{
         // That leaves the image empty, and only the entrance icon background below shows.
         mTopImage.setImageResource(getResources().getIdentifier("new_user_center_" + MyApplication.getInstance().getLanguage().getShortName(), "drawable", getPackageName()));
         mTopImage.setBackgroundResource(R.drawable.new_user_entrance_icon_center);
-        couponAdapter = new CommonAdapter<>(coupons, CouponItemHolder.class);
+        couponAdapter = new BaseListAdapter<>(coupons, CouponItemHolder.class);
         mCouponList.setAdapter(couponAdapter);
-        productAdapter = new CommonAdapter<>(products, ProductItemHolder.class);
+        productAdapter = new BaseListAdapter<>(products, ProductItemHolder.class);
         mProductList.setAdapter(productAdapter);
         mGetCoupon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,25 +31,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import listadapter.BaseListAdapter;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 楼层 Tab 模块
  *
  */
-@ContentLayout(R.layout.model_no_scrolllist)
+@ContentView2(R.layout.model_no_scrolllist)
 public class NoScrollListView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     TabLayout mBottomTabLayout;
-    @InjectView
+    @BindView
     LinearLayout mMainLay;
-    @InjectView
+    @BindView
     NonScrollGridView mNoScrollGridView;
-    @InjectView
+    @BindView
     LinearLayout mViewMore;
 
     /**
@@ -172,8 +172,8 @@ public class NoScrollListView extends FrameViewGroup {
 
             }
         });
-        adapter = new ListItemAdapter<NewMainProductBean>(products, ProductGridItem.class);
-        mNoScrollGridView.setAdapter((ListItemAdapter)adapter);
+        adapter = new BaseListAdapter<NewMainProductBean>(products, ProductGridItem.class);
+        mNoScrollGridView.setAdapter((BaseListAdapter)adapter);
 
         mNoScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
