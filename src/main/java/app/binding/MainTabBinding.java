@@ -100,7 +100,7 @@ public class MainTabBinding extends TabsBaseBinding  {
 
     @Override  
     public void setShowEmptyState(Boolean showEmptyState) {
-        this.showEmptyState = showEmptyState;  
+        this.showEmpty = showEmptyState;  
         synchronized(this) {  
             mDirtyFlags |= 0x2L;  
         }  
@@ -162,7 +162,7 @@ public class MainTabBinding extends TabsBaseBinding  {
             mDirtyFlags = 0;  
         }  
         HomeFragment fragment = this.fragment;  
-        Boolean showEmptyState = this.showEmptyState;  
+        Boolean showEmptyState = this.showEmpty;  
         Integer tabIndex = this.tabIndex;  
         Boolean showTabs = this.showTabs;  
         Boolean showBanner = this.showBanner;  

@@ -29,10 +29,10 @@ public class VersionUpdateBinding
   
   static
   {
-    viewIdMap.put(R.ViewIds.iv_top, 3);
-    viewIdMap.put(R.ViewIds.tv_new, 4);
-    viewIdMap.put(R.ViewIds.tv_title, 5);
-    viewIdMap.put(R.ViewIds.tv_update, 6);
+    viewIdMap.put(R.id.iv_top, 3);
+    viewIdMap.put(R.id.tv_new, 4);
+    viewIdMap.put(R.id.tv_title, 5);
+    viewIdMap.put(R.id.tv_update, 6);
   }
   
   public VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView)
@@ -43,10 +43,10 @@ public class VersionUpdateBinding
   private VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[2], (ImageView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[4], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[6]);
-    this.closeIcon.setTag(null);
+    this.icon.setTag(null);
     this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
     this.rootLayout.setTag(null);
-    this.descText.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(paramView);
     invalidateAll();
   }
@@ -145,8 +145,8 @@ public class VersionUpdateBinding
     }
     if ((l & 3L) != 0L)
     {
-      this.closeIcon.setVisibility(i);
-      TextBindingAdapter.setText(this.descText, str);
+      this.icon.setVisibility(i);
+      TextBindingAdapter.setText(this.titleText, str);
     }
   }
 }

@@ -56,7 +56,7 @@ object FloorViewFactory {
     fun createDivider(context: Context): DividerBinding {
         val divideBinding = DataBindingUtil.inflate<DividerBinding>(LayoutInflater.from(context), R.layout.layout_floor_divider, null, false)
         // Fixed 10dp gap between floors.
-        divideBinding.divider.layoutParams = ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TextFormatter.Helper.dp2px(context, 10f))
+        divideBinding.divider.layoutParams = ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TextFormatter.dpToPx(context, 10f))
         return divideBinding
 
     }
@@ -123,7 +123,7 @@ object FloorViewFactory {
         val imgUrl = "https://static.shop.example/upload/" + floorBean.imageUrl
 
         val proxy = MyApplication.getProxy(context)
-        val proxyUrl = proxy.j(videoUrl)
+        val proxyUrl = proxy.getProxyUrl(videoUrl)
         binding.mVideo.setVideoPath(proxyUrl)
         //播放前的准备监听
         binding.mVideo.setOnPreparedListener { mediaPlayer ->
@@ -174,7 +174,7 @@ object FloorViewFactory {
         // product id could be read from it, then "gs/" lists, then product pages; anything else
         // goes to the web view.
         if(floorBean.url.contains("eventd/")){
-            val prefix = DiyThematicActivity.eventPrefix
+            val prefix = DiyThematicActivity.getEventPrefix()
             // The event id is everything after eventPrefix in the URL.
             var eventId = floorBean.url.substring(floorBean.url.indexOf(prefix) + prefix.length)
             DiyThematicActivity.start(context, eventId)
@@ -213,7 +213,7 @@ object FloorViewFactory {
                 context.startActivity(Intent(context, LoginActivity::class.java).putExtra("isRegist", true))
             } else if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url.contains("eventd/")) {
                 // 专题活动页
-                val prefix = DiyThematicActivity.eventPrefix
+                val prefix = DiyThematicActivity.getEventPrefix()
                 var eventId = floorBean.url.substring(floorBean.url.indexOf(prefix) + prefix.length)
                 DiyThematicActivity.start(context, eventId)
             } else {
@@ -250,7 +250,7 @@ object FloorViewFactory {
         } else if (floorBean.type == FloorBean.FloorType.CATEGORY.type) {
             if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url.contains("eventd/")) {
                 // 专题活动页
-                val prefix = DiyThematicActivity.eventPrefix
+                val prefix = DiyThematicActivity.getEventPrefix()
                 var eventId = floorBean.url.substring(floorBean.url.indexOf(prefix) + prefix.length)
                 DiyThematicActivity.start(context, eventId)
             } else {
@@ -286,7 +286,7 @@ object FloorViewFactory {
         params.put("websiteId", MyApplication.sInstance.websiteId)
         params.put("languageCode", MyApplication.sInstance.language2.lang)
         params.put("deviceType", 4)
-        RetrofitClient.getInstance().createService().getFlashSaleInfo(params).d(RxSchedulers.applySchedulers()).l(object : ApiCallback() {
+        RetrofitClient.getInstance().createService().getFlashSaleInfo(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
             override fun onFailure(ex: HttpException?) {
                 // On failure the whole flash-sale block is removed from the page rather than left
                 // empty.
@@ -341,7 +341,7 @@ object FloorViewFactory {
         params.put("pageSize", 20)
         params.put("priceUnit", MyApplication.sInstance.currency.currencyName)
         params.put("categoryId", categoryId)
-        RetrofitClient.getInstance().createService().getFlashSaleProducts(params).d(RxSchedulers.applySchedulers()).l(object : ApiCallback() {
+        RetrofitClient.getInstance().createService().getFlashSaleProducts(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
             override fun onFailure(ex: HttpException?) {
                 container.removeView(flashSaleBinding.root)
             }
@@ -357,14 +357,14 @@ object FloorViewFactory {
                             container.removeView(flashSaleBinding.root)
                             return
                         }
-                        val adapter = ProductGridAdapter(context, products, TextFormatter.Helper.dp2px(context, 105f), true, false)
+                        val adapter = ProductGridAdapter(context, products, TextFormatter.dpToPx(context, 105f), true, false)
                         flashSaleBinding.itemList.adapter = adapter
 
                         // The "more" cell is added as a header, and the footer is sized to match
                         // (150dp square). Tapping the header opens the full flash sale list like
                         // the block itself.
                         val auxiliaryView = DataBindingUtil.inflate<SingleTextBinding2>(LayoutInflater.from(context), R.layout.layout_more, null, false)
-                        val auxiliarySize = TextFormatter.Helper.dp2px(context, 150f)
+                        val auxiliarySize = TextFormatter.dpToPx(context, 150f)
                         auxiliaryView.root.layoutParams = ViewGroup.LayoutParams(auxiliarySize, auxiliarySize)
                         adapter.addHeaderView(auxiliaryView.root)
                         adapter.footerLayout.layoutParams = ViewGroup.LayoutParams(auxiliarySize, auxiliarySize)
@@ -383,10 +383,10 @@ object FloorViewFactory {
     fun createTabFloor(context: Context, floorBean: FloorBean, styleColor: String): TabBinding {
         val binding = DataBindingUtil.inflate<TabBinding>(LayoutInflater.from(context), R.layout.layout_floor_tablayout, null, false)
         val params = ConsecutiveScrollerLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, TextFormatter.Helper.dp2px(context, 40f)
+                ViewGroup.LayoutParams.MATCH_PARENT, TextFormatter.dpToPx(context, 40f)
         )
         // Set when isNav is 1. An isNav of -1 defers to the type, and only type 4 qualifies.
-        params.c = floorBean.isNav == 1 || (floorBean.type == 4 && floorBean.isNav == -1)
+        params.isSticky = floorBean.isNav == 1 || (floorBean.type == 4 && floorBean.isNav == -1)
         binding.tabLayout.layoutParams = params
         // Color.parseColor throws on a malformed styleColor, so the tab colors fall back to black.
         try {
@@ -430,16 +430,16 @@ object FloorViewFactory {
                     // 10dp, with no subtitle.
                     val itemWidth = if (floorBean.type == FloorBean.FloorType.CATEGORY.type || styleCard) {
                         binding?.subTitle = ""
-                        (uWidth - TextFormatter.Helper.dp2px(context, 10f)) / 2
+                        (uWidth - TextFormatter.dpToPx(context, 10f)) / 2
                     } else {
                         // One or two items share the width evenly (one item fills it); three or
                         // more are a fixed 140dp and scroll horizontally.
                         if (floorBean.details!!.size <= 2) {
                             binding?.subTitle = bean?.name
-                            (uWidth - TextFormatter.Helper.dp2px(context, 10f)) / floorBean.details!!.size
+                            (uWidth - TextFormatter.dpToPx(context, 10f)) / floorBean.details!!.size
                         } else {
                             binding?.subTitle = bean?.name
-                            TextFormatter.Helper.dp2px(context, 140f)
+                            TextFormatter.dpToPx(context, 140f)
                         }
                     }
 
@@ -481,17 +481,17 @@ object FloorViewFactory {
         val bindingAb =
             DataBindingUtil.inflate<TwoTextListBinding>(LayoutInflater.from(context), R.layout.home_tentype, null, false)
         // Left edge of a 56dp-wide indicator track, centred on the screen.
-        val startX = (AppUtils.getScreenWidth(context) - TextFormatter.Helper.dp2px(context, 56f)) / 2
+        val startX = (AppUtils.getScreenWidth(context) - TextFormatter.dpToPx(context, 56f)) / 2
         if (floorBean.details != null) {
             // Four cells per screen width after 20dp of total padding.
-            val itemWidth = (AppUtils.getScreenWidth(context) - TextFormatter.Helper.dp2px(context, 20f)) / 4
+            val itemWidth = (AppUtils.getScreenWidth(context) - TextFormatter.dpToPx(context, 20f)) / 4
             val adapter = object : HeaderFooterAdapter<FloorBean>(R.layout.home_tentype_cell, floorBean.details) {
                 override fun convertItem(holder: CommonViewHolder?, item: FloorBean?, position: Int) {
                     val binding = (DataBindingUtil.getBinding<ViewDataBinding>(holder?.itemView!!)) as TextItemBinding?
-                    val imgSize = itemWidth - TextFormatter.Helper.dp2px(context, 10f)
+                    val imgSize = itemWidth - TextFormatter.dpToPx(context, 10f)
                     binding?.icon?.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgSize)
                     binding?.container?.layoutParams = RecyclerView.LayoutParams(
-                            itemWidth, imgSize + TextFormatter.Helper.dp2px(context, 55f))
+                            itemWidth, imgSize + TextFormatter.dpToPx(context, 55f))
                     if (item?.name?.length!! > 0) {
                         binding?.label?.text = item.name
                     } else {
@@ -523,8 +523,8 @@ object FloorViewFactory {
                     // Maps the scroll offset onto a 36dp track. The full content width (itemWidth
                     // * item count) maps to 36dp, so the bar's travel stays proportional to how
                     // far the list has scrolled.
-                    var move = offsetX * TextFormatter.Helper.dp2px(context, 36f) / widthRecyclerView
-                    bindingAb.descriptionText.x = (startX + move + TextFormatter.Helper.dp2px(context, 10f)).toFloat()
+                    var move = offsetX * TextFormatter.dpToPx(context, 36f) / widthRecyclerView
+                    bindingAb.descriptionText.x = (startX + move + TextFormatter.dpToPx(context, 10f)).toFloat()
                 }
             })
         }
@@ -541,7 +541,7 @@ object FloorViewFactory {
             val params2 = bindingAb.descriptionText.layoutParams
             // The bar width shrinks as items grow, matching the visible share of the list. Four
             // visible of 8 items gives 36dp * 4 / 8 = 18dp.
-            params2.width = TextFormatter.Helper.dp2px(context, 36f) * 4 / floorBean.details!!.size
+            params2.width = TextFormatter.dpToPx(context, 36f) * 4 / floorBean.details!!.size
             bindingAb.descriptionText.x = startX.toFloat()
             bindingAb.descriptionText.layoutParams = params2
         }
@@ -556,9 +556,9 @@ object FloorViewFactory {
         // displayWay 1 shows a horizontal row of 150dp items with a 200dp "more" header and
         // footer; any other value shows a full-width 2-column grid.
         val isLine = floorBean.displayWay == 1
-        binding.setMyBean(isLine)
+        binding.setSelected(isLine)
 
-        val lineWidth = if (isLine) TextFormatter.Helper.dp2px(context, 150f) else ViewGroup.LayoutParams.MATCH_PARENT
+        val lineWidth = if (isLine) TextFormatter.dpToPx(context, 150f) else ViewGroup.LayoutParams.MATCH_PARENT
         if (isLine) {
             binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         } else {
@@ -570,7 +570,7 @@ object FloorViewFactory {
         binding.recyclerView.tag = 0
         if (isLine) {
             val auxiliaryView = DataBindingUtil.inflate<SingleTextBinding2>(LayoutInflater.from(context), R.layout.layout_more, null, false)
-            val auxiliarySize = TextFormatter.Helper.dp2px(context, 200f)
+            val auxiliarySize = TextFormatter.dpToPx(context, 200f)
             auxiliaryView.root.layoutParams = ViewGroup.LayoutParams(auxiliarySize, auxiliarySize)
             adapter.addHeaderView(auxiliaryView.root)
             adapter.footerLayout.layoutParams = ViewGroup.LayoutParams(auxiliarySize, auxiliarySize)

@@ -16,10 +16,10 @@ import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.talvero.store.R
-import com.talvero.store.adapter.ProductAdapter
+import com.talvero.store.adapter.ProductGridAdapter
 import com.talvero.store.base.AppConfig
 import com.talvero.store.base.BaseActivity2
-import com.talvero.store.base.BaseQuickRecycleAdapter
+import com.talvero.store.base.HeaderFooterAdapter
 import com.talvero.store.base.MyApplication
 import com.talvero.store.data.ApiParams
 import com.talvero.store.model.BaseListResponse
@@ -120,23 +120,23 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         pageIndex += 1
 
         // Type 11 floors load their products from a URL-configured search
-        if (floorBean.getType() == 11) {
-            params.put("sop.urlSettings", floorBean.getUrl())
+        if (floorBean.type == 11) {
+            params.put("sop.urlSettings", floorBean.url)
             params.put("sop.websiteId", app.getWebsiteId())
             params.put("sop.languageCode", app.getLanguage().lang)
             params.put("sop.pageNo", pageIndex)
             params.put("sop.pageSize", floorBean.pageSize)
             params.put("sop.priceUnit", app.getCurrency().currencyName)
         } else {
-            if (floorBean.getType() == FloorBean.FloorType.PRODUCT.getType()) {
-                params.put("groupId", floorBean.getGroupId())
+            if (floorBean.type == FloorBean.FloorType.PRODUCT.type) {
+                params.put("groupId", floorBean.groupId)
             } else {
-                params.put("categoryId", floorBean.getCategoryId())
+                params.put("categoryId", floorBean.categoryId)
                 if (MyApplication.getInstance().isLoggedIn) {
                     params.put("memberId", MyApplication.getInstance().getUserId())
                 }
                 params.put("cookieId", AppUtils.getCookieId(this))
-                if (floorBean.getType() == FloorBean.FloorType.PRODUCT_RECOMMEND_NEW.getType()) {
+                if (floorBean.type == FloorBean.FloorType.PRODUCT_RECOMMEND_NEW.type) {
                     params.put("filterType", 1)
                 }
             }
@@ -154,9 +154,9 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         // Recommendation products are the default. PRODUCT floors use group products and type 11
         // uses search, matching the parameters built above.
         var observable = RetrofitClient.getInstance().createService().getRecommendProducts(params)
-        if (floorBean.getType() == FloorBean.FloorType.PRODUCT.getType()) {
+        if (floorBean.type == FloorBean.FloorType.PRODUCT.type) {
             observable = RetrofitClient.getInstance().createService().getGroupProducts(params)
-        } else if (floorBean.getType() == 11) {
+        } else if (floorBean.type == 11) {
             observable = RetrofitClient.getInstance().createService().searchProducts(params)
         }
 
@@ -165,10 +165,10 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
                 dismissDialog()
                 // Both flags are cleared first. updateProductList shows load-more again only when
                 // a full page came back.
-                binding.isEnabled = false
-                binding.isVisible = false
+                binding.setEnabled(false)
+                binding.setVisible(false)
                 if (data == null) return
-                if (floorBean.getType() == 11) {
+                if (floorBean.type == 11) {
                     val listProductResults = data.getJSONObject("listProductResults")
                     if (listProductResults != null) {
                         val results = listProductResults.getString("results")
@@ -197,7 +197,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
                 showToast(R.string.FAILED)
                 // isVisible is left unchanged on failure, so the load-more control stays available
                 // for another try.
-                binding.isEnabled = false
+                binding.setEnabled(false)
             }
         })
     }
@@ -211,19 +211,19 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         // A full page suggests more may follow. With pageSize 20, 20 results show load-more and 12
         // hide it.
         val loadMore = products.size >= floorBean.pageSize
-        binding.isVisible = loadMore
+        binding.setVisible(loadMore)
 
-        val footerLayout = (binding.recyclerView.adapter as ProductAdapter).footerLayout
+        val footerLayout = (binding.recyclerView.adapter as ProductGridAdapter).footerLayout
         footerLayout?.visibility = if (products.size >= floorBean.pageSize) View.VISIBLE else View.GONE
 
         // Appending keeps the existing rows. Otherwise the list is replaced and scrolled back to
         // the top.
         if (append) {
             @Suppress("UNCHECKED_CAST")
-            (binding.recyclerView.adapter as BaseQuickRecycleAdapter<NewMainProductBean>).addItems(products)
+            (binding.recyclerView.adapter as HeaderFooterAdapter<NewMainProductBean>).addItems(products)
         } else {
             @Suppress("UNCHECKED_CAST")
-            (binding.recyclerView.adapter as BaseQuickRecycleAdapter<NewMainProductBean>).setItems(products)
+            (binding.recyclerView.adapter as HeaderFooterAdapter<NewMainProductBean>).setItems(products)
             binding.recyclerView.scrollToPosition(0)
         }
     }
@@ -260,7 +260,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         } catch (_: Exception) {
         }
 
-        val naviFloors = floorList.filter { it.isNav() == 1 }
+        val naviFloors = floorList.filter { it.isNav == 1 }
         // The tab bar appears only when at least two floors are navigable.
         val showNaviFloors = naviFloors.size > 1
         if (showNaviFloors) {
@@ -281,7 +281,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
                 floors.add(bindingView.root)
             }
 
-            if (floor.getType() == FloorBean.FloorType.WEB_URL.getType() || floor.getType() == FloorBean.FloorType.CATEGORY.getType()) {
+            if (floor.type == FloorBean.FloorType.WEB_URL.type || floor.type == FloorBean.FloorType.CATEGORY.type) {
                 bindingView = FloorViewFactory.createRecyclerFloor(this, floor, false)
                 if (bindingView != null) {
                     layoutBinding.scrollerLayout.addView(bindingView.root)
@@ -294,7 +294,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
                     bindingView = FloorViewFactory.createDivider(this)
                     layoutBinding.scrollerLayout.addView(bindingView.root)
                 }
-            } else if (floor.getType() == FloorBean.FloorType.PRODUCT.getType() || floor.getType() == FloorBean.FloorType.PRODUCT_RECOMMEND.getType() || floor.getType() == FloorBean.FloorType.PRODUCT_RECOMMEND_NEW.getType()) {
+            } else if (floor.type == FloorBean.FloorType.PRODUCT.type || floor.type == FloorBean.FloorType.PRODUCT_RECOMMEND.type || floor.type == FloorBean.FloorType.PRODUCT_RECOMMEND_NEW.type) {
                 // The shared reference lets the tab, load-more and retry listeners all reach the
                 // same product binding.
                 val productBinding = Ref.ObjectRef<BooleanStateBinding>()
@@ -313,10 +313,10 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
                 binding2.titleText.setOnClickListener { onLoadMoreClicked(productBinding, it) }
                 layoutBinding.scrollerLayout.addView(binding2.root)
                 floors.add(binding2.root)
-                (binding2.recyclerView.adapter as ProductAdapter).footerLayout?.setOnClickListener { onRetryClicked(productBinding, it) }
+                (binding2.recyclerView.adapter as ProductGridAdapter).footerLayout?.setOnClickListener { onRetryClicked(productBinding, it) }
                 // The first detail is loaded when there is one, otherwise the floor itself.
                 loadFloorProducts(if (floor.details.isNotEmpty()) floor.details[0] else floor, binding2, false)
-            } else if (floor.getType() == FloorBean.FloorType.FLASH_SALE.getType()) {
+            } else if (floor.type == FloorBean.FloorType.FLASH_SALE.type) {
                 val saleBinding = FloorViewFactory.createFlashSale(this, floor, layoutBinding.scrollerLayout)
                 layoutBinding.scrollerLayout.addView(saleBinding.root)
                 bindingView = FloorViewFactory.createDivider(this)
@@ -326,7 +326,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
 
             // Tabs and sectionViews are appended together, so a tab's position indexes its
             // section's views.
-            if (showNaviFloors && floor.isNav() == 1) {
+            if (showNaviFloors && floor.isNav == 1) {
                 val tab = layoutBinding.tabLayout.newTab().setText(floor.name)
                 layoutBinding.tabLayout.addTab(tab)
                 sectionViews.add(floors)
@@ -340,7 +340,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         // Tab-driven scrolling is skipped during a user scroll, so selecting a tab from
         // syncTabWithScroll does not move the list.
         if (!isUserScrolling && sectionViews[tab.position].isNotEmpty()) {
-            layoutBinding.scrollerLayout.h0(sectionViews[tab.position][0])
+            layoutBinding.scrollerLayout.scrollToChild(sectionViews[tab.position][0])
         }
     }
 
@@ -369,7 +369,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
     private fun onLoadMoreClicked(binding: Ref.ObjectRef<BooleanStateBinding>, view: View) {
         // Load-more sets isEnabled before loading, and the callbacks clear it. Retry does not set
         // it.
-        binding.element.isEnabled = true
+        binding.element.setEnabled(true)
         val floor: FloorBean = binding.element.titleText.tag as FloorBean
         loadFloorProducts(floor, binding.element, true)
     }

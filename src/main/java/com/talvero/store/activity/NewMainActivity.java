@@ -757,7 +757,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 if (jsonObject != null) {
                     VersionInfoBean versionBean = JSON.toJavaObject(jsonObject.getJSONObject("info"), VersionInfoBean.class);
                     if (versionBean != null) {
-                        UpdateActivity.Companion.showUpdateDialog(NewMainActivity.this, versionBean, true);
+                        UpdateActivity.UpdateReminder.showIfNeeded(NewMainActivity.this, versionBean, true);
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.google.android.material.tabs.TabLayout
 import com.talvero.store.R
 import com.talvero.store.base.BaseFragment
-import com.talvero.store.base.BaseQuickRecycleAdapter
+import com.talvero.store.base.HeaderFooterAdapter
 import com.talvero.store.base.MyApplication
 import com.talvero.store.data.ApiParams
 import com.talvero.store.model.BaseListResponse
@@ -70,10 +70,10 @@ class HomeFloorFragment : BaseFragment() {
             }
         }
 
-        layoutBinding.swipeRefresh.setProgressViewOffset(true, 0, 150)
-        layoutBinding.swipeRefresh.setColorSchemeResources(R.color.color_black)
+        layoutBinding.refreshLayout.setProgressViewOffset(true, 0, 150)
+        layoutBinding.refreshLayout.setColorSchemeResources(R.color.color_black)
 
-        layoutBinding.swipeRefresh.setOnRefreshListener {
+        layoutBinding.refreshLayout.setOnRefreshListener {
             loadFloors()
         }
 
@@ -133,11 +133,11 @@ class HomeFloorFragment : BaseFragment() {
             object : ApiCallback() {
                 override fun onFailure(e: HttpException) {
                     showToast(getString(R.string.FAILED))
-                    layoutBinding.swipeRefresh.isRefreshing = false
+                    layoutBinding.refreshLayout.isRefreshing = false
                 }
 
                 override fun onSuccess(json: JSONObject?) {
-                    layoutBinding.swipeRefresh.isRefreshing = false
+                    layoutBinding.refreshLayout.isRefreshing = false
                     // A refresh rebuilds everything. Stale views, tab mappings and video bindings
                     // are dropped first so later lookups and pause/resume only see current floors.
                     layoutBinding.scrollerLayout.removeAllViews()
@@ -242,7 +242,7 @@ class HomeFloorFragment : BaseFragment() {
                 if (floorBean.details.size > 1) {
                     val tabFloor = FloorViewFactory.createTabFloor(
                         requireContext(),
-                        floorBean, tabBgColor = "#000000"
+                        floorBean, styleColor = "#000000"
                     )
                     layoutBinding.scrollerLayout.addView(tabFloor.root)
                     floorViewList.add(tabFloor.root)
@@ -267,10 +267,10 @@ class HomeFloorFragment : BaseFragment() {
                     })
                 }
 
-                productRecyclerBinding.loadMoreView.setOnClickListener { view ->
-                    productRecyclerBinding.isEnabled = true
+                productRecyclerBinding.titleText.setOnClickListener { view ->
+                    productRecyclerBinding.setEnabled(true)
                     loadFloorProducts(
-                        productRecyclerBinding.loadMoreView.tag as FloorBean,
+                        productRecyclerBinding.titleText.tag as FloorBean,
                         productRecyclerBinding,
                         true
                     )
@@ -385,7 +385,7 @@ class HomeFloorFragment : BaseFragment() {
         params.put("priceUnit", appSession.currency.currencyName)
         // Load-more reads this tag, so it keeps paging the detail that was loaded last, such as
         // the currently selected product tab.
-        productRecyclerBinding.loadMoreView.tag = floorBean
+        productRecyclerBinding.titleText.tag = floorBean
         subscribeWithLifecycle(
             if (floorBean.type == FloorBean.FloorType.PRODUCT.type
                 && id
@@ -395,14 +395,14 @@ class HomeFloorFragment : BaseFragment() {
                 RetrofitClient.getInstance().createService().getRecommendProductList(params),
             object : ApiCallback() {
                 override fun onFailure(e: HttpException) {
-                    productRecyclerBinding.isEnabled = false
+                    productRecyclerBinding.setEnabled(false)
                 }
 
                 override fun onSuccess(json: JSONObject?) {
                     // The loading state is reset before parsing. When the list is null, the
                     // load-more view stays hidden.
-                    productRecyclerBinding.isEnabled = false
-                    productRecyclerBinding.isVisible = false
+                    productRecyclerBinding.setEnabled(false)
+                    productRecyclerBinding.setVisible(false)
                     json?.let {
                         val response =
                             JSON.parseObject(it.toJSONString(), object :
@@ -411,14 +411,14 @@ class HomeFloorFragment : BaseFragment() {
                         if (null != list) {
                             // The load-more view shows only when a full page of 20 came back. For
                             // example, 13 items hides it.
-                            productRecyclerBinding.isVisible = list.size == 20
+                            productRecyclerBinding.setVisible(list.size == 20)
                             if (appendData) {
                                 val floorAdapter =
-                                    productRecyclerBinding.recyclerView.adapter as BaseQuickRecycleAdapter<NewMainProductBean>
+                                    productRecyclerBinding.recyclerView.adapter as HeaderFooterAdapter<NewMainProductBean>
                                 floorAdapter.addItems(list)
                             } else {
                                 val floorAdapter =
-                                    productRecyclerBinding.recyclerView.adapter as BaseQuickRecycleAdapter<NewMainProductBean>
+                                    productRecyclerBinding.recyclerView.adapter as HeaderFooterAdapter<NewMainProductBean>
                                 floorAdapter.setItems(list)
                                 productRecyclerBinding.recyclerView.scrollToPosition(0)
                             }
@@ -495,8 +495,8 @@ class HomeFloorFragment : BaseFragment() {
         // A reload happens only when already at the top, with the spinner shown after 500 ms.
         // Otherwise this call only scrolls back to the top.
         if (layoutBinding.scrollerLayout.isScrollTop()) {
-            layoutBinding.swipeRefresh.postDelayed({
-                layoutBinding.swipeRefresh.isRefreshing = true
+            layoutBinding.refreshLayout.postDelayed({
+                layoutBinding.refreshLayout.isRefreshing = true
                 loadFloors()
             }, 500)
         } else {

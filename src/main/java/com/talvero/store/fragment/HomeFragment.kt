@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * cast holds for any current page.
      */
     fun refreshCurrentItem() {
-        val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeItemFragment
+        val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeFloorFragment
         fragment.refreshWithDelay()
     }
 
@@ -161,9 +161,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         floors.clear()
                         floors.addAll(categories)
                         for (item in categories) {
-                            val newFragment = HomeItemFragment.create(item)
+                            val newFragment = HomeFloorFragment.newInstance(item)
                             newFragment.setTitle(item.name)
-                            newFragment.setScrollListener(this@HomeFragment)
+                            newFragment.scrollListener = this@HomeFragment
                             fragments.add(newFragment)
                         }
                         mAdapter.notifyDataSetChanged()
@@ -376,9 +376,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // When this callback fires for a tab, the tab bar stays visible if the selected
                 // page's list is not at its top. Any exception while checking is ignored.
                 if (fragments.size > 0 && fragments.size >= tab.position) {
-                    val fragment = fragments[tab.position] as HomeItemFragment
+                    val fragment = fragments[tab.position] as HomeFloorFragment
                     try {
-                        layoutBinding.showTabs = (!fragment.layoutBinding.recyclerView.isAtTop())
+                        layoutBinding.showTabs = (!fragment.layoutBinding.scrollerLayout.isScrollTop())
                     } catch (e: Exception) {
                     }
                 }
@@ -442,7 +442,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // Scrolls only the visible page and hides the tab bar, since the top of the page is no
             // longer scrolled away.
             R.id.btn_gotop -> {
-                val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeItemFragment
+                val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeFloorFragment
                 fragment.scrollToFloorTop()
                 layoutBinding.showTabs = (false)
             }

@@ -1,7 +1,7 @@
 package com.talvero.store.model
 
 import com.alibaba.fastjson.annotation.JSONField
-import ia.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -81,7 +81,7 @@ class FloorBean : Serializable {
      * 分组名称
      */
     @JSONField(name = "name", alternateNames = ["displayName"])
-    @c_2(value = "name", alternate = ["displayName"])
+    @SerializedName(value = "name", alternate = ["displayName"])
     var name: String = ""
         get() {
             // Every single backslash is dropped on each read, so a stored "Hot\Sale" reads as
@@ -112,13 +112,13 @@ class FloorBean : Serializable {
      * wapImgSize : 0.72
      */
     @JSONField(name = "wapImgSize", alternateNames = ["imageSize"])
-    @c_2(value = "wapImgSize", alternate = ["imageSize"])
+    @SerializedName(value = "wapImgSize", alternate = ["imageSize"])
     var imageSize: String = ""
     /**
      * 广告图
      */
     @JSONField(name = "wapImgUrl", alternateNames = ["imageUrl"])
-    @c_2(value = "wapImgUrl", alternate = ["imageUrl"])
+    @SerializedName(value = "wapImgUrl", alternate = ["imageUrl"])
     var imageUrl: String = ""
 
     /**

@@ -69,7 +69,7 @@ public class AdvertClickHandler {
                 web.putExtra("title", advert.getTitle());
                 web.putExtra("home", true);
                 web.putExtra("way", true);
-                web.putExtra("content", TextFormatter.resolveUrl(advert.getUrl().trim(), context));
+                web.putExtra("content", TextFormatter.buildUrl(advert.getUrl().trim(), context));
                 context.startActivity(web);
                 break;
             case 7:

@@ -97,7 +97,7 @@ public class GameplayCenter extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.gamecenter_webview_activity);
-		webView = (WebView) findViewById(R.ViewIds.webView);
+		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

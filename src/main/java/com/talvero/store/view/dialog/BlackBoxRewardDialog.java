@@ -27,6 +27,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import com.talvero.store.R;
 import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.base.BaseActivity2;
@@ -106,18 +109,18 @@ public class BlackBoxRewardDialog extends Dialog {
         this.context = context;
         this.rootView = View.inflate(context, R.layout.main_blackbox, null);
         this.rootView.setMinimumWidth(AppUtils.getScreenWidth(context));
-        this.boxLayout = this.rootView.findViewById(R.ViewIds.blackboxLay);
-        this.lightView = this.rootView.findViewById(R.ViewIds.lightView);
-        this.starView = this.rootView.findViewById(R.ViewIds.starView);
-        this.shakeView = this.rootView.findViewById(R.ViewIds.shakeView);
-        this.moveView = this.rootView.findViewById(R.ViewIds.moveView);
-        this.openView = this.rootView.findViewById(R.ViewIds.openView);
-        this.closeView = this.rootView.findViewById(R.ViewIds.close);
-        this.startButton = this.rootView.findViewById(R.ViewIds.mStart);
-        this.rewardsLayout = this.rootView.findViewById(R.ViewIds.rewardsLay);
-        this.rewardsBackground = this.rootView.findViewById(R.ViewIds.rewardsBG);
-        this.rewardAnimateLayout = this.rootView.findViewById(R.ViewIds.rewardAnimateLay);
-        this.rewardAnimateView = this.rootView.findViewById(R.ViewIds.rewardAnimateView);
+        this.boxLayout = this.rootView.findViewById(R.id.blackboxLay);
+        this.lightView = this.rootView.findViewById(R.id.lightView);
+        this.starView = this.rootView.findViewById(R.id.starView);
+        this.shakeView = this.rootView.findViewById(R.id.shakeView);
+        this.moveView = this.rootView.findViewById(R.id.moveView);
+        this.openView = this.rootView.findViewById(R.id.openView);
+        this.closeView = this.rootView.findViewById(R.id.close);
+        this.startButton = this.rootView.findViewById(R.id.mStart);
+        this.rewardsLayout = this.rootView.findViewById(R.id.rewardsLay);
+        this.rewardsBackground = this.rootView.findViewById(R.id.rewardsBG);
+        this.rewardAnimateLayout = this.rootView.findViewById(R.id.rewardAnimateLay);
+        this.rewardAnimateView = this.rootView.findViewById(R.id.rewardAnimateView);
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,13 +151,13 @@ public class BlackBoxRewardDialog extends Dialog {
                         moveView.setVisibility(View.INVISIBLE);
                         openView.setVisibility(View.VISIBLE);
                         try {
-                            Glide.v(MyApplication.getInstance())
-                                    .l()
-                                    .C0(R.drawable.blackbox_openbox)
-                                    .W(R.drawable.blackbox_static)
-                                    .z0(new RequestListener<q1.c_2>() {
+                            Glide.with(MyApplication.getInstance())
+                                    .asGif()
+                                    .load(R.drawable.blackbox_openbox)
+                                    .placeholder(R.drawable.blackbox_static)
+                                    .listener(new RequestListener<GifDrawable>() {
                                         @Override
-                                        public boolean onLoadFailed(GlideException e, Object model, v1.j_2<q1.c_2> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                             // If the opening image fails to load, the grid is
                                             // shown at once instead of waiting for the timer.
                                             showRewardItems(0);
@@ -162,16 +165,16 @@ public class BlackBoxRewardDialog extends Dialog {
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(final q1.c_2 gifDrawable, Object model, v1.j_2<q1.c_2> target, DataSource dataSource, boolean isFirstResource) {
-                                            gifDrawable.o(1);
+                                        public boolean onResourceReady(final GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                                            gifDrawable.setLoopCount(1);
                                             openView.setImageDrawable(gifDrawable);
-                                            gifDrawable.l(new s0.a_2() {
+                                            gifDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                                                 @Override
-                                                public void a(Drawable drawable) {
-                                                    super.a(drawable);
+                                                public void onAnimationEnd(Drawable drawable) {
+                                                    super.onAnimationEnd(drawable);
                                                     showRewardItems(1);
                                                     // The callback removes itself after its single use.
-                                                    gifDrawable.r(this);
+                                                    gifDrawable.unregisterAnimationCallback(this);
                                                 }
                                             });
                                             return false;
@@ -217,14 +220,14 @@ public class BlackBoxRewardDialog extends Dialog {
         boxParams.height = (AppUtils.getScreenWidth(context) + AppUtils.dip2px(context, 100.0F));
         this.boxLayout.setLayoutParams(boxParams);
         try {
-            Glide.v(MyApplication.getInstance())
-                    .l()
-                    .C0(R.drawable.blackbox_shakebox)
-                    .W(R.drawable.blackbox_static)
+            Glide.with(MyApplication.getInstance())
+                    .asGif()
+                    .load(R.drawable.blackbox_shakebox)
+                    .placeholder(R.drawable.blackbox_static)
                     .into(this.shakeView);
-            Glide.v(MyApplication.getInstance())
-                    .l()
-                    .C0(R.drawable.blankbox_star)
+            Glide.with(MyApplication.getInstance())
+                    .asGif()
+                    .load(R.drawable.blankbox_star)
                     .into(this.starView);
         } catch (Exception e) {
         }

@@ -53,13 +53,13 @@ public class NewGiftDialog extends Dialog {
     private void initViews(Context context) {
         this.rootView = View.inflate(context, R.layout.new_gift_view, null);
         this.rootView.setMinimumWidth(AppUtils.getScreenWidth(context));
-        this.bigLayout = this.rootView.findViewById(R.ViewIds.mBigLay);
-        this.priceText = this.rootView.findViewById(R.ViewIds.mGiftPrice);
-        this.bottomLayout = this.rootView.findViewById(R.ViewIds.mBottomLay);
-        this.giftText1 = this.rootView.findViewById(R.ViewIds.mGiftText1);
-        this.giftText2 = this.rootView.findViewById(R.ViewIds.mGiftText2);
-        this.doneButton = this.rootView.findViewById(R.ViewIds.mDoneBt);
-        this.cancelButton = this.rootView.findViewById(R.ViewIds.mCancelBt);
+        this.bigLayout = this.rootView.findViewById(R.id.mBigLay);
+        this.priceText = this.rootView.findViewById(R.id.mGiftPrice);
+        this.bottomLayout = this.rootView.findViewById(R.id.mBottomLay);
+        this.giftText1 = this.rootView.findViewById(R.id.mGiftText1);
+        this.giftText2 = this.rootView.findViewById(R.id.mGiftText2);
+        this.doneButton = this.rootView.findViewById(R.id.mDoneBt);
+        this.cancelButton = this.rootView.findViewById(R.id.mCancelBt);
         RelativeLayout.LayoutParams bigParams = (RelativeLayout.LayoutParams) this.bigLayout.getLayoutParams();
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) this.bottomLayout.getLayoutParams();
         // Both panels share one size: the width minus 33dp per side, and a height of width /

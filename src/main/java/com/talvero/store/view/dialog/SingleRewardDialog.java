@@ -103,7 +103,7 @@ public class SingleRewardDialog extends Dialog {
         {
             // A failed star image load is ignored and the dialog still shows.
             try {
-                Glide.with(MyApplication.getInstance()).l().load(R.drawable.blankbox_star).into(starView);
+                Glide.with(MyApplication.getInstance()).asGif().load(R.drawable.blankbox_star).into(starView);
             } catch (Exception ignore) {}
         }
 
@@ -128,7 +128,7 @@ public class SingleRewardDialog extends Dialog {
             intent.putExtra("title", "");
             intent.putExtra("home", true);
             intent.putExtra("way", true);
-            intent.putExtra("content", TextFormatter.resolveUrl(awardItem.getRedirectUrl(), context));
+            intent.putExtra("content", TextFormatter.buildUrl(awardItem.getRedirectUrl(), context));
             context.startActivity(intent);
             dismiss();
         } else if (awardItem.getType() == 1) {

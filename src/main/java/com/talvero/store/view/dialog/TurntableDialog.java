@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.talvero.store.R;
-import com.talvero.store.R.ViewIds;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.data.ApiParams;
@@ -86,24 +85,24 @@ public class TurntableDialog extends Dialog {
         contentView = View.inflate(context, R.layout.main_turntable, null);
         contentView.setMinimumWidth(AppUtils.getScreenWidth(context));
 
-        turntableLayout = (RelativeLayout) contentView.findViewById(ViewIds.turntableLay);
-        turntableBgLayout = (RelativeLayout) contentView.findViewById(ViewIds.turntableBGLay);
-        rewardAnimateLayout = (RelativeLayout) contentView.findViewById(ViewIds.reawardAnimateLay);
-        rewardBgLayout = (RelativeLayout) contentView.findViewById(ViewIds.rewardBG);
-        awardImage = (ImageView) contentView.findViewById(ViewIds.imageV);
-        placeHolderImage = (ImageView) contentView.findViewById(ViewIds.placeHolderIv);
-        rewardCornerBg = (ImageView) contentView.findViewById(ViewIds.rewardAnimateCornerBG);
+        turntableLayout = (RelativeLayout) contentView.findViewById(R.id.turntableLay);
+        turntableBgLayout = (RelativeLayout) contentView.findViewById(R.id.turntableBGLay);
+        rewardAnimateLayout = (RelativeLayout) contentView.findViewById(R.id.reawardAnimateLay);
+        rewardBgLayout = (RelativeLayout) contentView.findViewById(R.id.rewardBG);
+        awardImage = (ImageView) contentView.findViewById(R.id.imageV);
+        placeHolderImage = (ImageView) contentView.findViewById(R.id.placeHolderIv);
+        rewardCornerBg = (ImageView) contentView.findViewById(R.id.rewardAnimateCornerBG);
 
-        closeButton = (ImageView) contentView.findViewById(ViewIds.close);
-        startButton = (Button) contentView.findViewById(ViewIds.mStart);
-        turntableBgImage = (ImageView) contentView.findViewById(ViewIds.turntableBG);
-        iconImage = (ImageView) contentView.findViewById(ViewIds.iconView);
+        closeButton = (ImageView) contentView.findViewById(R.id.close);
+        startButton = (Button) contentView.findViewById(R.id.mStart);
+        turntableBgImage = (ImageView) contentView.findViewById(R.id.turntableBG);
+        iconImage = (ImageView) contentView.findViewById(R.id.iconView);
 
         // A failed image load leaves the view without that image and doesn't stop the dialog from
         // building.
         try {
-            Glide.with(MyApplication.getInstance()).l().load(R.drawable.turntable_bg).into(turntableBgImage);
-            Glide.with(MyApplication.getInstance()).l().load(R.drawable.turntable_gold).into(iconImage);
+            Glide.with(MyApplication.getInstance()).asGif().load(R.drawable.turntable_bg).into(turntableBgImage);
+            Glide.with(MyApplication.getInstance()).asGif().load(R.drawable.turntable_gold).into(iconImage);
         } catch (Exception e) {
         }
 
@@ -149,7 +148,7 @@ public class TurntableDialog extends Dialog {
         // 显示奖励图片
         try {
             Glide.with(MyApplication.getInstance()).load(item.getPictureUrl())
-                    .X(placeHolderImage.getDrawable())
+                    .placeholder(placeHolderImage.getDrawable())
                     .into(awardImage);
         } catch (Exception ex) {
         }
@@ -310,8 +309,8 @@ public class TurntableDialog extends Dialog {
             MainActiveModelItem item = activeModel.getEventAwards().get(i);
             try {
                 Glide.with(MyApplication.getInstance()).load(item.getPictureUrl())
-                        .W(R.drawable.layer_img_default)
-                        .i(R.drawable.layer_img_default)
+                        .placeholder(R.drawable.layer_img_default)
+                        .error(R.drawable.layer_img_default)
                         .into(rewardImage);
             } catch (Exception ex) {
             }
@@ -575,8 +574,8 @@ public class TurntableDialog extends Dialog {
         MainActiveModelItem item = activeModel.getEventAwards().get(index);
         try {
             Glide.with(MyApplication.getInstance()).load(item.getPictureUrl())
-                    .W(R.drawable.layer_img_default)
-                    .i(R.drawable.layer_img_default)
+                    .placeholder(R.drawable.layer_img_default)
+                    .error(R.drawable.layer_img_default)
                     .into(placeHolderImage);
         } catch (Exception ex) {
         }
