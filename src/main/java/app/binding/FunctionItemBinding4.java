@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundBindingAdapter;
-import app.adapters.TextBindingAdapter;
-import app.resources.DrawableLoader;
+import adapters.BackgroundBindingAdapter;
+import adapters.TextBindingAdapter;
+import resources.DrawableLoader;
 import app.util.ImageBindings;
 
 import com.talvero.store.R;

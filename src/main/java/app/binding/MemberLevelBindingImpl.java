@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.talvero.store.R;
 import com.talvero.store.base.AppConfig;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.util.ImageBindings;
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageBindings;
-import res.DrawableLoader;
+import resources.DrawableLoader;
 
 import com.talvero.store.R;
 import com.talvero.store.view.MTitleBar;

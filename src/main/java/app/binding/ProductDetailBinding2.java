@@ -13,7 +13,7 @@ import app.util.ImageBindings;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.dialog.ProductSkuDialog;
 import com.talvero.store.model.ProductDetailsBean;
-import res.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * Binds ten variables onto the product detail views. Each setter ORs one bit into mDirtyFlags, and

@@ -18,7 +18,7 @@ import com.talvero.store.view.MTitleBar;
 
 import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
-import drawables.DrawableLoader;
+import resources.DrawableLoader;
 import recycler.ModuleBindingAdapter;
 
 public class ProductReviewBinding3 extends ReviewListBaseBinding  {

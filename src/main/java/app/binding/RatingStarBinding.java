@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapters.BackgroundBindingAdapter;
-import app.binding.adapters.TextBindingAdapter;
-import app.resources.DrawableLoader;
+import adapters.BackgroundBindingAdapter;
+import adapters.TextBindingAdapter;
+import resources.DrawableLoader;
 
 import com.talvero.store.R;
 import com.talvero.store.view.MRatingStarView;

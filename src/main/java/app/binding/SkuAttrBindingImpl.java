@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvero.store.R;
 import com.talvero.store.model.ProductDetailsBean;
 
-import app.adapter.TextAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one sku attribute row from two variables, sku (id 52) and selected (id 88). Dirty bits are
@@ -229,8 +229,8 @@ public class SkuAttrBindingImpl extends SkuItemBinding {
         }
         // A change to selected alone leaves both texts untouched.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextAdapter.setText(this.textTwo, titleText);
-            TextAdapter.setText(this.textThree, skuCode);
+            TextBindingAdapter.setText(this.textTwo, titleText);
+            TextBindingAdapter.setText(this.textThree, skuCode);
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapters.CheckableBindingAdapter;
-import app.binding.adapters.TextBindingAdapter;
+import adapters.CheckableBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import com.talvero.store.model.MessageTypeBean;
 

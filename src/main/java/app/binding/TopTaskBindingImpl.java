@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvero.store.R;
 import com.talvero.store.view.MTitleBar;
 
-import app.res.DrawableLoader;
+import resources.DrawableLoader;
 import app.util.ImageBindings;
 
 /**

@@ -28,7 +28,7 @@ import network.RetrofitClient;
 import ec.ApiCallback;
 import app.util.ActivityHelper;
 import re.BaseListAdapter;
-import ub.OrderSelectListener;
+import callback.FindOrderCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import te.BindView;
  * request-code-999 result.
  */
 @ContentView(R.layout.find_myorder_activity_layout)
-public class FindOrderActivity extends BaseActivity2 implements View.OnClickListener, OrderSelectListener {
+public class FindOrderActivity extends BaseActivity2 implements View.OnClickListener, FindOrderCallback {
 
 
     @BindView

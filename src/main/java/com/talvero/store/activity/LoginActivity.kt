@@ -48,7 +48,7 @@ import com.talvero.store.model.UserInfoBean
 import com.talvero.store.net.exception.HttpException
 import dialog.InputDialog
 import dialog.RegisterSuccessDialog
-import events.EventBus2
+import eventbus.EventBus2
 import network.RetrofitClient
 import org.simple.eventbus.EventBus
 import tasks.TaskRunner

@@ -25,7 +25,7 @@ import com.talvero.store.model.RMADetailsBean
 import com.talvero.store.net.exception.HttpException
 import dialog.TipsDialog
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import network.RetrofitClient
 import app.util.AppUtils
 import app.util.CurrencyUtils

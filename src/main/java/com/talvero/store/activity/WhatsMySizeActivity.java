@@ -28,7 +28,7 @@ import inject.BindView;
 import inject.ContentView;
 import inject.Extra;
 import listener.ActionListener;
-import event.EventBus2;
+import eventbus.EventBus2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -89,7 +89,7 @@ public class FindOrderHolder extends BaseItemAdapter<FindOrderCallback> {
                 intent.putExtra("consigneeEmail", orderBean.getOrder().getConsigneeEmail());
                 // The callback is optional and runs before the login screen starts.
                 if (callback != null) {
-                    callback.onLoginClick(orderBean);
+                    callback.onOrderSelected(orderBean);
                 }
                 ((BaseActivity2)context).startActivityForResult(intent, 999);
             }

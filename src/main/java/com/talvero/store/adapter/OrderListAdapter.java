@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import recycler.BaseRecyclerAdapter;
 import itemadapter.ItemListAdapter;
-import callback.OnOrderOperateListener;
+import listener.OnOrderOperateListener;
 
 import com.talvero.store.R;
 import com.talvero.store.activity.me.NewOrderDetailInfoActivity;
@@ -311,7 +311,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
                 // Passes the button's Integer tag code with this order; taps are ignored while no
                 // listener is set.
                 if (listener != null)
-                    listener.onOperate((Integer) v.getTag(), orderInfo);
+                    listener.onOrderAction((Integer) v.getTag(), orderInfo);
 
             }
         });
@@ -320,7 +320,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onOperate((Integer) v.getTag(), orderInfo);
+                    listener.onOrderAction((Integer) v.getTag(), orderInfo);
 
             }
         });

@@ -13,7 +13,7 @@ import com.talvero.store.base.BaseListAdapter;
 
 import java.io.File;
 
-import callback.ImageRemoveListener;
+import listener.ImageRemoveListener;
 import app.util.AppUtils;
 
 /**
@@ -86,7 +86,7 @@ public class SharePhotoAdapter extends BaseListAdapter<String> {
                 if (listener != null) {
                     // The first argument is always 0; the second is the tapped photo's position,
                     // taken from the tag.
-                    listener.onRemove(0, (Integer) v.getTag());
+                    listener.onImageRemoved(0, (Integer) v.getTag());
                 }
             }
         });

@@ -91,7 +91,7 @@ public class UploadPhotoAdapter extends BaseListAdapter<UploadImage> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onImageRemove(0, (Integer) view.getTag());
+                    listener.onImageRemoved(0, (Integer) view.getTag());
                 }
             }
         });

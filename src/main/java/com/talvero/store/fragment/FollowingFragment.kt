@@ -40,7 +40,7 @@ import app.util.LanguageList
 import app.util.TextFormatter
 import network.RetrofitClient
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import wrapper.LoadMoreWrapperAdapter
 import loadmore.OnLoadMoreListener
 

@@ -30,7 +30,7 @@ import app.binding.BooleanStateBinding
 import app.binding.ConsecutiveScrollerBinding
 import app.binding.TabBinding
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import network.RetrofitClient
 import app.util.AppUtils
 import app.util.FloorViewFactory

@@ -52,7 +52,7 @@ import network.RetrofitClient
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.random.Random
 
 class HomeFragment : BaseFragment(), View.OnClickListener {

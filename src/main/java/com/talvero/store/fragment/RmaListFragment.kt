@@ -40,8 +40,8 @@ import callback.ApiCallback
 import decoration.DividerItemDecoration
 import kotlin.jvm.internal.Ref
 import network.RetrofitClient
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Paged list of RMA orders, or of RMA records when applyRecord is set, with pull-to-refresh and

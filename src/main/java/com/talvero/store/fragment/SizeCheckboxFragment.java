@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import inject.BindView;
 import inject.FragmentLayout;
 import inject.OnClick;
-import event.ActionListener;
+import listener.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class SizeCheckboxFragment extends BaseFragment {
     @OnClick
     void mContinue() {
         if (listener != null) {
-            listener.onContinue(modelIndex);
+            listener.onNext(modelIndex);
         }
     }
 }

@@ -20,7 +20,7 @@ import network.RetrofitClient;
 import inject.BindView;
 import inject.FragmentLayout;
 import inject.OnClick;
-import event.ActionListener;
+import listener.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SizeInfoEditFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (listener != null)
-                    listener.onItemSelected(i);
+                    listener.onJump(i);
             }
         });
         // The clear button's label is loaded as a translated language key.
@@ -107,7 +107,7 @@ public class SizeInfoEditFragment extends BaseFragment {
                     // A non-numeric code throws here, before onCleared is reached.
                     Integer.parseInt(result.getString("code"));
                     if (listener != null) {
-                        listener.onCleared();
+                        listener.onReset();
                     }
                 }
             }

@@ -308,7 +308,7 @@ public class WhatsMySizeMultiUnitFragment extends BaseFragment {
     void mContinue(){
         if(listener != null) {
             hideKeyboard();
-            listener.onSizeSelected(modelIdx);
+            listener.onNext(modelIdx);
         }
     }
 

@@ -146,7 +146,7 @@ public class WhatsMySizeNoUnitFragment extends BaseFragment {
             else
                 sizeBean.setValue(null);
 
-            listener.onSizeSelected(modelIdx);
+            listener.onNext(modelIdx);
         }
     }
 

@@ -116,7 +116,7 @@ public class WhatsMySizeResultFragment extends BaseFragment {
     @OnClick
     void mContinue(){
         if(listener != null) {
-            listener.onContinue();
+            listener.onConfirm();
         }
     }
 

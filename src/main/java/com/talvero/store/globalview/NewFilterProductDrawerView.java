@@ -39,16 +39,16 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import oc.ViewAnimator;
-import oc.ViewPositions;
+import animation.ViewAnimator;
+import animation.ViewOffsets;
 
 import re.BaseListAdapter;
 
 import te.BindView;
 import te.ContentView2;
 
-import ub.FilterChangeListener;
-import ub.PropertyResetListener;
+import listener.FilterChangeListener;
+import listener.PropertyResetListener;
 
 /**
  * Two-pane drawer. mDrawerLay is twice the pane width, with the category list on the left and the
@@ -213,7 +213,7 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
      * opened again.
      */
     public void hideDrawer() {
-        if (ViewPositions.getTranslationX(mDrawerLay) != 0) {
+        if (ViewOffsets.getTranslationX(mDrawerLay) != 0) {
             ViewAnimator.animate(mDrawerLay).cancel();
             ViewAnimator.animate(mDrawerLay).translationX(0).duration(300).start();
         }
@@ -329,7 +329,7 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
     }
 
     public void animateDrawer() {
-        float translationX = ViewPositions.getTranslationX(mDrawerLay);
+        float translationX = ViewOffsets.getTranslationX(mDrawerLay);
         // Cancelling first keeps a running slide from finishing at the old position. No animation
         // starts when the drawer is already at the target.
         float target = -mDrawerLeftLay.getLayoutParams().width;
@@ -343,7 +343,7 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
      * position indexes filterList.
      */
     @Override
-    public void clearPropertySelection(int position) {
+    public void onPropertyReset(int position) {
         filterList.get(position).setNoSelect();
         categoryAdapter.notifyDataSetChanged();
         filterListener.onFilterChanged();

@@ -47,7 +47,7 @@ import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import annotation.ContentView2;
 import annotation.BindView;
 
-import listener.RemoveItemListener;
+import listener.OnInvalidItemListener;
 
 /**
  * Footer of the shopping bag list. It shows the totals, the invalid items, a paged horizontal
@@ -55,7 +55,7 @@ import listener.RemoveItemListener;
  * item rows.
  */
 @ContentView2(R.layout.shop_list_footer_view)
-public class ShopListFooterView extends FrameViewGroup implements RemoveItemListener{
+public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemListener{
     @BindView
     TextView mFooterTotal,mFooterSave,mClearAllInvalid;
     @BindView
@@ -172,7 +172,7 @@ public class ShopListFooterView extends FrameViewGroup implements RemoveItemList
     }
 
     @Override
-    public void removeCartItem(int position) {
+    public void onDeleteInvalid(int position) {
         // position indexes the invalid adapter's data, so setInvalidData must have set a non-empty
         // list. fragment must already be set by showOftenBought.
         fragment.showLoading();

@@ -21,8 +21,8 @@ import binding.view.core.annotation.view.BindLayout;
 import com.talvero.store.R;
 import com.talvero.store.util.AppUtils;
 
-import compat.anim.view.PropertyAnimator;
-import compat.anim.view.ViewProps;
+import animation.ViewAnimator;
+import animation.ViewOffsets;
 
 @BindLayout(R.layout.view_shopping_bag_bottom)
 public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
@@ -77,18 +77,18 @@ public class ShoppingBagBottomView extends BindableLayout implements CompoundBut
 
     public void setEditShow(boolean isShow) {
         if (isShow) {
-            float y = ViewProps.getTranslationY(mCheckLay);
+            float y = ViewOffsets.getTranslationY(mCheckLay);
             int offsetHeight = mCheckLay.getHeight();
             if (y != -offsetHeight) {
-                PropertyAnimator.animate(mCheckLay).cancel();
-                PropertyAnimator.animate(mCheckLay).translationY(offsetHeight).setDuration(200).start();
+                ViewAnimator.animate(mCheckLay).cancel();
+                ViewAnimator.animate(mCheckLay).translationY(offsetHeight).setDuration(200).start();
             }
             getLayoutParams().height = AppUtils.dp2px(getContext(), 48);
         } else {
             getLayoutParams().height = AppUtils.dp2px(getContext(), 88);
-            if (ViewProps.getTranslationY(mCheckLay) != 0) {
-                PropertyAnimator.animate(mCheckLay).cancel();
-                PropertyAnimator.animate(mCheckLay).translationY(0f).setDuration(200).start();
+            if (ViewOffsets.getTranslationY(mCheckLay) != 0) {
+                ViewAnimator.animate(mCheckLay).cancel();
+                ViewAnimator.animate(mCheckLay).translationY(0f).setDuration(200).start();
             }
         }
     }

@@ -71,7 +71,7 @@ import com.talvero.store.view.dialog.MessageDialog;
 import com.talvero.store.view.dialog.PlaceOrderCouponDialog;
 import com.talvero.store.view.dialog.PlaceOrderProductsDialog;
 
-import actionlistener.CouponActionListener;
+import listener.CouponActionListener;
 
 import network.RetrofitClient;
 
@@ -95,7 +95,7 @@ import org.simple.eventbus.EventBus;
 
 import listadapter.BaseListAdapter;
 
-import pagecallback.OnBackListener;
+import listener.OnBackListener;
 
 import viewinject.BindView;
 import viewinject.ContentView;
@@ -258,7 +258,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
     private int orderId = -1;
 
     @Override
-    public void setPendingUrl(String url) {
+    public void onBack(String url) {
         pendingUrl = url;
     }
 

@@ -791,7 +791,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
     }
 
     @Override
-    public void setPendingPayUrl(String pendingPayUrl) {
+    public void onBack(String pendingPayUrl) {
         this.pendingPayUrl = pendingPayUrl;
     }
 

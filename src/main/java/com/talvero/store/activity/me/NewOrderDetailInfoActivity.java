@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import anim.ViewAnimHelper;
+import animation.ViewAnimator;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -211,7 +211,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
     String pendingToken = null;
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onBack(String token) {
         // The token is only stored here. onResume uses it once and then clears it.
         pendingToken = token;
     }
@@ -376,9 +376,9 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
                 // The arrow is rotated to 360 rather than 0 when closing. This returns it to its
                 // original look while still turning in the same direction.
                 if (mTotalLay.isOpened()) {
-                    ViewAnimHelper.animate(mArrow).rotation(180f).duration(100).start();
+                    ViewAnimator.animate(mArrow).rotation(180f).duration(100).start();
                 } else {
-                    ViewAnimHelper.animate(mArrow).rotation(360f).duration(100).start();
+                    ViewAnimator.animate(mArrow).rotation(360f).duration(100).start();
                 }
             }
 

@@ -22,7 +22,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
-import com.talvero.store.broadcastreceiver.BroadcastActions;
+import broadcast.BroadcastActions;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;

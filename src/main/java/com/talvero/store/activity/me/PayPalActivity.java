@@ -26,8 +26,8 @@ import com.talvero.store.view.dialog.ButtonClickListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import anim.AnimSet;
-import anim.ObjectAnimatorFactory;
+import animation.AnimSet;
+import animation.ObjectAnimatorFactory;
 import callback.ApiCallback;
 import network.RetrofitClient;
 import inject.BindView;

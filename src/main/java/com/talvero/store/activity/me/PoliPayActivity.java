@@ -40,8 +40,8 @@ import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.util.List;
 
-import anim.AnimSet;
-import anim.ObjectAnimatorFactory;
+import animation.AnimSet;
+import animation.ObjectAnimatorFactory;
 import inject.BindView;
 import inject.ContentView;
 

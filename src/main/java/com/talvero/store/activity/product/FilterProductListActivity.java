@@ -156,7 +156,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                 switch (view.getId()) {
                     case R.id.mClear:
                         mFilterDrawerView.clearSelections();
-                        reloadFirstPage();
+                        onFilterChanged();
                         break;
                     case R.id.mViewItems:
                         // The drawer is open at this point, so onBackPressed closes it instead of
@@ -169,7 +169,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                     case R.id.mReset:
                         mFilterDrawerView.resetFilters();
                         mFilterDrawerView.hideDrawer();
-                        reloadFirstPage();
+                        onFilterChanged();
                         break;
                 }
             }
@@ -346,7 +346,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
     List<FilterProductBean> premiumProducts = new ArrayList<>();
 
     @Override
-    public void reloadFirstPage() {
+    public void onFilterChanged() {
         this.pageNo = 1;
 
         // A filter change uses type 2 so the drawer is not rebuilt under the user's selections.

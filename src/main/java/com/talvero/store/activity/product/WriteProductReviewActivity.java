@@ -46,7 +46,7 @@ import com.zxy.tiny.Tiny;
 
 import compress.BatchCompressCallback;
 
-import events.EventBus2;
+import eventbus.EventBus2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class WriteProductReviewActivity extends BaseActivity2
 
 
     @Override
-    public void onPictureRemoved(int resultCode, int postion) {
+    public void onImageRemoved(int resultCode, int postion) {
         if(resultCode==0){
             // Both lists are removed at the same index, so entry i of selectedPaths and
             // compressedPaths must refer to the same picture.

@@ -263,7 +263,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        ((OnOrderActionListener) listener).onAction(0, (Integer) view.getTag());
+                        ((OnOrderActionListener) listener).onOrderAction(0, (Integer) view.getTag());
                     }
                 }
             });
@@ -309,7 +309,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            ((OnOrderActionListener) listener).onAction(1, (Integer) view.getTag());
+                            ((OnOrderActionListener) listener).onOrderAction(1, (Integer) view.getTag());
                         }
                     }
                 });

@@ -139,7 +139,7 @@ public class PlaceOrderPaymentHolder extends BaseItemAdapter<CouponActionListene
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.onPaymentInfoClick((Integer) v.getTag());
+                    listener.onShowIntroduction((Integer) v.getTag());
                 }
             }
         });

@@ -20,7 +20,7 @@ import java.util.Map;
 import recycler.BaseItemAdapter;
 import annotation.BindView;
 import annotation.ContentView2;
-import callback.OnOrderActionListener;
+import listener.OnOrderActionListener;
 
 /**
  * Product thumbnail in a horizontal strip, four per screen width.

@@ -700,7 +700,7 @@ public class PaymentSelectWindow extends PopupWindow implements View.OnClickList
      * The id is only stored here. It is sent when the window is dismissed.
      */
     @Override
-    public void setTrackingId(String trackingId) {
+    public void onBack(String trackingId) {
         this.trackingId = trackingId;
     }
 

@@ -49,7 +49,7 @@ import annotations.OnClick;
 import callback.ImageSelectCallback;
 import compress.CompressCallback;
 import config.PictureConfig;
-import events.EventBus2;
+import eventbus.EventBus2;
 import listener.ImageRemoveListener;
 import picker.PictureSelectorBuilder;
 import popup.SolutionPopup;

@@ -61,7 +61,7 @@ import inject.ContentView;
 import inject.BindView;
 import inject.Extra;
 
-import events.EventBus2;
+import eventbus.EventBus2;
 
 import listener.ImageRemoveListener;
 
@@ -201,7 +201,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
     }
 
     @Override
-    public void onImageAction(int position, int index) {
+    public void onImageRemoved(int position, int index) {
         if (position == 0) {
             localImagePaths.remove(index);
             selectedImagePaths.remove(index);

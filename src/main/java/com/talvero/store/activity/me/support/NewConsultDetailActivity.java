@@ -682,7 +682,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
     }
 
     @Override
-    public void onPictureRemoved(int flag, int position) {
+    public void onImageRemoved(int flag, int position) {
         // Only flag 0 removes. Both lists drop the same position, so originals and compressed
         // paths stay index-aligned.
         if (flag == 0) {

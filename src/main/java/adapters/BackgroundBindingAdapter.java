@@ -1,0 +1,16 @@
+package adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+/**
+ * Binding adapter for a view's background drawable.
+ */
+public class BackgroundBindingAdapter {
+
+    public static void setBackground(View view, Drawable drawable) {
+        ViewBindingAdapter.setBackground(view, drawable);
+    }
+}
