@@ -38,6 +38,10 @@ public class PrefsHelper  {
         return this.prefs.getString(key, defaultValue);
     }
 
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return this.prefs.getBoolean(key, defaultValue);
     }

@@ -162,4 +162,36 @@ public class HistoryDao {
         }
         return lst;
     }
+
+    public void insertHistory(HistorySaveBean item) {
+        save(item);
+    }
+
+    public void clearHistory() {
+        clear();
+    }
+
+    public void clearHistories() {
+        clear();
+    }
+
+    public boolean removeHistory(String productId) {
+        return delete(productId);
+    }
+
+    public List<HistorySaveBean> getHistory() {
+        return loadAll();
+    }
+
+    public List<HistorySaveBean> getHistories() {
+        return loadAll();
+    }
+
+    public List<HistorySaveBean> getHistoryList() {
+        return loadAll();
+    }
+
+    /** Every change is written at once, so there is nothing left to save. */
+    public void saveHistory() {
+    }
 }
