@@ -152,7 +152,7 @@ abstract class SkuCustomDialog(context: Context):Dialog(context, R.style.translu
         params.put("lang",MyApplication.getInstance().language.lang)
         params.put("cookieId",AppUtils.getCookieId(context))
         params.put("websiteId","1")
-        params.put("memberId",MyApplication.getInstance().userId)
+        params.put("memberId",MyApplication.getInstance().memberId)
 
         RetrofitClient.getInstance().createService()
             .getCacheCustom(params)

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.ListPageBinding
@@ -188,7 +189,7 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
         }
         val params = ApiParams()
         params.put("p.cookieId", AppUtils.getCookieId(this))
-        if (UserSession.isLogin()) params.put("p.memberId", UserSession.getMemberId())
+        if (MyApplication.getInstance().isLogin()) params.put("p.memberId", MyApplication.getInstance().getMemberId())
         params.put("p.coupon", "")
         params.put("p.isNoCouponFreightFree", noCouponFreightFree)
         params.put("p.discountId", discountId)
@@ -201,12 +202,12 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
             params.put("p.priceRange", select)
         }
         params.put("p.fastDelivery", 1)
-        params.put("p.priceUnit", UserSession.getCurrency().getCurrencyName())
+        params.put("p.priceUnit", MyApplication.getInstance().getCurrency().getCurrencyName())
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)
-        params.put("p.websiteId", UserSession.getWebsiteId())
-        params.put("p.countryCode", UserSession.getCountryCode())
-        params.put("p.languageCode", UserSession.getLanguage().lang)
+        params.put("p.websiteId", MyApplication.getInstance().getWebsiteId())
+        params.put("p.countryCode", MyApplication.getInstance().getCountryCode())
+        params.put("p.languageCode", MyApplication.getInstance().getLanguage().lang)
         params.put("p.deviceType", 4)
 
         subscribeWithLifecycle(

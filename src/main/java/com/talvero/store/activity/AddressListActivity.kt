@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -141,9 +142,9 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         if (isFirst)
             showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", UserSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("websiteId", 1)
-        params.put("languageCode", UserSession.getLanguage().lang)
+        params.put("languageCode", MyApplication.getInstance().getLanguage().lang)
         val api = RetrofitClient.getInstance().createService().getAddressList(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
 
@@ -227,7 +228,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         showLoadingDialog()
         val params = ApiParams()
         params.put("id", adapter.items[selectedPosition].id)//地址id
-        params.put("memberId", UserSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         val api = RetrofitClient.getInstance().createService().deleteAddress(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
 
@@ -254,7 +255,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
     private fun confirmSetDefaultAddress() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("mc.memberId", UserSession.getMemberId())
+        params.put("mc.memberId", MyApplication.getInstance().getMemberId())
         params.put("mc.id", adapter.items[selectedPosition].id)
         params.put("mc.defaultAddress", 2)
         val api = RetrofitClient.getInstance().createService().updateAddress(params)

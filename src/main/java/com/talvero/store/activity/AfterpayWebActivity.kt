@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -62,7 +63,7 @@ class AfterpayWebActivity : BaseActivity2() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.renderPriority = WebSettings.RenderPriority.HIGH
         val cookieManager = CookieManager.getInstance()
-        if (UserSession.shouldClearCookies()) {
+        if (MyApplication.getInstance().shouldClearCookies()) {
             cookieManager.removeAllCookie()
         }
         binding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -74,7 +75,7 @@ class AgreementActivity : BaseActivity2() {
 
         val cookieManager = CookieManager.getInstance()
         // Cookies are cleared only for a logged-in session.
-        if (UserSession.isLogin()) {
+        if (MyApplication.getInstance().isLogin()) {
             cookieManager.removeAllCookie()
         }
         layoutBinding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
@@ -147,7 +148,7 @@ class AgreementActivity : BaseActivity2() {
         val params = ApiParams()
         // A missing agreementId extra is sent as 0.
         params.put("id", intent.getIntExtra("agreementId",0))//协议id
-        params.put("langCode", UserSession.getInstance().lang)
+        params.put("langCode", MyApplication.getInstance().getLanguage().lang)
         params.put("websiteId", "1")
         params.put("classIds", "")
         params.put("keyword", "")

@@ -133,7 +133,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
             } else {
                 params.put("categoryId", floorBean.getCategoryId())
                 if (MyApplication.getInstance().isLoggedIn) {
-                    params.put("memberId", MyApplication.getInstance().getUserId())
+                    params.put("memberId", MyApplication.getInstance().getMemberId())
                 }
                 params.put("cookieId", AppUtils.getCookieId(this))
                 if (floorBean.getType() == FloorBean.FloorType.PRODUCT_RECOMMEND_NEW.getType()) {

@@ -143,7 +143,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
         showLoadingDialog()
         val map = ApiParams().apply {
             // memberId is sent only when logged in; cookieId is always sent.
-            if(MyApplication.getInstance().isLoggedIn()) put("memberId", MyApplication.getInstance().getUserId())
+            if(MyApplication.getInstance().isLoggedIn()) put("memberId", MyApplication.getInstance().getMemberId())
             put("cookieId", AppUtils.getCookieId(this@FeedDetailsActivity))
             put("feedId", feedBean.feedId)
             put("lang", MyApplication.getInstance().getLanguage2().lang)
@@ -300,7 +300,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
     private fun toggleFavorite() {
         showLoadingDialog()
         val map = ApiParams().apply {
-            put("memberId", myApplication.getUserId())
+            put("memberId", myApplication.getMemberId())
             put("feedId", feedBean.feedId)
             put("lang", myApplication.getLanguage2().lang)
             put("deviceType", "4")
@@ -326,7 +326,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
     private fun toggleLike() {
         showLoadingDialog()
         val map = ApiParams().apply {
-            put("memberId", myApplication.getUserId())
+            put("memberId", myApplication.getMemberId())
             put("feedId", feedBean.feedId)
             put("lang", myApplication.getLanguage2().lang)
             put("deviceType", "4")

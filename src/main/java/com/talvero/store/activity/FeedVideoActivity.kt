@@ -90,7 +90,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         val params = ApiParams()
         // memberId is sent only for a logged-in user; cookieId is always sent.
         if (MyApplication.getInstance().isLoggedIn) {
-            params.put("memberId", MyApplication.getInstance().userId)
+            params.put("memberId", MyApplication.getInstance().memberId)
         }
         params.put("cookieId", AppUtils.getCookieId(this))
         params.put("feedId", feedBean.feedId)
@@ -331,7 +331,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         showLoadingDialog()
         val bean = mAdapter.getItem(position)
         val params = ApiParams();
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("influencerId", bean.influencer.id)
         params.put("lang", app.language.lang)
         val call = if (bean.influencer.follow == 0) RetrofitClient.getInstance().createService().followInfluencer(params) else RetrofitClient.getInstance().createService().unfollowInfluencer(
@@ -368,7 +368,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
     fun loadNextPage() {
         val params = ApiParams();
         params.put("p.feedId", feedBean.feedId)
-        params.put("p.memberId", app.userId)
+        params.put("p.memberId", app.memberId)
         params.put("p.lang", app.language.lang)
         params.put("p.deviceType", "4")
         params.put("p.pageNo", pageNo)
@@ -402,7 +402,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         showLoadingDialog()
         val params = ApiParams();
         var bean = mAdapter.getItem(position)
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("feedId", bean.feedId)
         params.put("lang", app.language.lang)
         params.put("deviceType", "4")
@@ -427,7 +427,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         showLoadingDialog()
         val params = ApiParams();
         var bean = mAdapter.getItem(position)
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("feedId", bean.feedId)
         params.put("lang", app.language.lang)
         params.put("deviceType", "4")

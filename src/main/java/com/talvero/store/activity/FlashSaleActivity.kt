@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -71,7 +72,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
         val positionIds = 461
         val params = ApiParams()
         params.put("positionIds", positionIds)
-        params.put("languageCode", UserSession.getLanguage().getLang())
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang())
         params.put("webType", 3)
         params.put("websiteId", 1)
         params.put("crowd", "ALL")
@@ -114,13 +115,13 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
 
     private fun loadProducts() {
         val params = ApiParams()
-        params.put("websiteId", UserSession.getWebsiteId())
-        params.put("langCode", UserSession.getLanguage().getLang())
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId())
+        params.put("langCode", MyApplication.getInstance().getLanguage().getLang())
         params.put("eventId", eventId)
         params.put("sort", "default:asc")
         params.put("pageNo", pageNo)
         params.put("pageSize", pageSize)
-        params.put("priceUnit", UserSession.getCurrency().currencyName)
+        params.put("priceUnit", MyApplication.getInstance().getCurrency().currencyName)
         params.put("categoryId", categoryId)
         val snCfgCall = RetrofitClient.getInstance().createService().getFlashSaleProducts(params)
         subscribeWithLifecycle(snCfgCall, object : ApiCallback() {
@@ -301,8 +302,8 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
     fun loadFlashSales() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("websiteId", UserSession.getWebsiteId())
-        params.put("languageCode", UserSession.getLanguage().getLang())
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId())
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang())
         params.put("deviceType", 4)
         params.put("returnNum", 2)
         val snCfgCall = RetrofitClient.getInstance().createService().getFlashSales(params)

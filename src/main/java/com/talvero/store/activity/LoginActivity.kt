@@ -530,7 +530,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     val params = ApiParams()
     params.put("languageCode", MyApplication.getInstance().language2.lang)
     params.put("cookieId", AppUtils.cookieId(this))
-    params.put("memberId", MyApplication.getInstance().userId)
+    params.put("memberId", MyApplication.getInstance().memberId)
     params.put("loginType", 0)
     params.put("websiteId", 1)
     params.put("websiteIdLastView", 1)

@@ -147,7 +147,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
         val params = ApiParams()
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("pageNo", pageNo)
         params.put("pageSize", pageSize)
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().pointRecords(params),
@@ -235,7 +235,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
 
     fun loadPoints() {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("languageCode", app.language2.lang)
         params.put("priceUnit", app.getCurrency().getCurrencyName())
         params.put("websiteId", app.websiteId)

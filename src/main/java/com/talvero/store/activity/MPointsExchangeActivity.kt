@@ -104,7 +104,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         val params = ApiParams()
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("deviceType", 4)
         params.put("priceUnit", app.currency.currencyName)
         subscribeWithLifecycle(
@@ -140,7 +140,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         params.put("couponId", mAdapter.getItem(selectedPosition).couponId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("deviceType", 4)
         subscribeWithLifecycle(
                 RetrofitClient.getInstance().createService().exchangeCoupon(params),

@@ -104,7 +104,7 @@ class MPointsExpiredListActivity : BaseActivity2() , OnRefreshListener, OnLoadMo
 
         params.put("websiteId" , app.websiteId)
         params.put("lang" , app.language2.lang)
-        params.put("memberId" , app.userId)
+        params.put("memberId" , app.memberId)
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 

@@ -100,7 +100,7 @@ class MPointsHelpRecordActivity : BaseActivity2() , OnRefreshListener, OnLoadMor
         // The language goes under the key "languageCode" here, while the other point lists send it
         // as "lang".
         params.put("languageCode" , app.language2.lang)
-        params.put("memberId" , app.userId)
+        params.put("memberId" , app.memberId)
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 

@@ -191,7 +191,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         // this method only onError makes it visible again.
         layoutBinding.rootLayout.visibility = View.GONE
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", 4)
@@ -287,7 +287,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         // Both values are Base64-encoded with DEFAULT flags before going into the ic and vid query
         // parameters.
         val inviteCode = Base64.encodeToString(app.inviteCode.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        val userId = Base64.encodeToString(app.userId.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        val userId = Base64.encodeToString(app.memberId.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         shareUrl = "https://m.shop.example/member/ShareBenefit.html?ic=${inviteCode}&vid=${userId}"
     }
 
@@ -441,7 +441,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
     fun loadLotteryTasks() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", 4)
@@ -476,7 +476,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
     fun loadLotteryTimes() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", 4)

@@ -137,7 +137,7 @@ class MPointsTaskActivity : BaseActivity2() , View.OnClickListener {
         // The dialog is shown on every resume, not only on the first load.
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId" , app.userId)
+        params.put("memberId" , app.memberId)
         params.put("websiteId" , app.websiteId)
         params.put("lang" , app.language2.lang)
         params.put("deviceType" , 4)

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.content.Intent
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -89,7 +90,7 @@ class MemberPrivilegeActivity : BaseActivity2() {
         // The dialog is dismissed in both callbacks, so every request outcome closes it.
         showLoadingDialog()
         val cmd = ApiParams()
-        cmd.put("languageCode", UserSession.getInstance().lang)
+        cmd.put("languageCode", MyApplication.getInstance().getLanguage().lang)
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelList(cmd),
                 object : ApiCallback() {
                     override fun onError(ex: HttpException) {

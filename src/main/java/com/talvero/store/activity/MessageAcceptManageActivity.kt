@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -68,8 +69,8 @@ class MessageAcceptManageActivity : BaseActivity2() {
     fun submitReadMessages() {
         showLoadingDialog()
         val cmd = ApiParams()
-        cmd.put("memberId", UserSession.getMemberId())
-        cmd.put("lang", UserSession.getInstance().lang)
+        cmd.put("memberId", MyApplication.getInstance().getMemberId())
+        cmd.put("lang", MyApplication.getInstance().getLanguage().lang)
         cmd.put("deviceType", "4")
         // Collects the types the user has switched off (opened is false) as one comma-joined
         // string. For example, types 3 and 7 switched off give "3,7".
@@ -100,8 +101,8 @@ class MessageAcceptManageActivity : BaseActivity2() {
 
     fun loadMessageTypes() {
         val cmd = ApiParams()
-        cmd.put("memberId", UserSession.getMemberId())
-        cmd.put("lang", UserSession.getInstance().lang)
+        cmd.put("memberId", MyApplication.getInstance().getMemberId())
+        cmd.put("lang", MyApplication.getInstance().getLanguage().lang)
         cmd.put("deviceType", "4")
         subscribeWithLifecycle(
             RetrofitClient.getInstance().createService().getMessageTypeList(cmd),

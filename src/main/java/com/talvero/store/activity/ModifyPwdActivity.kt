@@ -57,7 +57,7 @@ class ModifyPwdActivity : BaseActivity2(), View.OnClickListener {
     fun changePassword() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.getUserId())
+        params.put("memberId", app.getMemberId())
         // inputThird holds the old password and inputSecond the new one. Both are trimmed, so
         // outer spaces never reach the server.
         params.put("oldPW", layoutBinding.inputThird.text.toString().trim())

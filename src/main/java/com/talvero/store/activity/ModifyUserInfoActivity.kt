@@ -101,7 +101,7 @@ class ModifyUserInfoActivity : BaseActivity2(), View.OnClickListener {
             R.id.tv_enter -> {
                 showLoadingDialog()
                 val params = ApiParams()
-                params.put("id", app.getUserId())
+                params.put("id", app.getMemberId())
                 params.put("websiteId", 1)
                 // The tag holds the sex code set in initViews or by the gender dialog.
                 params.put("sex", layoutBinding.thirdText.tag as Int)

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -111,8 +112,8 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
      */
     fun loadFeeds() {
         val params = ApiParams().apply {
-            put("p.memberId", UserSession.getMemberId())
-            put("p.lang", UserSession.getSiteConfig().lang)
+            put("p.memberId", MyApplication.getInstance().getMemberId())
+            put("p.lang", MyApplication.getInstance().getSiteConfig().lang)
             put("p.deviceType", "4")
             put("p.pageNo", pageNo)
             put("p.pageSize", pageSize)
@@ -155,11 +156,11 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
         showLoadingDialog()
 
         val params = ApiParams().apply {
-            put("memberId", UserSession.getMemberId())
+            put("memberId", MyApplication.getInstance().getMemberId())
             // This is the feed at the adapter's current selection, which onClick has already
             // checked is not -1.
             put("feedId", mAdapter.items?.get(mAdapter.selectedPosition)?.feedId)
-            put("lang", UserSession.getSiteConfig().lang)
+            put("lang", MyApplication.getInstance().getSiteConfig().lang)
             put("deviceType", "4")
         }
 

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import androidx.databinding.DataBindingUtil
 import app.binding.MemberLevelBinding
 import app.binding.LevelInfoBinding
@@ -58,8 +59,8 @@ class MyMembershipActivity : BaseActivity2() {
 
     fun loadMembershipLevel() {
         val params = ApiParams().apply {
-            put("memberId", UserSession.getMemberId())
-            put("languageCode", UserSession.getSiteConfig().lang)
+            put("memberId", MyApplication.getInstance().getMemberId())
+            put("languageCode", MyApplication.getInstance().getSiteConfig().lang)
         }
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
@@ -77,7 +78,7 @@ class MyMembershipActivity : BaseActivity2() {
     fun loadGuidelines() {
         showLoadingDialog()
         val params = ApiParams().apply {
-            put("languageCode", UserSession.getSiteConfig().lang)
+            put("languageCode", MyApplication.getInstance().getSiteConfig().lang)
         }
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelList(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {

@@ -449,7 +449,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     private void uploadPushToken(String fcmToken) {
-        String userId = app.getUserId();
+        String userId = app.getMemberId();
         if (userId.isEmpty()) return;
         ApiParams params = new ApiParams();
         params.put("mt.memberId", userId);
@@ -771,7 +771,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
 
     private void refreshMineMessageCount() {
         ApiParams params = new ApiParams();
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("websiteId", app.getWebsiteId());
         params.put("langCode", app.getLanguage2().getLang());
         request(RetrofitClient.getInstance().getApiService().getMineMsgCount(params), new ApiCallback() {
@@ -854,7 +854,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             startActivity(launchIntent);
         } else {
             ApiParams params = new ApiParams();
-            params.put("memberId", MyApplication.getInstance().getUserId());
+            params.put("memberId", MyApplication.getInstance().getMemberId());
             params.put("langCode", MyApplication.getInstance().getLanguage2().getLang());
             params.put("createMax", 1);
             params.put("websiteId", 1);

@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -101,7 +102,7 @@ class OpenBankingWebActivity : BaseActivity2() {
         // pages or back history.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         val cookieManager = CookieManager.getInstance()
-        if (UserSession.needClearCookie()) {
+        if (MyApplication.getInstance().needClearCookie()) {
             cookieManager.removeAllCookie()
         }
 

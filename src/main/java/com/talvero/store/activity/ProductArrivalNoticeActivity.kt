@@ -1,5 +1,6 @@
 package com.talvero.store.activity
 
+import com.talvero.store.base.MyApplication
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.binding.EmailInputBinding
@@ -27,7 +28,7 @@ class ProductArrivalNoticeActivity : BaseActivity2(), View.OnClickListener {
         })
         layoutBinding.submitButton.setText(getString(R.string.PRODUCT_DETIAL_ARRIVAL_NOTICE))
 
-        val userEmail = UserSession.getEmail()
+        val userEmail = MyApplication.getInstance().getEmail()
         // A null or blank stored email leaves the field empty, so the user types one in.
         if (!userEmail.isNullOrBlank()) {//有邮箱则预填
             layoutBinding.emailInput.setText(userEmail)
@@ -43,8 +44,8 @@ class ProductArrivalNoticeActivity : BaseActivity2(), View.OnClickListener {
         // This is trimmed the same way as the value checked in onClick, so what is sent is what
         // passed validation.
         request.put("email", layoutBinding.emailInput.text.toString().trim())
-        request.put("languageCode", UserSession.getLanguage().lang)
-        request.put("memberId", UserSession.getMemberId())
+        request.put("languageCode", MyApplication.getInstance().getLanguage().lang)
+        request.put("memberId", MyApplication.getInstance().getMemberId())
         subscribeWithLifecycle(
             RetrofitClient.getInstance().createService().addArrivalNotice(request),
             object : ApiCallback() {

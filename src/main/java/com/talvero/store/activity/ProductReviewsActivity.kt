@@ -317,7 +317,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
         params.put("commentId", review.commentId)
         params.put("helpFul", 1)
         if (app.isLoggedIn) {
-            params.put("memberId", app.userId)
+            params.put("memberId", app.memberId)
         }
         showLoadingDialog()
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().pcAddHelpful(params),

@@ -266,7 +266,7 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
     fun loadRmaDetails() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("rmaId", rmaId)
         params.put("languageCode", app.language2.lang)
         subscribeWithLifecycle(

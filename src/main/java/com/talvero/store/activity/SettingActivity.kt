@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
                 "线下环境"
             }
 
-        // Member requests are made only when logged in, since they send app.userId.
+        // Member requests are made only when logged in, since they send app.memberId.
         if (app.isLoggedIn) {
             showUserInfo()
             loadVerifiedEmail()
@@ -93,7 +93,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
      */
     fun loadVerifiedEmail() {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         subscribeWithLifecycle(
             RetrofitClient.getInstance().createService()
                 .getVerifiedEmail(params), object : ApiCallback() {
@@ -148,7 +148,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
         val token = PrefsUtils.getPrefs(this).getString("pushToken", "")
         if (!token.isNullOrEmpty()) {
             val params = ApiParams()
-            params.put("mt.memberId", app.userId)
+            params.put("mt.memberId", app.memberId)
             params.put("mt.token", token)
             params.put("mt.fcmToken", token)
             subscribeWithLifecycle(
@@ -375,7 +375,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
 
     fun loadMemberInfo() {
         val params = ApiParams()
-        params.put("id", app.userId)
+        params.put("id", app.memberId)
         subscribeWithLifecycle(
             RetrofitClient.getInstance().createService()
                 .getMemberInfo(params), object : ApiCallback() {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity;
 
+import com.talvero.store.base.MyApplication;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -111,8 +112,8 @@ public class TrackOrderActivity extends BaseActivity2 {
 
         ApiParams params = new ApiParams();
         params.put("orderId", this.orderId);
-        params.put("memberId", UserSession.getMemberId());
-        params.put("langCode",UserSession.getConfig().getLang());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("langCode",MyApplication.getInstance().getConfig().getLang());
 
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderTrack(params), new ApiCallback() {
             @Override
@@ -146,8 +147,8 @@ public class TrackOrderActivity extends BaseActivity2 {
         showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("rmaId", this.rmaId);
-        params.put("memberId", UserSession.getMemberId());
-        params.put("langCode",UserSession.getConfig().getLang());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("langCode",MyApplication.getInstance().getConfig().getLang());
 
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getRmaTrack(params), new ApiCallback() {
             @Override

@@ -66,7 +66,7 @@ class VerifyEmailActivity : BaseActivity2(), View.OnClickListener {
     fun sendVerifyCode() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("email", email)
@@ -153,7 +153,7 @@ class VerifyEmailActivity : BaseActivity2(), View.OnClickListener {
     fun submitVerifyCode() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("email", email)

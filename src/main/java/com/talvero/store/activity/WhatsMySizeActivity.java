@@ -1,5 +1,6 @@
 package com.talvero.store.activity;
 
+import com.talvero.store.base.MyApplication;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
@@ -272,7 +273,7 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
      */
     private void loadSizeKeys(String keys) {
         ApiParams params = new ApiParams();
-        params.put("languageCode", UserSession.getLanguageConfig().getLang());
+        params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("deviceType", 4);
         params.put("keys", keys);
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLangKeys(params),
@@ -318,9 +319,9 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
         resetConfiguration();
         showLoadingDialog();
         ApiParams params = new ApiParams();
-        params.put("memberId", UserSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("langCode", UserSession.getLanguageConfig().getLang());
+        params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("categoryId", categoryId);
         params.put("sizeInfos", sizeInfos);
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().saveSizeInfo(params),
@@ -368,9 +369,9 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
 
         showLoadingDialog();
         ApiParams params = new ApiParams();
-        params.put("memberId", UserSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("langCode", UserSession.getLanguageConfig().getLang());
+        params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("categoryId", categoryId);
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSizeConfig(params),
                 new ApiCallback() {

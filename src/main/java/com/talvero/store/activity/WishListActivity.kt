@@ -112,7 +112,7 @@ class WishListActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener 
             // Logged-in users are identified by memberId and guests by cookie; deleteWishItem uses
             // the same rule.
             if (isLoggedIn()) {
-                params.put("memberId", userId)
+                params.put("memberId", memberId)
             } else {
                 params.put("cookie", AppUtils.getCookie(this@WishListActivity))
             }
@@ -160,7 +160,7 @@ class WishListActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener 
         showLoadingDialog()
         val params = ApiParams()
         if (app.isLoggedIn()) {
-            params.put("memberId", app.userId)
+            params.put("memberId", app.memberId)
         } else {
             params.put("cookie", AppUtils.getCookie(this))
         }

@@ -46,6 +46,8 @@ import org.json.JSONException;
  */
 public abstract class BaseActivity2 extends qe.c_2 {
     protected MyApplication app;
+    // the same object under the names subclasses use
+    protected MyApplication userSession, appSession, session, myApplication, appSettings, accountSession;
     protected ImmersionBar immersionBar;
 
     public FirebaseAnalytics analytics;
@@ -136,7 +138,7 @@ public abstract class BaseActivity2 extends qe.c_2 {
         ApiParams params = new ApiParams();
         params.put("languageCode", app.getLanguage2().getLang());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("deviceType", "4");
         params.put("expressType", "0");
         params.put("countryCode", app.getUserCountryCode());
@@ -236,6 +238,7 @@ public abstract class BaseActivity2 extends qe.c_2 {
         super.onCreate(savedInstanceState);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         app = MyApplication.getInstance();
+        userSession = appSession = session = myApplication = appSettings = accountSession = app;
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();
 

@@ -19,6 +19,8 @@ import callback.ApiCallback;
 public abstract class BaseFragment extends qe.b_2 {
 
     protected MyApplication app;
+    // the same object under the names subclasses use
+    protected MyApplication userSession, appSession, session, myApplication, appSettings, accountSession;
     private String title;
     public Context context;
     protected BaseActivity2 activity;
@@ -85,6 +87,7 @@ public abstract class BaseFragment extends qe.b_2 {
     public void onAttach(Context context) {
         super.onAttach(context);
         app = MyApplication.getInstance();
+        userSession = appSession = session = myApplication = appSettings = accountSession = app;
         this.context = getActivity();
         // The dialog, toast and keyboard helpers all go through this host reference.
         activity = (BaseActivity2) getActivity();

@@ -173,6 +173,10 @@ public class MyApplication extends Application {
         Process.killProcess(Process.myPid());
     }
 
+    public void exitApp() {
+        killApp();
+    }
+
     public boolean isDebugMode() {
         return debugMode;
     }
@@ -291,6 +295,10 @@ public class MyApplication extends Application {
     }
 
     public LanguageBean getLocaleInfo() {
+        return getLanguage();
+    }
+
+    public LanguageBean getSession() {
         return getLanguage();
     }
 
@@ -494,6 +502,10 @@ public class MyApplication extends Application {
     }
 
     public String getMemberEmail() {
+        return getEmail();
+    }
+
+    public String getLoginEmail() {
         return getEmail();
     }
 

@@ -29,7 +29,7 @@ public class UpdateTokenBroadcast extends BroadcastReceiver {
      */
     private void syncWishlist(final Context context) {
         ApiParams params = new ApiParams();
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("cookie", AppUtils.getCookieId(context));
         params.put("websiteId", 1);
         params.put("langCode", app.getLanguage2().getLang());

@@ -1,5 +1,6 @@
 package com.talvero.store.fragment
 
+import com.talvero.store.base.MyApplication
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -95,8 +96,8 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     fun fetchAccounts(showLoading: Boolean = false) {
         if (showLoading) showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
-        params.put("lang", AppSession.getLanguageConfig().lang)
+        params.put("memberId", MyApplication.getInstance().getMemberId())
+        params.put("lang", MyApplication.getInstance().getLanguageConfig().lang)
         params.put("pageNo", page)
         params.put("pageSize", pageSize)
         // Any value other than the DISCOVER or RECOMMEND ordinal loads the following list.
@@ -146,9 +147,9 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         showLoadingDialog()
         val item = mAdapter?.getItems()!![selectedPosition]
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("influencerId", item.getId())
-        params.put("lang", AppSession.getLanguageConfig().lang)
+        params.put("lang", MyApplication.getInstance().getLanguageConfig().lang)
         val call =
              if (item.getFollow() == 0) RetrofitClient.getInstance()
                  .createService().followInfluencer(params)

@@ -198,9 +198,9 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
      fun loadCoupons() {
         val params = ApiParams()
         var suffix: String
-        params.put("memberId", AppSession.getMemberId())
-        params.put("websiteId", AppSession.getWebsiteId())
-        params.put("languageCode", AppSession.getLanguageConfig().lang)
+        params.put("memberId", MyApplication.getInstance().getMemberId())
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId())
+        params.put("languageCode", MyApplication.getInstance().getLanguageConfig().lang)
 
         // Statuses after AVAILABLE append their number to the paging keys
         suffix = if (couponStatus > 1) couponStatus.toString() else ""

@@ -1,5 +1,6 @@
 package com.talvero.store.fragment
 
+import com.talvero.store.base.MyApplication
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -95,9 +96,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         showLoadingDialog()
         val feed = recommendUserAdapter.dataList[selectedPosition]
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("influencerId", feed.id)
-        params.put("lang", AppSession.getLanguage().lang)
+        params.put("lang", MyApplication.getInstance().getLanguage().lang)
         // follow == 0 means not yet followed, so the request goes to follow; any other value
         // unfollows.
         val oper = if (feed.follow == 0) {
@@ -132,9 +133,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         showLoadingDialog()
         val feed = mAdapter.dataList[selectedPosition]
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("feedId", feed.feedId)
-        params.put("lang", AppSession.getLanguage().lang)
+        params.put("lang", MyApplication.getInstance().getLanguage().lang)
         params.put("deviceType", "4")
         val oper = if (feed.favorited == 0) {
             RetrofitClient.getInstance().createService().addFavorite(params)
@@ -163,9 +164,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         showLoadingDialog()
         val feed = mAdapter.dataList[selectedPosition]
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("feedId", feed.feedId)
-        params.put("lang", AppSession.getLanguage().lang)
+        params.put("lang", MyApplication.getInstance().getLanguage().lang)
         params.put("deviceType", "4")
         val oper = if (feed.liked == 0) {
             RetrofitClient.getInstance().createService().likeFeed(params)
@@ -205,14 +206,14 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
             showLoadingDialog()
             val params = ApiParams()
             params.put("reviewId", feed.feedId)
-            params.put("websiteId", AppSession.getWebsiteId())
+            params.put("websiteId", MyApplication.getInstance().getWebsiteId())
             // languageCode is sent only when the feed's langId matches a known language; otherwise
             // the request goes without a source language.
             val langCode = languageList.filter { feed.langId == it.id }
             if (langCode.isNotEmpty()) {
                 params.put("languageCode", langCode[0].lang)
             }
-            params.put("langCodeTo",  AppSession.getLanguage().lang)
+            params.put("langCodeTo",  MyApplication.getInstance().getLanguage().lang)
             params.put("deviceType", 4)
             val oper = RetrofitClient.getInstance().createService().translateReview(params)
             subscribeWithLifecycle(oper, object : ApiCallback() {
@@ -245,18 +246,18 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
      */
     fun reloadAll() {
         pageNo = 1
-        loadRecommendUsers(!AppSession.isLogin())
-        loadHashTags(!AppSession.isLogin())
+        loadRecommendUsers(!MyApplication.getInstance().isLogin())
+        loadHashTags(!MyApplication.getInstance().isLogin())
     }
 
     fun loadFeeds() {
         val params = ApiParams()
-        params.put("p.memberId", AppSession.getMemberId())
-        params.put("p.lang", AppSession.getLanguage().lang)
+        params.put("p.memberId", MyApplication.getInstance().getMemberId())
+        params.put("p.lang", MyApplication.getInstance().getLanguage().lang)
         params.put("p.deviceType", "4")
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)
-        params.put("p.priceUnit", AppSession.getCurrency().currencyName)
+        params.put("p.priceUnit", MyApplication.getInstance().getCurrency().currencyName)
         val loadFollowing = RetrofitClient.getInstance().createService().getFollowingFeeds(params)
         subscribeWithLifecycle(loadFollowing, object : ApiCallback() {
             override fun onSuccess(obj: JSONObject?) {
@@ -288,8 +289,8 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
 
     fun loadHashTags(isHotTag: Boolean) {
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
-        params.put("lang", AppSession.getLanguage().lang)
+        params.put("memberId", MyApplication.getInstance().getMemberId())
+        params.put("lang", MyApplication.getInstance().getLanguage().lang)
         params.put("pageNo", 1)
         params.put("pageSize", 10)
         val oper = if (isHotTag) {
@@ -343,8 +344,8 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
      */
     fun loadRecommendUsers(isLoginUser: Boolean) {
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
-        params.put("lang", AppSession.getLanguage().lang)
+        params.put("memberId", MyApplication.getInstance().getMemberId())
+        params.put("lang", MyApplication.getInstance().getLanguage().lang)
         params.put("pageNo", 1)
         params.put("pageSize", 4)
         val oper = if (isLoginUser) {

@@ -1,5 +1,6 @@
 package com.talvero.store.fragment
 
+import com.talvero.store.base.MyApplication
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -89,8 +90,8 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
 
     fun loadTags() {
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
-        params.put("lang", AppSession.getCurrentLanguage().lang)
+        params.put("memberId", MyApplication.getInstance().getMemberId())
+        params.put("lang", MyApplication.getInstance().getCurrentLanguage().lang)
         // Tags always request the first page of 10, whatever page the feed list is on.
         params.put("pageNo", 1)
         params.put("pageSize", 10)
@@ -123,9 +124,9 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
         // onItemClicked sets it.
         val feed = mAdapter?.items!![selectedPosition] as FeedBean
         val params = ApiParams()
-        params.put("memberId", AppSession.getMemberId())
+        params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("feedId", feed.feedId)
-        params.put("lang", AppSession.getCurrentLanguage().lang)
+        params.put("lang", MyApplication.getInstance().getCurrentLanguage().lang)
         params.put("deviceType", "4")
         // liked == 0 sends a like; any other value sends an unlike.
         val call = if (feed.liked == 0) RetrofitClient.getInstance().createService().likeFeed(params)
@@ -244,8 +245,8 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
 
     fun loadFeeds() {
         val params = ApiParams()
-        params.put("p.memberId", AppSession.getMemberId())
-        params.put("p.lang", AppSession.getCurrentLanguage().lang)
+        params.put("p.memberId", MyApplication.getInstance().getMemberId())
+        params.put("p.lang", MyApplication.getInstance().getCurrentLanguage().lang)
         params.put("p.deviceType", "4")
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)

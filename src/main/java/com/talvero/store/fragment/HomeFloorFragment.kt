@@ -125,7 +125,7 @@ class HomeFloorFragment : BaseFragment() {
         params.put("categoryId", floor?.categoryId)
         params.put("deviceType", "4")
         if (MyApplication.getInstance().isLoggedIn) {
-            params.put("memberId", MyApplication.getInstance().userId)
+            params.put("memberId", MyApplication.getInstance().memberId)
         }
         params.put("isNew", "1")
 
@@ -363,7 +363,7 @@ class HomeFloorFragment : BaseFragment() {
         } else {
             params.put("categoryId", floorBean.categoryId)
             if (MyApplication.getInstance().isLoggedIn) {
-                params.put("memberId", MyApplication.getInstance().userId)
+                params.put("memberId", MyApplication.getInstance().memberId)
             }
             params.put("cookieId", AppUtils.getCookieId(requireContext()))
 

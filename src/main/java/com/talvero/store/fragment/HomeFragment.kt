@@ -82,7 +82,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private fun loadOrderReward() {
         val param = ApiParams()
         param.put("cookieId", AppUtils.getCookieId(mContext))
-        param.put("memberId", app.userId)
+        param.put("memberId", app.memberId)
         param.put("websiteId", "1")
         param.put("deviceType", "4")
         param.put("languageCode", MyApplication.getInstance().language2.lang)
@@ -179,7 +179,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     fun loadMessageCount() {
         val param = ApiParams()
-        param.put("memberId", app.userId)
+        param.put("memberId", app.memberId)
         param.put("lang", app.language2.lang)
         param.put("deviceType", "4")
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUnreadMessageCount(param), object : ApiCallback() {
@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 val param2 = ApiParams()
                 param2.put("languageCode", app.language2.lang)
                 param2.put("deviceType", 4)
-                param2.put("memberId", app.userId)
+                param2.put("memberId", app.memberId)
                 subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLatestMessages(param2), object : ApiCallback() {
                     override fun onFailure(e: HttpException) {}
                     override fun onSuccess(data: JSONObject) {
@@ -311,7 +311,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     fun sendMessageRead(msg: MessageBean) {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", "4")
         // The server expects "<messageType>_<id>", e.g. type 2 and id 15 give "2_15".

@@ -108,7 +108,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
         val params = ApiParams()
         // memberId is sent only for a logged-in user; cookieId is always sent.
         if (MyApplication.getInstance().isLoggedIn) {
-            params.put("memberId", MyApplication.getInstance().userId)
+            params.put("memberId", MyApplication.getInstance().memberId)
         }
         params["cookieId"] = AppUtils.getCookieId(context)
         params["websiteId"] = 1
@@ -274,7 +274,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
 
     fun getUserInformation() {
         val params = ApiParams()
-        params.put("id", app.userId)
+        params.put("id", app.memberId)
         addSubscribe(RetrofitClient.getInstance().createService().getMemberInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
@@ -323,7 +323,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
 
     fun getMembershipLevel() {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("languageCode", app.language2.lang)
         addSubscribe(RetrofitClient.getInstance().createService().getMemberLevel(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
@@ -347,7 +347,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
 
     fun getOrderCount() {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("websiteId", 1)
         addSubscribe(RetrofitClient.getInstance().createService().getOrderQuantity(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
@@ -394,7 +394,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
 
     fun getPointsInfo() {
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("languageCode", app.language2.lang)
         params.put("priceUnit", app.currency.currencyName)
         params.put("websiteId", app.websiteId)

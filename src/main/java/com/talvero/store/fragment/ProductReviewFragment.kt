@@ -191,7 +191,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 		// list's own indicators.
 		if (isInit) showLoadingDialog()
 		val params = ApiParams()
-		params.put("memberId", app.getUserId())
+		params.put("memberId", app.getMemberId())
 		params.put("languageCode", app.getLanguage2().lang)
 		params.put("websiteId", "1")
 		params.put("pageNo", pageNo)

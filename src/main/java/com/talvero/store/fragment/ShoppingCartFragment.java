@@ -508,7 +508,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // orderInfo get the shop button instead.
         if (app.isLoggedIn()) {
             ApiParams params = new ApiParams();
-            params.put("memberId", app.getUserId());
+            params.put("memberId", app.getMemberId());
             params.put("langCode", app.getLanguage2().getLang());
             params.put("deviceType", 4);
             subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUnpaidOrder(params), new ApiCallback() {
@@ -730,7 +730,7 @@ public class ShoppingCartFragment extends BaseFragment {
         showLoadingDialog();
         ApiParams params = new ApiParams();
         if (app.isLoggedIn())
-            params.put("memberId", app.getUserId());
+            params.put("memberId", app.getMemberId());
         params.put("cookieId", AppUtils.getCookieId(getContext()));
         params.put("websiteId", 1);
         params.put("languageCode", app.getLanguage2().getLang());
@@ -765,7 +765,7 @@ public class ShoppingCartFragment extends BaseFragment {
         showLoadingDialog();
         ApiParams params = new ApiParams();
         if (app.isLoggedIn())
-            params.put("memberId", app.getUserId());
+            params.put("memberId", app.getMemberId());
         else
             params.put("cookie", AppUtils.getCookieId(getContext()));
         params.put("websiteId", 1);
@@ -793,7 +793,7 @@ public class ShoppingCartFragment extends BaseFragment {
      */
     private void checkAddressAndPlaceOrder() {
         ApiParams params = new ApiParams();
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         showLoadingDialog();
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(params), new ApiCallback() {
@@ -1042,7 +1042,7 @@ public class ShoppingCartFragment extends BaseFragment {
     private void setDefaultAddress(int addressId) {
         //设置默认收货地址
         ApiParams params = new ApiParams();
-        params.put("mc.memberId", app.getUserId());
+        params.put("mc.memberId", app.getMemberId());
         params.put("mc.id", addressId);
         params.put("mc.defaultAddress", 2);
         showLoadingDialog();
@@ -1076,7 +1076,7 @@ public class ShoppingCartFragment extends BaseFragment {
         }
         params.put("languageCode", app.getLanguage2().getLang());
         params.put("cookieId", AppUtils.getCookieId(context));
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("cartId", cartId);
         params.put("buyNum", buyNum);
         params.put("websiteId", app.getWebsiteId());
@@ -1331,7 +1331,7 @@ public class ShoppingCartFragment extends BaseFragment {
         showLoadingDialog();
         ApiParams params = new ApiParams();
         if (app.isLoggedIn())
-            params.put("memberId", app.getUserId());
+            params.put("memberId", app.getMemberId());
         params.put("cookieId", AppUtils.getCookieId(getContext()));
         params.put("websiteId", 1);
         params.put("websiteIdLastView", 1);
@@ -1373,7 +1373,7 @@ public class ShoppingCartFragment extends BaseFragment {
         ApiParams params = new ApiParams();
         params.put("p.cookieId", AppUtils.getCookieId(context));
         if (app.isLoggedIn())
-            params.put("p.memberId", app.getUserId());
+            params.put("p.memberId", app.getMemberId());
         params.put("p.priceUnit", app.getCurrency().getCurrencyName());
         params.put("p.websiteId", 1);
         params.put("p.languageCode", app.getLanguage2().getLang());

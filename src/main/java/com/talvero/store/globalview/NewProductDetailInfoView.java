@@ -914,7 +914,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         ApiParams apiParams = new ApiParams();
         apiParams.put("p.productId", productDetail.getProductId());
         apiParams.put("p.lang", MyApplication.getInstance().getLanguage2().getLang());
-        apiParams.put("p.memberId", MyApplication.getInstance().getUserId());
+        apiParams.put("p.memberId", MyApplication.getInstance().getMemberId());
         apiParams.put("p.deviceType", "4");
         apiParams.put("p.pageNo", "1");
         apiParams.put("p.pageSize", "20");
@@ -1362,7 +1362,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
     private void toggleFeedLike() {
         ApiParams apiParams = new ApiParams();
         FeedBean bean = feedAdapter.getItems().get(feedPosition);
-        apiParams.put("memberId", MyApplication.getInstance().getUserId());
+        apiParams.put("memberId", MyApplication.getInstance().getMemberId());
         apiParams.put("feedId", bean.getFeedId());
         apiParams.put("lang", MyApplication.getInstance().getLanguage2().getLang());
         apiParams.put("deviceType", "4");

@@ -95,7 +95,7 @@ public class ShopListFooterView extends FrameViewGroup implements RemoveItemList
         ApiParams params = new ApiParams();
         params.put("cookieId",  AppUtils. getCookieId(getContext()));
         if (MyApplication.getInstance().isLoggedIn()) {
-            params.put("p.memberId", MyApplication.getInstance().getUserId());
+            params.put("p.memberId", MyApplication.getInstance().getMemberId());
         }
         params.put("productIds",productIds);
         params.put("websiteId",  1);

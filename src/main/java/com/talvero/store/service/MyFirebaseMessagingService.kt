@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                                     this@MyFirebaseMessagingService,
                                                     "member/coupon/createCouponByRuleId.htm",
                                                     ApiParams().apply {
-                                                        put("memberId", MyApplication.getInstance().getUserId())
+                                                        put("memberId", MyApplication.getInstance().getMemberId())
                                                         put("langCode", MyApplication.getInstance().getLanguage().lang)
                                                         // Asks for at most one coupon per click.
                                                         put("createMax", 1)

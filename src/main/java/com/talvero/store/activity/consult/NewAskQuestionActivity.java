@@ -1,5 +1,6 @@
 package com.talvero.store.activity.consult;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,9 +231,9 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         ApiParams params = new ApiParams();
         // The server case type is offset by one: type 0 is sent as 1 and type 1 as 2.
         params.put("c.caseType", type+1);
-        params.put("c.memberId", UserSession.getMemberId());
-        params.put("c.memberName", UserSession.getMemberName());
-        params.put("c.memberEmail", UserSession.getMemberEmail());
+        params.put("c.memberId", MyApplication.getInstance().getMemberId());
+        params.put("c.memberName", MyApplication.getInstance().getMemberName());
+        params.put("c.memberEmail", MyApplication.getInstance().getMemberEmail());
         // selectedTopic is non-null here only because validateForm checks it before step 1 is
         // sent.
         params.put("c.classId", selectedTopic.getId());
@@ -247,7 +248,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
             params.put("c.images", imagePaths.toString());
         }
         params.put("c.websiteId", 1);
-        params.put("c.lang", UserSession.getLanguage().getLang());
+        params.put("c.lang", MyApplication.getInstance().getLanguage().getLang());
         params.put("c.deviceType", 4);
 
         ApiClient.request(this,"crm/case/addCase.htm",params,new ApiCallback() {
@@ -339,7 +340,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         showLoading();
         ApiParams params=new ApiParams();
         params.put("websiteId",1);
-        params.put("languageCode", UserSession.getLanguage().getLang());
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         params.put("pid",-1);
         params.put("pageNo",1);
         // A page size of 1000 with page 1 fetches the whole topic list in one request.

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.consult;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,7 +176,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
         try {
             ApiParams params = new ApiParams();
             params.put("cr.pid", caseId);
-            params.put("cr.memberId", UserSession.getMemberId());
+            params.put("cr.memberId", MyApplication.getInstance().getMemberId());
             params.put("cr.content", mContent.getText().toString());
             // Images are sent only when at least one upload returned a filePath.
             if (!TextUtils.isEmpty(uploadedPaths.toString())) {
@@ -352,8 +353,8 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
         showLoading();
         ApiParams params = new ApiParams();
         params.put("caseId", this.caseId);
-        params.put("memberId", UserSession.getMemberId());
-        params.put("languageCode", UserSession.getLanguage().getLang());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         ApiClient.post(this, "crm/case/caseDetail.htm", params,
                 new ApiCallback() {
 

@@ -20,7 +20,6 @@ import com.talvero.store.util.AppUtils;
 import com.talvero.store.util.decoration.SpaceItemDecoration;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.data.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,8 +132,8 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
         apiParams.put("pcs.pageSize", 20);
         apiParams.put("pcs.sortObject", "gmv:0");
         apiParams.put("pcs.cookieId", AppUtils.getCookieId(this));
-        if (UserSession.isLogin())
-            apiParams.put("pcs.memberId", UserSession.getMemberId());
+        if (MyApplication.getInstance().isLogin())
+            apiParams.put("pcs.memberId", MyApplication.getInstance().getMemberId());
 
         // A categoryId of 0 means the parameter is left out of the request.
         if (coupenCategoryId != 0) {

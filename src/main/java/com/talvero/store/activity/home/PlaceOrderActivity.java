@@ -473,7 +473,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         ApiParams map = new ApiParams();
         map.put("websiteId", 1);
         map.put("langCode", app.getLanguage2().getLang());
-        map.put("memberId", app.getUserId());
+        map.put("memberId", app.getMemberId());
         map.put("cookieId", AppUtils.getCookieId(this));
         map.put("deviceType", 4);
         map.put("priceUnit", app.getCurrency().getCurrencyName());
@@ -1096,7 +1096,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         ApiParams map = new ApiParams();
         map.put("p.cookieId", AppUtils.getCookieId(this));
-        map.put("p.memberId", app.getUserId());
+        map.put("p.memberId", app.getMemberId());
         map.put("p.priceUnit", app.getCurrency().getCurrencyName());
         map.put("p.websiteId", 1);
         map.put("p.languageCode", app.getLanguage2().getLang());
@@ -1452,7 +1452,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         ApiParams map = new ApiParams();
         // The member from palTwoBean is used when that extra is present.
-        map.put("p.memberId", (palTwoBean != null ? palTwoBean.getMemberId() : app.getUserId()));
+        map.put("p.memberId", (palTwoBean != null ? palTwoBean.getMemberId() : app.getMemberId()));
         map.put("p.languageCode", app.getLanguage2().getLang());
         map.put("p.websiteId", app.getWebsiteId());
         map.put("p.websiteIdLastView", 1);
@@ -1542,7 +1542,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                             AppsFlyerLib.getInstance().logEvent(PlaceOrderActivity.this, "af_place_order", eventValue);
 
                             Map<String, String> props = new HashMap<>();
-                            String userId = palTwoBean != null ? String.valueOf(palTwoBean.getMemberId()) : app.getUserId();
+                            String userId = palTwoBean != null ? String.valueOf(palTwoBean.getMemberId()) : app.getMemberId();
                             props.put("memberId", userId);
                             String payClass = selectedPayment.getPayClass();
 

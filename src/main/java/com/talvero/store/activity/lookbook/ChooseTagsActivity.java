@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,6 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ChooseTagsBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.data.UserSession;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class ChooseTagsActivity extends BaseActivity2 {
         // The page argument is not used; every call requests the full tag list.
         showLoading();
         ApiParams apiParams = new ApiParams();
-        apiParams.put("languageCode", UserSession.getLanguage().getLang());
+        apiParams.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         apiParams.put("websiteId", 1);
 
         ApiClient.request(this, "products/lookbook/tagList.htm", apiParams, new ApiCallback() {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -316,9 +317,9 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 		showLoading();
 		ApiParams params = new ApiParams();
-		params.put("pc.memberId", UserSession.getMemberId());
-		params.put("pc.userIp", UserSession.getUserIp());
-		params.put("pc.memberEmail", UserSession.getMemberEmail());
+		params.put("pc.memberId", MyApplication.getInstance().getMemberId());
+		params.put("pc.userIp", MyApplication.getInstance().getUserIp());
+		params.put("pc.memberEmail", MyApplication.getInstance().getMemberEmail());
 		params.put("pc.commentPictureUrlArr", pictureUrls);
 		params.put("pc.commentContent", mContent.getEditableText().toString().trim());
 		params.put("tagIds", selectedTagIds);
@@ -327,8 +328,8 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 		params.put("relateProductIds", relatedProductIds);
 		params.put("pc.productScore", "5");
 
-		params.put("languageCode", UserSession.getLanguage().getLang());
-		params.put("websiteId", UserSession.getWebsiteId());
+		params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
+		params.put("websiteId", MyApplication.getInstance().getWebsiteId());
 		params.put("deviceType", "4");
 		// The loop reassigns relatedProductIds, so it is not effectively final. The anonymous
 		// callback needs this final copy.

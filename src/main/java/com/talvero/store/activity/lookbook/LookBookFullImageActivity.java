@@ -192,9 +192,9 @@ public class LookBookFullImageActivity extends BaseActivity2 {
         params.put("commentId", tempData.getCommentId());
         // A loved value of 1 sends 0, any other value sends 1.
         params.put("isLike", tempData.getLoved() == 1 ? 0 : 1);
-        params.put("memberId", UserSession.getMemberId());
-        params.put("websiteId", UserSession.getWebsiteId());
-        params.put("languageCode", UserSession.getCurrentLanguage().getLang());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
+        params.put("languageCode", MyApplication.getInstance().getCurrentLanguage().getLang());
         params.put("deviceType", 4);
         String url = "products/productComment/commentHelpFul.htm";
         ApiClient.request(this, url, params, new ApiCallback() {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
         // Only the eight language codes below produce a link; any other code returns shareUrl at
         // its initial value.
         String shareUrl = "";
-        String lang = UserSession.getCurrentLanguage().getLang();
+        String lang = MyApplication.getInstance().getCurrentLanguage().getLang();
         // Matching ignores case, so "EN-UK" also matches.
         if (lang.equalsIgnoreCase("en-uk")) {
             // The comment id fills %1$s, e.g. id 42 gives .../lookbook/detail-id-42.html.

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
@@ -132,7 +133,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         }
 
         // Japanese locale requires the extra name fields shown in mJPInputLay.
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             if (TextUtils.isEmpty(mFirstNamePY.getText().toString())) {
                 mFirstNamePY.requestFocus();
                 mFirstNamePY.setError(getString(R.string.str_please_enter));
@@ -206,7 +207,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
 
         int bottomHeight = AppUtils.dpToPx(this, 61);
         findViewById(R.id.mBottomLay).getLayoutParams().height = bottomHeight;
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             mJPInputLay.setVisibility(View.VISIBLE);
         }
         mHeadView.setOnBackBtnListener(new HeadView.OnBackClickListener() {
@@ -356,7 +357,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
     private void loadOrderAlerts(final String keys) {
 
         ApiParams params = new ApiParams();
-        params.put("languageCode", AppSession.getLocaleInfo().getLang());
+        params.put("languageCode", MyApplication.getInstance().getLocaleInfo().getLang());
         params.put("deviceType", 4);
         params.put("keys", keys);
 
@@ -427,7 +428,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
 
     private void fillBillingAddress(BillingAddressBean data) {
         data.setBillNameStr(mFirstName, mLastName);
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             data.setBillJaNameStr(mFirstNamePY, mLastNamePY);
         }
         data.setBillAddress(mStreetAddress);
@@ -447,7 +448,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
 
     private void fillShippingAddress(ShippingAddressBean addressBean) {
         addressBean.setConsigneeNameEd(mFirstName, mLastName);
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             addressBean.setConsigneeNameJaStrEd(mFirstNamePY, mLastNamePY);
         }
         addressBean.setAddress(mStreetAddress);
@@ -506,11 +507,11 @@ public class AddEditAddressActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
 
         params.put("order.ordersId", orderId);
-        params.put("order.memberId", AppSession.getMemberId());
+        params.put("order.memberId", MyApplication.getInstance().getMemberId());
         // First and last names are joined with "|", e.g. "Ana|Ruiz". The Japanese names below use
         // the same format.
         params.put("order.billingName", mFirstName.getText().toString().trim() + "|" + mLastName.getText().toString().trim());
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             params.put("order.billingNameJa", mFirstNamePY.getText().toString().trim() + "|" + mLastNamePY.getText().toString().trim());
         }
         // Only the billing phone carries the "+" and the dialing code, for example "+39 3123456".
@@ -556,8 +557,8 @@ public class AddEditAddressActivity extends BaseActivity2 {
 
         ApiParams params = new ApiParams();
         // A guest has no session member id, so the PayPal bean must be present to supply one.
-        if (AppSession.isLoggedIn()) {
-            params.put("mc.memberId", AppSession.getMemberId());
+        if (MyApplication.getInstance().isLoggedIn()) {
+            params.put("mc.memberId", MyApplication.getInstance().getMemberId());
         } else {
             params.put("mc.memberId", palTwoBean.getMemberId());
         }
@@ -566,7 +567,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
             params.put("mc.id", addressBean.getId());
         }
         params.put("mc.consigneeName", mFirstName.getText().toString().trim() + "|" + mLastName.getText().toString().trim());
-        if (AppSession.getLocaleInfo().getShortName().equals("ja")) {
+        if (MyApplication.getInstance().getLocaleInfo().getShortName().equals("ja")) {
             params.put("mc.consigneeNameJa", mFirstNamePY.getText().toString().trim() + "|" + mLastNamePY.getText().toString().trim());
         }
         params.put("mc.consigneePhone", mPhoneNumber.getText().toString().trim());
@@ -639,8 +640,8 @@ public class AddEditAddressActivity extends BaseActivity2 {
         showLoadingDialog();
 
         ApiParams params = new ApiParams();
-        params.put("lang", AppSession.getLocaleInfo().getLang());
-        params.put("websiteId", AppSession.getWebsiteId());
+        params.put("lang", MyApplication.getInstance().getLocaleInfo().getLang());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
 
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()

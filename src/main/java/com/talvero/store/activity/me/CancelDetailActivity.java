@@ -172,7 +172,7 @@ public class CancelDetailActivity extends BaseActivity2 {
                          try {
                              CurrencyBean cb = CurrencyUtils.getCurrencyBean(currencyCode);
                              double v = Double.valueOf(amount);
-                             mRefundAmount.setText(AccountSession.formatPrice(cb, v));
+                             mRefundAmount.setText(MyApplication.getInstance().formatPrice(cb, v));
                          } catch (Exception e) {
                              mRefundAmount.setText("Error");
                          }

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -73,7 +74,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
     private void deleteSelectedAddress() {
         ApiParams params = new ApiParams();
         params.put("id", selectedAddress.getId());
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         ApiClient.sendRequest(this, "sp/courier/deleteMemberConsignee.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -92,8 +93,8 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
      */
     private void loadBillingAddresses() {
         ApiParams params = new ApiParams();
-        params.put("order.memberId", AppSession.getMemberId());
-        params.put("languageCode", AppSession.getLanguageConfig().getLang());
+        params.put("order.memberId", MyApplication.getInstance().getMemberId());
+        params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
 
         showLoading();
         ApiClient.sendRequest(this, "sp/courier/getBillingAddress.htm", params, new ApiCallback() {
@@ -178,7 +179,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         // empty.
         addresses.clear();
         ApiParams params = new ApiParams();
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
 
         showLoading();
         ApiClient.sendRequest(this, "sp/courier/getAddressByLoginUser.htm", params, new ApiCallback() {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -62,10 +63,10 @@ public class NewLoginActivity extends BaseActivity2 {
 
 
         //预输入邮件地址
-        if (!TextUtils.isEmpty(AppSession.getLoginEmail())) {
-            mEmail.setText(AppSession.getLoginEmail());
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getLoginEmail())) {
+            mEmail.setText(MyApplication.getInstance().getLoginEmail());
             // Places the cursor after the prefilled email.
-            mEmail.setSelection(AppSession.getLoginEmail().length());
+            mEmail.setSelection(MyApplication.getInstance().getLoginEmail().length());
         }
 
         mHeadView.setTitle(R.string.LOGIN_TITLE);
@@ -117,7 +118,7 @@ public class NewLoginActivity extends BaseActivity2 {
         params.put("pw", CryptoUtils.encrypt(mPSW.getText().toString().trim()));
         params.put("deviceType", "4");
         params.put("websiteId", "1");
-        params.put("langCode", AppSession.getLanguageConfig().getLang());
+        params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("versionCode", AppUtils.getVersionCode(this));
         ApiClient.sendLoginRequest(this, "sp/member/memberLogin.htm", params, new ApiCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +150,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
         showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("orderId", selectedOrder.getOrder().getOrdersId());
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("websiteId", 1);
         params.put("cookieId", AppUtils.getCookieId(this));
         params.put("deviceType", 4);
@@ -366,9 +367,9 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
             showLoadingDialog();
         }
         ApiParams params = new ApiParams();
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("websiteId", 1);
-        params.put("languageCode", AppSession.getLanguage().getLang());
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("ordersEstate", 0);

@@ -415,8 +415,8 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
     protected void loadOrderDetail(int confirm) {
         ApiParams requestParams = new ApiParams();
         requestParams.put("cr.ordersId", resolveOrderId());
-        requestParams.put("cr.lang", AppSession.getLanguage2().getLang());
-        requestParams.put("cr.memberId", AppSession.getUserId());
+        requestParams.put("cr.lang", MyApplication.getInstance().getLanguage2().getLang());
+        requestParams.put("cr.memberId", MyApplication.getInstance().getMemberId());
         requestParams.put("cr.isComment", "1");
         showLoadingDialog();
         ApiHelper.postWithContext(this, "sp/courier/getOrderInfoByOrderId.htm", requestParams, new ResultCallback() {
@@ -588,7 +588,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
 
         ApiParams requestParams = new ApiParams();
         requestParams.put("orderId", orderInfo.getOrder().getOrdersId());
-        requestParams.put("memberId", AppSession.getUserId());
+        requestParams.put("memberId", MyApplication.getInstance().getMemberId());
         requestParams.put("websiteId", 1);
         requestParams.put("cookieId", AppUtils.getCookieId(this));
         requestParams.put("deviceType", 4);
@@ -724,7 +724,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
     private void loadInsuranceAndTariff() {
         ApiParams requestParams = new ApiParams();
         requestParams.put("orderId", orderInfo.getOrder().getOrdersId());
-        requestParams.put("memberId", AppSession.getUserId());
+        requestParams.put("memberId", MyApplication.getInstance().getMemberId());
         showLoadingDialog();
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getInsuranceInfo(requestParams), new ApiCallback() {
             @Override
@@ -979,8 +979,8 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         showLoadingDialog();
         ApiParams p = new ApiParams();
         p.put("orderId", orderInfo.getOrder().getOrdersId());
-        p.put("memberId", AppSession.getUserId());
-        p.put("lang", AppSession.getLanguage2().getLang());
+        p.put("memberId", MyApplication.getInstance().getMemberId());
+        p.put("lang", MyApplication.getInstance().getLanguage2().getLang());
         p.put("deviceType", 4);
 
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInvoice(p), new ApiCallback() {
@@ -1151,12 +1151,12 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
     void submitConsultCase(String telephone, String content) {
         // Pipe characters in the consignee name become spaces. A name made only of pipes is sent
         // empty. For example, "Ann|Lee" becomes "Ann Lee" and "|" becomes "".
-        String customerName = AppSession.getConsigneeName().replace("|", "").isEmpty() ? "" : AppSession.getConsigneeName().replace("|", " ");
+        String customerName = MyApplication.getInstance().getConsigneeName().replace("|", "").isEmpty() ? "" : MyApplication.getInstance().getConsigneeName().replace("|", " ");
         ApiParams p = new ApiParams();
         p.put("c.caseType", 2);
-        p.put("c.memberId", AppSession.getUserId());
+        p.put("c.memberId", MyApplication.getInstance().getMemberId());
         p.put("c.memberName", customerName);
-        p.put("c.memberEmail", AppSession.getUserEmail());
+        p.put("c.memberEmail", MyApplication.getInstance().getUserEmail());
         p.put("c.classId", 374);
         p.put("c.ordersId", orderInfo.getOrder().getOrdersId());
         p.put("c.ordersCid", orderInfo.getOrder().getOrdersCid());
@@ -1164,7 +1164,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         p.put("c.content", content);
         p.put("c.images", "");
         p.put("c.websiteId", 1);
-        p.put("c.lang", AppSession.getLanguage2().getLang());
+        p.put("c.lang", MyApplication.getInstance().getLanguage2().getLang());
         p.put("c.deviceType", 4);
         p.put("c.memberPhone", telephone);
         p.put("c.createIp", AppUtils.getIpAddress(this));
@@ -1254,9 +1254,9 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         if(c.isEmpty())return;
         showLoadingDialog();
         ApiParams p = new ApiParams();
-        p.put("memberId", AppSession.getUserId());
+        p.put("memberId", MyApplication.getInstance().getMemberId());
         p.put("websiteId", 1);
-        p.put("languageCode", AppSession.getLanguage2().getLang());
+        p.put("languageCode", MyApplication.getInstance().getLanguage2().getLang());
         //get address
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(p), new ApiCallback() {
             @Override

@@ -120,7 +120,7 @@ public class NewPayResultActivity extends BaseActivity2 {
                         admitadBuilder.b(orderInfoBean.getOrder().getCurrencyCode()); // 必填 货币代码
                         c.d userData = new c.d();
                         userData.b("UserName", appSession.getUserName());
-                        userData.b("UserId", appSession.getUserId());
+                        userData.b("UserId", appSession.getMemberId());
 
                         admitadBuilder.c(userData);
                         c admitadOrder = admitadBuilder.a();
@@ -270,7 +270,7 @@ public class NewPayResultActivity extends BaseActivity2 {
         showLoading();
 
         ApiParams params = new ApiParams();
-        params.put("memberId", appSession.getUserId());
+        params.put("memberId", appSession.getMemberId());
 
         ApiClient.post(this, "crm/case/canFeedback.htm", params, new ApiCallback() {
             @Override

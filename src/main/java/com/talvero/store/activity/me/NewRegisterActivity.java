@@ -288,7 +288,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("memberId", MyApplication.getInstance().getUserId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("loginType", 0);
         params.put("websiteId", 1);
         params.put("websiteIdLastView", 1);

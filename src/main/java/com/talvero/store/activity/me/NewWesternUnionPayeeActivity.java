@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
@@ -53,7 +54,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
         showLoading();
 
         ApiParams p = new ApiParams();
-        p.put("memberId", AccountSession.getMemberId());
+        p.put("memberId", MyApplication.getInstance().getMemberId());
         ApiClient.post(this, "crm/case/canFeedback.htm", p, new ResponseCallback() {
            @Override
            public void onResponse(ApiResponse response) {

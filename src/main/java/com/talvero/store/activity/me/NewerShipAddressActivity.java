@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
@@ -147,7 +148,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             // lookup.
             mCountry.setTag(countiesBean);
         } else {
-            mEmail.setText(AppSession.getEmail());
+            mEmail.setText(MyApplication.getInstance().getEmail());
         }
 
         // This runs after the edit-mode setup, so a PayPal address overrides both the title and
@@ -369,7 +370,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(bean.getEmail())) {
             mEmail.setText(bean.getEmail());
         }else {
-            mEmail.setText(AppSession.getEmail());
+            mEmail.setText(MyApplication.getInstance().getEmail());
         }
         if (!TextUtils.isEmpty(addressBean.getTelephone())) {
             mPhoneNumber.setText(addressBean.getTelephone());
@@ -380,14 +381,14 @@ public class NewerShipAddressActivity extends BaseActivity2 {
      * Drives kana field visibility, their validation and the extra consigneeNameJa parameter.
      */
     private boolean isJapaneseLocale() {
-        return AppSession.getLanguage().getShortName().equals("ja");
+        return MyApplication.getInstance().getLanguage().getShortName().equals("ja");
     }
 
     private void submitPayPalAddress() {
         AllCountiesBean countiesBean = (AllCountiesBean)mCountry.getTag();
         ApiParams apiParams = new ApiParams();
         // A guest checkout uses the member id carried in the PayPal data.
-        apiParams.put("mc.memberId", AppSession.isLoggedIn() ? AppSession.getMemberId() : Integer.valueOf(payPalBean.getMemberId()));
+        apiParams.put("mc.memberId", MyApplication.getInstance().isLoggedIn() ? MyApplication.getInstance().getMemberId() : Integer.valueOf(payPalBean.getMemberId()));
         // Names are joined as "first|last", e.g. "Ann|Lee".
         apiParams.put("mc.consigneeName", mFirstName.getText().toString() + "|" + mLastName.getText().toString());
         if(isJapaneseLocale()){
@@ -431,8 +432,8 @@ public class NewerShipAddressActivity extends BaseActivity2 {
 
     private void loadCountryByCode(final String country){
         ApiParams apiParams = new ApiParams();
-        apiParams.put("lang", AppSession.getLanguage().getLang());
-        apiParams.put("websiteId", AppSession.getWebsiteId());
+        apiParams.put("lang", MyApplication.getInstance().getLanguage().getLang());
+        apiParams.put("websiteId", MyApplication.getInstance().getWebsiteId());
         ApiClient.post(this, "sp/courier/getAllCounties.htm", apiParams, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -471,8 +472,8 @@ public class NewerShipAddressActivity extends BaseActivity2 {
     private void loadCountryById(final int id) {
         showLoading();
         ApiParams apiParams = new ApiParams();
-        apiParams.put("lang", AppSession.getLanguage().getLang());
-        apiParams.put("websiteId", AppSession.getWebsiteId());
+        apiParams.put("lang", MyApplication.getInstance().getLanguage().getLang());
+        apiParams.put("websiteId", MyApplication.getInstance().getWebsiteId());
         ApiClient.post(this, "sp/courier/getAllCounties.htm", apiParams, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -506,7 +507,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
     private void submitNewAddress() {
         AllCountiesBean countiesBean = (AllCountiesBean)mCountry.getTag();
         ApiParams apiParams = new ApiParams();
-        apiParams.put("mc.memberId", AppSession.isLoggedIn() ? AppSession.getMemberId() : Integer.valueOf(payPalBean.getMemberId()));
+        apiParams.put("mc.memberId", MyApplication.getInstance().isLoggedIn() ? MyApplication.getInstance().getMemberId() : Integer.valueOf(payPalBean.getMemberId()));
         apiParams.put("mc.consigneeName", mFirstName.getText().toString() + "|" + mLastName.getText().toString());
         if(isJapaneseLocale()){
             apiParams.put("mc.consigneeNameJa", mFirstNamePY.getText().toString() + "|" + mLastNamePY.getText().toString());
@@ -549,7 +550,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
     private void updateAddress() {
         AllCountiesBean countiesBean = (AllCountiesBean)mCountry.getTag();
         ApiParams apiParams = new ApiParams();
-        apiParams.put("mc.memberId", AppSession.getMemberId());
+        apiParams.put("mc.memberId", MyApplication.getInstance().getMemberId());
         // Sending the existing id makes the same endpoint update this record instead of creating
         // one.
         apiParams.put("mc.id", shippingAddress.getId());

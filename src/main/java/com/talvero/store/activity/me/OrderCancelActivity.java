@@ -74,8 +74,8 @@ public class OrderCancelActivity extends BaseActivity2 {
         showLoading();
 
         ApiParams p = new ApiParams();
-        p.put("languageCode", AccountSession.getLanguage().getLang());
-        p.put("websiteId", AccountSession.getWebsiteId());
+        p.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
+        p.put("websiteId", MyApplication.getInstance().getWebsiteId());
 
         ApiClient.post(this, "member/order/cancelResonList.htm", p, new ResponseCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -179,9 +180,9 @@ public class UseCouponActivity extends BaseActivity2 {
     private void applyCoupon(final CouponBean coupon, final String couponCode, final int index) {
         showLoading();
         ApiParams params = new ApiParams();
-        params.put("memberId", AccountSession.getMemberId());
-        params.put("websiteId", AccountSession.getWebsiteId());
-        params.put("langCode", AccountSession.getSite().getLang());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
+        params.put("langCode", MyApplication.getInstance().getSite().getLang());
         params.put("websiteIdLastView", 1);
         // A list coupon sends its own libkey and currency. A typed code uses the session currency.
         if (coupon != null) {
@@ -189,7 +190,7 @@ public class UseCouponActivity extends BaseActivity2 {
             params.put("priceUnit", coupon.getCurrency_code());
         } else {
             params.put("coupon", couponCode);
-            params.put("priceUnit", AccountSession.getCurrency().getCurrencyName());
+            params.put("priceUnit", MyApplication.getInstance().getCurrency().getCurrencyName());
         }
         params.put("cookieId", CustomCategoryUtil.getCookieId(UseCouponActivity.this));
         params.put("deviceType", 4);
@@ -277,12 +278,12 @@ public class UseCouponActivity extends BaseActivity2 {
     private void loadCoupons() {
         ApiParams params = new ApiParams();
         // Guests have no member id, so -1 is sent in its place.
-        if (TextUtils.isEmpty(AccountSession.getMemberId()))
+        if (TextUtils.isEmpty(MyApplication.getInstance().getMemberId()))
             params.put("memberId", -1);
         else
-            params.put("memberId", AccountSession.getMemberId());
-        params.put("websiteId", AccountSession.getWebsiteId());
-        params.put("languageCode", AccountSession.getSite().getLang());
+            params.put("memberId", MyApplication.getInstance().getMemberId());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
+        params.put("languageCode", MyApplication.getInstance().getSite().getLang());
         // Only the first page of up to 100 coupons is requested, so any coupons beyond that are
         // never shown.
         params.put("pageNo2", 1);
@@ -363,13 +364,13 @@ public class UseCouponActivity extends BaseActivity2 {
     private void checkCouponInCart(String couponCode, boolean flag) {
         showLoading();
         ApiParams params = new ApiParams();
-        params.put("languageCode", AccountSession.getSite().getLang());
-        params.put("countryCode", AccountSession.getSite().getShortName());
-        params.put("priceUnit", AccountSession.getCurrency().getCurrencyName());
-        params.put("memberId", AccountSession.getMemberId());
+        params.put("languageCode", MyApplication.getInstance().getSite().getLang());
+        params.put("countryCode", MyApplication.getInstance().getSite().getShortName());
+        params.put("priceUnit", MyApplication.getInstance().getCurrency().getCurrencyName());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("cookieId", CustomCategoryUtil.getCookieId(UseCouponActivity.this));
         params.put("expressType", "0");
-        params.put("websiteId", AccountSession.getWebsiteId());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
         params.put("deviceType", 4);
         params.put("coupon", couponCode);
         // The request value is the inverse of flag: true sends 0 and false sends 1. The result

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.product;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -417,8 +418,8 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
     protected void onResume() {
         super.onResume();
         // A positive cart count is shown as a number; otherwise showBadge is called instead.
-        if (AppSettings.getCartCount() > 0) {
-            setBadgeCount(AppSettings.getCartCount());
+        if (MyApplication.getInstance().getCartCount() > 0) {
+            setBadgeCount(MyApplication.getInstance().getCartCount());
         } else {
             showBadge();
         }
@@ -454,10 +455,10 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         if (categoryBean != null && categoryBean.getCmsType() == 1) {
             ApiParams params = new ApiParams();
             params.put("websiteId", 1);
-            params.put("languageCode", AppSettings.getLanguageInfo().getLang());
+            params.put("languageCode", MyApplication.getInstance().getLanguageInfo().getLang());
             params.put("categoryId", categoryBean.getCmsTypeId());
             params.put("dataType", 5);
-            params.put("priceUnit", AppSettings.getCurrencyInfo().getCurrencyName());
+            params.put("priceUnit", MyApplication.getInstance().getCurrencyInfo().getCurrencyName());
             subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPremiumProducts(params), new ApiCallback() {
                 @Override
                 protected void onError(HttpException e) {
@@ -530,7 +531,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
             }
             ApiParams params = new ApiParams();
             params.put("pcs.websiteId", 1);
-            params.put("pcs.languageCode", AppSettings.getLanguageInfo().getLang());
+            params.put("pcs.languageCode", MyApplication.getInstance().getLanguageInfo().getLang());
             params.put("pcs.deviceType", 4);
             if (!TextUtils.isEmpty(searchContent)) {
                 params.put("pcs.searchContent", searchContent);
@@ -586,7 +587,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
             // Search requests report "default" and category requests report "category".
             if (TextUtils.isEmpty(searchContent)) requestSource = "category";
             params.put("pcs.requestSource", requestSource);
-            params.put("pcs.priceUnit", AppSettings.getCurrencyInfo().getCurrencyName());
+            params.put("pcs.priceUnit", MyApplication.getInstance().getCurrencyInfo().getCurrencyName());
 
             // The fast-delivery key is sent only when the drawer reports 0; any other value omits
             // it.
@@ -621,7 +622,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         } else {
             ApiParams params = new ApiParams();
             params.put("sop.websiteId", 1);
-            params.put("sop.languageCode", AppSettings.getLanguageInfo().getLang());
+            params.put("sop.languageCode", MyApplication.getInstance().getLanguageInfo().getLang());
             params.put("sop.deviceType", 4);
             // A cmsType 2 category had its cmsTypeId cleared in initViews, so this check leaves
             // categoryId out and only urlSettings identifies it.
@@ -670,7 +671,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
             }
             params.put("sop.pageSize", pageSize);
             params.put("sop.pageNo", pageNo);
-            params.put("sop.priceUnit", AppSettings.getCurrencyInfo().getCurrencyName());
+            params.put("sop.priceUnit", MyApplication.getInstance().getCurrencyInfo().getCurrencyName());
             if (mFilterDrawerView.getIsFastDelivery() == 0) {
                 params.put("sop.fastDelivery", mFilterDrawerView.getIsFastDelivery());
             }

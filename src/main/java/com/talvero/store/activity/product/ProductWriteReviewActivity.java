@@ -1,5 +1,6 @@
 package com.talvero.store.activity.product;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -182,7 +183,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
             RequestParams params = new RequestParams();
 
-            params.put("websiteId", UserSession.getWebsiteId());
+            params.put("websiteId", MyApplication.getInstance().getWebsiteId());
 
             params.put("fileData", aa);
 
@@ -308,14 +309,14 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
         headView.setActionText(getResources().getString(R.string.PRODUCT_DETAIL_WRITE_SUBMIT), getResources().getColor(R.color.color_yellow));
 
         // The nickname is preferred, and the user name is used only when the nickname is empty.
-        if (!TextUtils.isEmpty(UserSession.getNickname())) {
-            nameInput.setText(UserSession.getNickname());
-        } else if (!TextUtils.isEmpty(UserSession.getUserName())) {
-            nameInput.setText(UserSession.getUserName());
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getNickname())) {
+            nameInput.setText(MyApplication.getInstance().getNickname());
+        } else if (!TextUtils.isEmpty(MyApplication.getInstance().getUserName())) {
+            nameInput.setText(MyApplication.getInstance().getUserName());
         }
 
-        if (!TextUtils.isEmpty(UserSession.getEmail())) {
-            emailInput.setText(UserSession.getEmail());
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getEmail())) {
+            emailInput.setText(MyApplication.getInstance().getEmail());
         }
 
         imageConfig = CustomCategoryUtil.createImageConfig(this, 4);
@@ -492,14 +493,14 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
             // request is sent.
             param.put("pc.productId", Integer.valueOf(productId));
 
-            param.put("pc.websiteId", UserSession.getWebsiteId());
+            param.put("pc.websiteId", MyApplication.getInstance().getWebsiteId());
 
             param.put("pc.commentContent", reviewsInput.getText().toString());
 
             // Math.round on a float rounds half up, so a 4.5 rating is sent as 5.
             param.put("pc.productScore", Math.round(ratingBar.getRating()));
 
-            param.put("pc.memberId", UserSession.getMemberId());
+            param.put("pc.memberId", MyApplication.getInstance().getMemberId());
 
             param.put("pc.memberName", nameInput.getText().toString());
 
@@ -515,7 +516,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
             param.put("deviceType", "4");
 
-            param.put("pc.languageCode", UserSession.getLanguage().getLang());
+            param.put("pc.languageCode", MyApplication.getInstance().getLanguage().getLang());
 
             // Pictures are sent as JSON array text only when at least one upload returned a
             // filePath.

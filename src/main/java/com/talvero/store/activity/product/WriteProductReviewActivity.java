@@ -1,5 +1,6 @@
 package com.talvero.store.activity.product;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class WriteProductReviewActivity extends BaseActivity2
         try {
             MLog.d("开始上传图片", file.getAbsolutePath());
             RequestParams params = new RequestParams();
-            params.put("websiteId", AppSettings.getWebsiteId());
+            params.put("websiteId", MyApplication.getInstance().getWebsiteId());
             params.put("fileData", file);
             params.put("fileType", "jpg");
             params.put("model", file.toString());
@@ -378,8 +379,8 @@ public class WriteProductReviewActivity extends BaseActivity2
 
     private void loadPointsConfig() {
         ApiParams params = new ApiParams();
-        params.put("lang", AppSettings.getLanguageConfig().getLang());
-        params.put("websiteId", AppSettings.getWebsiteId());
+        params.put("lang", MyApplication.getInstance().getLanguageConfig().getLang());
+        params.put("websiteId", MyApplication.getInstance().getWebsiteId());
         params.put("deviceType", 4);
 
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCommentPoints(params), new ApiCallback() {
@@ -511,26 +512,26 @@ public class WriteProductReviewActivity extends BaseActivity2
         showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("pc.productId", bean.getProductId());
-        params.put("pc.websiteId",AppSettings.getWebsiteId());
+        params.put("pc.websiteId",MyApplication.getInstance().getWebsiteId());
         params.put("pc.ordersProductId", bean.getOrdersProductId());
         params.put("pc.commentContent", mInputContent.getText().toString());
         // Rounded to a whole score; for example, 3.5 is sent as 4.
         params.put("pc.productScore", Math.round(mRateScore.getRating()));
-        params.put("pc.memberId", AppSettings.getMemberId());
+        params.put("pc.memberId", MyApplication.getInstance().getMemberId());
 
         // A name made up only of "|" counts as empty and falls back to the part of the email
         // before "@". Otherwise each "|" becomes a space; for example, "First|Last" is sent as
         // "First Last".
-        if(!AppSettings.getMemberName().replace("|","").isEmpty()){
-            params.put("pc.memberName", AppSettings.getMemberName().replace("|"," "));
+        if(!MyApplication.getInstance().getMemberName().replace("|","").isEmpty()){
+            params.put("pc.memberName", MyApplication.getInstance().getMemberName().replace("|"," "));
         }else{
-            params.put("pc.memberName", AppSettings.getMemberEmail().substring(0,AppSettings.getMemberEmail().indexOf("@")));
+            params.put("pc.memberName", MyApplication.getInstance().getMemberEmail().substring(0,MyApplication.getInstance().getMemberEmail().indexOf("@")));
         }
 
-        params.put("pc.memberEmail", AppSettings.getMemberEmail());
+        params.put("pc.memberEmail", MyApplication.getInstance().getMemberEmail());
         params.put("pc.isComment", 0);
         params.put("deviceType", "4");
-        params.put("pc.languageCode", AppSettings.getLanguageConfig().getLang());
+        params.put("pc.languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("pc.sizeFit", sizeFit);
         params.put("pc.colorStr", bean.getColorStr());
         params.put("pc.sizeStr", bean.getSizeStr());

@@ -1,5 +1,6 @@
 package com.talvero.store.pay.androidpay;
 
+import com.talvero.store.base.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		ApiParams params = new ApiParams();
 		//订单号
 		params.put("cr.ordersId", getOrderId());
-		params.put("cr.lang", AppSession.getInstance().getLang());
+		params.put("cr.lang", MyApplication.getInstance().getLanguage().getLang());
 
 		showLoadingDialog();
 		ApiHelper.postWithContext(context,
@@ -187,7 +188,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		ApiParams params = new ApiParams();
 		//订单号
 		params.put("cr.ordersId", getOrderId());
-		params.put("cr.lang", AppSession.getInstance().getLang());
+		params.put("cr.lang", MyApplication.getInstance().getLanguage().getLang());
 
 		showLoadingDialog();
 		ApiHelper.postWithContext(context,

@@ -357,7 +357,7 @@ public class BlackBoxRewardDialog extends Dialog {
         currentItem = (MainActiveModelItem) imageView.getTag();
         // The request is built from the tapped item's tag, which showRewardItems set to its award.
         ApiParams params = new ApiParams();
-        params.put("p.memberId", MyApplication.getInstance().getUserId());
+        params.put("p.memberId", MyApplication.getInstance().getMemberId());
         params.put("p.cookieId", AppUtils.getCookieId(context));
         params.put("p.eventType", activeModel.getEventType());
         params.put("p.websiteId", 1);

@@ -94,7 +94,7 @@ public class CancelOrderPopup extends PopupWindow implements View.OnClickListene
 
         ApiParams params =new ApiParams();
         params.put("ordersId",orderId);
-        params.put("memberId",MyApplication.getInstance().getUserId());
+        params.put("memberId",MyApplication.getInstance().getMemberId());
         params.put("reasonId",reasonId);
         ((BaseActivity2) context).showLoadingDialog();
 

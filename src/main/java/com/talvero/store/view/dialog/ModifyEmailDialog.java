@@ -118,7 +118,7 @@ public  class ModifyEmailDialog extends Dialog {
         }
 
         ApiParams apiParams = new ApiParams();
-        apiParams.put("memberId", MyApplication.getInstance().getUserId());
+        apiParams.put("memberId", MyApplication.getInstance().getMemberId());
         apiParams.put("websiteId", 1);
         apiParams.put("orderId", orderId);
         apiParams.put("lang", MyApplication.getInstance().getLanguage2().getLang());

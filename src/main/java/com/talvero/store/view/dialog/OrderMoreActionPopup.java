@@ -58,7 +58,7 @@ public class OrderMoreActionPopup extends PopupWindow   implements View.OnClickL
         ((BaseActivity2) context).showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("orderId",orderInfo.getOrder().getOrdersId());
-        params.put("memberId", MyApplication.getInstance().getUserId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("lang", MyApplication.getInstance().getLanguage2().getLang());
         params.put("deviceType",4);
 

@@ -338,7 +338,7 @@ public class SingleRewardDialog extends Dialog {
 
     private void requestAward() {
         ApiParams params = new ApiParams();
-        params.put("p.memberId", MyApplication.getInstance().getUserId());
+        params.put("p.memberId", MyApplication.getInstance().getMemberId());
         params.put("p.cookieId", AppUtils.getCookieId(context));
         params.put("p.eventType", activeModel.getEventType());
         params.put("p.websiteId", 1);

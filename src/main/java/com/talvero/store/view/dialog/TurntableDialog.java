@@ -372,7 +372,7 @@ public class TurntableDialog extends Dialog {
         // The context must be a BaseActivity2, because the request is subscribed through its
         // lifecycle.
         ApiParams params = new ApiParams();
-        params.put("p.memberId", MyApplication.getInstance().getUserId());
+        params.put("p.memberId", MyApplication.getInstance().getMemberId());
         params.put("p.cookieId", AppUtils.getCookieId(context));
         params.put("p.eventType", activeModel.getEventType());
         params.put("p.websiteId", 1);

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me.payment;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,13 +155,13 @@ public class BankToBankDetailActviy extends BaseActivity2 {
         // English labels. "ru-ru", "fr-fr", "pt-pt", "de-ge", "it-it", "es-sp" and "ja-jp" get
         // their own labels. Any other value fills nothing, and only the reference row is shown.
         // There is no fallback to English.
-        MLog.log("langdsdfsd", "=========" + UserSession.getInstance().getLang());
+        MLog.log("langdsdfsd", "=========" + MyApplication.getInstance().getLanguage().getLang());
         new BToBNotOtherDetailBean();
         // Every language branch repeats the same account values under its own labels. Changing an
         // account therefore means editing eight copies: seven languages plus the English else
         // branch.
-        if (!UserSession.getInstance().getLang().equalsIgnoreCase("en-uk")) {
-            if (UserSession.getInstance().getLang().equalsIgnoreCase("ru-ru")) {
+        if (!MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("en-uk")) {
+            if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("ru-ru")) {
                 // The Russian branch keeps separate cases for AT, BE and IT instead of grouping
                 // them with FR and ES. Their values match the shared euro account, so a change to
                 // that account must be made in each of these cases.
@@ -272,7 +273,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("fr-fr")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("fr-fr")) {
                 // From here on, each non-Russian language groups AT, BE, IT, ES and FR onto one
                 // shared euro account. NL, FI, CH, GB and DE each have their own.
                 switch (cardType) {
@@ -345,7 +346,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("pt-pt")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("pt-pt")) {
                 switch (cardType) {
                     case "AT":
                     case "BE":
@@ -413,7 +414,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("de-ge")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("de-ge")) {
                 // The German branch splits AT, BE and IT/ES/FR into three cases with identical
                 // values. They differ only in label spacing: AT has two spaces before "Adresse",
                 // BE has leading spaces and three spaces, and IT/ES/FR have three spaces. That
@@ -507,7 +508,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("it-it")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("it-it")) {
                 // Same grouping and row sets as the French, Portuguese and Spanish branches, with
                 // Italian labels.
                 switch (cardType) {
@@ -577,7 +578,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("es-sp")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("es-sp")) {
                 // Spanish labels. "Código de sucursal：" has a lower-case "s", unlike the other
                 // Spanish labels, and is shown as typed.
                 switch (cardType) {
@@ -647,7 +648,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                         bankDetails.put("SWIFT：", "DEKTDE7G");
                         break;
                 }
-            } else if (UserSession.getInstance().getLang().equalsIgnoreCase("ja-jp")) {
+            } else if (MyApplication.getInstance().getLanguage().getLang().equalsIgnoreCase("ja-jp")) {
                 // Japanese labels use the same full-width colon, so the same no-separator join
                 // applies.
                 switch (cardType) {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me.payment;
 
+import com.talvero.store.base.MyApplication;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,7 +68,7 @@ public class CreditDebitWebActivity extends BaseActivity2 {
     private void checkOrderPaid(String orderId){
         ApiParams params=new ApiParams();
         params.put("cr.ordersId", orderId);
-        params.put("cr.lang", UserSession.getInstance().getLang());
+        params.put("cr.lang", MyApplication.getInstance().getLanguage().getLang());
         ApiHelper.postWithContext(this, "sp/courier/getOrderInfoByOrderId.htm", params, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
@@ -206,7 +207,7 @@ public class CreditDebitWebActivity extends BaseActivity2 {
         CookieManager cookieManager = CookieManager.getInstance();
         // Cookies are wiped only when the session asks for it. Otherwise existing WebView cookies
         // stay in place.
-        if(UserSession.shouldClearCookies()) {
+        if(MyApplication.getInstance().shouldClearCookies()) {
             cookieManager.removeAllCookie();
         }
 
@@ -237,8 +238,8 @@ public class CreditDebitWebActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("params.orderId", orderId);
         params.put("params.session_id", AppUtils.getSessionId(this));
-        params.put("params.languageCode", UserSession.getInstance().getLang());
-        params.put("params.memberId", UserSession.getMemberId());
+        params.put("params.languageCode", MyApplication.getInstance().getLanguage().getLang());
+        params.put("params.memberId", MyApplication.getInstance().getMemberId());
         params.put("params.machine", machine_cookie);
         params.put("params.source", "ANDROID");
 

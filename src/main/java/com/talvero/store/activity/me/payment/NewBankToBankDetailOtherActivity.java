@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me.payment;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
     private String getBankDetailFormat(String payType) {
         // Language codes must match exactly. Any language not listed here returns null, as does
         // any card type other than "jpanBankTransfer" or "MILANOOBANK".
-        String CurrentLanguage = AppSession.getLanguageSettings().getLang();
+        String CurrentLanguage = MyApplication.getInstance().getLanguageSettings().getLang();
         if (CurrentLanguage.equals("en-uk")) {
             if (payType.equals("jpanBankTransfer")) {
                 return "<b>Bank details：</b>%s<br /><b>Branch：</b>%s<br /><b>Beneficiary：</b>%s<br /><b>Account number：</b>%s<br /><b>Bank Account Type：</b>%s";
@@ -166,7 +167,7 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
      * "F L (First name: F Last name: L)", followed by the country.
      */
     private String getBeneficiaryText() {
-        String CurrentLanguage = AppSession.getLanguageSettings().getLang();
+        String CurrentLanguage = MyApplication.getInstance().getLanguageSettings().getLang();
         String mFormate = null;
         if (CurrentLanguage.equals("en-uk")) {
             mFormate = "Beneficiary: <font color=#fc403b>%1$s %2$s (First name: %3$s Last name: %4$s)</font><br>Country: <font color=#fc403b>China</font>";
@@ -193,8 +194,8 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
                     "<br>País: <font color=#fc403b>China</font>";
         }
 
-        String firstName = AppSession.getFirstName();
-        String lastName = AppSession.getLastName();
+        String firstName = MyApplication.getInstance().getFirstName();
+        String lastName = MyApplication.getInstance().getLastName();
         // For a language not listed, mFormate is still null here. String.format then throws, and
         // the method returns empty text.
         try {

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me.payment;
 
+import com.talvero.store.base.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -169,7 +170,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
 
     protected void loadShippingAddress() {
         ApiParams params = new ApiParams();
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         showLoading();
         ApiClient.request(this, "sp/courier/getAddressByLoginUser.htm", params, new ResponseCallback() {
             @Override
@@ -339,7 +340,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
      */
     private String buildPayDetails(OrderBean order) {
         String price = mPrice.getText().toString().trim();
-        return "Payment:xlmk" + "|" + "CurrencyCode:" + AppSession.getCurrency().getCurrencyName() + "|" + "amount:" +
+        return "Payment:xlmk" + "|" + "CurrencyCode:" + MyApplication.getInstance().getCurrency().getCurrencyName() + "|" + "amount:" +
                 price + "|" + "REFERENCEID" + mMtcn.getText().toString().trim() + "|" + "Remarks:"
                 + "|" + "time:" + System.currentTimeMillis() / 1000;
     }

@@ -327,7 +327,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
         // The case type is type + 1. Order questions (1) become 2 and other questions (0) become
         // 1, matching the caseTypes filters on the records tabs.
         params.put("c.caseType", type + 1);
-        params.put("c.memberId", app.getUserId());
+        params.put("c.memberId", app.getMemberId());
         params.put("c.memberName", app.getConsigneeName().replace("|", " "));
         params.put("c.memberEmail", app.getUserEmail());
         params.put("c.classId", selectedTopic.getId());
@@ -546,7 +546,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
 
     void loadDefaultAddress() {
         ApiParams params = new ApiParams();
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         params.put("languageCode", app.getLanguage2().getLang());
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(params), new ApiCallback() {

@@ -304,7 +304,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         try {
             ApiParams p = new ApiParams();
             p.put("cr.pid", caseId);
-            p.put("cr.memberId", app.getUserId());
+            p.put("cr.memberId", app.getMemberId());
             p.put("cr.content", mContent.getText().toString());
 
             // cr.images is sent only when at least one path was collected; the paths are joined by
@@ -374,7 +374,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
 
         //纯文本
         p.put("caseId", caseId);
-        p.put("memberId", app.getUserId());
+        p.put("memberId", app.getMemberId());
         p.put("languageCode", app.getLanguage2().getLang());
 
         ApiHelper.postWithContext(this, "crm/case/caseDetail.htm", p, new ResultCallback() {
@@ -549,7 +549,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         showLoadingDialog();
         ApiParams p = new ApiParams();
         p.put("caseId", caseId);
-        p.put("memberId", app.getUserId());
+        p.put("memberId", app.getMemberId());
 
         ApiHelper.postWithContext(this, "crm/case/updateComplainState.htm", p,
                 new ResultCallback() {
