@@ -156,7 +156,7 @@ object FloorViewFactory {
         binding.mCover.setOnClickListener {
             openFloorLink(context, floorBean)
         }
-        binding.mCover.loadUrl(imgUrl)
+        ImageBindings.loadUrl(binding.mCover, imgUrl)
         binding.mVideo.requestFocus()
         return binding
     }
@@ -275,7 +275,7 @@ object FloorViewFactory {
         val flashSaleBinding = DataBindingUtil.inflate<CountDownBindingBase>(LayoutInflater.from(context), R.layout.layout_floor_flash_sale, null, false)
         val params = ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         flashSaleBinding.contentLayout.layoutParams = params
-        flashSaleBinding.contentLayout.setOnClickListener { FlashSaleActivity.launcher.start(context, floorBean.categoryId) }
+        flashSaleBinding.contentLayout.setOnClickListener { FlashSaleActivity.launch(context, floorBean.categoryId) }
         loadFlashSaleInfo(context, floorBean.categoryId, flashSaleBinding, container)
         return flashSaleBinding
     }
@@ -369,7 +369,7 @@ object FloorViewFactory {
                         adapter.addHeaderView(auxiliaryView.root)
                         adapter.footerLayout.layoutParams = ViewGroup.LayoutParams(auxiliarySize, auxiliarySize)
                         auxiliaryView.root.setOnClickListener {
-                            FlashSaleActivity.launcher.start(context, categoryId)
+                            FlashSaleActivity.launch(context, categoryId)
                         }
                     }
                 } else {

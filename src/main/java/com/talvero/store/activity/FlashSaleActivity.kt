@@ -31,7 +31,7 @@ import com.talvero.store.net.exception.HttpException
 import com.talvero.store.activity.home.AdvertClickHandler
 import com.talvero.store.view.MTitleBar
 import app.util.AppUtils
-import util.loadUrl
+import app.util.ImageBindings
 import app.binding.CountdownBinding
 import app.binding.TitleListBindingBase
 import loadmore.LoadMoreWrapperAdapter
@@ -101,7 +101,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
                             // The tag holds the first advert for onClick. Until this runs the tag
                             // is null and header clicks do nothing.
                             layoutBinding.ivHead.tag = beans[0]
-                            layoutBinding.ivHead.loadUrl(AppConfig.imageHost + beans[0].getPicture())
+                            ImageBindings.loadUrl(layoutBinding.ivHead, AppConfig.imageHost + beans[0].getPicture())
                         }
 
                     }
@@ -186,7 +186,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
             }
         })
 
-        layoutBinding.ivHead.loadUrl("https://img.store.example/images/newJian/flashsale-bg.png")
+        ImageBindings.loadUrl(layoutBinding.ivHead, "https://img.store.example/images/newJian/flashsale-bg.png")
 
         // Each event tab is half the screen wide, so two tabs are visible at once.
         itemWidth = AppUtils.getScreenWidth(this) / 2
@@ -197,7 +197,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
 
         flashAdapter = object : HeaderFooterAdapter<FlashSaleListBean.FlashSaleBean>(R.layout.layout_item_flash_sale, null) {
             override fun convertItem(holder: CommonViewHolder?, item: FlashSaleListBean.FlashSaleBean?, position: Int) {
-                val holderView = DataBindingUtil.a<CountdownBinding>(holder?.itemView!!)
+                val holderView = DataBindingUtil.bind<CountdownBinding>(holder?.itemView!!)
                 val itemLayoutParams = RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.MATCH_PARENT)
                 holderView?.layout?.layoutParams = itemLayoutParams
                 // Only the tab whose eventId matches the current event is drawn as selected.
@@ -290,7 +290,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
         if (v?.id == R.id.iv_head) {
             val tag = layoutBinding.ivHead.tag
             if (tag != null) {
-                AdvertClickHandler.onAdvertClick(this, tag as AdvertBean)
+                AdvertClickHandler.handleAdvertClick(this, tag as AdvertBean)
             }
         }
     }

@@ -160,7 +160,7 @@ class HomeFloorFragment : BaseFragment() {
     fun scrollToFloorTop() {
         val scrollY = layoutBinding.scrollerLayout.ownScrollY
         // Jump directly when far down, otherwise scroll smoothly
-        if (scrollY > AppUtils.getScreenHeight(mContext) * 2) {
+        if (scrollY > AppUtils.getScreenHeight(context) * 2) {
             layoutBinding.scrollerLayout.scrollToChild(layoutBinding.scrollerLayout.getChildAt(0))
         } else {
             layoutBinding.scrollerLayout.smoothScrollToChild(layoutBinding.scrollerLayout.getChildAt(0))

@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadOrderReward() {
         val param = ApiParams()
-        param.put("cookieId", AppUtils.getCookieId(mContext))
+        param.put("cookieId", AppUtils.getCookieId(context))
         param.put("memberId", app.memberId)
         param.put("websiteId", "1")
         param.put("deviceType", "4")
@@ -539,11 +539,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             return
         if (giftDialog.shown)
             return
-        val host = mContext ?: return
+        val host = context ?: return
         if ((host as NewMainActivity).isDestroyed) return
         when (active.type) {
             2 -> {
-                blackbox= BlackBoxRewardDialog(mContext)
+                blackbox= BlackBoxRewardDialog(context)
                 blackbox.setOnDismissListener(){
                     dialogShowing=false
                 }
@@ -554,7 +554,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
 
             1 -> {
-                turntable= TurntableDialog(mContext)
+                turntable= TurntableDialog(context)
                 turntable.setOnDismissListener(){
                     dialogShowing=false
                 }
@@ -562,7 +562,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 turntable.showWithData(active)
             }
             3 -> {
-                singleReward= SingleRewardDialog(mContext)
+                singleReward= SingleRewardDialog(context)
                 singleReward.setOnDismissListener(){
                     dialogShowing=false
                 }
