@@ -44,7 +44,7 @@ import org.json.JSONException;
  * status bar, slides screens in and out, shares one loading dialog and reports each screen to
  * analytics.
  */
-public abstract class BaseActivity2 extends qe.c_2 {
+public abstract class BaseActivity2 extends InjectActivity {
     protected MyApplication app;
     // the same object under the names subclasses use
     protected MyApplication userSession, appSession, session, myApplication, appSettings, accountSession;
@@ -79,10 +79,10 @@ public abstract class BaseActivity2 extends qe.c_2 {
      * Call only after onCreate, which creates disposables. The subscription is also bound to
      * ON_DESTROY through createAutoDisposeScope.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.e_2<JSONObject> observable, ApiCallback callback) {
+    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
-                observable.d(RxSchedulers.applySchedulers()).b(createAutoDisposeScope())
-                        .a(callback));
+                observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
+                        .subscribeWith(callback));
     }
 
     protected abstract void initViews();

@@ -16,7 +16,7 @@ import callback.ApiCallback;
 /**
  * Base fragment whose host must be a BaseActivity2. The cast in onAttach fails for any other host.
  */
-public abstract class BaseFragment extends qe.b_2 {
+public abstract class BaseFragment extends InjectFragment {
 
     protected MyApplication app;
     // the same object under the names subclasses use
@@ -67,10 +67,10 @@ public abstract class BaseFragment extends qe.b_2 {
     /**
      * Valid only after onActivityCreated, which creates disposables.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.e_2<JSONObject> observable, ApiCallback callback) {
+    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
-                observable.d(RxSchedulers.applySchedulers()).b(createAutoDisposeScope())
-                        .a(callback));
+                observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
+                        .subscribeWith(callback));
     }
 
     @Override
