@@ -27,8 +27,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.FlashSaleActivity;
-import com.talvero.store.activity.home.AdvertNavigator;
+import com.talvero.store.activity.FlashSaleActivity;
+import com.talvero.store.activity.home.AdvertClickHandler;
 import com.talvero.store.activity.home.BestSellersActivity;
 import com.talvero.store.activity.home.ExclusiveActivity;
 import com.talvero.store.activity.home.NewArrivalActivity;
@@ -56,8 +56,8 @@ import com.talvero.store.model.FlashSaleProductBean;
 import com.talvero.store.model.NewCategoryBean;
 import com.talvero.store.model.ProductBean;
 import com.talvero.store.model.ZhuanTiCategoriesBean;
-import com.talvero.store.util.AppUtils;
-import com.talvero.store.util.BannerImageAdapter;
+import app.util.AppUtils;
+import util.BannerImageAdapter;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.NonScrollListView;
@@ -285,7 +285,7 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
     @Override
     public void OnBannerClick(Object data, int position) {
         // The cast holds because showMainBanner only ever gives the banner lists of AdvertBean.
-        AdvertNavigator.navigate(getContext(), (AdvertBean) data);
+        AdvertClickHandler.handleAdvertClick(getContext(), (AdvertBean) data);
         EventTracker.logEventWithParam("Banner", getContext(), "bannerId", ((AdvertBean) data).getAdId());
     }
 
@@ -336,10 +336,10 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
                 // being left blank.
                 try {
                     RequestOptions options = new RequestOptions()
-                            .R(R.drawable.home_switch_load)
-                            .g(R.drawable.home_switch_load);
+                            .placeholder(R.drawable.home_switch_load)
+                            .error(R.drawable.home_switch_load);
                     RequestManager rmanager = Glide.with(getContext());
-                    rmanager.i(options);
+                    rmanager.applyDefaultRequestOptions(options);
                     rmanager.load(AppConfig.IMAGE_URL + mainTopAdverts.get(mainAdIndex).getPicture())
                             .into(mMainTopAdImage);
                     mMainTopAdImage.setVisibility(VISIBLE);
@@ -358,7 +358,7 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
             // getContext() is checked before Glide.with, which needs a context.
             if (newUserAdverts != null && newUserAdverts.size() > 0 && getContext() != null) {
                 Glide.with(getContext()).load(AppConfig.IMAGE_URL +
-                        newUserAdverts.get(0).getPicture()).s0(new RequestListener<Drawable>() {
+                        newUserAdverts.get(0).getPicture()).listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -639,7 +639,7 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
                 // mainAdIndex is the index picked in applyAdverts, so the click opens the advert
                 // whose picture is shown.
                 AdvertBean advertBean = mainTopAdverts.get(mainAdIndex);
-                AdvertNavigator.navigate(getContext(), advertBean);
+                AdvertClickHandler.handleAdvertClick(getContext(), advertBean);
                 EventTracker.logEventWithParam("Banner", getContext(), "bannerId", advertBean.getAdId());
                 break;
             case R.id.mNewArrivalLay:

@@ -11,7 +11,7 @@ import app.annotation.BindView;
 import app.annotation.ContentView2;
 
 import com.talvero.store.R;
-import com.talvero.store.activity.home.AdvertNavigator;
+import com.talvero.store.activity.home.AdvertClickHandler;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.util.EventTracker;
@@ -34,7 +34,7 @@ public class TopAdvertingInfo extends FrameViewGroup implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (advert != null) {
-            AdvertNavigator.open(getContext(), advert);
+            AdvertClickHandler.handleAdvertClick(getContext(), advert);
             EventTracker.trackEvent("Countdown", getContext(), "Url", advert.getUrl());
         }
     }

@@ -26,7 +26,7 @@ import com.talvero.store.fragment.PromotionCategoryFragment;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CategoryChild;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.loader.BannerClickListener;
 import com.talvero.store.util.loader.ImageLoader;
@@ -113,7 +113,7 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
         // position indexes adverts directly, so the click listener must pass 0..size-1, not a
         // pager position.
         AdvertBean bean = adverts.get(position);
-        AdvertNavigator.open(this, bean);
+        AdvertClickHandler.handleAdvertClick(this, bean);
         EventTracker.trackEventWithParam("Banner", this, "bannerId", bean.getAdId());
     }
 

@@ -26,7 +26,7 @@ import com.talvero.store.fragment.ProductListFragment;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CategoryChild;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.loader.BannerClickListener;
 import com.talvero.store.util.loader.ImageLoader;
@@ -77,7 +77,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
         // position is used directly as an index into adverts, so it must be a 0-based advert index
         // in 0..size-1, not a pager position that counts edge copies.
         AdvertBean advert = adverts.get(position);
-        AdvertNavigator.open(this, advert);
+        AdvertClickHandler.handleAdvertClick(this, advert);
         EventTracker.onEventWithValue("Banner", this, "bannerId", advert.getAdId());
     }
 
