@@ -469,7 +469,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        request(RetrofitClient.getInstance().getApiService().registerPushToken(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().registerPushToken(params), callback);
     }
 
     private void onInstanceIdComplete(Task<InstanceIdResult> task) {
@@ -766,7 +766,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        request(RetrofitClient.getInstance().getApiService().getVersionInfo(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getVersionInfo(params), callback);
     }
 
     private void refreshMineMessageCount() {
@@ -774,7 +774,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         params.put("memberId", app.getMemberId());
         params.put("websiteId", app.getWebsiteId());
         params.put("langCode", app.getLanguage2().getLang());
-        request(RetrofitClient.getInstance().getApiService().getMineMsgCount(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMineMsgCount(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject response) {
                 if (response != null) {
@@ -885,7 +885,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 dismissDialog();
             }
         };
-        request(RetrofitClient.getInstance().getApiService().getLangKeys(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLangKeys(params), callback);
     }
 
     @Override

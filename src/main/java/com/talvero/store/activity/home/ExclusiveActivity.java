@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.adapter.BannerAdapter;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.base.MyApplication;
@@ -65,12 +65,12 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
 
     List<AdvertBean> adverts = new ArrayList<>();
     List<BaseFragment> fragments = new ArrayList<>(3);
-    TabPagerAdapter pagerAdapter;
+    TabFragmentAdapter pagerAdapter;
     @BindView
             ViewPager mImageBanner;
 
     private void loadBanners() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         // The same position id is the key read from the adverts object below. Change both
         // together.
@@ -83,7 +83,7 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
         ApiClient.request(this, "advert/advert/queryAdvert.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     if (jsonObject.containsKey("adverts")) {
@@ -118,7 +118,7 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
     }
 
     @Override
-    protected void setupView() {
+    protected void initViews() {
          mImageBanner.setBackgroundResource(R.drawable.home_image);
         mHeadView.setTitle(R.string.str_tab_exclusive);
         mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
@@ -197,7 +197,7 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
                 }
             }
         });
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
 
         // fragments is still empty here. Tabs appear only after loadProducts fills it and notifies

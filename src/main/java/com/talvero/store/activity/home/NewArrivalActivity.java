@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.adapter.BannerAdapter;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseFragment;
@@ -59,7 +59,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
     @BindView
     ViewPager mImageBanner;
 
-    TabPagerAdapter tabAdapter;
+    TabFragmentAdapter tabAdapter;
 
     List<AdvertBean> adverts = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mImageBanner.setBackgroundResource(R.drawable.home_image);
         //初始化头部
         mHeadView.setTitle(R.string.head_NewArrivals);
@@ -167,7 +167,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
         });
         // fragments is declared further down, but field initializers run before initView, so it is
         // already a non-null list here.
-        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(tabAdapter);
         mViewPager.setCurrentItem(0);
 
@@ -184,7 +184,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
 
     //获取主数据
     protected void loadProducts(int pageIndex) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("languageCode",userSession.getLanguage().getLang());
         params.put("dataType", 1);
@@ -203,7 +203,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
                 // The spinner and loader are cleared before the result is checked, so they also
                 // stop on failure.
                 mSwipeRefreshLayout.setRefreshing(false);
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     final JSONObject object = JSON.parseObject(response.getData().toString());
                     // Tabs are rebuilt only when categoryList is present and non-empty. Otherwise
@@ -254,7 +254,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
     List<BaseFragment> fragments = new ArrayList<>(2);
 
     private void loadAdverts() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("positionIds", "2286");
         params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
@@ -266,7 +266,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
         ApiClient.request(this, "advert/advert/" + "queryAdvert.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     JSONObject object = JSON.parseObject(response.getData().toString());
                     if (object.containsKey("adverts")) {

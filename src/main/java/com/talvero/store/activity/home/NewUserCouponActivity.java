@@ -21,7 +21,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.me.NewLoginActivity;
 import com.talvero.store.activity.me.NewMyCouponActivity;
 import com.talvero.store.activity.me.NewRegisterActivity;
-import com.talvero.store.adapter.holder.CouponItemHolder;
+import com.talvero.store.holder.item.CouponItemHolder;
 import com.talvero.store.adapter.holder.ProductItemHolder;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseActivity2;
@@ -83,7 +83,7 @@ public class NewUserCouponActivity extends BaseActivity2{
     AdvertBean topAdvert; // 顶部新人豪礼图
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Registered here and unregistered in onDestroy, so the NEW_USER_GIFT event is received
         // only while the activity exists.
         EventBus.getDefault().register(this);
@@ -140,7 +140,7 @@ public class NewUserCouponActivity extends BaseActivity2{
     }
 
     protected void loadCouponInfo(int isHeader) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("languageCode",userSession.getLanguage().getLang());
         params.put("websiteId",1);
@@ -154,7 +154,7 @@ public class NewUserCouponActivity extends BaseActivity2{
         ApiClient.request(this,"member/member/getNewUserCouponsInfo.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     final JSONObject object = JSON.parseObject(response.getData().toString());
                     if(object.containsKey("list") && !TextUtils.isEmpty(object.getString("list"))){
@@ -195,7 +195,7 @@ public class NewUserCouponActivity extends BaseActivity2{
     }
 
     private void loadAdvert() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("positionIds", "2284");
         params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
@@ -206,7 +206,7 @@ public class NewUserCouponActivity extends BaseActivity2{
         ApiClient.request(this, "advert/advert/" + "queryAdvert.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess() && response.getData() != null) {
                     JSONObject object = JSON.parseObject(response.getData().toString());
                     if (object.containsKey("adverts")) {
@@ -229,7 +229,7 @@ public class NewUserCouponActivity extends BaseActivity2{
 
     private void loadTopImage() {
         if (topAdvert != null) {
-            Glide.with(this).load(AppConfig.IMAGE_HOST + topAdvert.getPicture()).f0(new RequestListener<Drawable>() {
+            Glide.with(this).load(AppConfig.IMAGE_HOST + topAdvert.getPicture()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

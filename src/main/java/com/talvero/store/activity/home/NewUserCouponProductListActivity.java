@@ -60,7 +60,7 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         mHeadView.setTitle(name);
 
@@ -118,7 +118,7 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
      */
     protected void loadProducts(int page) {
         if (page == 1) {
-            showLoading();
+            showLoadingDialog();
         }
 
 
@@ -145,7 +145,7 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
             public void onResult(ApiResponse response) {
                 // Both the loading indicator and the refresh spinner are stopped whatever the
                 // outcome.
-                dismissLoading();
+                dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // The data is nested two levels deep: data, then the "listResults" JSON string,
                 // then the "results" array. If any level is missing or empty, the list is left
@@ -174,7 +174,7 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
                 } else {
                     // Rolls back the increment made by loadNextPage.
                     pageNo--;
-                    showToast(getString(R.string.FAILED));
+                    showToast(R.string.FAILED);
                 }
             }
         });

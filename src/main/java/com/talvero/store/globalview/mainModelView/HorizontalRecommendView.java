@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.ProductDetailActivity;
 import com.talvero.store.adapter.HorizontalRecommendAdapter;
@@ -20,10 +21,10 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
+import network.RetrofitClient;
+import callback.ApiCallback;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,17 +78,17 @@ public class HorizontalRecommendView extends FrameViewGroup {
 
         // Type 4 floors are queried by detailId and all other types by objectId. floorDetail must
         // be set through setFloorData first.
-        e_2<JSONObject> observable;
+        Flowable<JSONObject> observable;
         if(floorDetail.getType()== 4) {
             params.put("detailId", floorDetail.getDetailId());
-            observable = ApiClient.getInstance().getApiService().getProductsByDetailId(params);
+            observable = RetrofitClient.getInstance().createService().getProductsByDetailId(params);
         } else {
             params.put("objectId", floorDetail.getObjectId());
-            observable = ApiClient.getInstance().getApiService().getProductsByObjectId(params);
+            observable = RetrofitClient.getInstance().createService().getProductsByObjectId(params);
         }
 
-        ((BaseActivity2) getContext()).request(observable,
-                new JsonResponseCallback() {
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(observable,
+                new ApiCallback() {
                     // On failure the list keeps whatever it already shows.
                     @Override
                     protected void onFailure(HttpException exception) {
@@ -99,7 +100,7 @@ public class HorizontalRecommendView extends FrameViewGroup {
                         // A missing "products" key or an empty value leaves the adapter untouched.
                         if(jo!=null && jo.containsKey("products") && !TextUtils.isEmpty(jo.getString("products"))){
                             List<NewMainProductBean> pdList = JSON.parseArray(jo.getString("products"), NewMainProductBean.class);
-                            adapter.f(pdList);
+                            adapter.addData(pdList);
                         }
                     }
                 });
@@ -110,9 +111,9 @@ public class HorizontalRecommendView extends FrameViewGroup {
                 LinearLayoutManager.HORIZONTAL, false));
 
         adapter = new HorizontalRecommendAdapter(getContext(), products);
-        adapter.d0(new d.a.a.c.a.a.g() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(d.a.a.c.a.a quickadapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickadapter, View view, int i) {
                 Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                 // i is a position in products, the list the adapter was created with.
                 intent.putExtra("ProductId",products.get(i).getProductId());

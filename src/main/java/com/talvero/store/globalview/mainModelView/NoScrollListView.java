@@ -22,9 +22,9 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
-import com.talvero.store.util.CustomCategoryUtil;
+import network.RetrofitClient;
+import callback.ApiCallback;
+import app.util.AppUtils;
 import com.talvero.store.view.NonScrollGridView;
 
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public class NoScrollListView extends FrameViewGroup {
         params.put("deviceType", "4");
         params.put("priceUnit", MyApplication.getInstance().getCurrentCurrency().getCurrencyName());
 
-        ((BaseActivity2) getContext()).request(ApiClient.getInstance().getApiService().getProductsByObjectId(params),
-                new JsonResponseCallback() {
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductsByObjectId(params),
+                new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
                         // After a failed request, already loaded products stay, but "view more" is
@@ -138,11 +138,11 @@ public class NoScrollListView extends FrameViewGroup {
     private void setupTabs() {
         mBottomTabLayout.setTabMode(TabLayout.MODE_AUTO);
         mBottomTabLayout.setTabIndicatorFullWidth(false);
-        mBottomTabLayout.setSelectedTabIndicatorHeight(CustomCategoryUtil.dp2px(getContext(), 1));
-        mBottomTabLayout.c(new TabLayout.d_2() {
+        mBottomTabLayout.setSelectedTabIndicatorHeight(AppUtils.dp2px(getContext(), 1));
+        mBottomTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void k(TabLayout.Tab tab) {
-                currentTab = tabs.get(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentTab = tabs.get(tab.getPosition());
                 // A tab with an empty cache is fetched from the page it holds. A cached tab is
                 // restored without a request.
                 if (currentTab.getProducts().isEmpty()) {
@@ -163,12 +163,12 @@ public class NoScrollListView extends FrameViewGroup {
             }
 
             @Override
-            public void q(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -203,22 +203,22 @@ public class NoScrollListView extends FrameViewGroup {
      */
     private void updateListHeight() {
         // 两列网格, 按行数计算总高度
-        int itemWidth = (CustomCategoryUtil.getScreenWidth(getContext()) - CustomCategoryUtil.dp2px(getContext(), 45)) / 2;
-        int itemHeight = (int)(itemWidth*1.336) + CustomCategoryUtil.dp2px(getContext(), 20);
+        int itemWidth = (AppUtils.getScreenWidth(getContext()) - AppUtils.dp2px(getContext(), 45)) / 2;
+        int itemHeight = (int)(itemWidth*1.336) + AppUtils.dp2px(getContext(), 20);
 
         int height=0;
 
         if (products.size()%2==0) {
             int lines = products.size()/2;
-            height = itemHeight*lines + CustomCategoryUtil.dp2px(getContext(), 20)*(lines-1);
+            height = itemHeight*lines + AppUtils.dp2px(getContext(), 20)*(lines-1);
         } else {
             int lines = products.size()/2 + 1;
-            height = itemHeight*lines + CustomCategoryUtil.dp2px(getContext(), 20)*(lines-1);
+            height = itemHeight*lines + AppUtils.dp2px(getContext(), 20)*(lines-1);
         }
 
         // This writes into the existing layout params, so the view must already have them. A fixed
         // 125 dp is added on top of the rows.
-        getLayoutParams().height = height + CustomCategoryUtil.dp2px(getContext(), 105+20);
+        getLayoutParams().height = height + AppUtils.dp2px(getContext(), 105+20);
     }
 
     /**
@@ -231,7 +231,7 @@ public class NoScrollListView extends FrameViewGroup {
         View view = FloorHeaderFactory.createHeaderView(getContext(), bean, 0);
         if (view!=null) {
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            view.setPadding(0, CustomCategoryUtil.dp2px(getContext(), 15),0,0);
+            view.setPadding(0, AppUtils.dp2px(getContext(), 15),0,0);
             // Index 0 places the header above the tabs and grid in mMainLay.
             mMainLay.addView(view, 0, ll);
         }
@@ -239,13 +239,13 @@ public class NoScrollListView extends FrameViewGroup {
         for (MainFloorDetailBean detail: bean.getDetails()) {
             // Backslashes are stripped from the display name; the regex "\\\\" matches one literal
             // backslash. A null display name throws here.
-            mBottomTabLayout.f(mBottomTabLayout.x().u(detail.getDisplayName().replaceAll("\\\\","")), false);
+            mBottomTabLayout.addTab(mBottomTabLayout.newTab().setText(detail.getDisplayName().replaceAll("\\\\","")), false);
             tabs.add(new TabProducts(detail, 1));
         }
         if (bean.getDetails().size()>0) {
             // Selecting the first tab fires the listener, which loads that tab's first page. With
             // no details no tab is selected, and currentTab stays null.
-            mBottomTabLayout.w(0).m();
+            mBottomTabLayout.getTabAt(0).select();
         }
     }
 
