@@ -179,4 +179,10 @@ public class BillingAddressBindingImpl extends BillingAddressBinding  {
             TextBindingAdapter.setText(this.provinceText, namePhoneLine);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

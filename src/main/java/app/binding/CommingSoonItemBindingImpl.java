@@ -81,4 +81,9 @@ public class CommingSoonItemBindingImpl extends CountdownBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

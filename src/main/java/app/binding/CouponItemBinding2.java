@@ -198,4 +198,10 @@ public class CouponItemBinding2 extends CouponBaseBinding  {
             TextBindingAdapter.setText(this.textView5, name);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

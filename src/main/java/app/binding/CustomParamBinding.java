@@ -32,7 +32,7 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         @Override
         public void onChange() {
 
-            String get = b0.e_2.a(contentEdit);
+            String get = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(contentEdit);
             ProductSkuTailorMadeBean.CustomParametersArr bean = mBean;
             boolean arg = bean != null;
             if (arg) {
@@ -340,12 +340,12 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         int inputType = j8 != 0 ? numericInput ? 8194 : textInputType : 0;
         if ((dirtyFlags & 17) != 0) {
             this.contentEdit.setEnabled(isTextType);
-            b0.e_2.c(this.contentEdit, parameterContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentEdit, parameterContent);
             this.contentEdit.setVisibility(editVisibility);
             ImageBindings.loadUrl(this.pictureImage, pictureUrl);
             this.pictureImage.setVisibility(pictureVisibility);
             this.recyclerView.setVisibility(listVisibility);
-            b0.e_2.c(this.descText, span);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, span);
             this.descText.setVisibility(descVisibility);
             this.appText.setVisibility(editVisibility);
             this.optionalText.setVisibility(optionalVisibility);
@@ -357,14 +357,20 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         if ((dirtyFlags & 16) != 0) {
             // contentListener is handed over only on a full refresh, which the constructor always
             // requests.
-            b0.e_2.d(this.contentEdit, null, null, null, contentListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contentEdit, null, null, null, contentListener);
         }
         if ((dirtyFlags & 25) != 0) {
-            b0.e_2.c(this.nameText, nameLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameLabel);
         }
         if ((dirtyFlags & 18) != 0) {
             // The app text follows mask 18, which is app or full refresh.
-            b0.e_2.c(this.appText, app);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appText, app);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -130,4 +130,10 @@ public class EmailVerifyBinding extends EmailInputBinding {
             this.hintGroup.setVisibility(groupVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

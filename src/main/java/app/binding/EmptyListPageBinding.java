@@ -40,11 +40,11 @@ public class EmptyListPageBinding extends EmptyListBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,19 +53,19 @@ public class EmptyListPageBinding extends EmptyListBinding  {
         return false;
     }
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only bit this class uses, so the style is applied on the first pass.
             dirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         return false;
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -78,4 +78,10 @@ public class EmptyListPageBinding extends EmptyListBinding  {
     }
         // dirty flag
         private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -147,4 +147,10 @@ public class ExpandableInfoBindingImpl extends ExpandableInfoBinding
             this.contentText22.setVisibility(visibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

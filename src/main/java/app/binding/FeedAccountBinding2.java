@@ -175,4 +175,9 @@ public class FeedAccountBinding2 extends FeedAccountBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

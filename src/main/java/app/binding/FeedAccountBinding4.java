@@ -114,4 +114,10 @@ public class FeedAccountBinding4
       TextBindingAdapter.setText(this.contentText, str);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

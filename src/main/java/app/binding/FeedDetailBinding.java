@@ -226,4 +226,10 @@ public class FeedDetailBinding extends FeedBaseBinding {
                 ImageBindings.setupRecyclerStyle(this.listView, 22);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

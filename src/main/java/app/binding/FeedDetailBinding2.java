@@ -278,4 +278,10 @@ public class FeedDetailBinding2 extends FeedBinding  {
         // Runs last so the first pass sees every field assigned.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

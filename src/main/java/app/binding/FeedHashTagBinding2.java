@@ -157,4 +157,10 @@ public class FeedHashTagBinding2 extends FeedHashTagBinding {
         notifyPropertyChanged(52);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -227,4 +227,10 @@ public class FeedItemBinding2 extends AbstractFeedItemBinding  {
   }
   // bit 0: feed, bit 1: liked, bit 2: followed, bit 3: initial binding
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

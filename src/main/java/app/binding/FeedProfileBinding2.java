@@ -405,4 +405,10 @@ public class FeedProfileBinding2 extends FeedProfileBinding  {
             TextBindingAdapter.setText(this.tvLikeCount, accountLikeNumText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

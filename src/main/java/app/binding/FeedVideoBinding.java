@@ -36,7 +36,7 @@ public class FeedVideoBinding extends FeedItemBinding {
     public FeedVideoBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots: indices 0 to 8 are the tagged views, and 9 to 14 are the views listed in the
         // static id table below.
-        this(bindingComponent, root, N(bindingComponent, root, 15, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIds));
     }
 
     private FeedVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,29 +53,29 @@ public class FeedVideoBinding extends FeedItemBinding {
         this.nameText.setTag((Object) null);
         this.timeText.setTag((Object) null);
         this.contentText.setTag((Object) null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns instead of ORing, so a pending feed bit is dropped. k still rebinds
             // from the current feed because mask 3 includes bit 2.
             this.dirtyFlags = 2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int i, Object o, int i1) {
+    protected boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 
@@ -87,11 +87,11 @@ public class FeedVideoBinding extends FeedItemBinding {
         }
 
         notifyPropertyChanged(52);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirty;
         synchronized(this) {
             // The flags are read and cleared under one lock, so a setter that runs during k marks
@@ -184,5 +184,11 @@ public class FeedVideoBinding extends FeedItemBinding {
         viewIds.put(R.id.recyclerView_tag, 12);
         viewIds.put(R.id.iv_share, 13);
         viewIds.put(R.id.iv_play, 14);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -98,4 +98,10 @@ public class FollowCountBinding extends UserInfoBinding {
             TextBindingAdapter.setText(this.boundView1, followCountText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

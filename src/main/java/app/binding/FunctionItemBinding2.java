@@ -152,12 +152,17 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
             ImageBindings.setImageRes(this.icon, functionResId);
             this.icon.setVisibility(iconVisibility);
             // unreadCount gets iconText, and verifyUnreadCount gets unReadNum.
-            b0.e_2.c(this.unreadCount, iconText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unreadCount, iconText);
             this.unreadCount.setVisibility(iconTextVisibility);
-            b0.e_2.c(this.verifyUnreadCount, unReadNum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyUnreadCount, unReadNum);
             this.verifyUnreadCount.setVisibility(unreadVisibility);
-            b0.e_2.c(this.mTvName, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvName, name);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -169,4 +169,10 @@ public class FunctionItemBinding4 extends FunctionItemBinding3 {
             TextBindingAdapter.setText(this.mTitle, str);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

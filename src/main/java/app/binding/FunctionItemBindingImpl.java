@@ -175,4 +175,10 @@ public class FunctionItemBindingImpl extends FunctionListBinding  {
             TextBindingAdapter.setText(this.subtitleText, functionRightText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -103,8 +103,13 @@ public class ImageBinding extends TextValueBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // Runs only on an enabled change or a full rebind. A text-only pass leaves the
             // background as it was.
-            b0.f_2.a(this.mIvIcon, b0.b_2.b(backgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mIvIcon, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -82,4 +82,10 @@ public class ImageBinding2 extends ImageTextBinding2 {
             ImageBindings.loadImage(this.imageView, title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

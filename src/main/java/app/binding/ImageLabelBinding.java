@@ -84,4 +84,10 @@ public class ImageLabelBinding extends PictureBaseBinding {
                 ImageBindings.loadUrl(this.imageView, picture);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

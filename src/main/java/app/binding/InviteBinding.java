@@ -68,13 +68,13 @@ public class InviteBinding extends InviteBaseBinding  {
         this.tvFirstHint.setTag(null);
         this.tvSecondHint = (TextView) bindings[4];
         this.tvSecondHint.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Replaces the all-ones start value with the full-rebind bit 0x4. That bit is inside both
         // the 0x7 and 0x6 masks, so the first pass sets every view.
-        G();
+        invalidateAll();
     }
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,11 +83,11 @@ public class InviteBinding extends InviteBaseBinding  {
         return false;
     }
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        U();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
@@ -101,7 +101,7 @@ public class InviteBinding extends InviteBaseBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(80);
-        super.U();
+        super.requestRebind();
     }
     @Override
     public void setExpanded(Boolean Expanded) {
@@ -110,11 +110,11 @@ public class InviteBinding extends InviteBaseBinding  {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(37);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter that runs during this pass
         // raises a fresh bit for the next pass instead of being lost.
@@ -181,7 +181,7 @@ public class InviteBinding extends InviteBaseBinding  {
         }
         // Uses the same 0x6 test as arrowRotation, so a change to enabled alone never resets the
         // arrow to 0 degrees.
-        if ((dirtyFlags & 0x6L) != 0 && ViewDataBinding.u() >= 11) {
+        if ((dirtyFlags & 0x6L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
             this.arrowIcon.setRotation(arrowRotation);
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -192,4 +192,10 @@ public class InviteBinding extends InviteBaseBinding  {
     }
         // dirty flag
         private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -107,9 +107,14 @@ public class InviteUserItemBinding2 extends InviteUserItemBinding {
         }
         if (inviteUserDirty != 0) {
             // nameView shows the point text and codeView shows the email.
-            b0.e_2.c(this.nameView, pointText);
-            b0.e_2.c(this.codeView, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, pointText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, email);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -143,4 +143,10 @@ public class ItemClickBinding extends CheckableItemBinding {
             this.presenter.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

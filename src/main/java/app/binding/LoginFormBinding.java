@@ -212,4 +212,10 @@ public class LoginFormBinding extends EmailFormBinding {
         adapters.BackgroundBindingAdapter.setBackground(this.tvLogin, agreeFlagTvLoginTvLoginContextGetDrawableR_drawable_layer_bg_white_corner_5TvLoginTvLoginContextGetDrawableR_drawable_layer_bg_white_corner_5);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

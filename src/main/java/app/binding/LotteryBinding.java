@@ -342,4 +342,10 @@ public class LotteryBinding extends ProductInfoBinding {
             TextBindingAdapter.setText(this.tvPoint, pointText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

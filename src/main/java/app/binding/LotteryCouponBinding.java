@@ -300,4 +300,10 @@ public class LotteryCouponBinding extends LotteryResultBinding {
             TextViewBindingAdapter.setText(this.priceText, rangeTimeText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

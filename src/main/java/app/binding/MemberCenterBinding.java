@@ -481,4 +481,9 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -202,4 +202,9 @@ public class MemberLevelBinding2 extends MemberLevelBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -138,4 +138,10 @@ public class MemberLevelItemBinding extends LevelInfoBinding {
             TextViewBindingAdapter.setText(this.mScoreView, levelInfoMinScoreLevelInfoMaxScore);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

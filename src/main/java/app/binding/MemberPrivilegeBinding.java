@@ -186,4 +186,10 @@ public class MemberPrivilegeBinding
       this.label.setTextColor(i);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

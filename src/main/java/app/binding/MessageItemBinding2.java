@@ -240,4 +240,10 @@ public class MessageItemBinding2 extends MessageItemBinding {
             TextBindingAdapter.setText(this.labelThree, timeText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

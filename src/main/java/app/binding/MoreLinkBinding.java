@@ -65,7 +65,7 @@ public class MoreLinkBinding extends SingleTextBinding2 {
             stringMoreTextView = this.textView.getResources().getString(R.string.MORE) + " > ";
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            b0.e_2.c(this.textView, stringMoreTextView);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, stringMoreTextView);
         }
     }
 
@@ -73,4 +73,9 @@ public class MoreLinkBinding extends SingleTextBinding2 {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

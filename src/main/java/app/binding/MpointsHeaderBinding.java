@@ -95,4 +95,10 @@ public class MpointsHeaderBinding
       ImageBindings.loadDrawable(localImageView, DrawableLoader.load(localImageView.getContext(), R.drawable.img_top_mpoints_exchange));
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

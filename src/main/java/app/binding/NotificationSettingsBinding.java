@@ -147,4 +147,10 @@ public class NotificationSettingsBinding extends SettingsBinding  {
         // Runs last so the first pass sees every view field assigned.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

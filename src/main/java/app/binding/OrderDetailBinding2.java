@@ -78,7 +78,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,11 +92,11 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
      * writes every view.
      */
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(49);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(60);
-        super.U();
+        super.requestRebind();
     }
 
     /**
@@ -134,7 +134,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
      * its bit for the next pass instead of losing it.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -375,7 +375,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(102);
-        super.U();
+        super.requestRebind();
     }
 
     /**
@@ -412,6 +412,12 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
         transferNoteText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first refresh fills every view.
-        G();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -179,4 +179,10 @@ public class PaymentSwitchBindingImpl extends ToggleBinding  {
             TextBindingAdapter.setText(this.textView, label);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

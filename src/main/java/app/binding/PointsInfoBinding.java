@@ -200,4 +200,10 @@ public class PointsInfoBinding extends AbstractPointsInfoBinding  {
             ImageBindings.lRecyclerViewDecoration(this.mRecyclerView, 22);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

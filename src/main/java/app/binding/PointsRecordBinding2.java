@@ -186,13 +186,19 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
             str = null;
         }
         if ((5 & dirtyFlags) != 0) {
-            b0.e_2.c(this.pointText, str3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointText, str3);
             this.pointText.setTextColor(i3);
             ImageBindings.setStatusText(this.typeText, i4);
         }
         if ((dirtyFlags & 7) != 0) {
-            b0.e_2.c(this.expireTimeText, str2);
-            b0.e_2.c(this.createTimeText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expireTimeText, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createTimeText, str);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -190,4 +190,10 @@ public class PointsRecordItemBinding extends PointsRecordBaseBinding {
                 TextBindingAdapter.setText(this.textView3, timeText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -284,7 +284,7 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
             }
             // When completed, the button gets the gray background, is disabled and shows a
             // different string. Otherwise it is red and enabled.
-            buttonBackground = f.a_2.b(this.taskPoints.getContext(), completed ? R.drawable.layer_bg_gray_round : R.drawable.layer_bg_red_round);
+            buttonBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.taskPoints.getContext(), completed ? R.drawable.layer_bg_gray_round : R.drawable.layer_bg_red_round);
             buttonEnabled = !completed;
             buttonText = this.taskPoints.getResources().getString(completed ? R.string.ME_CONFIRM_RECEIVED_OK : R.string.KEYNAME_1626671126c1);
         } else {
@@ -297,14 +297,14 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
         // everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindings.loadPicture(this.taskIcon, iconUrl);
-            b0.e_2.c(this.taskTitle, titleText);
-            b0.f_2.a(this.taskPoints, buttonBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskTitle, titleText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.taskPoints, buttonBackground);
             this.taskPoints.setEnabled(buttonEnabled);
-            b0.e_2.c(this.taskPoints, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskPoints, buttonText);
             // Visibility depends on state alone, not on completed. A completed task with state 0
             // still shows its gray button.
             this.taskPoints.setVisibility(visibility);
-            b0.e_2.c(this.taskStatus, taskName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskStatus, taskName);
         }
 
     }
@@ -327,4 +327,9 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

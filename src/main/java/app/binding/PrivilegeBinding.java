@@ -123,4 +123,10 @@ public class PrivilegeBinding extends AbstractPrivilegeBinding  {
   }
   // bit 0: privilege, bit 1: initial binding
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -560,4 +560,10 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
             this.value.onClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

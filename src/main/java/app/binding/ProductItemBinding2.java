@@ -107,4 +107,10 @@ public class ProductItemBinding2 extends ProductItemBinding {
             TextViewBindingAdapter.setText(this.priceText, productProductName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -657,4 +657,10 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
             tvProductPrice.setVisibility(productPriceVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

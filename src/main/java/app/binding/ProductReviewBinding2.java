@@ -270,9 +270,9 @@ public class ProductReviewBinding2 extends ProductReviewBinding  {
             ImageBindings.loadUrl(this.starIcon, starIconAppUrl);
             this.imageList.setVisibility(imageListVisibility);
             this.nameText.setMaxLines(nameTextMaxLines);
-            b0.e_2.c(this.nameText, getContent);
-            b0.e_2.c(this.dateText, getProductName);
-            b0.e_2.c(this.countText, countTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, getContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, getProductName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countTextValue);
             // setRotation exists only from API 11, so older builds skip the rotation.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.avatarIcon.setRotation(getShowAllViewRotati);
@@ -307,4 +307,9 @@ public class ProductReviewBinding2 extends ProductReviewBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -246,4 +246,10 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             this.textView10.setTextColor(textView10Color);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

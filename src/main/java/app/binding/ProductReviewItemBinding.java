@@ -341,4 +341,10 @@ public class ProductReviewItemBinding extends ReviewItemBinding {
             TextBindingAdapter.setText(this.timeText, formatTimestamp);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -619,4 +619,10 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
             this.value.onClick(arg0); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -26,7 +26,7 @@ public class RatingStarBinding extends RatingItemBinding {
     private long dirtyFlags = -1L;
 
     public RatingStarBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, N(bindingComponent, root, 3, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
     private RatingStarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,29 +35,29 @@ public class RatingStarBinding extends RatingItemBinding {
         this.container.setTag((Object) null);
         this.ratingStars.setTag((Object) null);
         this.scoreText.setTag((Object) null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is part of both masks 5 and 6, so a rebind refreshes the checked state and the
             // subtitle.
             this.dirtyFlags = 4L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int i, Object o, int i1) {
+    protected boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 
@@ -68,7 +68,7 @@ public class RatingStarBinding extends RatingItemBinding {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(68);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
@@ -78,11 +78,11 @@ public class RatingStarBinding extends RatingItemBinding {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(98);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -99,7 +99,7 @@ public class RatingStarBinding extends RatingItemBinding {
         if (checkedChanged != 0L) {
             // rating is 1 when checked and 0 otherwise. The same value picks the star count, the
             // text colour and the border drawable.
-            rating = ViewDataBinding.X(isChecked) ? 1 : 0;
+            rating = ViewDataBinding.safeUnbox(isChecked) ? 1 : 0;
             if (checkedChanged != 0L) {
                 if (rating != 0) {
                     dirty |= 16L;
@@ -113,7 +113,7 @@ public class RatingStarBinding extends RatingItemBinding {
             }
 
             // Black text when checked, darker gray otherwise.
-            textColor = ViewDataBinding.v(this.scoreText, rating != 0 ? android.R.color.black : android.R.color.darker_gray);
+            textColor = ViewDataBinding.getColorFromResource(this.scoreText, rating != 0 ? android.R.color.black : android.R.color.darker_gray);
             background = DrawableLoader.getDrawable(this.container.getContext(), rating != 0 ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
         } else {
             rating = 0;
@@ -136,5 +136,11 @@ public class RatingStarBinding extends RatingItemBinding {
             TextBindingAdapter.setText(this.scoreText, subtitleText);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -65,4 +65,10 @@ public class RecyclerBinding extends RecyclerBaseBinding  {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -66,4 +66,10 @@ public class RecyclerListBinding2 extends AbstractRecyclerBinding  {
     }
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -124,4 +124,10 @@ public class RecyclerTitleBinding extends RecyclerListBinding {
             ImageBindings.setupRecyclerStyle(this.recyclerView, 22);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

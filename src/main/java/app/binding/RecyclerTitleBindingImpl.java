@@ -83,4 +83,10 @@ public class RecyclerTitleBindingImpl extends RecyclerTitleBinding2
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

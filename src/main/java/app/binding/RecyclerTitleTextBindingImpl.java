@@ -150,8 +150,14 @@ public class RecyclerTitleTextBindingImpl extends RecyclerTitleTextBinding
         {
             // Runs only when bit 0x1 or 0x2 is set, so the default visibility of 0 is never
             // applied without a computed value.
-            b0.e_2.c(this.titleText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, text);
             this.titleText.setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

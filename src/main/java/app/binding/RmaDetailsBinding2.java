@@ -201,10 +201,10 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
 
         if ((dirtyFlags & 0x6L) != 0)
         {
-            b0.e_2.c(this.firstInput, secondInputValue);
-            b0.e_2.c(this.secondInput, firstInputValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, secondInputValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, firstInputValue);
             toolbarBar.setProductInfo(product);
-            b0.e_2.c(this.addressView, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, address);
         }
 
         // Runs the included binding last, so the product set above reaches its views in this same
@@ -213,4 +213,10 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
     }
 
     // endregion
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -524,4 +524,10 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
         // this one.
         executeBindingsOn(this.header);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

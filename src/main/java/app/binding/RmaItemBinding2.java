@@ -339,4 +339,10 @@ public class RmaItemBinding2 extends RmaItemBinding2Base  {
             TextViewBindingAdapter.setText(tvStatus, statusText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -116,8 +116,14 @@ public class RmaProductBinding2 extends RmaProductBindingBase {
         }
         if ((dirtyFlags & 3) != 0) {
             ImageBindings.loadPicture(this.productImage, imgUrl);
-            b0.e_2.c(this.productName, nameString);
-            b0.e_2.c(this.productPrice, price);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productName, nameString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productPrice, price);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

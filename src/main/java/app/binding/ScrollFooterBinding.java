@@ -223,4 +223,10 @@ public class ScrollFooterBinding
       TextBindingAdapter.setText(this.titleText, str);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -263,7 +263,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             hintVisibility = 0;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            b0.f_2.a(this.appBar, b0.b_2.b(appBarColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.appBar, androidx.databinding.adapters.Converters.convertColorToDrawable(appBarColor));
             this.hintText.setVisibility(hintVisibility);
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -283,7 +283,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
         // the recycler setup and the "+ " hint text are set once per invalidation.
         if ((0x8L & dirtyFlags) != 0) {
             ImageBindings.setupRecyclerView(this.recyclerView, 22);
-            b0.e_2.c(this.hintText,
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText,
                     "+ " + this.hintText.getResources().getString(com.talvero.store.R.string.KEYNAME_1645600334c1)
                     + this.hintText.getResources().getString(com.talvero.store.R.string.KEYNAME_1645600525c1));
         }
@@ -310,5 +310,11 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
         public void onClick(View arg0) {
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

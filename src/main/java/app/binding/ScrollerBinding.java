@@ -69,4 +69,10 @@ public class ScrollerBinding extends ConsecutiveScrollerBinding {
         // Sets the flags so that one pass runs; after it, hasPendingBindings reports false.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -139,4 +139,10 @@ public class SearchHistoryBinding extends PhotoListBaseBinding  {
             TextBindingAdapter.setText(this.textView, messageText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -162,4 +162,10 @@ public class SearchTabBindingImpl extends SearchTabBinding
             this.fragment.onClick(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

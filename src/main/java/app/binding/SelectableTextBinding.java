@@ -99,7 +99,7 @@ public class SelectableTextBinding extends VisibleTitleBinding {
                 dirtyFlags |= selected ? 16 : 8;
             }
             // a selected item gets the black border, otherwise the gray one
-            drawable = f.a_2.b(this.textView.getContext(), selected ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), selected ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
             z = selected;
             str = str2;
         } else {
@@ -109,12 +109,17 @@ public class SelectableTextBinding extends VisibleTitleBinding {
         // Background and selected state change together on select or full refresh (mask 5). The
         // title changes only on mask 6.
         if ((dirtyFlags & 5) != 0) {
-            b0.f_2.a(this.textView, drawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.textView, drawable);
             this.textView.setSelected(z);
         }
         if ((dirtyFlags & 6) != 0) {
-            b0.e_2.c(this.textView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

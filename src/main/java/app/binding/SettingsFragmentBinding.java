@@ -237,4 +237,10 @@ public class SettingsFragmentBinding extends AbstractToggleBinding  {
   }
   // bit 0: enabled, bit 1: checked, bit 2: constant bindings
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

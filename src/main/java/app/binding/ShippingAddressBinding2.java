@@ -352,4 +352,9 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -79,4 +79,10 @@ public class SingleTextBinding extends TextItemBinding2 {
             TextBindingAdapter.setText(this.titleView, temp0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -41,7 +41,7 @@ public class SwitchItemBinding extends MessageTypeBinding {
 
     public SwitchItemBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root layout at 0 and the three tagged views at 1 to 3.
-        this(bindingComponent, root, N(bindingComponent, root, 4, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
 
     private SwitchItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,29 +51,29 @@ public class SwitchItemBinding extends MessageTypeBinding {
         this.toggle.setTag((Object) null);
         this.titleText.setTag((Object) null);
         this.descText.setTag((Object) null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 also gates listener setup in k, so the listener is attached on the first pass
             // and again after each G.
             this.dirtyFlags = 2L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int i, Object o, int i1) {
+    protected boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 
@@ -84,11 +84,11 @@ public class SwitchItemBinding extends MessageTypeBinding {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(52);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -122,5 +122,11 @@ public class SwitchItemBinding extends MessageTypeBinding {
             CheckableBindingAdapter.setListeners(this.toggle, null, this.switchListener);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

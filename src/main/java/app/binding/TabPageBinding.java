@@ -24,11 +24,11 @@ public class TabPageBinding extends TabBinding  {
             , (TabLayout) bindings[0]
             );
         this.tabLayout.setTag(null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,19 +37,19 @@ public class TabPageBinding extends TabBinding  {
         return false;
     }
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized(this) {
             // Forces one pass even though nothing is bound.
             dirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
         return false;
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing is bound, so a pass only clears the flags and E() returns false afterwards.
         synchronized(this) {
             dirtyFlags = 0;
@@ -57,4 +57,10 @@ public class TabPageBinding extends TabBinding  {
     }
         // dirty flag
         private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

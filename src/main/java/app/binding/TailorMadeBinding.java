@@ -145,4 +145,10 @@ public class TailorMadeBinding extends TailorMadeSkuBinding  {
         notifyPropertyChanged(5);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

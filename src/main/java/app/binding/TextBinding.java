@@ -64,8 +64,13 @@ public class TextBinding extends TextOnlyBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null text is passed through as is. The view is written only when a bit in 0x3 is
             // set.
-            b0.e_2.c(this.mTvText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvText, text);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

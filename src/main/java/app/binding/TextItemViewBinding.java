@@ -36,11 +36,11 @@ public class TextItemViewBinding extends TextItemBinding  {
             );
         this.icon.setTag(null);
         this.container.setTag(null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,12 +49,12 @@ public class TextItemViewBinding extends TextItemBinding  {
         return false;
     }
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit. content uses 0x1.
             dirtyFlags = 0x2L;
         }
-        U();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
@@ -68,11 +68,11 @@ public class TextItemViewBinding extends TextItemBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(30);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,4 +87,10 @@ public class TextItemViewBinding extends TextItemBinding  {
     }
         // dirty flag
         private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

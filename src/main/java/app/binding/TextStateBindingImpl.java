@@ -123,12 +123,18 @@ public class TextStateBindingImpl extends TextStateBinding2
         // applied stays.
         if ((dirtyFlags & 0x5L) != 0x0L)
         {
-            b0.f_2.a(this.labelView, b0.b_2.b(color));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.labelView, androidx.databinding.adapters.Converters.convertColorToDrawable(color));
         }
         if ((0x6L & dirtyFlags) != 0x0L)
         {
             // Runs for a label change or a full refresh, independently of the colour block above.
-            b0.e_2.c(this.labelView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -201,4 +201,10 @@ public class UnreadCountBindingImpl extends TextStateBinding  {
             TextBindingAdapter.setText(this.messageView, subtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -149,4 +149,10 @@ public class VersionUpdateBinding
       TextBindingAdapter.setText(this.descText, str);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -60,4 +60,9 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -113,4 +113,10 @@ public class ViewPagerBinding2 extends AbstractBannerBinding  {
   }
   // bit 0: visible, bit 1: initial binding
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -52,7 +52,7 @@ public class WebPageBinding extends WebListBinding {
      * True while any dirty bit is set. It reads under the same lock the writers use.
      */
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,11 +65,11 @@ public class WebPageBinding extends WebListBinding {
      * Marks the binding fully dirty with bit 0x1 before U() is called.
      */
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WebPageBinding extends WebListBinding {
      * false again.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -102,7 +102,12 @@ public class WebPageBinding extends WebListBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        G();
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

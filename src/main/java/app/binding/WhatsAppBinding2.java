@@ -115,4 +115,10 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
             this.whatsAppButton.setVisibility(visibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

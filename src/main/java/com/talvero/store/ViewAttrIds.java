@@ -934,4 +934,7 @@ public final class ViewAttrIds {
         2130969529,
         2130969530
     };
+
+    /** MaxHeightScrollView: 0 maxScrollHeight (pinned in res/values/public.xml). */
+    public static final int[] maxHeightScrollView = {2130971168};
 }

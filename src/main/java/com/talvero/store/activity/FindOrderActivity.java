@@ -27,7 +27,7 @@ import com.talvero.store.view.NonScrollListView;
 import network.RetrofitClient;
 import ec.ApiCallback;
 import app.util.ActivityHelper;
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import callback.FindOrderCallback;
 
 import java.util.ArrayList;

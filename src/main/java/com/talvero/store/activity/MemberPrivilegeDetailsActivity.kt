@@ -61,7 +61,7 @@ class MemberPrivilegeDetailsActivity : BaseActivity2() {
         }
 
         layoutBinding.recyclerView.adapter =mAdapter
-        mAdapter.itemClickListener = { view, position -> selectPrivilege(this, view, position) }
+        mAdapter.itemClickListener = HeaderFooterAdapter.OnItemClickListener { view, position -> selectPrivilege(this, view, position) }
         // The extra is only read when present; without it the tabs and web view stay empty.
         if (intent.hasExtra("list")) {
             val list: MutableList<MemberLevelBean.Privilege>? = intent.getSerializableExtra("list") as MutableList<MemberLevelBean.Privilege>

@@ -12,7 +12,7 @@ import com.talvero.store.model.ProductDetailSalesPropertySkusArrSkuPropertyArrOp
 import com.talvero.store.model.ProductPropertysBean
 import com.talvero.store.view.MTitleBar
 import app.util.TextFormatter
-import widget.DividerItemDecoration
+import decoration.DividerItemDecoration
 
 class ProductDescActivity : BaseActivity2() {
     lateinit var layoutBinding: RecyclerTitleTextBinding
@@ -84,7 +84,7 @@ class ProductDescActivity : BaseActivity2() {
             R.layout.layout_item_product_desc,
             properties
         ) {
-        override fun bindItem(holder: CommonViewHolder?, bean: ProductPropertysBean?, position: Int) {
+        override fun convertItem(holder: CommonViewHolder?, bean: ProductPropertysBean?, position: Int) {
             val viewDataBinding = DataBindingUtil.a<AbstractTwoTextBinding>(
                 holder?.itemView!!
             )

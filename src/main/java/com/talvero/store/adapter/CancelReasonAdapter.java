@@ -9,8 +9,8 @@ import com.talvero.store.model.CancelReasonResult;
 
 import java.util.Map;
 
-import itemadapter.BaseItemAdapter;
-import itemadapter.ItemHolder;
+import holder.BaseItemAdapter;
+import holder.ItemHolder;
 import inject.BindView;
 import inject.ContentView2;
 

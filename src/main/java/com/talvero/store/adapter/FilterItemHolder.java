@@ -13,7 +13,7 @@ import java.util.Map;
 
 import inject.BindView;
 import inject.ContentView2;
-import itemadapter.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import listener.PropertyResetListener;
 
 /**

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import recycler.BaseRecyclerAdapter;
-import itemadapter.ItemListAdapter;
+import listadapter.BaseListAdapter;
 import listener.OnOrderOperateListener;
 
 import com.talvero.store.R;
@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
             args.put("more", false);
         }
 
-        ItemListAdapter adapter = new ItemListAdapter<>(orderInfo.getProductList().size() >= 4 ? orderInfo.getProductList().subList(0, 4) : orderInfo.getProductList(), ShopWaitItemHolder.class, args);
+        BaseListAdapter adapter = new BaseListAdapter<>(orderInfo.getProductList().size() >= 4 ? orderInfo.getProductList().subList(0, 4) : orderInfo.getProductList(), ShopWaitItemHolder.class, args);
 
         // The strip height is a quarter of the screen width minus 54dp, times 1.33. On a 1080px
         // screen at density 3 that is about 305px.

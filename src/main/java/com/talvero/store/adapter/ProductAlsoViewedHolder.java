@@ -19,7 +19,7 @@ import java.util.Map;
 
 import inject.BindView;
 import inject.ContentView2;
-import itemadapter.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import app.util.AppUtils;
 
 /**

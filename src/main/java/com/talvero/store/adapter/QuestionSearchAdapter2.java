@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycleradapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;

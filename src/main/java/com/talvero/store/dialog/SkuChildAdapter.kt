@@ -22,7 +22,7 @@ class SkuChildAdapter(
     private val hostContext: Context,
     list: List<ProductDetailsBean.SalesProperty.SkusArr.SkuPropertyArr>
 ) : HeaderFooterAdapter<ProductDetailsBean.SalesProperty.SkusArr.SkuPropertyArr>(R.layout.layout_item_product_sku_child, list) {
-    override fun convert(
+    override fun convertItem(
         holder: CommonViewHolder?,
         t: ProductDetailsBean.SalesProperty.SkusArr.SkuPropertyArr?,
         position: Int

@@ -41,7 +41,7 @@ import app.util.TextFormatter
 import network.RetrofitClient
 import eventbus.EventBus2
 import org.greenrobot.eventbus.Subscribe
-import wrapper.LoadMoreWrapperAdapter
+import loadmore.LoadMoreWrapperAdapter
 import loadmore.OnLoadMoreListener
 
 /**
@@ -471,8 +471,8 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         tagAdapter = HashTagAdapter(context!!, null, Color.WHITE, Color.BLACK)
         layoutBinding.productList.setAdapter(tagAdapter)
         mAdapter = object : SimpleRecyclerAdapter<FeedBean>(context) {
-            override val layoutRes: Int
-                get() = R.layout.layout_item_feed_following
+            override fun getLayoutRes(): Int =
+                R.layout.layout_item_feed_following
 
             override fun bindItem(holder: BaseViewHolder?, position: Int) {
                 val binding = DataBindingUtil.getBinding<FeedBinding>(holder?.itemView!!)

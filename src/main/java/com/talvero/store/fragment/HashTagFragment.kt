@@ -59,11 +59,11 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
         mAdapter = object : SimpleRecyclerAdapter<FeedHashTagBean>(context!!) {
 
-            override fun getLayoutId(): Int {
+            override fun getLayoutRes(): Int {
                 return R.layout.layout_item_following_tag
             }
 
-            override fun onBindViewHolder(holder: BaseViewHolder?, index: Int) {
+            override fun bindItem(holder: BaseViewHolder?, index: Int) {
                 val itemBinding = DataBindingUtil.getBinding<FeedHashTagBinding>(holder?.itemView!!)
                 itemBinding?.setHashTag(dataList[index])
                 itemBinding?.tvCount?.setOnClickListener {

@@ -29,7 +29,7 @@ import decoration.DividerItemDecoration
 import listener.OnLoadMoreListener
 import listener.OnRefreshListener
 import network.RetrofitClient
-import recycler.LoadMoreWrapperAdapter
+import loadmore.LoadMoreWrapperAdapter
 import app.util.AppUtils
 import app.util.TextFormatter
 import java.io.Serializable

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.inject.core.InjectBaseView;
-import kit.inject.core.adapter.HolderAdapter;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import listadapter.BaseListAdapter;
 import kit.inject.core.annotation.view.ContentView;
 import kit.inject.core.annotation.view.InjectView;
 
@@ -51,7 +51,7 @@ import kit.inject.core.annotation.view.InjectView;
  * panels slides the whole drawer along X.
  */
 @ContentView(R.layout.view_filter_product_drawer)
-public class FilterProductDrawerView extends InjectBaseView implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnCategoryChosenListener, OnFilterRemovedListener {
+public class FilterProductDrawerView extends FrameViewGroup implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnCategoryChosenListener, OnFilterRemovedListener {
 
     @InjectView
     LinearLayout mCategoryLay;
@@ -139,7 +139,7 @@ public class FilterProductDrawerView extends InjectBaseView implements View.OnCl
 
         mPriceRangeText.setText(getContext().getString(R.string.PRICE_RANGE)+"("+MyApplication.getInstance().getSettings().getCurrencyName()+")");
 
-        propertyAdapter = new HolderAdapter<>(propertyBeans, FilterItemHolder.class, this);
+        propertyAdapter = new BaseListAdapter<>(propertyBeans, FilterItemHolder.class, this);
         mPropertyList.setAdapter(propertyAdapter);
         mPropertyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class FilterProductDrawerView extends InjectBaseView implements View.OnCl
         // The map holds the value at this moment, which is the default false because this runs
         // from the constructor. setOneChoseData puts the current flag again before refreshing.
         extraParams.put("isFromCategory", fromCategory);
-        categoryAdapter = new HolderAdapter<>(visibleCategories, FilterItemHolder.class, extraParams, this);
+        categoryAdapter = new BaseListAdapter<>(visibleCategories, FilterItemHolder.class, extraParams, this);
         mCategoryList.setAdapter(categoryAdapter);
         mCategoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

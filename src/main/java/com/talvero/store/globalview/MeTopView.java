@@ -16,7 +16,7 @@ import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.CountMapBean;
 import com.talvero.store.util.AppUtils;
 
-import kit.inject.core.InjectBaseView;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import kit.inject.core.annotation.view.ContentView;
 import kit.inject.core.annotation.view.InjectView;
 import widget.badge.view.BadgeCounter;
@@ -26,7 +26,7 @@ import widget.badge.view.BadgeCounter;
  * and count badges on four order icons and the coupon icon.
  */
 @ContentView(R.layout.me_top_layout)
-public class MeTopView extends InjectBaseView {
+public class MeTopView extends FrameViewGroup {
 
     @InjectView
     ImageView mMemberImage;

@@ -42,7 +42,7 @@ import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import animation.ViewAnimator;
 import animation.ViewOffsets;
 
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
 import te.BindView;
 import te.ContentView2;

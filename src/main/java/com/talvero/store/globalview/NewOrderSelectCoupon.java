@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.talvero.store.R;
 import com.talvero.store.model.CouponBean;
 
-import inject.view.base.InjectLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import inject.view.base.annotation.bind.BindView;
 
 @inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_coupon_lay)
-public class NewOrderSelectCoupon extends InjectLayout {
+public class NewOrderSelectCoupon extends FrameViewGroup {
 
     @BindView
     RelativeLayout mChoseCouponLay, mShowCouponLay;

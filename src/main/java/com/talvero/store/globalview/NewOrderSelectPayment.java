@@ -18,12 +18,12 @@ import com.talvero.store.view.HorizontalListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.view.base.InjectLayout;
-import inject.view.base.adapter.InjectAdapter;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import listadapter.BaseListAdapter;
 import inject.view.base.annotation.bind.BindView;
 
 @inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_payment_layout)
-public class NewOrderSelectPayment extends InjectLayout {
+public class NewOrderSelectPayment extends FrameViewGroup {
 
     @BindView
     RelativeLayout mUseCreditLay, mUsePaypalLay, mUseAnotherLay, mOnlyAnotherLay;
@@ -189,7 +189,7 @@ public class NewOrderSelectPayment extends InjectLayout {
                     mUseCreditLay.setVisibility(VISIBLE);
                 }
                 mCreditName.setText(getContext().getString(R.string.str_use) + ben.getPaymentName());
-                mCreditCardList.setAdapter(new InjectAdapter(ben.getCards(), PaymentIconItem.class));
+                mCreditCardList.setAdapter(new BaseListAdapter(ben.getCards(), PaymentIconItem.class));
 
                 // The width in dp is 32 per card plus 10 between cards. For example, 3 cards give
                 // 3*32 + 2*10 = 116 dp. It is applied only when narrower than the screen.
@@ -208,7 +208,7 @@ public class NewOrderSelectPayment extends InjectLayout {
 
         // With no other methods, the previous adapter of mUseAnotherList is kept.
         if (anotherPayTypes.size() > 0) {
-            mUseAnotherList.setAdapter(new InjectAdapter(anotherPayTypes, PaymentIconItem.class));
+            mUseAnotherList.setAdapter(new BaseListAdapter(anotherPayTypes, PaymentIconItem.class));
         }
     }
     /**

@@ -25,12 +25,12 @@ import com.talvero.store.view.toast.ActionDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.view.base.InjectLayout;
-import inject.view.base.adapter.InjectAdapter;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import listadapter.BaseListAdapter;
 import inject.view.base.annotation.bind.BindView;
 
 @inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_ship_layout)
-public class NewOrderSelectShipWay extends InjectLayout {
+public class NewOrderSelectShipWay extends FrameViewGroup {
 
     @BindView
     RelativeLayout mProcessLay, mShipCheckLay, mTariffPriceLay;
@@ -75,7 +75,7 @@ public class NewOrderSelectShipWay extends InjectLayout {
 
     private void initViews() {
         processDialog = new ActionDialog(getContext());
-        adapter = new InjectAdapter<FreightCountBean>(shipDatas, ShipWayItem.class);
+        adapter = new BaseListAdapter<FreightCountBean>(shipDatas, ShipWayItem.class);
         mListSelectShip.setAdapter(adapter);
         mProcessLay.setOnClickListener(new OnClickListener() {
             @Override

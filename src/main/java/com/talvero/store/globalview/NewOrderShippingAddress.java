@@ -10,11 +10,11 @@ import com.talvero.store.R;
 import com.talvero.store.model.BillingAddressBean;
 import com.talvero.store.model.ShippingAddressBean;
 
-import inject.view.base.InjectLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import inject.view.base.annotation.bind.BindView;
 
 @inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_shipping_address_layout)
-public class NewOrderShippingAddress extends InjectLayout {
+public class NewOrderShippingAddress extends FrameViewGroup {
 
     @BindView
     RelativeLayout mHasAddressLay;

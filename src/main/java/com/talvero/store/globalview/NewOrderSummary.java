@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ItemViewAdapter;
+import listadapter.BaseListAdapter;
 import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
 import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
 
@@ -54,7 +54,7 @@ public class NewOrderSummary extends FrameViewGroup {
     private void initView(){
         // The adapter is built on the products field itself, so items must go into that same list
         // instance.
-        adapter = new ItemViewAdapter<>(products,OrderSummaryItemView.class);
+        adapter = new BaseListAdapter<>(products,OrderSummaryItemView.class);
         mOrderSummaryList.setAdapter(adapter);
         mShippingPrice.setText(MyApplication.getInstance().formatPrice(0.0));
         // The default savings text carries a leading minus. setSavePrice replaces the whole text,

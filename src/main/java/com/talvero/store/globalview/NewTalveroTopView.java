@@ -67,8 +67,8 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.ui.base.BaseInjectView;
-import kit.ui.base.adapter.HolderListAdapter;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import listadapter.BaseListAdapter;
 import kit.ui.base.inject.annotation.BindView;
 import kit.ui.base.inject.annotation.ContentLayout;
 
@@ -76,7 +76,7 @@ import kit.ui.base.inject.annotation.ContentLayout;
  * 新首页数据
  */
 @ContentLayout(R.layout.talvero_top_view_new)
-public class NewTalveroTopView extends BaseInjectView implements OnBannerListener, View.OnClickListener {
+public class NewTalveroTopView extends FrameViewGroup implements OnBannerListener, View.OnClickListener {
 
     @BindView
     TopAdvertingInfo mTopAdvertingInfo;
@@ -185,7 +185,7 @@ public class NewTalveroTopView extends BaseInjectView implements OnBannerListene
         topSpecialListView.setAdapter(topSpecialAdapter);
         topSpecialAdapter.setData(specialCategories);
 
-        topMenuAdapter = new HolderListAdapter<>(topMenuItems, TopMenuViewHolder.class);
+        topMenuAdapter = new BaseListAdapter<>(topMenuItems, TopMenuViewHolder.class);
         mTopMenu.setAdapter(topMenuAdapter);
         mTopMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -77,7 +77,7 @@ import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.NonScrollListView;
 import com.talvero.store.view.toast.ActionDialog;
 
-import injection.view.base.InjectedView;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import injection.view.base.annotation.bind.BindView;
 import injection.view.base.annotation.bind.LayoutId;
 
@@ -92,7 +92,7 @@ import java.util.Set;
  * click handlers and updateShippingInfo, since they read productDetail.
  */
 @LayoutId(R.layout.view_product_detail_info)
-public class ProductDetailInfoView extends InjectedView implements View.OnClickListener{
+public class ProductDetailInfoView extends FrameViewGroup implements View.OnClickListener{
 
     @BindView LinearLayout mAlsoBoughtLay;
     @BindView NonScrollGridView mAlsoBoughtList;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
 import te.BindView;
 import te.ContentView2;

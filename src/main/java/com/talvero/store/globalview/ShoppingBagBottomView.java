@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.view.core.BindableLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import binding.view.core.annotation.view.BindChild;
 import binding.view.core.annotation.view.BindLayout;
 
@@ -25,7 +25,7 @@ import animation.ViewAnimator;
 import animation.ViewOffsets;
 
 @BindLayout(R.layout.view_shopping_bag_bottom)
-public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
+public class ShoppingBagBottomView extends FrameViewGroup implements CompoundButton.OnCheckedChangeListener {
     @BindChild
     CheckBox mCheckAll;
     @BindChild

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import binding.view.core.BindableLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import binding.view.core.annotation.view.BindChild;
 import binding.view.core.annotation.view.BindLayout;
 
@@ -56,7 +56,7 @@ import org.json.JSONException;
 import org.simple.eventbus.EventBus;
 
 @BindLayout(R.layout.info_sigin_with)
-public class SiginWithInfo extends BindableLayout implements View.OnClickListener {
+public class SiginWithInfo extends FrameViewGroup implements View.OnClickListener {
     @BindChild
     ImageView mFaceBookLogin;
     @BindChild

@@ -6,7 +6,7 @@ import android.view.View;
 
 import br.com.dina.ui.model.MarqueeTextView;
 
-import binding.view.core.BindableLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import binding.view.core.annotation.view.BindChild;
 import binding.view.core.annotation.view.BindLayout;
 
@@ -19,7 +19,7 @@ import com.talvero.store.view.CountDownLinearLayout;
 import com.talvero.store.view.OnTimeDownListener;
 
 @BindLayout(R.layout.top_text_adverting)
-public class TopAdvertingInfo extends BindableLayout implements View.OnClickListener {
+public class TopAdvertingInfo extends FrameViewGroup implements View.OnClickListener {
     @BindChild
     MarqueeTextView textContent;
     @BindChild

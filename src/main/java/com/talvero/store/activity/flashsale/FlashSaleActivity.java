@@ -29,7 +29,7 @@ import com.talvero.store.view.HorizontalListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.e.c;
+import listadapter.BaseListAdapter;
 import k.a.a.f.e.f;
 import k.a.a.f.e.l_2;
 
@@ -84,7 +84,7 @@ public class FlashSaleActivity extends BaseActivity2 {
             }
         });
 
-        activeAdapter  = new c<FlashSaleActiveBean>(activeBeans,FlashSaleItemView.class);
+        activeAdapter  = new BaseListAdapter<FlashSaleActiveBean>(activeBeans,FlashSaleItemView.class);
         mFlashHorList.setAdapter(activeAdapter);
         mFlashHorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -41,7 +41,7 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.adapter.CommonAdapter;
+import listadapter.BaseListAdapter;
 import kit.android.app.inject.annotation.ContentView;
 import kit.android.app.inject.annotation.IntentExtra;
 import kit.android.app.inject.annotation.ViewInject;
@@ -111,9 +111,9 @@ public class NewUserCouponActivity extends BaseActivity2{
         // That leaves the image empty, and only the entrance icon background below shows.
         mTopImage.setImageResource(getResources().getIdentifier("new_user_center_" + MyApplication.getInstance().getLanguage().getShortName(), "drawable", getPackageName()));
         mTopImage.setBackgroundResource(R.drawable.new_user_entrance_icon_center);
-        couponAdapter = new CommonAdapter<>(coupons, CouponItemHolder.class);
+        couponAdapter = new BaseListAdapter<>(coupons, CouponItemHolder.class);
         mCouponList.setAdapter(couponAdapter);
-        productAdapter = new CommonAdapter<>(products, ProductItemHolder.class);
+        productAdapter = new BaseListAdapter<>(products, ProductItemHolder.class);
         mProductList.setAdapter(productAdapter);
         mGetCoupon.setOnClickListener(new View.OnClickListener() {
             @Override

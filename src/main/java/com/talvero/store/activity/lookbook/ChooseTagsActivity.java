@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.e.c;
+import listadapter.BaseListAdapter;
 import k.a.a.f.e.f;
 import k.a.a.f.e.l_2;
 
@@ -67,7 +67,7 @@ public class ChooseTagsActivity extends BaseActivity2 {
 
         // The adapter is built once and given the same tags instance that is later refilled.
         if (tagAdapter == null) {
-            tagAdapter = new c<>(tags, TagViewHolder.class);
+            tagAdapter = new BaseListAdapter<>(tags, TagViewHolder.class);
             tagList.setAdapter(tagAdapter);
         }
 

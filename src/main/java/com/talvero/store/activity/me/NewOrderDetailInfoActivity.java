@@ -83,7 +83,7 @@ import animation.ViewAnimator;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
 import inject.BindView;
 import inject.ContentView;

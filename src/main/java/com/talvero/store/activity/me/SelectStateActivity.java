@@ -15,7 +15,7 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import inject.BindView;
 import inject.ContentView;
 import inject.Extra;

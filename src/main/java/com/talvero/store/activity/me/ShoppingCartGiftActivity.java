@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kit.app.core.adapter.GenericAdapter;
+import listadapter.BaseListAdapter;
 import kit.app.core.inject.annotation.Layout;
 import kit.app.core.inject.annotation.ViewId;
 
@@ -47,7 +47,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
 
 
     private List<GiftProductListBean> giftList = new ArrayList<>();
-    private GenericAdapter adapter;
+    private BaseListAdapter adapter;
     BuyHelper giftDialog;
 
     /**
@@ -79,7 +79,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
         giftList.addAll((Collection<GiftProductListBean>) getIntent().getSerializableExtra("data"));
         // The adapter holds this same list instance, so later updates clear and refill it rather
         // than replacing it.
-        adapter = new GenericAdapter(giftList, GiftItemHolder.class, this);
+        adapter = new BaseListAdapter(giftList, GiftItemHolder.class, this);
         GoodsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         GoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

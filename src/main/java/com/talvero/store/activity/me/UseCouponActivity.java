@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import morexcess.chengnuovax.easyanontion.adapter.FloorHeaderFactory;
+import listadapter.BaseListAdapter;
 import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
 import morexcess.chengnuovax.easyanontion.inject.annotation.ViewInject;
 
@@ -47,7 +47,7 @@ public class UseCouponActivity extends BaseActivity2 {
     @ViewInject(R.id.common_list)
     private PullToRefreshListView common_list;
     private ListView listView;
-    private FloorHeaderFactory couponAdapter;
+    private BaseListAdapter couponAdapter;
     @ViewInject(R.id.edtDiscountCode)
     private TextView edtDiscountCode;
     @ViewInject(R.id.applyBtn)
@@ -103,7 +103,7 @@ public class UseCouponActivity extends BaseActivity2 {
 
         // The adapter is built on the shared coupons list, so notifyDataSetChanged after appending
         // is enough to refresh the rows.
-        couponAdapter = new FloorHeaderFactory(coupons, CouponItemHolder.class);
+        couponAdapter = new BaseListAdapter(coupons, CouponItemHolder.class);
         listView.setAdapter(couponAdapter);
         reloadCoupons(0);
 

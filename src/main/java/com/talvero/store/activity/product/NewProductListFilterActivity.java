@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.android.base.adapter.CommonAdapter;
+import listadapter.BaseListAdapter;
 import kit.android.base.inject.annotation.BindView;
 import kit.android.base.inject.annotation.ContentView;
 import kit.android.base.inject.annotation.IntentExtra;
@@ -108,11 +108,11 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
         // 400.
         layoutParams.width = (int)(screenWidth*0.371);
 
-        menuAdapter = new CommonAdapter(menuItems, FilterItemHolder2.class);
+        menuAdapter = new BaseListAdapter(menuItems, FilterItemHolder2.class);
         mFilterList.setAdapter(menuAdapter);
         mFilterList.setOnItemClickListener(this);
 
-        detailAdapter = new CommonAdapter(detailItems, FilterChildItemHolder.class,selectedParams);
+        detailAdapter = new BaseListAdapter(detailItems, FilterChildItemHolder.class,selectedParams);
         mFilterDetailList.setAdapter(detailAdapter);
         mFilterDetailList.setOnItemClickListener(this);
 

@@ -15,7 +15,7 @@ import com.talvero.store.view.NonScrollListView;
 
 import java.util.ArrayList;
 
-import k.a.a.e.c;
+import listadapter.BaseListAdapter;
 import k.a.a.f.e.f;
 import k.a.a.f.e.i_2;
 import k.a.a.f.e.l_2;
@@ -87,7 +87,7 @@ public class ProductDescriptionActivity extends BaseActivity2 {
                 productPropertys.add(temp);
             }
 
-            adapter = new c<>(productPropertys, ProductPropertyHolder.class);
+            adapter = new BaseListAdapter<>(productPropertys, ProductPropertyHolder.class);
             mDescripList.setAdapter(adapter);
         } else {
             toast(R.string.FAILED);

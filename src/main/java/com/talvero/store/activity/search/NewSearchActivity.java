@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.app.core.adapter.CommonAdapter;
+import listadapter.BaseListAdapter;
 import kit.app.core.inject.annotation.ContentView;
 import kit.app.core.inject.annotation.InjectView;
 import kit.app.core.inject.annotation.OnClick;
@@ -335,7 +335,7 @@ public class NewSearchActivity extends BaseActivity2 {
         // The adapter gets this map, and fetchSuggestions updates keyText in the same map after
         // each response.
         extraParams.put("keyText", lastSearchText);
-        searchAdapter = new CommonAdapter<>(suggestions, SuggestionItem.class, extraParams);
+        searchAdapter = new BaseListAdapter<>(suggestions, SuggestionItem.class, extraParams);
         mSearchResultList.setAdapter(searchAdapter);
         mSearchResultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -20,7 +20,7 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import annotation.BindView;
 import annotation.ContentView2;
 

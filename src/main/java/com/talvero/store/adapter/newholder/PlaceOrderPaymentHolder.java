@@ -20,7 +20,7 @@ import com.talvero.store.model.PayMentBen;
 
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import annotation.BindView;
 import annotation.ContentView2;
 import listener.CouponActionListener;

@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import annotation.BindView;
 import annotation.ContentView2;
 import listener.OnOrderActionListener;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
+import listadapter.BaseListAdapter;
 import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
 import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
 
@@ -47,8 +47,8 @@ public class GridCategoryView extends FrameViewGroup {
     private void setupAdapter() {
         // The adapter is built on the categories list itself, so setData refills that same list
         // instead of replacing it.
-        adapter = new ListItemAdapter<MainFloorDetailBean>(categories, CategoryItem.class);
-        mCategoryList.setAdapter((ListItemAdapter)adapter);
+        adapter = new BaseListAdapter<MainFloorDetailBean>(categories, CategoryItem.class);
+        mCategoryList.setAdapter((BaseListAdapter)adapter);
 
         mCategoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
+import listadapter.BaseListAdapter;
 import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
 import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
 
@@ -172,8 +172,8 @@ public class NoScrollListView extends FrameViewGroup {
 
             }
         });
-        adapter = new ListItemAdapter<NewMainProductBean>(products, ProductGridItem.class);
-        mNoScrollGridView.setAdapter((ListItemAdapter)adapter);
+        adapter = new BaseListAdapter<NewMainProductBean>(products, ProductGridItem.class);
+        mNoScrollGridView.setAdapter((BaseListAdapter)adapter);
 
         mNoScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,7 +30,7 @@ import com.talvero.store.data.ResultCallback;
 import com.talvero.store.model.CancelReasonResult;
 import com.talvero.store.net.exception.HttpException;
 
-import adapters.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import annotation.BindView;
 import annotation.ContentView2;
 import callback.ApiCallback;

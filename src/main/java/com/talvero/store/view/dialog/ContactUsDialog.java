@@ -25,7 +25,7 @@ import com.talvero.store.adapter.LogisticsPhoneHolder;
 import com.talvero.store.base.LangStore;
 import com.talvero.store.model.TrackModelResult;
 
-import adapters.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

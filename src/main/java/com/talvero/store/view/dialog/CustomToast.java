@@ -22,7 +22,7 @@ public class CustomToast {
         // 由layout文件创建一个View对象
         View layout = inflater.inflate(R.layout.my_toast_layout, null);
 
-        TextView toast_text = layout.findViewById(R.ViewIds.content);
+        TextView toast_text = layout.findViewById(R.id.content);
         toast_text.setText(message);
         // 创建一个Toast提示消息
         toast = new Toast(context);

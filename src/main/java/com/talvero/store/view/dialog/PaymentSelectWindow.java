@@ -51,7 +51,7 @@ import network.RetrofitClient;
 import annotation.BindView;
 import annotation.ContentView2;
 import listener.OnBackListener;
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import callback.ApiCallback;
 
 import java.io.Serializable;

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kit.android.app.adapter.HolderAdapter;
+import listadapter.BaseListAdapter;
 import kit.android.app.inject.annotation.ContentView;
 import kit.android.app.inject.annotation.OnClick;
 import kit.android.app.inject.annotation.ViewInject;
@@ -326,7 +326,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
             }
         });
 
-        cardAdapter = new HolderAdapter<>(cards, CardListAdapter.class);
+        cardAdapter = new BaseListAdapter<>(cards, CardListAdapter.class);
         cards.clear();
         mCardList.setAdapter(cardAdapter);
 

@@ -11,7 +11,7 @@ import com.talvero.store.adapter.SelectTopicHolder;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.SelectTopicBean;
 import com.talvero.store.view.HeadView;
-import common.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
