@@ -32,9 +32,9 @@ import app.util.PrefsUtils;
 
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 
 @ContentView(R.layout.welcome_layout)
 public class Welcome extends BaseActivity2 {

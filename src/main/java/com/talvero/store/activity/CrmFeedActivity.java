@@ -32,9 +32,9 @@ import dialog.TipsDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 
 /**
  * Collects a 1–5 rating and free text for the case given in caseId. A 5 rating leads to a review

@@ -33,8 +33,8 @@ import ub.OrderSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Screen for looking up orders, either by order number or by email plus a four-character

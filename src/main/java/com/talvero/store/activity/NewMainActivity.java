@@ -66,8 +66,8 @@ import tracking.AnalyticsTracker;
 import facebook.FacebookLoginHelper;
 import broadcast.BroadcastActions;
 import eventbus.EventBus2;
-import inject.ContentView;
-import inject.OnClick;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 import device.DeviceEnvironment;
 
 import java.io.File;

@@ -11,8 +11,8 @@ import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Loads the "url" extra in a WebView. The header starts with the "title" extra, and the page's own

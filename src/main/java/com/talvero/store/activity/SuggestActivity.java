@@ -29,8 +29,8 @@ import network.RetrofitClient;
 import ec.ApiCallback;
 import app.util.ActivityHelper;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Feedback form with free text and four star ratings. After a successful submit, logged-in users

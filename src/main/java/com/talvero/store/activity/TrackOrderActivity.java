@@ -34,9 +34,9 @@ import java.util.Collections;
 
 import network.RetrofitClient;
 import callback.ApiCallback;
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 
 @ContentView(R.layout.activity_trackorder_layout)
 public class TrackOrderActivity extends BaseActivity2 {

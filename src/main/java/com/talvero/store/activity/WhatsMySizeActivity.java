@@ -25,9 +25,9 @@ import com.talvero.store.view.NoScrollViewPager;
 import app.util.AppUtils;
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 import listener.ActionListener;
 import event.EventBus2;
 

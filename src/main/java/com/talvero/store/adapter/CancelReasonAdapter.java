@@ -11,8 +11,8 @@ import java.util.Map;
 
 import itemadapter.BaseItemAdapter;
 import itemadapter.ItemHolder;
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Row for one cancellation reason. `desc` and `state` are used only after `super.bind` has run.

@@ -11,8 +11,8 @@ import com.talvero.store.model.ListFilterBean;
 
 import java.util.Map;
 
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import itemadapter.BaseItemAdapter;
 import listener.PropertyResetListener;
 

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import callback.FindOrderCallback;
 import holder.BaseItemAdapter;
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Order row: order number, item count with paid price, consignee email, product thumbnails and a

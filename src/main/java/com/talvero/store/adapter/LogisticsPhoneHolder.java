@@ -10,8 +10,8 @@ import java.util.Map;
 
 import holder.BaseItemAdapter;
 import holder.ItemHolder;
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Shows a phone number after the "Call:" label. The item must be a String.

@@ -17,8 +17,8 @@ import com.talvero.store.model.ProductAlsoViewedBean;
 
 import java.util.Map;
 
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import itemadapter.BaseItemAdapter;
 import app.util.AppUtils;
 

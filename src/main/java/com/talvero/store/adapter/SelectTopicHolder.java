@@ -9,8 +9,8 @@ import com.talvero.store.model.SelectTopicBean;
 import java.util.Map;
 
 import holder.BaseItemAdapter;
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Shows one topic name. The item must be a SelectTopicBean or the cast throws.

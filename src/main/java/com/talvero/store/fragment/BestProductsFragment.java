@@ -21,9 +21,9 @@ import com.talvero.store.net.exception.HttpException;
 
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.FragmentArg;
-import inject.FragmentLayout;
+import app.annotation.BindView;
+import app.annotation.FragmentArg;
+import app.annotation.FragmentLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,10 +22,10 @@ import com.talvero.store.data.ResultCallback;
 import com.talvero.store.model.ConsultListBean;
 
 import app.util.AppUtils;
-import inject.BindView;
-import inject.FragmentArg;
-import inject.FragmentLayout;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentArg;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 
 import java.util.List;
 

@@ -78,10 +78,10 @@ import callback.ApiCallback;
 
 import listadapter.BaseListAdapter;
 
-import inject.BindView;
-import inject.FragmentArg;
-import inject.FragmentLayout;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentArg;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 
 import tracking.TaskRunner;
 

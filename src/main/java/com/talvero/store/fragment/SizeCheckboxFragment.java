@@ -15,9 +15,9 @@ import com.talvero.store.model.WhatsMySizeBean;
 import com.talvero.store.util.MLog;
 
 import app.util.AppUtils;
-import inject.BindView;
-import inject.FragmentLayout;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 import event.ActionListener;
 
 import java.util.ArrayList;

@@ -17,9 +17,9 @@ import com.talvero.store.net.exception.HttpException;
 import app.util.AppUtils;
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.FragmentLayout;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 import event.ActionListener;
 
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import com.talvero.store.R;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.model.WhatsMySizeBean;
 
-import annotation.BindView;
-import annotation.FragmentLayout;
-import annotation.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 import listener.ActionListener;
 
 /**

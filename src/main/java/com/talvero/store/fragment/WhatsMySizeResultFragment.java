@@ -9,9 +9,9 @@ import com.talvero.store.base.LangStore;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.net.exception.HttpException;
 
-import annotation.BindView;
-import annotation.FragmentLayout;
-import annotation.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 import network.RetrofitClient;
 import callback.ApiCallback;
 import listener.ActionListener;

@@ -14,8 +14,8 @@ import com.talvero.store.base.LangStore;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import viewinject.ContentView2;
-import viewinject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 @ContentView2(R.layout.order_list_cantfindorder_header_layout)
 public class CantfindOrderHeader extends FrameViewGroup {

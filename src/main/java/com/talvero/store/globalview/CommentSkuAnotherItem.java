@@ -17,13 +17,13 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * One SKU property row: a label, the option tags and the name of the chosen option.
  */
-@LayoutId(R.layout.comment_sku_another_item)
+@ContentView2(R.layout.comment_sku_another_item)
 public class CommentSkuAnotherItem extends FrameViewGroup {
 
 	@BindView

@@ -30,8 +30,8 @@ import java.util.Map;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import viewinject.ContentView2;
-import viewinject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Category advert carousel. It hides itself when there is no position id, the request fails or the

@@ -32,8 +32,8 @@ import java.util.Map;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import viewinject.ContentView2;
-import viewinject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Stacks one full-width image per advert, each 10 dp below the previous one, under a category

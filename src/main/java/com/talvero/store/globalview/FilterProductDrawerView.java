@@ -42,62 +42,62 @@ import java.util.Map;
 
 import kit.inject.core.InjectBaseView;
 import kit.inject.core.adapter.HolderAdapter;
-import kit.inject.core.annotation.view.ContentView;
-import kit.inject.core.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Filter drawer with two side-by-side panels. The left panel holds categories, properties, price
  * range and fast delivery. The right panel lists the details of the row that was tapped. Switching
  * panels slides the whole drawer along X.
  */
-@ContentView(R.layout.view_filter_product_drawer)
+@ContentView2(R.layout.view_filter_product_drawer)
 public class FilterProductDrawerView extends InjectBaseView implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnCategoryChosenListener, OnFilterRemovedListener {
 
-    @InjectView
+    @BindView
     LinearLayout mCategoryLay;
-    @InjectView
+    @BindView
     NonScrollListView mCategoryList;
-    @InjectView
+    @BindView
     ImageView mFilterImageLoading;
-    @InjectView
+    @BindView
     LinearLayout mFilterLoading;
-    @InjectView
+    @BindView
     LinearLayout mDrawerLay;
-    @InjectView
+    @BindView
     RelativeLayout mDrawerLeftLay;
-    @InjectView
+    @BindView
     LinearLayout mPropertyLay;
-    @InjectView
+    @BindView
     ImageView mPropertyBack;
-    @InjectView
+    @BindView
     RecyclerView mPropertyDetailList;
-    @InjectView
+    @BindView
     NonScrollListView mPropertyList;
-    @InjectView
+    @BindView
     TextView mPropertyDone;
-    @InjectView
+    @BindView
     TextView mPropertyTitle;
-    @InjectView
+    @BindView
     LinearLayout mButtonLay;
-    @InjectView
+    @BindView
     TextView mResultNum;
-    @InjectView
+    @BindView
     TextView mPriceRangeText;
-    @InjectView
+    @BindView
     EditText mMinPrice;
-    @InjectView
+    @BindView
     EditText mMaxPrice;
-    @InjectView
+    @BindView
     RelativeLayout mIsFastDelivery;
-    @InjectView
+    @BindView
     CheckBox mFastDeliveryCheck;
-    @InjectView
+    @BindView
     TextView mReset;
-    @InjectView
+    @BindView
     TextView mApply;
 
     Map extraParams = new HashMap();
-    @InjectView
+    @BindView
     TextView mViewMore;
     private String categoryId;
     private FilterProductCategory selectedCategory;

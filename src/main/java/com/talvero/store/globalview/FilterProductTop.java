@@ -31,8 +31,8 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import viewinject.ContentView2;
-import viewinject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Horizontal strip of related categories. It hides itself when a response has none, marks the

@@ -17,38 +17,38 @@ import com.talvero.store.model.CountMapBean;
 import com.talvero.store.util.AppUtils;
 
 import kit.inject.core.InjectBaseView;
-import kit.inject.core.annotation.view.ContentView;
-import kit.inject.core.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 import widget.badge.view.BadgeCounter;
 
 /**
  * Header of the member screen. It shows the sign-in button or the user name, the membership level,
  * and count badges on four order icons and the coupon icon.
  */
-@ContentView(R.layout.me_top_layout)
+@ContentView2(R.layout.me_top_layout)
 public class MeTopView extends InjectBaseView {
 
-    @InjectView
+    @BindView
     ImageView mMemberImage;
-    @InjectView
+    @BindView
     RelativeLayout mNameLay;
-    @InjectView
+    @BindView
     Button mSignRegister;
-    @InjectView
+    @BindView
     TextView mName;
-    @InjectView
+    @BindView
     LinearLayout mMembershipLay;
-    @InjectView
+    @BindView
     TextView mMemberName;
-    @InjectView
+    @BindView
     ImageView mPaymentImage;
-    @InjectView
+    @BindView
     ImageView mProcessImage;
-    @InjectView
+    @BindView
     ImageView mTransitImage;
-    @InjectView
+    @BindView
     ImageView mReviewImage;
-    @InjectView
+    @BindView
     ImageView mCouponImage;
 
     public MeTopView(Context context, AttributeSet attrs) {

@@ -27,8 +27,8 @@ import app.util.CurrencyUtils;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import viewinject.ContentView2;
-import viewinject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Consult detail header for an order. One product is shown in full, several go in a horizontal

@@ -44,8 +44,8 @@ import oc.ViewPositions;
 
 import re.BaseListAdapter;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import ub.FilterChangeListener;
 import ub.PropertyResetListener;

@@ -15,9 +15,9 @@ import com.talvero.store.R;
 import com.talvero.store.model.CouponBean;
 
 import inject.view.base.InjectLayout;
-import inject.view.base.annotation.bind.BindView;
+import app.annotation.BindView;
 
-@inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_coupon_lay)
+@app.annotation.ContentView2(R.layout.new_order_select_coupon_lay)
 public class NewOrderSelectCoupon extends InjectLayout {
 
     @BindView

@@ -27,9 +27,9 @@ import java.util.List;
 
 import inject.view.base.InjectLayout;
 import inject.view.base.adapter.InjectAdapter;
-import inject.view.base.annotation.bind.BindView;
+import app.annotation.BindView;
 
-@inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_ship_layout)
+@app.annotation.ContentView2(R.layout.new_order_select_ship_layout)
 public class NewOrderSelectShipWay extends InjectLayout {
 
     @BindView

@@ -11,9 +11,9 @@ import com.talvero.store.model.BillingAddressBean;
 import com.talvero.store.model.ShippingAddressBean;
 
 import inject.view.base.InjectLayout;
-import inject.view.base.annotation.bind.BindView;
+import app.annotation.BindView;
 
-@inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_shipping_address_layout)
+@app.annotation.ContentView2(R.layout.new_order_shipping_address_layout)
 public class NewOrderShippingAddress extends InjectLayout {
 
     @BindView

@@ -17,14 +17,14 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import morexcess.chengnuovax.easyanontion.adapter.ItemViewAdapter;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Order totals block with the product list, subtotal, shipping, insurance, discount, savings and
  * tariff rows.
  */
-@LayoutId(R.layout.new_order_summary)
+@ContentView2(R.layout.new_order_summary)
 public class NewOrderSummary extends FrameViewGroup {
 
 

@@ -116,8 +116,8 @@ import recommend.CartItem;
 
 import listadapter.BaseListAdapter;
 
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Product-detail info block that binds a ProductDetailBean and several side requests into the

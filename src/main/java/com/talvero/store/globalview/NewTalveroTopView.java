@@ -69,13 +69,13 @@ import java.util.List;
 
 import kit.ui.base.BaseInjectView;
 import kit.ui.base.adapter.HolderListAdapter;
-import kit.ui.base.inject.annotation.BindView;
-import kit.ui.base.inject.annotation.ContentLayout;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * 新首页数据
  */
-@ContentLayout(R.layout.talvero_top_view_new)
+@ContentView2(R.layout.talvero_top_view_new)
 public class NewTalveroTopView extends BaseInjectView implements OnBannerListener, View.OnClickListener {
 
     @BindView

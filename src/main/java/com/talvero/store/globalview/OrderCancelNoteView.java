@@ -12,13 +12,13 @@ import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.MyApplication;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Cancellation note with an underlined link that opens a help page chosen by the app language.
  */
-@LayoutId(R.layout.view_order_cancel_note)
+@ContentView2(R.layout.view_order_cancel_note)
 public class OrderCancelNoteView extends FrameViewGroup {
     @BindView
     TextView mClickHere;

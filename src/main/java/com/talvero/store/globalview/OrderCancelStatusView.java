@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.talvero.store.R;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Shows a cancellation status title and message for a status code string.
  */
-@LayoutId(R.layout.view_order_cancel_status_lay)
+@ContentView2(R.layout.view_order_cancel_status_lay)
 public class OrderCancelStatusView extends FrameViewGroup {
     @BindView
     TextView mCancelStatus;

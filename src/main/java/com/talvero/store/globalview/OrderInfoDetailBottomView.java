@@ -16,8 +16,8 @@ import app.util.AppUtils;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Bottom section of an order's detail: consignee, shipping and handling times, payment method,

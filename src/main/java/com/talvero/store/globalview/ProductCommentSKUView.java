@@ -72,45 +72,45 @@ import java.util.Collections;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.e.e.j;
-import morexcess.chengnuovax.easyanontion.e.e.l;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * SKU picker for color, size and other properties, plus quantity, custom options and tailor-made
  * args. getData collects the result.
  */
-@j(R.layout.view_prodcut_comment_sku)
+@ContentView2(R.layout.view_prodcut_comment_sku)
 public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayout.OnTagClickListener, CustomOptionsCallback, TailorMadeCallback {
 
-    @l
+    @BindView
     TagFlowLayout mColorSelect;
-    @l
+    @BindView
     TextView mColorText;
-    @l
+    @BindView
     TextView mSizeText;
-    @l
+    @BindView
     TagFlowLayout mSizeSelect;
-    @l
+    @BindView
     TextView mSizeChat;
-    @l
+    @BindView
     NumBarView mNumBar;
-    @l
+    @BindView
     LinearLayout mColorLay;
-    @l
+    @BindView
     LinearLayout mSizeLay;
-    @l
+    @BindView
     TextView stockDisp;
-    @l
+    @BindView
     LinearLayout mAnotherSku;
-    @l
+    @BindView
     TextView mSizeDes;
-    @l
+    @BindView
     TextView mOnlyOneSize;
-    @l
+    @BindView
     TextView tv_size_chart_tips;
-    @l
+    @BindView
     TextView tv_stock_time;
-    @l
+    @BindView
     LinearLayout layout_fast_ship;
 
     /**

@@ -78,8 +78,8 @@ import com.talvero.store.view.NonScrollListView;
 import com.talvero.store.view.toast.ActionDialog;
 
 import injection.view.base.InjectedView;
-import injection.view.base.annotation.bind.BindView;
-import injection.view.base.annotation.bind.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -91,7 +91,7 @@ import java.util.Set;
  * Product detail section whose views are bound from the layout. setProductData must run before the
  * click handlers and updateShippingInfo, since they read productDetail.
  */
-@LayoutId(R.layout.view_product_detail_info)
+@ContentView2(R.layout.view_product_detail_info)
 public class ProductDetailInfoView extends InjectedView implements View.OnClickListener{
 
     @BindView LinearLayout mAlsoBoughtLay;

@@ -23,8 +23,8 @@ import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
 import re.BaseListAdapter;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Drop-down list of sort options. The selected index is kept in selectionState under "isSelect"

@@ -44,8 +44,8 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import annotation.ContentView2;
-import annotation.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 import listener.RemoveItemListener;
 

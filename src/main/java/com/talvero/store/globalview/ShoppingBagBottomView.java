@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.talvero.store.R;
 import com.talvero.store.util.AppUtils;
@@ -24,25 +24,25 @@ import com.talvero.store.util.AppUtils;
 import compat.anim.view.PropertyAnimator;
 import compat.anim.view.ViewProps;
 
-@BindLayout(R.layout.view_shopping_bag_bottom)
+@ContentView2(R.layout.view_shopping_bag_bottom)
 public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
-    @BindChild
+    @BindView
     CheckBox mCheckAll;
-    @BindChild
+    @BindView
     LinearLayout mCheckLay;
-    @BindChild
+    @BindView
     TextView mTotalNumPrice;
-    @BindChild
+    @BindView
     LinearLayout mSelectAll;
-    @BindChild
+    @BindView
     LinearLayout mMoveWish;
-    @BindChild
+    @BindView
     LinearLayout mDelete;
-    @BindChild
+    @BindView
     LinearLayout mPayPalCheck;
-    @BindChild
+    @BindView
     Button mCheckOut;
-    @BindChild
+    @BindView
     RelativeLayout mEditLay;
 
     public boolean getmCheckAll() {

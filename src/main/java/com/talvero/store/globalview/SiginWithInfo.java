@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -55,13 +55,13 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.simple.eventbus.EventBus;
 
-@BindLayout(R.layout.info_sigin_with)
+@ContentView2(R.layout.info_sigin_with)
 public class SiginWithInfo extends BindableLayout implements View.OnClickListener {
-    @BindChild
+    @BindView
     ImageView mFaceBookLogin;
-    @BindChild
+    @BindView
     ImageView mGoogleLogin;
-    @BindChild
+    @BindView
     ImageView mPaypalLogin;
 
     CallbackManager callbackManager;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -33,7 +33,7 @@ import org.jsoup.nodes.Node;
  * XRefreshView footer that shows a picture and text taken from HTML. The footer callbacks do
  * nothing, and it always reports zero height and not showing.
  */
-@LayoutId(R.layout.tailor_made_foot)
+@ContentView2(R.layout.tailor_made_foot)
 public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 
 	@BindView

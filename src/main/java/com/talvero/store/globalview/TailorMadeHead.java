@@ -7,13 +7,13 @@ import android.widget.RadioGroup;
 import com.talvero.store.R;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.BindView;
-import morexcess.chengnuovax.easyanontion.annotation.view.LayoutId;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Header holding a radio group with mRadioCM and mRadioInch.
  */
-@LayoutId(R.layout.tailor_made_head)
+@ContentView2(R.layout.tailor_made_head)
 public class TailorMadeHead extends FrameViewGroup {
 
 	@BindView RadioGroup mRadioGroup;

@@ -7,8 +7,8 @@ import android.view.View;
 import br.com.dina.ui.model.MarqueeTextView;
 
 import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.talvero.store.R;
 import com.talvero.store.activity.home.AdvertNavigator;
@@ -18,11 +18,11 @@ import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.CountDownLinearLayout;
 import com.talvero.store.view.OnTimeDownListener;
 
-@BindLayout(R.layout.top_text_adverting)
+@ContentView2(R.layout.top_text_adverting)
 public class TopAdvertingInfo extends BindableLayout implements View.OnClickListener {
-    @BindChild
+    @BindView
     MarqueeTextView textContent;
-    @BindChild
+    @BindView
     CountDownLinearLayout tvTime;
     AdvertBean advert;
 

@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,28 +53,28 @@ import org.greenrobot.eventbus.EventBus;
  * order, and type 0 is any other question. On submit, images are uploaded one at a time and then
  * the case is sent.
  */
-@f(R.layout.activity_ask_question_ne)
+@ContentView(R.layout.activity_ask_question_ne)
 public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView.OnItemClickListener,ImageDeleteListener {
     List<SelectTopicBean> topics;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     LinearLayout mSelectOrderLay;
-    @l_2
+    @BindView
     NonScrollGridView mPictureList;
-    @l_2
+    @BindView
     EditText mDescription;
-    @l_2
+    @BindView
     RelativeLayout mSelectTopic;
-    @l_2
+    @BindView
     Button mSubmit;
-    @l_2
+    @BindView
     TextView mTopic;
-    @i_2
+    @Extra
     String title;
-    @i_2
+    @Extra
     int type;
-    @l_2
+    @BindView
     TextView mOrderNum;
     private PictureGridAdapter pictureAdapter;
     /**
@@ -295,19 +295,19 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         return true;
     }
 
-    @e
+    @OnClick
     void mSelectOrder(){
         Intent intent=new Intent(this,NewMyOrderActivity.class);
         intent.putExtra("isChose",true);
         startActivityForResult(intent,0x71);
     }
-    @e
+    @OnClick
     void mSelectTopic(){
         if(topicPopup!=null){
             topicPopup.showAsDropDown(mSelectTopic);
         }
     }
-    @e
+    @OnClick
     void mSubmit(){
         // Reset on every submit so paths from an earlier, interrupted attempt are not sent again.
         // This must happen before step 1, because step 3 reads this buffer.

@@ -53,56 +53,56 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * show the consult detail info
  */
-@f(R.layout.activity_consult_detail_ne)
+@ContentView(R.layout.activity_consult_detail_ne)
 public class NewConsultDetailActivity extends BaseActivity2 implements ImageDeleteListener {
 
-    @i_2
+    @Extra
     int caseId;
 
-    @i_2
+    @Extra
     ConsultListBean bean;
 
-    @i_2
+    @Extra
     int type;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
 
-    @l_2
+    @BindView
     RecyclerView mReplyList;
 
-    @l_2
+    @BindView
     XRefreshView mXRefreshView;
 
-    @l_2
+    @BindView
     AppCompatEditText mContent;
 
-    @l_2
+    @BindView
     ImageView mSelectPicture;
 
-    @l_2
+    @BindView
     NonScrollGridView mPictureList;
 
-    @l_2
+    @BindView
     TextView mSend;
 
-    @l_2
+    @BindView
     TextView mCloseStatus;
 
-    @l_2
+    @BindView
     LinearLayout mPictureListLay;
 
-    @l_2
+    @BindView
     RelativeLayout mContentLay;
 
     ConsultHeaderView headerView;
@@ -398,7 +398,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
     }
 
 
-    @e
+    @OnClick
     void mSelectPicture() {
         // The picture panel toggles. Opening it hides the keyboard so the grid is not covered.
         if (mPictureListLay.getVisibility() == View.GONE) {
@@ -410,7 +410,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
 
     }
 
-    @e
+    @OnClick
     void mSend() {
         // A new buffer on every send, so paths uploaded during an earlier attempt that failed
         // part-way are not submitted again.

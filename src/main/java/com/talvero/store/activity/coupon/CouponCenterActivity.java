@@ -33,25 +33,25 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Coupon center screen: a category tab row and a matching tag popup both filter one paged coupon
  * list. categoryId and pageNo hold the query state sent with every request.
  */
-@f(R.layout.coupon_center_layout)
+@ContentView(R.layout.coupon_center_layout)
 public class CouponCenterActivity extends BaseActivity2 {
 
-   @l_2(R.id.headView)
+   @BindView(R.id.headView)
    HeadView headView;
-   @l_2(R.id.xrefreshview)
+   @BindView(R.id.xrefreshview)
    XRefreshView xRefreshView;
-   @l_2(R.id.tabLayout)
+   @BindView(R.id.tabLayout)
    TabLayout tabLayout;
-   @l_2(R.id.recyclerView)
+   @BindView(R.id.recyclerView)
    RecyclerView recyclerView;
-   @l_2(R.id.tagImage)
+   @BindView(R.id.tagImage)
    ImageView tagImage;
    TagFlowLayout tagGroup;
    LinearLayoutManager layoutManager;
@@ -69,7 +69,7 @@ public class CouponCenterActivity extends BaseActivity2 {
     * replaces the list instead of appending to it.
     */
    private int pageNo = 1;
-   @l_2(R.id.tagLayout)
+   @BindView(R.id.tagLayout)
    RelativeLayout tagLayout;
 
    @Override

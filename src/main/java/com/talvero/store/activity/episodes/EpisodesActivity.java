@@ -25,10 +25,10 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * One tab and one page per category passed in the extras. A category with cmsType 8 gets the

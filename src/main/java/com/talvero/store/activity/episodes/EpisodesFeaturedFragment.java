@@ -31,9 +31,9 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.FragmentArg;
-import inject.FragmentLayout;
+import app.annotation.BindView;
+import app.annotation.FragmentArg;
+import app.annotation.FragmentLayout;
 
 /**
  * Featured tab: one header per ad position, then a "top selling" label, then a two-column grid of

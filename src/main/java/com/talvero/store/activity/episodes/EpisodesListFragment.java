@@ -39,10 +39,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import inject.BindView;
-import inject.FragmentArg;
-import inject.FragmentLayout;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentArg;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 
 /**
  * List tab: optional banners, a search box that filters sub-categories by name, and a three-column

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.a.a.e.c;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -40,20 +40,20 @@ import org.simple.eventbus.Subscriber;
  * Flash sale screen: a horizontal strip of sale sessions kept in step with a pager that holds one
  * FlashSaleFragment per session. Position i in both refers to activeBeans.get(i).
  */
-@f(R.layout.activity_flash_sale)
+@ContentView(R.layout.activity_flash_sale)
 public class FlashSaleActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     HorizontalListView mFlashHorList;
 
     BaseAdapter activeAdapter;
 
     List<FlashSaleActiveBean> activeBeans = new ArrayList<FlashSaleActiveBean>();
     List<BaseFragment> fragments = new ArrayList<BaseFragment>();
-    @l_2
+    @BindView
     ViewPager mFlashPager;
     TabPagerAdapter pagerAdapter;
     /**

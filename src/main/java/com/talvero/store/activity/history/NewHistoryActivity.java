@@ -15,22 +15,22 @@ import com.talvero.store.view.toast.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * 描述：historylist  newversion
  */
-@f(R.layout.activity_history_ne)
+@ContentView(R.layout.activity_history_ne)
 public class NewHistoryActivity extends BaseActivity2 implements HistoryItemListener {
     private final List<HistorySaveBean> histories=new ArrayList<>();
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     StickyListHeadersListView mHistoryList;
-     @l_2
+     @BindView
      RelativeLayout noHistory;
 
      HistoryAdapter2 adapter;

@@ -35,28 +35,28 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.home_common_activity)
 public class NewArrivalActivity extends BaseActivity2 implements BannerClickListener {
 
-    @ViewInject
+    @BindView
     HeadView mHeadView;
 
-    @ViewInject
+    @BindView
     AppBarLayout mAppBarLayout;
 
-    @ViewInject
+    @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @ViewInject
+    @BindView
     TabLayout mTabLayout;
 
-    @ViewInject
+    @BindView
     ViewPager mViewPager;
 
-    @ViewInject
+    @BindView
     ViewPager mImageBanner;
 
     TabPagerAdapter tabAdapter;

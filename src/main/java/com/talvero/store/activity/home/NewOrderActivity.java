@@ -68,35 +68,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.f.e.f;
+import app.annotation.ContentView;
 
 import org.simple.eventbus.EventBus;
 
 import ru.tachos.admitadstatisticsdk.c;
 import ru.tachos.admitadstatisticsdk.n;
 
-@f(R.layout.activity_order_ne)
+@ContentView(R.layout.activity_order_ne)
 public class NewOrderActivity extends BaseActivity2 implements View.OnClickListener {
 
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     NewOrderSelectShipWay mOrderSelectShip;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     NewOrderSelectCoupon mOrderSelectCoupon;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     NewOrderSelectPayment mOrderSelectPayment;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     NewOrderSummary mOrderSummary;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     NewOrderShippingAddress mOrderShippingAddress;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     EditText mInputRemark;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     TextView mPlaceOrder;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     ScrollView mScrollView;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     HeadView mHeadView;
-    @k.a.a.f.e.l_2
+    @app.annotation.BindView
     TextView mTotalText;
     //广播接收
     private CloseReceiver closeReceiver;

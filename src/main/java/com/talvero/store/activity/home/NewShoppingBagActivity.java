@@ -9,7 +9,7 @@ import com.talvero.store.R;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.fragment.ShoppingBagFragment;
 
-import kit.android.app.inject.annotation.ContentView;
+import app.annotation.ContentView;
 
 @ContentView(R.layout.activity_new_shopping_bag)
 public class NewShoppingBagActivity extends BaseActivity2 {

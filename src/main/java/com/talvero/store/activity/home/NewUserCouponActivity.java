@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kit.android.app.adapter.CommonAdapter;
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.IntentExtra;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -56,19 +56,19 @@ import org.simple.eventbus.Subscriber;
 @ContentView(R.layout.activity_new_user_coupon)
 public class NewUserCouponActivity extends BaseActivity2{
 
-    @ViewInject
+    @BindView
     TextView mGetCoupon;
-    @ViewInject
+    @BindView
     TextView mNote;
 
-    @ViewInject
+    @BindView
     HeadView mHeadView;
 
-    @ViewInject
+    @BindView
     NonScrollListView mCouponList;
-    @ViewInject
+    @BindView
     NonScrollListView mProductList;
-    @ViewInject
+    @BindView
     ImageView mTopImage;
 
     BaseAdapter couponAdapter;
@@ -77,7 +77,7 @@ public class NewUserCouponActivity extends BaseActivity2{
     List<CouponBean> coupons = new ArrayList<>();
     List<NewUserCouponProducts> products = new ArrayList<>();
 
-    @IntentExtra
+    @Extra
     AdvertBean advert;
 
     AdvertBean topAdvert; // 顶部新人豪礼图

@@ -24,23 +24,23 @@ import com.talvero.store.base.BaseActivity2;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
-@f(R.layout.activity_new_user_coupon_product_list)
+@ContentView(R.layout.activity_new_user_coupon_product_list)
 public class NewUserCouponProductListActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @l_2
+    @BindView
     RecyclerView mProductList;
-    @i_2
+    @Extra
     String name;
-    @i_2
+    @Extra
     int coupenCategoryId;
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     ProductAdapter adapter;

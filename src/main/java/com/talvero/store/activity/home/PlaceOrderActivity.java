@@ -97,10 +97,10 @@ import listadapter.BaseListAdapter;
 
 import pagecallback.OnBackListener;
 
-import viewinject.BindView;
-import viewinject.ContentView;
-import viewinject.Extra;
-import viewinject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * Checkout screen. It shows the address, products, shipping methods, coupons, points, insurance,

@@ -25,22 +25,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.a.a.e.c;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 选择标签
  */
-@f(R.layout.choose_tags_layout)
+@ContentView(R.layout.choose_tags_layout)
 public class ChooseTagsActivity extends BaseActivity2 {
 
-    @l_2(R.id.headerView)
+    @BindView(R.id.headerView)
     private HeadView headerView;
-    @l_2(R.id.tagList)
+    @BindView(R.id.tagList)
     private ListView tagList;
-    @l_2(R.id.doneBtn)
+    @BindView(R.id.doneBtn)
     private TextView doneBtn;
-    @l_2(R.id.selectCount)
+    @BindView(R.id.selectCount)
     private TextView selectCount;
 
     private BaseAdapter tagAdapter;

@@ -46,43 +46,43 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.activity_creat_look_book)
+@ContentView(R.layout.activity_creat_look_book)
 public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteListener {
 
 
 
-	@l_2
+	@BindView
 	NonScrollGridView mPictureList;
 
-	@l_2
+	@BindView
 	TextView mCount;
 
-	@l_2
+	@BindView
 	LinearLayout mChooseTag;
 
-	@l_2
+	@BindView
 	TagView mTagGroup;
 
-	@l_2
+	@BindView
 	LinearLayout mChoseRelate;
-	@l_2
+	@BindView
 	RecyclerView mRelatedList;
 
-	@l_2
+	@BindView
 	EditText mContent;
 
-	@l_2
+	@BindView
 	TextView mTagCount;
 
 	private final List<String> selectedImagePaths = new ArrayList<>(10);
 
 
 
-	@l_2
+	@BindView
 	HeadView mHeadView;
 
 	private PictureGridAdapter pictureAdapter;
@@ -361,7 +361,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 		});
 	}
 
-	@e
+	@OnClick
 	void mChooseTag() {
 		Intent intent = new Intent(this, ChooseTagsActivity.class);
 		// The current selection is sent so the chooser opens with it preselected. The result
@@ -371,7 +371,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 	}
 
-	@e
+	@OnClick
 	void mChoseRelate() {
 		Intent intent = new Intent(this, LookBookChoseProductActivity.class);
 		// The result returns under request code 126 and replaces relatedProducts.

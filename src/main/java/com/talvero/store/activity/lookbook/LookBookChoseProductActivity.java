@@ -20,33 +20,33 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@f(R.layout.activity_look_book_chose_product)
+@ContentView(R.layout.activity_look_book_chose_product)
 public class LookBookChoseProductActivity extends BaseActivity2 {
 
 	/**
 	 * Static, so its contents outlive any one instance of this screen. The bus handlers below
 	 * mutate it, and mDone returns this same list. Nothing here clears it.
 	 */
-	@i_2
+	@Extra
 	public static List<LookbookOrderBean> data = new ArrayList<>();
 
-	@l_2
+	@BindView
 	TextView mCount;
-	@l_2
+	@BindView
 	HeadView mHeadView;
 
-	@l_2
+	@BindView
 	TabLayout mTabLayout;
 
-	@l_2
+	@BindView
 	ViewPager mViewPager;
 
 	List<BaseFragment> fragments = new ArrayList<>(3);
@@ -129,7 +129,7 @@ public class LookBookChoseProductActivity extends BaseActivity2 {
 		updateCountText();
 	}
 
-	@e
+	@OnClick
 	void mDone() {
 		Intent intent = new Intent();
 		// The caller reads this under request code 126 as the new related-product selection.

@@ -23,54 +23,54 @@ import com.talvero.store.model.LookBookDetailBean;
 import com.talvero.store.model.LookbookDetailPoductInfoBean;
 import com.talvero.store.view.HackyViewPager;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
 /**
  * 沉浸式大图预览
  */
-@f(R.layout.activity_lookbook_full_image)
+@ContentView(R.layout.activity_lookbook_full_image)
 public class LookBookFullImageActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     HackyViewPager mPictureFullscreen;
 
-    @l_2
+    @BindView
     ImageView mProductImage;
 
-    @l_2
+    @BindView
     TextView mName;
 
-    @l_2
+    @BindView
     TextView mContentText;
 
-    @l_2
+    @BindView
     ImageView mClose;
 
-    @l_2
+    @BindView
     LinearLayout mProductLay;
 
-    @l_2
+    @BindView
     TextView mLikeNum;
-    @l_2
+    @BindView
     ImageView mLike;
 
-    @l_2
+    @BindView
     TextView mMoreItems;
 
-    @l_2
+    @BindView
     TextView mNumber;
 
-    @l_2
+    @BindView
     TextView mPrice;
 
-    @i_2
+    @Extra
     int position = 0;
 
-    @i_2
+    @Extra
     LookBookDetailBean tempData;
 
     FullImagePagerAdapter pictureAdapter;
@@ -178,7 +178,7 @@ public class LookBookFullImageActivity extends BaseActivity2 {
         );
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mLikeLay() {
         toggleLike();
     }

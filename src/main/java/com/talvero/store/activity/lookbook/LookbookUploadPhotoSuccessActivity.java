@@ -34,26 +34,26 @@ import com.talvero.store.view.toast.MessageToast;
 
 import java.util.Arrays;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 /**
  * 上传图片成功
  */
-@f(R.layout.lookbook_upload_photo_success_layout)
+@ContentView(R.layout.lookbook_upload_photo_success_layout)
 public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     private HeadView headView;
 
-    @l_2
+    @BindView
     private Button myLookbookBtn;
 
-    @l_2
+    @BindView
     private Button shareBtn;
 
-    @i_2
+    @Extra
     String commentId;//评论Id
 
     /**

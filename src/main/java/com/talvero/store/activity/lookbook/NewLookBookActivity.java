@@ -55,22 +55,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.android.inject.view.annotation.ContentLayout;
-import lib.android.inject.view.annotation.InjectView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 import lib.popup.anchor.AnchorPopup;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@ContentLayout(R.layout.activity_look_book_ne)
+@ContentView(R.layout.activity_look_book_ne)
 public class NewLookBookActivity extends BaseActivity2 {
-    @InjectView
+    @BindView
     FloatingActionButton mFloatButton;
-    @InjectView
+    @BindView
     HeadView mHeadView;
-    @InjectView
+    @BindView
     TabLayout mTabLayout;
-    @InjectView
+    @BindView
     ViewPager mViewPager;
 
     CountDownHelper countDownTimer;

@@ -66,15 +66,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@f(R.layout.activity_lookbook_detail_new)
+@ContentView(R.layout.activity_lookbook_detail_new)
 public class NewLookBookDetailActivity extends BaseActivity2 implements LookBookActionListener, LookBookProductListener {
 
     /**
@@ -82,24 +82,24 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      * share dialog is not shown after the screen is gone.
      */
     CountDownHelper countDownTimer;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     FloatingActionButton mBuy;
-    @l_2
+    @BindView
     RecyclerView mRecyclerView;
-    @l_2
+    @BindView
     ImageView showOriginalImg;
-    @l_2
+    @BindView
     TextView showOriginalText;
-    @l_2
+    @BindView
     ImageView wishImg;
-    @l_2
+    @BindView
     TextView wishText;
-    @i_2
+    @Extra
     String commentId;
     LookBookDetailBean lookBookDetail;
-    @l_2
+    @BindView
     LinearLayout translateLayout;
     /**
      * The adapter is given this same list instance in initViews, so it must be changed in place
@@ -513,7 +513,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
     }
 
 
-    @e
+    @OnClick
     void mBack() {
         onBackPressed();
     }
@@ -522,7 +522,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      * A single product is bought directly, with its price passed as a string. Several products
      * open the chooser. An empty list does nothing.
      */
-    @e
+    @OnClick
     void mBuy() {
         if (!productInfos.isEmpty()) {
             if (productInfos.size() == 1) {
@@ -557,7 +557,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
     /**
      * Ignored until the detail has loaded.
      */
-    @e
+    @OnClick
     void shareImg() {
         if (lookBookDetail == null) {
             return;
@@ -631,7 +631,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      * translation spins the icon and may hit the network. A cached translation is applied at once.
      * Switching back only restores the original text and the "Translate" label.
      */
-    @e
+    @OnClick
     void translateLayout() {
         if (lookBookDetail == null) {
             return;
@@ -663,7 +663,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      * Sends the opposite of the current loved state: 1 becomes 0, anything else becomes 1. Ignored
      * until the detail has loaded.
      */
-    @e
+    @OnClick
     void wishImg() {
         if (lookBookDetail == null) {
             return;

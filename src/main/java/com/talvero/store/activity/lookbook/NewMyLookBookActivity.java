@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -49,16 +49,16 @@ import org.simple.eventbus.Subscriber;
 /**
  *  会员lookbook页
  */
- @f(R.layout.activity_my_look_book_ne)
+ @ContentView(R.layout.activity_my_look_book_ne)
 public class NewMyLookBookActivity extends BaseActivity2 {
 	
 
 	List<BaseFragment> fragments=new ArrayList<BaseFragment>(2);
-	@l_2
+	@BindView
 	HeadView mHeadView;
-	@l_2
+	@BindView
 	TabLayout mTabLayout;
-	@l_2
+	@BindView
 	ViewPager mViewPager;
 
 

@@ -41,10 +41,10 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 import eventbus.EventBus2;
 
 @ContentView(R.layout.activity_add_edit_address)

@@ -29,22 +29,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
- @f(R.layout.country_select_layout)
+ @ContentView(R.layout.country_select_layout)
 public class AllCountiesActivity extends BaseActivity2{
 
-	@l_2(R.id.country_lvcountry)
+	@BindView(R.id.country_lvcountry)
 	private ListView sortListView;
 	
-	@l_2(R.id.headView)
+	@BindView(R.id.headView)
 	private HeadView headView;
 	
-	@l_2(R.id.sidebar)
+	@BindView(R.id.sidebar)
 	private SideBar sideBar;
 	
-	@l_2(R.id.dialog)
+	@BindView(R.id.dialog)
 	private TextView dialog;
 	
 	private List<AllCountiesBean> countries;

@@ -30,22 +30,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
- @f(R.layout.country_other_select_layout)
+ @ContentView(R.layout.country_other_select_layout)
 public class AllOtherCountiesActivity extends BaseActivity2{
 
-	@l_2(R.id.countrySearh)
+	@BindView(R.id.countrySearh)
 	private PullToRefreshMyScrollView listView;
 	
-	@l_2(R.id.headView)
+	@BindView(R.id.headView)
 	private HeadView headView;
 	
-	@l_2(R.id.edtSearch)
+	@BindView(R.id.edtSearch)
 	private ClearEditText searchEditText;
 	
-	@l_2(R.id.common_list)
+	@BindView(R.id.common_list)
 	private NonScrollListView countList;
 	
 	private List<AllCountiesBean> countries;

@@ -47,14 +47,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import morexcess.chengnuovax.easyanontion.view.inject.ContentView;
-import morexcess.chengnuovax.easyanontion.view.inject.InjectView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.paypal_activity)
 public class BrazilStagingPayActivity extends BaseActivity2 {
-	@InjectView(R.id.paypalWebView)
+	@BindView(R.id.paypalWebView)
 	private WebView webView;
-	@InjectView(R.id.headView)
+	@BindView(R.id.headView)
 	private HeadView headView;
 	private ConfirmDialog exitDialog;
 	private boolean loading = false;

@@ -24,10 +24,10 @@ import com.talvero.store.view.HeadView;
 
 import java.util.HashMap;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.Click;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.Extra;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
@@ -38,24 +38,24 @@ import org.simple.eventbus.EventBus;
 @ContentView(R.layout.activity_cancel_detail)
 public class CancelDetailActivity extends BaseActivity2 {
 
-    @ViewById
+    @BindView
     HeadView mHeadView;
 
-    @ViewById
+    @BindView
     TextView mCancelApplication;
-    @ViewById
+    @BindView
     TextView mViewRecord;
-    @ViewById
+    @BindView
     TextView mReasonName;
-    @ViewById
+    @BindView
     TextView mDescription;
-    @ViewById
+    @BindView
     LinearLayout mSuccessLay;
-    @ViewById
+    @BindView
     TextView mRefundAmount;
-    @ViewById
+    @BindView
     OrderCancelStatusView mCancelStatusView;
-    @ViewById
+    @BindView
     OrderCancelNoteView mCancelNoteView;
 
 
@@ -246,12 +246,12 @@ public class CancelDetailActivity extends BaseActivity2 {
         });
     }
 
-    @Click
+    @OnClick
     void mCancelApplication() {
         revertCancel(0);
     }
 
-    @Click
+    @OnClick
     void mViewRecord() {
         Intent advisoryDetailsIntent = new Intent(this, NewConsultDetailActivity.class);
         advisoryDetailsIntent.putExtra("caseId", caseId);

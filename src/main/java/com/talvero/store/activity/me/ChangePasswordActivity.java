@@ -19,23 +19,23 @@ import com.talvero.store.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.changepassword_activity)
+@ContentView(R.layout.changepassword_activity)
 public class ChangePasswordActivity extends BaseActivity2 {
 	
-	@l_2(R.id.edtCurrentPW)
+	@BindView(R.id.edtCurrentPW)
 	private EditText edtCurrentPW;
-	@l_2(R.id.edtNewPW)
+	@BindView(R.id.edtNewPW)
 	private EditText edtNewPW;
-	@l_2(R.id.edtConfirmPW)
+	@BindView(R.id.edtConfirmPW)
 	private EditText edtConfirmPW;
-	@l_2(R.id.headView)
+	@BindView(R.id.headView)
 	private HeadView headView;
-	@l_2(R.id.confirmPWTV)
+	@BindView(R.id.confirmPWTV)
 	private TextView confirmPWTV;
-	@l_2(R.id.textFYP)
+	@BindView(R.id.textFYP)
 	private TextView tvFYP;
 
 	private boolean validateInputs() {

@@ -23,24 +23,24 @@ import com.talvero.store.view.EditTextWithHint;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.MessageToast;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.forgotpassword_activity)
+@ContentView(R.layout.forgotpassword_activity)
 public class ForgotPasswordActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     TextView edtEmailNote , edtCodeNote;
-    @l_2
+    @BindView
     HeadView headView;
-    @l_2
+    @BindView
     EditTextWithHint edtEmail , edtCode;
 
 
 
 //  实现最近三次点击提交次数，第三次的时候，弹出带验证码界面
     int  failedAttempts ;
-    @l_2
+    @BindView
     ImageView mCode;
 
     /**
@@ -48,7 +48,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
      * failedAttempts reaches 3, so a code typed for an older image stops matching.
      */
     String resetCodeToken;
-    @l_2
+    @BindView
     LinearLayout mRandomCodeLay;
 
     public ForgotPasswordActivity() {
@@ -173,7 +173,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
      * Tapping the code image calls updateCodeVisibility again, which replaces both the image and
      * the expected token.
      */
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mCode(){
         updateCodeVisibility();
     }

@@ -35,27 +35,27 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 聚单页
  */
-@f(R.layout.gather_single_layout)
+@ContentView(R.layout.gather_single_layout)
 public class GatherSingleActivity extends BaseActivity2 {
 
-    @l_2(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @l_2(R.id.couponTextDesc)
+    @BindView(R.id.couponTextDesc)
     private TextView couponTextDesc;
-    @l_2(R.id.couponTextName)
+    @BindView(R.id.couponTextName)
     private TextView couponTextName;
-    @l_2(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     private RecyclerView recyclerView;
 
     private ProductAdapter productAdapter;
 
-    @l_2(R.id.tabs)
+    @BindView(R.id.tabs)
     private TabLayout tabLayout;
     /**
      * Filled by loadPriceRanges with zero-product ranges removed, so a tab position indexes
@@ -70,10 +70,10 @@ public class GatherSingleActivity extends BaseActivity2 {
      */
     private int pageNo = 0; // 当前页
 
-    @l_2(R.id.allCategoryLayout)
+    @BindView(R.id.allCategoryLayout)
     private LinearLayout allCategoryLayout;
 
-    @l_2(R.id.categoryList)
+    @BindView(R.id.categoryList)
     private NonScrollListView categoryList;
     private CategoryAdapter categoryAdapter;
     List<GatherSingleSelectBean> categories;
@@ -91,13 +91,13 @@ public class GatherSingleActivity extends BaseActivity2 {
     //是不是满免
     private boolean noCouponFreightFree = true;
 
-    @l_2(R.id.checkBox)
+    @BindView(R.id.checkBox)
     private CheckBox checkBox;
 
-    @l_2(R.id.image_type)
+    @BindView(R.id.image_type)
     private ImageView image_type;
 
-    @l_2(R.id.upImage)
+    @BindView(R.id.upImage)
     private ImageView upImage;
     private int totalCount = 0; //总条数
     private boolean noMoreData;

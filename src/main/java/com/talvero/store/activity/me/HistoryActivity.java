@@ -21,8 +21,8 @@ import com.talvero.store.view.dialog.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 import quickadapter.BaseQuickAdapter;
 
 /**

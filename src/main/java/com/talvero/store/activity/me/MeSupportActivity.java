@@ -7,17 +7,17 @@ import com.talvero.store.activity.consult.NewAskQuestionActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Support menu. The header's right action opens the message history.
  */
-@f(R.layout.me_support_layout)
+@ContentView(R.layout.me_support_layout)
 public class MeSupportActivity extends BaseActivity2 {
 
-    @l_2(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
 
     @Override
@@ -39,7 +39,7 @@ public class MeSupportActivity extends BaseActivity2 {
         });
     }
 
-    @e
+    @OnClick
     void issueLayout(){
         // Both entries open NewAskQuestionActivity and differ only in title and type: 1 here for
         // issues, 0 below for general questions.
@@ -49,7 +49,7 @@ public class MeSupportActivity extends BaseActivity2 {
         startActivity(intent);
     }
 
-    @e
+    @OnClick
     void questionLayout(){
         Intent intent=new Intent(this,NewAskQuestionActivity.class);
         intent.putExtra("title",getResources().getString(R.string.str_general_question));

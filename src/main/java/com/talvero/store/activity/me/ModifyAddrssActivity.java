@@ -31,10 +31,10 @@ import app.util.AppUtils;
 
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * Edits the shipping address of an existing order, identified by orderId and orderCid. Country,

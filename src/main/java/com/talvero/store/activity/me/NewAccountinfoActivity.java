@@ -25,9 +25,9 @@ import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -36,16 +36,16 @@ import org.simple.eventbus.Subscriber;
  * Account details screen. Fields come from appSession and are read again whenever an event tagged
  * REFRESH_ACCOUNT_INFO arrives.
  */
-@f(R.layout.activity_account_info_ne)
+@ContentView(R.layout.activity_account_info_ne)
 public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerDialog.OnDateSetListener {
 
     AlertDialog genderDialog;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     TextView mFirstName,mLastName,mGender,mBirthday,mEmail,mLevel;
-    @l_2
+    @BindView
     RelativeLayout mChangePSWLay;
 
     /**
@@ -141,28 +141,28 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         }
     }
 
-    @e
+    @OnClick
     void mFirstLay(){
         Intent intent = new Intent(this, SaveNameActivity.class)
                 .putExtra("type", 0).putExtra("data",mFirstName.getText().toString());
         startActivity(intent);
     }
-    @e
+    @OnClick
     void mLastLay(){
         Intent intent = new Intent(this, SaveNameActivity.class)
                 .putExtra("type", 1).putExtra("data",mLastName.getText().toString());
         startActivity(intent);
     }
-    @e
+    @OnClick
     void mGenderLay(){
         if(genderDialog != null)  genderDialog.show();
     }
-    @e
+    @OnClick
     void mBirthdayLay(){
         // The picker takes 0-based months, so April (4) is passed as 3.
         showBirthdayPicker(birthYear, birthMonth-1, birthDay, R.style.DatePickerSpinner);
     }
-    @e
+    @OnClick
     void mLevelLay(){
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title", getString(R.string.mebership_level));
@@ -279,7 +279,7 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         });
     }
 
-    @e
+    @OnClick
     void mChangePSWLay(){
         startActivity(new Intent(this,ChangePasswordActivity.class));
     }

@@ -27,23 +27,23 @@ import com.talvero.store.view.toast.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-@f(R.layout.activity_add_address_ne)
+@ContentView(R.layout.activity_add_address_ne)
 public class NewAddAddressActivity extends BaseActivity2 implements AddressActionListener {
-    @l_2
+    @BindView
     LinearLayout mAddNewAddress;
-    @l_2
+    @BindView
     RelativeLayout mDataLay;
-    @l_2
+    @BindView
     StickyListHeadersListView mDataList;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     RelativeLayout noAddress;
     AddressAdapter addressAdapter;
     private ActionDialog actionDialog;
@@ -209,7 +209,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         });
     }
 
-    @e
+    @OnClick
     void mAddNewAddress() {
         startActivityForResult(new Intent(NewAddAddressActivity.this, NewerShipAddressActivity.class), 2123);
     }

@@ -23,33 +23,33 @@ import com.talvero.store.util.AppUtils;
 import com.talvero.store.util.CryptoUtils;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
-@f(R.layout.login_activity_ne)
+@ContentView(R.layout.login_activity_ne)
 public class NewLoginActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     EditText mEmail;
-    @l_2
+    @BindView
     EditText mPSW;
-    @l_2
+    @BindView
     TextView mForgotPSW;
-    @l_2
+    @BindView
     TextView mRegister;
-    @l_2
+    @BindView
     SiginWithInfo mSiginWithInfo;
 
-    @i_2
+    @Extra
     String to;
-    @i_2
+    @Extra
     int loginType;
 
 
@@ -83,7 +83,7 @@ public class NewLoginActivity extends BaseActivity2 {
     }
 
 
-    @e
+    @OnClick
     void mRegisterLay() {
         startActivityForResult(new Intent(NewLoginActivity.this, NewRegisterActivity.class), 0);
     }
@@ -93,7 +93,7 @@ public class NewLoginActivity extends BaseActivity2 {
      * Both fields must be non-blank after trimming. The email is checked first, so only one
      * message shows.
      */
-    @e
+    @OnClick
     void mSignIn() {
 
         if (TextUtils.isEmpty(mEmail.getText().toString().trim())) {
@@ -190,7 +190,7 @@ public class NewLoginActivity extends BaseActivity2 {
 
     }
 
-    @e
+    @OnClick
     void mForgotPSW() {
         Analytics.EventTracker.trackEvent("Forgot_password", this);
         startActivity(new Intent(NewLoginActivity.this, ForgotPasswordActivity.class));

@@ -16,16 +16,16 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.activity_my_coupon_ne)
+@ContentView(R.layout.activity_my_coupon_ne)
 public class NewMyCouponActivity extends BaseActivity2 {
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     TabLayout mTabLayout;
-    @l_2
+    @BindView
     ViewPager mViewPager;
 
     /**

@@ -68,10 +68,10 @@ import callback.ApiCallback;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 import listener.OnBackListener;
 import listener.OnOrderOperateListener;

@@ -85,9 +85,9 @@ import org.simple.eventbus.Subscriber;
 
 import adapter.BaseListAdapter;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 
 import listener.OnBackListener;
 import listener.OnOrderActionListener;

@@ -33,9 +33,9 @@ import com.talvero.store.view.toast.PaymentPopup;
 import java.math.BigDecimal;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import ru.tachos.admitadstatisticsdk.c;
 import ru.tachos.admitadstatisticsdk.d;
@@ -44,21 +44,21 @@ import ru.tachos.admitadstatisticsdk.n;
 /**
  * Description: 支付结果
  */
-@f(R.layout.activity_pay_result_ne)
+@ContentView(R.layout.activity_pay_result_ne)
 public class NewPayResultActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     TextView mPayResultText;
-    @l_2
+    @BindView
     TextView mPayResultDetail;
-    @l_2
+    @BindView
     Button mButtonFirst;
-    @l_2
+    @BindView
     Button mButtonSecond;
-    @l_2
+    @BindView
     LinearLayout mTopLay;
-    @l_2
+    @BindView
     ImageView mPayResultImage;
     PaymentPopup pricePopup;
     private FeedbackDialog feedbackDialog;
@@ -292,7 +292,7 @@ public class NewPayResultActivity extends BaseActivity2 {
         });
     }
 
-    @e
+    @OnClick
     void mButtonFirst() {
         int type = (int) mButtonFirst.getTag();
         switch (type) {
@@ -316,7 +316,7 @@ public class NewPayResultActivity extends BaseActivity2 {
         }
     }
 
-    @e
+    @OnClick
     void mButtonSecond() {
         if (feedbackFlag == 1) {
             feedbackDialog.show();

@@ -36,33 +36,33 @@ import com.talvero.store.view.HeadView;
 
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
 import ru.tachos.admitadstatisticsdk.d;
 
-@f(R.layout.register_activity_ne)
+@ContentView(R.layout.register_activity_ne)
 public class NewRegisterActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     EditText mEmail;
-    @l_2
+    @BindView
     EditText mPSW;
-    @l_2
+    @BindView
     EditText mConfirmPSW;
-    @l_2
+    @BindView
     RadioButton mInvitationCheck;
-    @l_2
+    @BindView
     TextView mSignIn;
-    @l_2
+    @BindView
     EditText mInvitationCode;
-    @l_2
+    @BindView
     TextView mClause;
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     private int privacyPolicyId, userTermsId;
@@ -366,7 +366,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
     /*******************************************************************OnClick START *****************************************************************/
 
-    @e
+    @OnClick
     void mInvitationLay() {
         if (mInvitationCheck.isChecked()) {
             mInvitationCheck.setChecked(false);
@@ -377,7 +377,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         }
     }
 
-    @e
+    @OnClick
     void mSignInLay() {
         //如果是新人礼包里跳转的
         if (getIntent().getBooleanExtra("FromNewGift", false)) {
@@ -388,7 +388,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         finish();
     }
 
-    @e
+    @OnClick
     void mRegister() {
         if (validateInput()) {
             registerMember(0);

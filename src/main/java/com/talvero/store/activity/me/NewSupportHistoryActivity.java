@@ -28,23 +28,23 @@ import com.talvero.store.view.ui.RefreshHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.activity_support_history_ne)
+@ContentView(R.layout.activity_support_history_ne)
 public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDeleteListener {
     BehindLayoutHelper behindLayoutHelper;
 
     TypeFilterView typeFilterView;
 
-    @l_2
+    @BindView
     RelativeLayout mBehindLay;
-    @l_2
+    @BindView
     HeadView mHeadView;
 
-    @l_2
+    @BindView
     RecyclerView mHistoryList;
-    @l_2
+    @BindView
     XRefreshView mXRefreshView;
 
     private CaseListAdapter adapter;

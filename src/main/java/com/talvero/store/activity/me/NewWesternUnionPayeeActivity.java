@@ -21,9 +21,9 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.view.dialog.LoadingDialog;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.Click;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Result screen after a transfer payment. The back key is blocked, so the user can leave only
@@ -31,13 +31,13 @@ import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
  */
 @ContentView(R.layout.activity_westernunion_payee_ne)
 public class NewWesternUnionPayeeActivity extends BaseActivity2 {
-    @ViewById
+    @BindView
     TextView mTransferText;
-    @ViewById
+    @BindView
     TextView mNoteText;
-    @ViewById
+    @BindView
     TextView mThankText;
-    @ViewById
+    @BindView
     LinearLayout mTransferLay;
 
     private String payeeName;
@@ -134,7 +134,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
 
     }
 
-    @Click
+    @OnClick
     void mButtonFirst() {
         if (feedbackFlag == 1) {
             loadingDialog.show();
@@ -152,7 +152,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
 
     }
 
-    @Click
+    @OnClick
     void mButtonSecond() {
         if (feedbackFlag == 1) {
             loadingDialog.show();

@@ -35,46 +35,46 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Billing address form. It is prefilled from a BillingAddressBean passed as the "data" extra, or
  * else from the current location's address. On a confirmed save it returns RESULT_OK.
  */
-@f(R.layout.bill_address_activity_newer)
+@ContentView(R.layout.bill_address_activity_newer)
 public class NewerBillAddressActivity extends BaseActivity2 {
     private PlaceAutoCompleteAdapter addressAdapter;
 
     private PlacesClient placesClient;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     //if current language is japanese,you should fill japanese field
-    @l_2
+    @BindView
     LinearLayout mJPInputLay;
 
-    @l_2
+    @BindView
     android.widget.AutoCompleteTextView mStreetAddress;
-    @l_2
+    @BindView
     AppCompatEditText mFirstName;
-    @l_2
+    @BindView
     AppCompatEditText mLastName;
-    @l_2
+    @BindView
     AppCompatEditText mFirstNamePY;
-    @l_2
+    @BindView
     AppCompatEditText mLastNamePY;
-    @l_2
+    @BindView
     AppCompatEditText mCity;
-    @l_2
+    @BindView
     AppCompatEditText mCountry;
-    @l_2
+    @BindView
     AppCompatEditText mProvince;
-    @l_2
+    @BindView
     AppCompatEditText mPostalCode;
-    @l_2
+    @BindView
     AppCompatEditText mPhoneNumber;
 
 
@@ -367,7 +367,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
 
 
     // open the country list when the country field is clicked
-    @e
+    @OnClick
     void mCountry() {
         // Request code 0 is the one onActivityResult checks for.
         startActivityForResult(new Intent(this, AllCountiesActivity.class), 0);

@@ -46,11 +46,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lib.ioc.view.inject.annotation.OnClick;
-import lib.ioc.view.inject.annotation.BindLayout;
-import lib.ioc.view.inject.annotation.BindView;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@BindLayout(R.layout.activity_ship_address_newer)
+@ContentView(R.layout.activity_ship_address_newer)
 public class NewerShipAddressActivity extends BaseActivity2 {
     @BindView
     AppCompatEditText mLastName;

@@ -28,10 +28,10 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.Click;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.Extra;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
@@ -48,16 +48,16 @@ public class OrderCancelActivity extends BaseActivity2 {
      */
     List<CancelResonBean> reasonList = new ArrayList<>();
 
-    @ViewById
+    @BindView
     HeadView mHeadView;
 
-    @ViewById
+    @BindView
     TextView mReasonName;
-    @ViewById
+    @BindView
     TextView mSubmit;
-    @ViewById
+    @BindView
     EditText mDescription;
-    @ViewById
+    @BindView
     RelativeLayout mSelectReason;
 
     @Extra
@@ -66,7 +66,7 @@ public class OrderCancelActivity extends BaseActivity2 {
     CancelResonBean selectedReason;
     ListPopupWindow reasonPopup;
     ReasonAdapter reasonAdapter;
-    @ViewById
+    @BindView
     OrderCancelNoteView mCancelNoteView;
 
 
@@ -177,7 +177,7 @@ public class OrderCancelActivity extends BaseActivity2 {
         });
     }
 
-    @Click
+    @OnClick
     void mSelectReason() {
         // An empty list, either not loaded yet or after a failed load, triggers a reload that
         // opens the popup when the reasons arrive.
@@ -188,7 +188,7 @@ public class OrderCancelActivity extends BaseActivity2 {
         }
     }
 
-    @Click
+    @OnClick
     void mSubmit() {
         String description = mDescription.getText().toString();
         // The description is checked before the reason, so an empty description is reported first.

@@ -30,8 +30,8 @@ import anim.AnimSet;
 import anim.ObjectAnimatorFactory;
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 /**
  * Drives one PayPal checkout for an order: fetch the order, request a redirect URL, host the

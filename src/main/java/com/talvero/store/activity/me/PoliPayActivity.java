@@ -42,8 +42,8 @@ import java.util.List;
 
 import anim.AnimSet;
 import anim.ObjectAnimatorFactory;
-import inject.BindView;
-import inject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 @ContentView(R.layout.paypal_activity)
 public class PoliPayActivity extends BaseActivity2{

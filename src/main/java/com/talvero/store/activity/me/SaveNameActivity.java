@@ -13,19 +13,19 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.view.HeadView;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.Extra;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
 @ContentView(R.layout.save_name_layout)
 public class SaveNameActivity extends BaseActivity2 {
-    @ViewInject
+    @BindView
     HeadView mHeadView;
-    @ViewInject
+    @BindView
     Button saveBtn;
-    @ViewInject
+    @BindView
     EditText nameContent;
 
     /**

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.BaseListAdapter;
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 
 @ContentView(R.layout.activity_select_state)
 public class SelectStateActivity extends BaseActivity2 {

@@ -29,22 +29,22 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.Iterator;
 import java.util.List;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.service_center_layout)
 public class ServiceCenterActivity extends BaseActivity2 implements View.OnClickListener {
-    @ViewInject(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @ViewInject(R.id.searchLayout)
+    @BindView(R.id.searchLayout)
     private LinearLayout searchLayout;
-    @ViewInject(R.id.viewMoreBtn)
+    @BindView(R.id.viewMoreBtn)
     private TextView viewMoreBtn;
-    @ViewInject(R.id.questionListView)
+    @BindView(R.id.questionListView)
     private NonScrollListView questionListView;
-    @ViewInject(R.id.questionCategoryList)
+    @BindView(R.id.questionCategoryList)
     private NonScrollListView questionCategoryList;
-    @ViewInject(R.id.callUsBtn)
+    @BindView(R.id.callUsBtn)
     private TextView callUsBtn;
 
     private QuestionListAdapter questionAdapter;

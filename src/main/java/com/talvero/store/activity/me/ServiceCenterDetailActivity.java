@@ -12,17 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.Extra;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @ContentView(R.layout.activity_service_center_detail)
 public class ServiceCenterDetailActivity extends BaseActivity2 {
-    @ViewInject
+    @BindView
     HeadView mHeadView;
-    @ViewInject
+    @BindView
     StickyListHeadersListView mProblemList;
 
     ProblemListAdapter problemAdapter;

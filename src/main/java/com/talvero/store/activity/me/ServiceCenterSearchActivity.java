@@ -30,22 +30,22 @@ import com.talvero.store.view.ui.RefreshHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.service_center_search_layout)
 public class ServiceCenterSearchActivity extends BaseActivity2 implements View.OnClickListener {
-    @ViewInject(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @ViewInject(R.id.searchBtn)
+    @BindView(R.id.searchBtn)
     private TextView searchBtn;
-    @ViewInject(R.id.clearSearchBtn)
+    @BindView(R.id.clearSearchBtn)
     private ImageView clearSearchBtn;
-    @ViewInject(R.id.searchContent)
+    @BindView(R.id.searchContent)
     private EditText searchContent;
-    @ViewInject(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     private RecyclerView recyclerView;
-    @ViewInject(R.id.xrefreshview)
+    @BindView(R.id.xrefreshview)
     private XRefreshView xRefreshView;
 
     private QuestionSearchAdapter adapter;

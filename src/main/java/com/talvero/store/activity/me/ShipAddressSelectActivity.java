@@ -22,17 +22,17 @@ import com.talvero.store.view.NonScrollListView;
 
 import java.util.List;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.ship_address_select_activity)
 public class ShipAddressSelectActivity extends BaseActivity2 {
-    @ViewInject(R.id.shipping_address_list)
+    @BindView(R.id.shipping_address_list)
     private NonScrollListView shippingList;
     private ShippingAddressAdapter adapter;
-    @ViewInject(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @ViewInject(R.id.shippingAddress)
+    @BindView(R.id.shippingAddress)
     private PullToRefreshScrollView shippingAddress;
 
     private ShippingAddressBean selectedAddress;

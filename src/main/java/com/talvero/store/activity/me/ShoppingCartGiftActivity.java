@@ -27,22 +27,22 @@ import java.util.Collection;
 import java.util.List;
 
 import kit.app.core.adapter.GenericAdapter;
-import kit.app.core.inject.annotation.Layout;
-import kit.app.core.inject.annotation.ViewId;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Lists gift products passed in via the "data" extra; tapping one opens the SKU dialog, and when
  * that dialog reports a refresh the list is rebuilt from the cart.
  */
-@Layout(R.layout.gift_layout)
+@ContentView(R.layout.gift_layout)
 public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallback, LookBookActionListener {
-    @ViewId(R.id.shopingCarGoodsList)
+    @BindView(R.id.shopingCarGoodsList)
     private NonScrollListView GoodsList;
 
-    @ViewId(R.id.shopingCarGoodsListFather)
+    @BindView(R.id.shopingCarGoodsListFather)
     private PullToRefreshMyScrollView mlist;
 
-    @ViewId(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
 
 

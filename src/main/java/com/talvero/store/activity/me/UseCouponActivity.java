@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.adapter.FloorHeaderFactory;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 此界面跳转方式
@@ -43,17 +43,17 @@ import morexcess.chengnuovax.easyanontion.inject.annotation.ViewInject;
 @ContentView(R.layout.usecoupon_activity)
 public class UseCouponActivity extends BaseActivity2 {
 
-    @ViewInject(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @ViewInject(R.id.common_list)
+    @BindView(R.id.common_list)
     private PullToRefreshListView common_list;
     private ListView listView;
     private FloorHeaderFactory couponAdapter;
-    @ViewInject(R.id.edtDiscountCode)
+    @BindView(R.id.edtDiscountCode)
     private TextView edtDiscountCode;
-    @ViewInject(R.id.applyBtn)
+    @BindView(R.id.applyBtn)
     private TextView applyBtn;
-    @ViewInject(R.id.noCoupon)
+    @BindView(R.id.noCoupon)
     private RelativeLayout noCoupon;
     /**
      * Filled only by loadCoupons, which appends to it and never clears it. The adapter reads this

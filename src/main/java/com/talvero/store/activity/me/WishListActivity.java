@@ -37,10 +37,10 @@ import com.talvero.store.view.ui.RefreshHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.app.core.inject.annotation.Click;
-import kit.app.core.inject.annotation.Extra;
-import kit.app.core.inject.annotation.Layout;
-import kit.app.core.inject.annotation.ViewId;
+import app.annotation.OnClick;
+import app.annotation.Extra;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
@@ -48,18 +48,18 @@ import org.simple.eventbus.EventBus;
  * Paged wishlist, 30 items per page, with pull-to-refresh, load-more, removal after confirmation,
  * and add-to-bag through a SKU dialog.
  */
-@Layout(R.layout.activity_wish_list)
+@ContentView(R.layout.activity_wish_list)
 public class WishListActivity extends BaseActivity2 implements WishListCallback, LookBookActionListener {
-    @ViewId
+    @BindView
     RecyclerView mRecyclerView;
 
-    @ViewId
+    @BindView
     XRefreshView mXRefreshView;
 
-    @ViewId
+    @BindView
     HeadView mHeadView;
 
-    @ViewId
+    @BindView
     RelativeLayout noWishList;
 
     WishListAdapter wishListAdapter;
@@ -319,7 +319,7 @@ public class WishListActivity extends BaseActivity2 implements WishListCallback,
         }
     }
 
-    @Click
+    @OnClick
     void mBack() {
         this.onBackPressed();
     }

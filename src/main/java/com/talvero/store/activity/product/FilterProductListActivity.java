@@ -59,10 +59,10 @@ import popup.FilterPopupHelper;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import inject.ContentView;
-import inject.Extra;
-import inject.BindView;
-import inject.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
+import app.annotation.OnClick;
 
 import api.ApiCallback;
 import listener.FilterChangeListener;

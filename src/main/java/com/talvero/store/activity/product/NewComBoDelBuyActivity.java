@@ -37,9 +37,9 @@ import com.talvero.store.view.toast.MessageToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import m.a.a.e;
 
@@ -50,36 +50,36 @@ import org.simple.eventbus.EventBus;
  * selected row adds its additional price. Rows must have SKU data before they can be selected or
  * added to the cart.
  */
-@f(R.layout.activity_combodel_buy_new)
+@ContentView(R.layout.activity_combodel_buy_new)
 public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboActionListener, LookBookActionListener {
 
-    @i_2
+    @Extra
     private final List<CombolDealbean> data = new ArrayList<>();
     ComboDealAdapter comboAdapter;
     int currentPosition;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
 
-    @l_2
+    @BindView
     RecyclerView mProductList;
 
-    @l_2
+    @BindView
     TextView mAddToCart;
 
-    @l_2
+    @BindView
     TextView mComboPrice;
 
-    @l_2
+    @BindView
     ImageButton mBadge;
 
-    @l_2
+    @BindView
     LinearLayout mShoppingbag;
 
     private e cartBadge;
     private BuyHelper skuDialog;
 
-    @i_2
+    @Extra
     private String prices[];
 
     /**
@@ -243,7 +243,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
      * Before adding, the first selected row without SKU data opens the SKU dialog and stops. The
      * user must then tap add again.
      */
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mAddToCart() {
         for (int i = 0; i < data.size(); i++) {
             CombolDealbean dealbean = data.get(i);
@@ -255,7 +255,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
         addSelectedToCart();
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mShoppingbag() {
         EventTracker.logEvent("Shopping_Cart", NewComBoDelBuyActivity.this);
         Intent intent = new Intent(NewComBoDelBuyActivity.this, NewShoppingBagActivity.class);

@@ -56,8 +56,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import m.a.a.e;
 
@@ -67,45 +67,45 @@ import org.simple.eventbus.EventBus;
  * 商品筛选列表
  * 支持分类、sop选品和促销专题商品
  */
-@f(R.layout.activity_filter_product_list_ne)
+@ContentView(R.layout.activity_filter_product_list_ne)
 public class NewFilterProductListActivity extends BaseActivity2 implements OnItemClickListener,
         FilterOptionListener {
 
-    @l_2
+    @BindView
     FloatingActionButton fabTop;
-    @l_2
+    @BindView
     AppBarLayout mAppBarLayout;
-    @l_2
+    @BindView
     ImageView mBack;
-    @l_2
+    @BindView
     ImageView mBag;
-    @l_2
+    @BindView
     RelativeLayout mBagLay;
-    @l_2
+    @BindView
     RelativeLayout mBeHead;
-    @l_2
+    @BindView
     LinearLayout mFilterBtn;
-    @l_2
+    @BindView
     FilterProductDrawerView mFilterDrawerView;
-    @l_2
+    @BindView
     ImageView mFilterImage;
-    @l_2
+    @BindView
     DrawerLayout mMainDrawerLay;
-    @l_2
+    @BindView
     TextView mNoResults;
-    @l_2
+    @BindView
     RelativeLayout mPopularLay;
-    @l_2
+    @BindView
     TextView mPopularName;
-    @l_2
+    @BindView
     RecyclerView mRecyclerView;
-    @l_2
+    @BindView
     LinearLayout mSearchBtnLay;
-    @l_2
+    @BindView
     TextView mSearchText;
-    @l_2
+    @BindView
     RelativeLayout noProduct;
-    @l_2
+    @BindView
     XRefreshView xRefreshView;
     List<ProductBean> products = new ArrayList<>(20);
 
@@ -715,7 +715,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         }
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void fabTop() {
         // Beyond page 5 (more than 100 items at 20 per page), the list jumps to the top instead of
         // scrolling smoothly through every row.
@@ -727,18 +727,18 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         mAppBarLayout.r(true, true);
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mBack() {
         finish();
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mBagLay() {
         EventTracker.logEvent("Shopping_Cart", this);
         startActivity(new Intent(this, NewShoppingBagActivity.class));
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mFilterBtn() {
         mMainDrawerLay.J(Gravity.RIGHT, true);
         mMainDrawerLay.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -747,7 +747,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         }
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mPopularName() {
         Drawable drawable;
         if (sortPopup.isShowing()) {
@@ -760,7 +760,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         sortPopup.toggle();
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mSearchBtnLay() {
         startActivity(new Intent(this, NewSearchActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         overridePendingTransition(R.anim.push_up_in, R.anim.quiet_fixedly);

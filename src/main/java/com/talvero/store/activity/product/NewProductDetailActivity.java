@@ -94,8 +94,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import m.a.a.e;
 
@@ -103,72 +103,72 @@ import me.grantland.widget.AutofitTextView;
 
 import org.simple.eventbus.EventBus;
 
-@f(R.layout.activity_prodcut_detail_ne)
+@ContentView(R.layout.activity_prodcut_detail_ne)
 public class NewProductDetailActivity extends BaseActivity2 implements LookBookActionListener, FlashOverListener {
 
-    @l_2
+    @BindView
     NestedScrollView mNestedScrollView;
 
-    @l_2
+    @BindView
     CoordinatorRefreshLayout mRefreshLayout;
 
-    @l_2
+    @BindView
     AppBarLayout mAppBarLayout;
 
-    @l_2
+    @BindView
     RelativeLayout mTopLay;
 
-    @l_2
+    @BindView
     ViewPager mImagePager;
 
-    @l_2
+    @BindView
     TextView mPagerIndicator;
 
-    @l_2
+    @BindView
     TextView mPagerColor;
 
-    @l_2
+    @BindView
     ImageView mFavorite;
 
-    @l_2
+    @BindView
     ImageView mShare;
 
-    @l_2
+    @BindView
     ImageButton mBagePar;
 
-    @l_2
+    @BindView
     RelativeLayout mBackLay;
 
-    @l_2
+    @BindView
     TextView mCartText;
 
-    @l_2
+    @BindView
     LinearLayout mSizeChat;
 
-    @l_2
+    @BindView
     ProductDetailInfoView mProductDetailInfo;
 
-    @l_2
+    @BindView
     LinearLayout mGoShoppingBag;
 
-    @l_2
+    @BindView
     Button mAddCart;
 
-    @l_2
+    @BindView
     RelativeLayout mGoodsAdd;
 
-    @l_2
+    @BindView
     AutofitTextView mBuyNum;
     /**
      * 返回
      */
-    @l_2
+    @BindView
     ImageView mBack;
 
-    @l_2
+    @BindView
     TextView mChatSizeText;
 
-    @l_2
+    @BindView
     ImageView mBackHome;
 
     private e bagBadge;
@@ -800,7 +800,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         });
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mBack() {
         onBackPressed();
     }
@@ -808,7 +808,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     /**
      * Chooses add or remove from the bean's wishlist flag, not from the icon tag.
      */
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mFavorite() {
         if (productDetail.getWishListFlag() != 1) {
             addToWishlist();
@@ -917,7 +917,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         favoriteButton.startAnimation(animationSet);
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mShare() {
         if (!TextUtils.isEmpty(mProductDetailInfo.getShareBean().getShareStr())) {
             ShareDialog2 shareDialog = ShareDialog2.create(this, mProductDetailInfo.getShareBean().getShareStr(), mProductDetailInfo.getShareBean().getUrl(), new ShareDialog2.ConfirmListener() {
@@ -935,7 +935,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * otherwise. A saleable product opens the SKU selector with addToCartPending set, so the next
      * selection adds to cart.
      */
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mAddCart() {
         if (!productDetail.canSale) {
             Intent intent;
@@ -953,7 +953,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         }
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mBackHome() {
         Intent intent = new Intent(this, NewMainActivity.class);
         // CLEAR_TOP with SINGLE_TOP returns to an existing main screen instance and removes the
@@ -995,13 +995,13 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         }//if
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mGoShoppingBag() {
         EventTracker.logEvent("Shopping_Cart", this);
         startActivity(new Intent(this, NewShoppingBagActivity.class));
     }
 
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mSizeChat() {
         EventTracker.logEvent("Size_Chart", this);
         Intent intent = new Intent(this, WebViewActivity.class);
@@ -1014,7 +1014,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * Opens the SKU selector for choosing only. addToCartPending is cleared so the selection does
      * not add to cart.
      */
-    @k.a.a.f.e.e
+    @app.annotation.OnClick
     void mProductSKU() {
         addToCartPending = false;
         skuDialog.show();

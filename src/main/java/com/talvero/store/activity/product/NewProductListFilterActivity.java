@@ -26,9 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import kit.android.base.adapter.CommonAdapter;
-import kit.android.base.inject.annotation.BindView;
-import kit.android.base.inject.annotation.ContentView;
-import kit.android.base.inject.annotation.IntentExtra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 import util.ui.screen.ScreenUtil;
 
 @ContentView(R.layout.activity_product_list_filter_ne)
@@ -45,13 +45,13 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
     @BindView
     TextView mChoseNumber;
 
-    @IntentExtra
+    @Extra
     private ArrayList<ListFilterBean> filterBeans;
-    @IntentExtra
+    @Extra
     private MenuBean menuBean;
-    @IntentExtra
+    @Extra
     private final String propertys = "";
-    @IntentExtra
+    @Extra
     private String categoryId;
 
     List menuItems = new ArrayList<>();
@@ -185,7 +185,7 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
         overridePendingTransition(R.anim.quiet_fixedly,R.anim.push_up_out);
     }
 
-    @kit.android.base.inject.annotation.OnClick
+    @app.annotation.OnClick
     void mBottomLay(){
 
         //最终选中的配置

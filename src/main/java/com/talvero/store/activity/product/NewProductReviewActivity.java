@@ -57,52 +57,52 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 /**
  * 商品评论列表：排序、筛选、点赞、翻译、分享及查看评论图片
  */
-@f(R.layout.activity_review_list_ne)
+@ContentView(R.layout.activity_review_list_ne)
 public class NewProductReviewActivity extends BaseActivity2 implements ReviewActionListener {
 
-    @i_2
+    @Extra
     private String ProductId;
-    @i_2
+    @Extra
     private String image;
-    @i_2
+    @Extra
     private ShareBean shareData;
 
-    @l_2
+    @BindView
     RelativeLayout mHideLay;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     MyRatingBar mRatingBar;
-    @l_2
+    @BindView
     MultiLineRadioGroup mMultiRadioLay;
-    @l_2
+    @BindView
     RecyclerView mReviewList;
-    @l_2
+    @BindView
     FloatingActionButton mFloatButton;
 
     //整体评分区域
-    @l_2
+    @BindView
     LinearLayout overailRating;
     //排序区域
-    @l_2
+    @BindView
     RelativeLayout mSortLay;
     //排序文本显示
-    @l_2
+    @BindView
     TextView mSortText;
     //评论数量显示
-    @l_2
+    @BindView
     TextView mReviewsNum;
     //排序区域图标
-    @l_2
+    @BindView
     ImageView mSortImage;
-    @l_2
+    @BindView
     RelativeLayout mBehindLay;//透视布局(相对布局)
 
     private BehindLayoutHelper sortPopup;//排序布局，透视布局类

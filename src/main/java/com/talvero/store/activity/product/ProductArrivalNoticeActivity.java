@@ -15,20 +15,20 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 到货通知
  */
-@f(R.layout.arrival_notice)
+@ContentView(R.layout.arrival_notice)
 public class ProductArrivalNoticeActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     private HeadView headView;
-    @l_2(R.id.arrivalInputEmail)
+    @BindView(R.id.arrivalInputEmail)
     private EditText emailAddress;
-    @l_2(R.id.Arrbtnsumit)
+    @BindView(R.id.Arrbtnsumit)
     private Button btnSubmit;
 
     @Override

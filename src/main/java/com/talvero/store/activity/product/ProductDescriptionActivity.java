@@ -16,25 +16,25 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.ArrayList;
 
 import k.a.a.e.c;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 /**
  * Shows the product introduction plus a property list, with weight and product code appended as
  * extra rows.
  */
-@f(R.layout.activity_product_description)
+@ContentView(R.layout.activity_product_description)
 public class ProductDescriptionActivity extends BaseActivity2 {
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     TextView mDescripIntroduce;
-    @l_2
+    @BindView
     NonScrollListView mDescripList;
-    @i_2
+    @Extra
     String productCode, introduce, productsWeight;
-    @i_2
+    @Extra
     ArrayList<ProductPropertysBean> productPropertys = new ArrayList<>();
     BaseAdapter adapter;
 

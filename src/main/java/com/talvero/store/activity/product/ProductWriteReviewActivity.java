@@ -40,8 +40,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import image.selector.navigation.core.ImageSelectNavigator;
-import morexcess.chengnuovax.easyanontion.view.inject.ContentView;
-import morexcess.chengnuovax.easyanontion.view.inject.InjectView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Form for reviewing one product: name, email, text, four ratings and up to 4 pictures. Pictures
@@ -51,46 +51,46 @@ import morexcess.chengnuovax.easyanontion.view.inject.InjectView;
 @ContentView(R.layout.wirte_reviews_activity)
 public class ProductWriteReviewActivity extends BaseActivity2 implements PictureDeleteListener {
 
-    @InjectView
+    @BindView
     private PullToRefreshScrollView wirteReviewsLyout;
 
-    @InjectView(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
 
-    @InjectView(R.id.reviewsName)
+    @BindView(R.id.reviewsName)
     private EditText nameInput;
 
-    @InjectView(R.id.reviewsEmail)
+    @BindView(R.id.reviewsEmail)
     private EditText emailInput;
 
-    @InjectView(R.id.reviewsContent)
+    @BindView(R.id.reviewsContent)
     private EditText reviewsInput;
 
-    @InjectView(R.id.PictureLoad)
+    @BindView(R.id.PictureLoad)
     private NonScrollGridView pictureAdd;
 
-    @InjectView(R.id.fitDesc)
+    @BindView(R.id.fitDesc)
     private TextView fitDesc;
 
-    @InjectView(R.id.styleDesc)
+    @BindView(R.id.styleDesc)
     private TextView styleDesc;
 
-    @InjectView(R.id.shippingDesc)
+    @BindView(R.id.shippingDesc)
     private TextView shippingDesc;
 
-    @InjectView(R.id.productImage)
+    @BindView(R.id.productImage)
     private ImageView productImage;
 
-    @InjectView(R.id.myRating)
+    @BindView(R.id.myRating)
     private MyRatingBar ratingBar;
 
-    @InjectView(R.id.fitBar)
+    @BindView(R.id.fitBar)
     private MyRatingBar fitBar;
 
-    @InjectView(R.id.styleBar)
+    @BindView(R.id.styleBar)
     private MyRatingBar styleBar;
 
-    @InjectView(R.id.shippingBar)
+    @BindView(R.id.shippingBar)
     private MyRatingBar shippingBar;
 
     private String productId;

@@ -42,8 +42,8 @@ import app.util.BusEvent;
 
 import java.io.File;
 
-import inject.ContentView;
-import inject.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -53,34 +53,34 @@ import java.util.List;
 import java.util.Map;
 
 import kit.app.core.adapter.CommonAdapter;
-import kit.app.core.inject.annotation.ContentView;
-import kit.app.core.inject.annotation.InjectView;
-import kit.app.core.inject.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
+import app.annotation.OnClick;
 
 import org.simple.eventbus.EventBus;
 
 @ContentView(R.layout.activity_search_ne)
 public class NewSearchActivity extends BaseActivity2 {
 
-    @InjectView
+    @BindView
     TextView mCancel;
-    @InjectView
+    @BindView
     LinearLayout mHotSearchLay;
-    @InjectView
+    @BindView
     LinearLayout mRecentSearchLay;
-    @InjectView
+    @BindView
     FlowLayout mHotFlow;
-    @InjectView
+    @BindView
     NonScrollListView mRecentSearchList;
-    @InjectView
+    @BindView
     TextView mClearAll;
-    @InjectView
+    @BindView
     ListView mSearchResultList;
-    @InjectView
+    @BindView
     ClearEditText mSearchContent;
-    @InjectView
+    @BindView
     RecyclerView mRecentlyList;
-    @InjectView
+    @BindView
     LinearLayout mRecentLay;
     private BaseAdapter searchAdapter;
     private HistoryAdapter historyAdapter;

@@ -11,13 +11,13 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.activity_feed_back)
+@ContentView(R.layout.activity_feed_back)
 public class FeedBackActivity extends BaseActivity2 {
-    @l_2 HeadView mHeadView;
-    @l_2 EditText mName,mInput,mEmail;
+    @BindView HeadView mHeadView;
+    @BindView EditText mName,mInput,mEmail;
 
     @Override
     protected void initViews() {

@@ -37,26 +37,26 @@ import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.UpdateDialog;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-@f(R.layout.new_setting_activity)
+@ContentView(R.layout.new_setting_activity)
 public class NewSettingActivity extends BaseActivity2 {
 
-    @l_2 HeadView mHeadView;
-    @l_2 RelativeLayout mLoginOut,mDebugLay;
-    @l_2 TextView mCurrencyName;
-    @l_2 TextView mLanguageName;
-    @l_2 TextView mShipName;
-    @l_2 TextView mVersionName;
-    @l_2 TextView mCacheCount;
-    @l_2 TextView mDebugType;
-    @l_2 ImageView mShipImage;
-    @l_2 View mBottomLine;
+    @BindView HeadView mHeadView;
+    @BindView RelativeLayout mLoginOut,mDebugLay;
+    @BindView TextView mCurrencyName;
+    @BindView TextView mLanguageName;
+    @BindView TextView mShipName;
+    @BindView TextView mVersionName;
+    @BindView TextView mCacheCount;
+    @BindView TextView mDebugType;
+    @BindView ImageView mShipImage;
+    @BindView View mBottomLine;
 
     private GoogleSignInClient googleSignInClient;
 
@@ -127,7 +127,7 @@ public class NewSettingActivity extends BaseActivity2 {
 
     }
 
-    @e void mVersionLay(){
+    @OnClick void mVersionLay(){
 
         // The extra marks the check as started from this screen. If the service cannot start, a
         // toast is shown instead of crashing.
@@ -143,7 +143,7 @@ public class NewSettingActivity extends BaseActivity2 {
 
     }
 
-    @e void mShipLay(){
+    @OnClick void mShipLay(){
 
         Intent tent = AppUtils.showAllCounties(userSession) ? new Intent(this,AllCountiesActivity.class) :
                 new Intent(this,AllOtherCountiesActivity.class);
@@ -154,11 +154,11 @@ public class NewSettingActivity extends BaseActivity2 {
     }
 
 
-    @e void mLanguageLay(){
+    @OnClick void mLanguageLay(){
         startActivity(new Intent(this,SettingLanguageActivity.class));
     }
 
-    @e void mLoginOut(){
+    @OnClick void mLoginOut(){
 
         showLogoutDialog();
     }
@@ -217,7 +217,7 @@ public class NewSettingActivity extends BaseActivity2 {
 
     }
 
-    @e void mCacheLay(){
+    @OnClick void mCacheLay(){
 
         // The size is read again after clearing, so the label shows what is left.
         CacheUtil.clearAllCache(this);
@@ -231,12 +231,12 @@ public class NewSettingActivity extends BaseActivity2 {
 
 
 
-    @e void mCurrencyLay(){
+    @OnClick void mCurrencyLay(){
         // onActivityResult matches request code 1 to refresh the currency label.
         startActivityForResult(new Intent(this,SettingCurrencyActivity.class),1);
     }
 
-    @e void mRateLay(){
+    @OnClick void mRateLay(){
 
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.talvero.store");
         Intent intent = new Intent(Intent.ACTION_VIEW,uri);
@@ -253,7 +253,7 @@ public class NewSettingActivity extends BaseActivity2 {
      * Debug mode is set from the current MLog control. After 2000 ms the "user_info" prefs are
      * cleared, the restart service is started and the app exits. The toast warns of this delay.
      */
-    @e void mDebugLay(){
+    @OnClick void mDebugLay(){
         userSession.setDebugMode(MLog.debugControl != MLog.DebugControl.Mode_OffLine);
         showToast("2s之后程序自动关闭，然后重启");
         mDebugLay.postDelayed(new Runnable() {

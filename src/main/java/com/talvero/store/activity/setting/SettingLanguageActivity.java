@@ -20,15 +20,15 @@ import com.talvero.store.view.HeadView;
 
 import java.util.ArrayList;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
-@f(R.layout.setting_language_activity)
+@ContentView(R.layout.setting_language_activity)
 public class SettingLanguageActivity extends BaseActivity2 {
-	@l_2(R.id.headView) private HeadView headView;
-	@l_2(R.id.tableView) private UITableView tableView;
+	@BindView(R.id.headView) private HeadView headView;
+	@BindView(R.id.tableView) private UITableView tableView;
 
 	private ArrayList<LanguageBean> languages;
 	private String originalLanguage;

@@ -18,8 +18,8 @@ import listener.OnInvalidItemListener;
 
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * A bag item that can no longer be bought. It shows a delete button and the old price when a

@@ -21,8 +21,8 @@ import app.util.AppUtils;
 import java.util.Map;
 
 import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * One shipment in the order-detail tracking list. Only the first row shows the date and title

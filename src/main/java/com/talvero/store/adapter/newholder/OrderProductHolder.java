@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Binds one product row of an order. The "isDetail" flag in the map switches between the full

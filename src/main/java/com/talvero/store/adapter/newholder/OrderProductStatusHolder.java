@@ -13,8 +13,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * One step in a product's state timeline. The row at position 0 is drawn with the colored dot and

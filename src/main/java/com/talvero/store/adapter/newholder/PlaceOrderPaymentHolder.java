@@ -21,8 +21,8 @@ import com.talvero.store.model.PayMentBen;
 import java.util.Map;
 
 import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import listener.CouponActionListener;
 
 /**

@@ -12,8 +12,8 @@ import holder.BaseItemAdapter;
 
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * A tab label row. The map entry "isSelect" holds the selected position.

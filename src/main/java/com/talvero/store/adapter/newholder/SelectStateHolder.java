@@ -8,8 +8,8 @@ import com.talvero.store.model.AllStateBean;
 
 import holder.BaseItemAdapter;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * One selectable state row showing the bean's area name.

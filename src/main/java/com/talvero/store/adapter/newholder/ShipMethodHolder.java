@@ -17,8 +17,8 @@ import com.talvero.store.model.orderModel.OrderTransPortBean;
 
 import holder.BaseItemAdapter;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * One shipping option with its price, delivery time, recommend mark and check state.

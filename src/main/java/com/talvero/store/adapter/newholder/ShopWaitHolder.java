@@ -17,8 +17,8 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * A thumbnail in a four-across row. The last cell can show the "more" overlay.

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import callback.OnOrderActionListener;
 
 /**

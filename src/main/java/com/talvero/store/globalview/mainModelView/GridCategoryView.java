@@ -16,18 +16,18 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 楼层 分类模块
  *
  */
-@ContentLayout(R.layout.model_grid_category)
+@ContentView2(R.layout.model_grid_category)
 public class GridCategoryView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     NonScrollGridView mCategoryList;
 
     List<MainFloorDetailBean> categories = new ArrayList<>();

@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 「推荐」模块 (横向)
  *
  */
-@ContentLayout(R.layout.model_horizontal_recommend)
+@ContentView2(R.layout.model_horizontal_recommend)
 public class HorizontalRecommendView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     RecyclerView mRecommendList;
 
     private final List<NewMainProductBean> products = new ArrayList<>();

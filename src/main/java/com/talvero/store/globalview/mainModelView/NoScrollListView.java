@@ -32,24 +32,24 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 楼层 Tab 模块
  *
  */
-@ContentLayout(R.layout.model_no_scrolllist)
+@ContentView2(R.layout.model_no_scrolllist)
 public class NoScrollListView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     TabLayout mBottomTabLayout;
-    @InjectView
+    @BindView
     LinearLayout mMainLay;
-    @InjectView
+    @BindView
     NonScrollGridView mNoScrollGridView;
-    @InjectView
+    @BindView
     LinearLayout mViewMore;
 
     /**

@@ -31,8 +31,8 @@ import com.talvero.store.model.CancelReasonResult;
 import com.talvero.store.net.exception.HttpException;
 
 import adapters.BaseListAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import callback.ApiCallback;
 import app.inject.Injector;
 import network.RetrofitClient;

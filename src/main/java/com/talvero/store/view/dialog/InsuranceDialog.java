@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.talvero.store.R;
 import com.talvero.store.base.LangStore;
 
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import app.inject.Injector;
 import app.util.AppUtils;
 

@@ -17,8 +17,8 @@ import com.talvero.store.model.OrderProductStateBean;
 import app.inject.Injector;
 import app.util.AppUtils;
 import listadapter.BaseListAdapter;
-import viewbind.BindView;
-import viewbind.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.talvero.store.activity.me.HistoryActivity;
 import com.talvero.store.base.MyApplication;
 
 import app.inject.Injector;
-import viewbind.BindView;
-import viewbind.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Overflow menu on the product page. The BindView fields are filled by inflateView in initView and

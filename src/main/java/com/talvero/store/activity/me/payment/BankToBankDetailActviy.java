@@ -17,21 +17,21 @@ import com.talvero.store.view.HeadView;
 
 import java.util.HashMap;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Screen that lists bank transfer details for one country code plus a payment reference, one text
  * row per detail. The headView and tableLayout fields are never assigned in this class, so they
  * must already be populated when initData runs.
  */
-@f(R.layout.banktobankdetail_actviy)
+@ContentView(R.layout.banktobankdetail_actviy)
 public class BankToBankDetailActviy extends BaseActivity2 {
     private String referenceNumber;
     private String cardType;
-    @l_2
+    @BindView
     private HeadView headView;
-    @l_2
+    @BindView
     private LinearLayout tableLayout;
     // label -> value rows shown in the table
     HashMap<String, String> bankDetails = new HashMap<>();

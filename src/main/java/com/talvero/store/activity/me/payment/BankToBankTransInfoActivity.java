@@ -28,9 +28,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import inject.ContentView;
-import inject.Extra;
-import inject.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 @ContentView(R.layout.activity_bank_to_bank_transinfo)
 public class BankToBankTransInfoActivity extends BaseActivity2 {

@@ -35,9 +35,9 @@ import callback.ApiCallback;
 
 import network.RetrofitClient;
 
-import inject.ContentView;
-import inject.Extra;
-import inject.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 /**
  * Hosts the card payment page in a WebView. When navigation reaches the shop host, it asks for the

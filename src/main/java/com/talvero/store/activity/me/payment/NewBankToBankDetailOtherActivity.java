@@ -12,22 +12,22 @@ import com.talvero.store.activity.me.NewWesternUnionPayeeActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.view.HeadView;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentLayout;
-import morexcess.chengnuovax.easyanontion.inject.annotation.InjectView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Shows offline payment instructions: bank details when the "payClass" extra is "yhhk", Western
  * Union beneficiary details when it is "xlmk". Any other value, or none, leaves both views as the
  * layout defines them.
  */
-@ContentLayout(R.layout.activity_bank_to_bank_detail_other_ne)
+@ContentView(R.layout.activity_bank_to_bank_detail_other_ne)
 public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
 
-    @InjectView
+    @BindView
     HeadView mHeadView;
-    @InjectView
+    @BindView
     TextView mBankTBankDetail;
-    @InjectView
+    @BindView
     TextView mWUDescribe;
 
     @Override

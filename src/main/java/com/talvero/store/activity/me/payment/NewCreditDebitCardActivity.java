@@ -53,46 +53,46 @@ import java.util.Collection;
 import java.util.List;
 
 import kit.android.app.adapter.HolderAdapter;
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.OnClick;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
+import app.annotation.BindView;
 
 @ContentView(R.layout.activity_credit_debit_card_ne)
 public class NewCreditDebitCardActivity extends BaseActivity2 {
     /** 获取指纹ID */
     private TrustDefenderMobile fingerprintClient;
-    @ViewInject
+    @BindView
     NonScrollGridView mCardList;
     /** 卡号 */
-    @ViewInject
+    @BindView
     AppCompatEditText mCardNum;
-    @ViewInject
+    @BindView
     TextView mCardNumRemind;
 
     /** 持卡人 */
-    @ViewInject
+    @BindView
     AppCompatEditText mHolderName;
     /** 安全码 */
-    @ViewInject
+    @BindView
     AppCompatEditText mSecurityCode;
     /** 选择日期 */
-    @ViewInject
+    @BindView
     AppCompatEditText mMonth;
-    @ViewInject
+    @BindView
     AppCompatEditText mYear;
 
 
-    @ViewInject
+    @BindView
     NewOrderShippingAddress mCreditBillingAddress;
 
 
     private MonthPickerPopup monthPicker;
     private YearPickerPopup yearPicker;
     /** 标题 */
-    @ViewInject
+    @BindView
     HeadView mHeadView;
     /** 支付 */
-    @ViewInject
+    @BindView
     TextView mPay;
     BaseAdapter cardAdapter;
 

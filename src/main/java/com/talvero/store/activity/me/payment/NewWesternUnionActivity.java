@@ -33,76 +33,76 @@ import com.talvero.store.view.dialog.DialogClickListener;
 import java.math.BigDecimal;
 import java.util.List;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentLayout;
-import morexcess.chengnuovax.easyanontion.inject.annotation.InjectView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
+import app.annotation.OnClick;
 
 /**
  * Form for reporting a Western Union payment on an order. On submit it first updates the order
  * state and then saves the offline payment record.
  */
-@ContentLayout(R.layout.activity_western_union_ne)
+@ContentView(R.layout.activity_western_union_ne)
 public class NewWesternUnionActivity extends BaseActivity2 {
 
     /**
      * 展示国家信息
      */
-    @InjectView
+    @BindView
     TextView mCountryName;
     /**
      * 展示币种信息
      */
-    @InjectView
+    @BindView
     TextView mCountryCode;
     /**
      * MTCN编号输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mMtcn;
     /**
      * 持有人名 姓 输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mFirstName;
     /**
      * 持有人 中间名输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mMiddleName;
     /**
      * 持有人姓 输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mLastName;
     /**
      * 收款人名 姓 输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mReFirstName;
     /**
      * 收款人姓 输入
      */
-    @InjectView
+    @BindView
     EditTextWithHint mReLastName;
     /**
      * 金额
      */
-    @InjectView
+    @BindView
     TextView mPrice;
     /**
      * 提交
      */
-    @InjectView
+    @BindView
     TextView mConfirm;
     /**
      * 顶部布局 头部
      */
-    @InjectView
+    @BindView
     HeadView mHeadView;
 
-    @InjectView
+    @BindView
     LinearLayout mSelectCode;
-    @InjectView
+    @BindView
     LinearLayout mSelectCountry;
 
     private ConfirmDialog confirmDialog;

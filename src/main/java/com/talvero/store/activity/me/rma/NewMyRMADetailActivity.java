@@ -29,9 +29,9 @@ import com.talvero.store.view.ui.RefreshHeaderView;
 
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -41,17 +41,17 @@ import org.simple.eventbus.Subscriber;
  * the user cancel or edit a product or enter return logistics. Edits reload the whole RMA rather
  * than patching rows.
  */
-@f(R.layout.activity_rma_detail_ne)
+@ContentView(R.layout.activity_rma_detail_ne)
 public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoDialog.Listener,View.OnClickListener,RmaActionListener {
 
-    @i_2
+    @Extra
     int rmaid;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     RecyclerView mProductList;
-    @l_2
+    @BindView
     XRefreshView mXRefreshView;
 
     RMAProductAdapter productAdapter;

@@ -20,8 +20,8 @@ import com.talvero.store.view.toast.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -30,16 +30,16 @@ import org.simple.eventbus.Subscriber;
  * RMA hub with two tabs: apply for a return (index 0) and check return records (index 1). Tab
  * titles come from each fragment's tab title.
  */
-@f(R.layout.activity_my_rma_ne)
+@ContentView(R.layout.activity_my_rma_ne)
 public class NewMyRMAListActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     TabLayout mTabLayout;
 
-    @l_2
+    @BindView
     ViewPager mViewPager;
 
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     List<BaseFragment> tabFragments = new ArrayList<>();

@@ -42,10 +42,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.BindView;
-import annotations.ContentView;
-import annotations.Extra;
-import annotations.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 import callback.ImageSelectCallback;
 import compress.CompressCallback;
 import config.PictureConfig;

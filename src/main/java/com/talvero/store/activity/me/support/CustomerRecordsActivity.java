@@ -16,8 +16,8 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 @ContentView(R.layout.activity_customer_records)
 public class CustomerRecordsActivity extends BaseActivity2 {

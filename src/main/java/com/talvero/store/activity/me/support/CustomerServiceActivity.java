@@ -27,9 +27,9 @@ import apicallback.ApiCallback;
 
 import java.util.List;
 
-import inject.OnClick;
-import inject.ContentView;
-import inject.BindView;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.activity_customer_service)
 public class CustomerServiceActivity extends BaseActivity2 {

@@ -56,10 +56,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import inject.OnClick;
-import inject.ContentView;
-import inject.BindView;
-import inject.Extra;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
+import app.annotation.Extra;
 
 import events.EventBus2;
 

@@ -68,10 +68,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * 咨询详情

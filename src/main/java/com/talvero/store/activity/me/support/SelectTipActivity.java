@@ -16,9 +16,9 @@ import common.BaseListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 
 /**
  * 选择主题

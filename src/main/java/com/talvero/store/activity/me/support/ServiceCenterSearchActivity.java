@@ -30,8 +30,8 @@ import com.talvero.store.view.ui.CustomGifHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewinject.BindView;
-import viewinject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 /**
  * 客服中心 — 搜索

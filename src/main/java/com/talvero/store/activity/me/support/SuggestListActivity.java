@@ -25,8 +25,8 @@ import java.util.List;
 
 import apicallback.ApiCallback;
 import network.RetrofitClient;
-import viewinject.BindView;
-import viewinject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 /**
  * 投诉建议列表

@@ -25,9 +25,9 @@ import com.talvero.store.view.NonScrollListView;
 import java.util.Iterator;
 import java.util.List;
 
-import viewinject.BindView;
-import viewinject.ContentView;
-import viewinject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 
 @ContentView(R.layout.service_center_layout)
 public class SupportCenterActivity extends BaseActivity2 implements View.OnClickListener {
