@@ -44,8 +44,10 @@ import org.json.JSONException;
  * status bar, slides screens in and out, shares one loading dialog and reports each screen to
  * analytics.
  */
-public abstract class BaseActivity2 extends qe.c_2 {
+public abstract class BaseActivity2 extends InjectActivity {
     protected MyApplication app;
+    // the same object under the names subclasses use
+    protected MyApplication userSession, appSession, session, myApplication, appSettings, accountSession;
     protected ImmersionBar immersionBar;
 
     public FirebaseAnalytics analytics;
@@ -77,10 +79,10 @@ public abstract class BaseActivity2 extends qe.c_2 {
      * Call only after onCreate, which creates disposables. The subscription is also bound to
      * ON_DESTROY through createAutoDisposeScope.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.e_2<JSONObject> observable, ApiCallback callback) {
+    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
-                observable.d(RxSchedulers.applySchedulers()).b(createAutoDisposeScope())
-                        .a(callback));
+                observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
+                        .subscribeWith(callback));
     }
 
     protected abstract void initViews();
@@ -136,7 +138,7 @@ public abstract class BaseActivity2 extends qe.c_2 {
         ApiParams params = new ApiParams();
         params.put("languageCode", app.getLanguage2().getLang());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("memberId", app.getUserId());
+        params.put("memberId", app.getMemberId());
         params.put("deviceType", "4");
         params.put("expressType", "0");
         params.put("countryCode", app.getUserCountryCode());
@@ -236,6 +238,7 @@ public abstract class BaseActivity2 extends qe.c_2 {
         super.onCreate(savedInstanceState);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         app = MyApplication.getInstance();
+        userSession = appSession = session = myApplication = appSettings = accountSession = app;
         immersionBar = ImmersionBar.with(this);
         immersionBar.init();
 

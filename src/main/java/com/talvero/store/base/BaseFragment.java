@@ -16,9 +16,11 @@ import callback.ApiCallback;
 /**
  * Base fragment whose host must be a BaseActivity2. The cast in onAttach fails for any other host.
  */
-public abstract class BaseFragment extends qe.b_2 {
+public abstract class BaseFragment extends InjectFragment {
 
     protected MyApplication app;
+    // the same object under the names subclasses use
+    protected MyApplication userSession, appSession, session, myApplication, appSettings, accountSession;
     private String title;
     public Context context;
     protected BaseActivity2 activity;
@@ -65,10 +67,10 @@ public abstract class BaseFragment extends qe.b_2 {
     /**
      * Valid only after onActivityCreated, which creates disposables.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.e_2<JSONObject> observable, ApiCallback callback) {
+    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
-                observable.d(RxSchedulers.applySchedulers()).b(createAutoDisposeScope())
-                        .a(callback));
+                observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
+                        .subscribeWith(callback));
     }
 
     @Override
@@ -85,6 +87,7 @@ public abstract class BaseFragment extends qe.b_2 {
     public void onAttach(Context context) {
         super.onAttach(context);
         app = MyApplication.getInstance();
+        userSession = appSession = session = myApplication = appSettings = accountSession = app;
         this.context = getActivity();
         // The dialog, toast and keyboard helpers all go through this host reference.
         activity = (BaseActivity2) getActivity();

@@ -44,8 +44,8 @@ import animation.ViewOffsets;
 
 import listadapter.BaseListAdapter;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import listener.FilterChangeListener;
 import listener.PropertyResetListener;

@@ -27,9 +27,9 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import listadapter.BaseListAdapter;
-import inject.view.base.annotation.bind.BindView;
+import app.annotation.BindView;
 
-@inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_select_ship_layout)
+@app.annotation.ContentView2(R.layout.new_order_select_ship_layout)
 public class NewOrderSelectShipWay extends FrameViewGroup {
 
     @BindView

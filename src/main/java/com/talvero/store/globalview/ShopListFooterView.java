@@ -44,8 +44,8 @@ import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import annotation.ContentView2;
-import annotation.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 import listener.OnInvalidItemListener;
 
@@ -95,7 +95,7 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
         ApiParams params = new ApiParams();
         params.put("cookieId",  AppUtils. getCookieId(getContext()));
         if (MyApplication.getInstance().isLoggedIn()) {
-            params.put("p.memberId", MyApplication.getInstance().getUserId());
+            params.put("p.memberId", MyApplication.getInstance().getMemberId());
         }
         params.put("productIds",productIds);
         params.put("websiteId",  1);

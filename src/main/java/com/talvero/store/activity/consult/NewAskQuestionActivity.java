@@ -1,5 +1,6 @@
 package com.talvero.store.activity.consult;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,10 +41,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,28 +53,28 @@ import org.greenrobot.eventbus.EventBus;
  * order, and type 0 is any other question. On submit, images are uploaded one at a time and then
  * the case is sent.
  */
-@f(R.layout.activity_ask_question_ne)
+@ContentView(R.layout.activity_ask_question_ne)
 public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView.OnItemClickListener,ImageDeleteListener {
     List<SelectTopicBean> topics;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     LinearLayout mSelectOrderLay;
-    @l_2
+    @BindView
     NonScrollGridView mPictureList;
-    @l_2
+    @BindView
     EditText mDescription;
-    @l_2
+    @BindView
     RelativeLayout mSelectTopic;
-    @l_2
+    @BindView
     Button mSubmit;
-    @l_2
+    @BindView
     TextView mTopic;
-    @i_2
+    @Extra
     String title;
-    @i_2
+    @Extra
     int type;
-    @l_2
+    @BindView
     TextView mOrderNum;
     private PictureGridAdapter pictureAdapter;
     /**
@@ -230,9 +231,9 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         ApiParams params = new ApiParams();
         // The server case type is offset by one: type 0 is sent as 1 and type 1 as 2.
         params.put("c.caseType", type+1);
-        params.put("c.memberId", UserSession.getMemberId());
-        params.put("c.memberName", UserSession.getMemberName());
-        params.put("c.memberEmail", UserSession.getMemberEmail());
+        params.put("c.memberId", MyApplication.getInstance().getMemberId());
+        params.put("c.memberName", MyApplication.getInstance().getMemberName());
+        params.put("c.memberEmail", MyApplication.getInstance().getMemberEmail());
         // selectedTopic is non-null here only because validateForm checks it before step 1 is
         // sent.
         params.put("c.classId", selectedTopic.getId());
@@ -247,7 +248,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
             params.put("c.images", imagePaths.toString());
         }
         params.put("c.websiteId", 1);
-        params.put("c.lang", UserSession.getLanguage().getLang());
+        params.put("c.lang", MyApplication.getInstance().getLanguage().getLang());
         params.put("c.deviceType", 4);
 
         ApiClient.request(this,"crm/case/addCase.htm",params,new ApiCallback() {
@@ -294,19 +295,19 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         return true;
     }
 
-    @e
+    @OnClick
     void mSelectOrder(){
         Intent intent=new Intent(this,NewMyOrderActivity.class);
         intent.putExtra("isChose",true);
         startActivityForResult(intent,0x71);
     }
-    @e
+    @OnClick
     void mSelectTopic(){
         if(topicPopup!=null){
             topicPopup.showAsDropDown(mSelectTopic);
         }
     }
-    @e
+    @OnClick
     void mSubmit(){
         // Reset on every submit so paths from an earlier, interrupted attempt are not sent again.
         // This must happen before step 1, because step 3 reads this buffer.
@@ -339,7 +340,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         showLoading();
         ApiParams params=new ApiParams();
         params.put("websiteId",1);
-        params.put("languageCode", UserSession.getLanguage().getLang());
+        params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         params.put("pid",-1);
         params.put("pageNo",1);
         // A page size of 1000 with page 1 fetches the whole topic list in one request.

@@ -20,28 +20,27 @@ import com.talvero.store.util.AppUtils;
 import com.talvero.store.util.decoration.SpaceItemDecoration;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.data.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
-@f(R.layout.activity_new_user_coupon_product_list)
+@ContentView(R.layout.activity_new_user_coupon_product_list)
 public class NewUserCouponProductListActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @l_2
+    @BindView
     RecyclerView mProductList;
-    @i_2
+    @Extra
     String name;
-    @i_2
+    @Extra
     int coupenCategoryId;
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     ProductAdapter adapter;
@@ -133,8 +132,8 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
         apiParams.put("pcs.pageSize", 20);
         apiParams.put("pcs.sortObject", "gmv:0");
         apiParams.put("pcs.cookieId", AppUtils.getCookieId(this));
-        if (UserSession.isLogin())
-            apiParams.put("pcs.memberId", UserSession.getMemberId());
+        if (MyApplication.getInstance().isLogin())
+            apiParams.put("pcs.memberId", MyApplication.getInstance().getMemberId());
 
         // A categoryId of 0 means the parameter is left out of the request.
         if (coupenCategoryId != 0) {

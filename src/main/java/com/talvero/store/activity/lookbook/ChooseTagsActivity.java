@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,29 +19,28 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ChooseTagsBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.data.UserSession;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import listadapter.BaseListAdapter;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 选择标签
  */
-@f(R.layout.choose_tags_layout)
+@ContentView(R.layout.choose_tags_layout)
 public class ChooseTagsActivity extends BaseActivity2 {
 
-    @l_2(R.id.headerView)
+    @BindView(R.id.headerView)
     private HeadView headerView;
-    @l_2(R.id.tagList)
+    @BindView(R.id.tagList)
     private ListView tagList;
-    @l_2(R.id.doneBtn)
+    @BindView(R.id.doneBtn)
     private TextView doneBtn;
-    @l_2(R.id.selectCount)
+    @BindView(R.id.selectCount)
     private TextView selectCount;
 
     private BaseAdapter tagAdapter;
@@ -137,7 +137,7 @@ public class ChooseTagsActivity extends BaseActivity2 {
         // The page argument is not used; every call requests the full tag list.
         showLoading();
         ApiParams apiParams = new ApiParams();
-        apiParams.put("languageCode", UserSession.getLanguage().getLang());
+        apiParams.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
         apiParams.put("websiteId", 1);
 
         ApiClient.request(this, "products/lookbook/tagList.htm", apiParams, new ApiCallback() {

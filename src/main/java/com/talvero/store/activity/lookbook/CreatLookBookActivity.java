@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -45,43 +46,43 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
-@f(R.layout.activity_creat_look_book)
+@ContentView(R.layout.activity_creat_look_book)
 public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteListener {
 
 
 
-	@l_2
+	@BindView
 	NonScrollGridView mPictureList;
 
-	@l_2
+	@BindView
 	TextView mCount;
 
-	@l_2
+	@BindView
 	LinearLayout mChooseTag;
 
-	@l_2
+	@BindView
 	TagView mTagGroup;
 
-	@l_2
+	@BindView
 	LinearLayout mChoseRelate;
-	@l_2
+	@BindView
 	RecyclerView mRelatedList;
 
-	@l_2
+	@BindView
 	EditText mContent;
 
-	@l_2
+	@BindView
 	TextView mTagCount;
 
 	private final List<String> selectedImagePaths = new ArrayList<>(10);
 
 
 
-	@l_2
+	@BindView
 	HeadView mHeadView;
 
 	private PictureGridAdapter pictureAdapter;
@@ -316,9 +317,9 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 		showLoading();
 		ApiParams params = new ApiParams();
-		params.put("pc.memberId", UserSession.getMemberId());
-		params.put("pc.userIp", UserSession.getUserIp());
-		params.put("pc.memberEmail", UserSession.getMemberEmail());
+		params.put("pc.memberId", MyApplication.getInstance().getMemberId());
+		params.put("pc.userIp", MyApplication.getInstance().getUserIp());
+		params.put("pc.memberEmail", MyApplication.getInstance().getMemberEmail());
 		params.put("pc.commentPictureUrlArr", pictureUrls);
 		params.put("pc.commentContent", mContent.getEditableText().toString().trim());
 		params.put("tagIds", selectedTagIds);
@@ -327,8 +328,8 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 		params.put("relateProductIds", relatedProductIds);
 		params.put("pc.productScore", "5");
 
-		params.put("languageCode", UserSession.getLanguage().getLang());
-		params.put("websiteId", UserSession.getWebsiteId());
+		params.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
+		params.put("websiteId", MyApplication.getInstance().getWebsiteId());
 		params.put("deviceType", "4");
 		// The loop reassigns relatedProductIds, so it is not effectively final. The anonymous
 		// callback needs this final copy.
@@ -360,7 +361,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 		});
 	}
 
-	@e
+	@OnClick
 	void mChooseTag() {
 		Intent intent = new Intent(this, ChooseTagsActivity.class);
 		// The current selection is sent so the chooser opens with it preselected. The result
@@ -370,7 +371,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 	}
 
-	@e
+	@OnClick
 	void mChoseRelate() {
 		Intent intent = new Intent(this, LookBookChoseProductActivity.class);
 		// The result returns under request code 126 and replaces relatedProducts.

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.lookbook;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -33,26 +34,26 @@ import com.talvero.store.view.toast.MessageToast;
 
 import java.util.Arrays;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 /**
  * 上传图片成功
  */
-@f(R.layout.lookbook_upload_photo_success_layout)
+@ContentView(R.layout.lookbook_upload_photo_success_layout)
 public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
 
-    @l_2
+    @BindView
     private HeadView headView;
 
-    @l_2
+    @BindView
     private Button myLookbookBtn;
 
-    @l_2
+    @BindView
     private Button shareBtn;
 
-    @i_2
+    @Extra
     String commentId;//评论Id
 
     /**
@@ -71,7 +72,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
         // Only the eight language codes below produce a link; any other code returns shareUrl at
         // its initial value.
         String shareUrl = "";
-        String lang = UserSession.getCurrentLanguage().getLang();
+        String lang = MyApplication.getInstance().getCurrentLanguage().getLang();
         // Matching ignores case, so "EN-UK" also matches.
         if (lang.equalsIgnoreCase("en-uk")) {
             // The comment id fills %1$s, e.g. id 42 gives .../lookbook/detail-id-42.html.

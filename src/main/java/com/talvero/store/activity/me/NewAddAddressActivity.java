@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -26,23 +27,23 @@ import com.talvero.store.view.toast.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-@f(R.layout.activity_add_address_ne)
+@ContentView(R.layout.activity_add_address_ne)
 public class NewAddAddressActivity extends BaseActivity2 implements AddressActionListener {
-    @l_2
+    @BindView
     LinearLayout mAddNewAddress;
-    @l_2
+    @BindView
     RelativeLayout mDataLay;
-    @l_2
+    @BindView
     StickyListHeadersListView mDataList;
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     RelativeLayout noAddress;
     AddressAdapter addressAdapter;
     private ActionDialog actionDialog;
@@ -73,7 +74,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
     private void deleteSelectedAddress() {
         ApiParams params = new ApiParams();
         params.put("id", selectedAddress.getId());
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         ApiClient.sendRequest(this, "sp/courier/deleteMemberConsignee.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -92,8 +93,8 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
      */
     private void loadBillingAddresses() {
         ApiParams params = new ApiParams();
-        params.put("order.memberId", AppSession.getMemberId());
-        params.put("languageCode", AppSession.getLanguageConfig().getLang());
+        params.put("order.memberId", MyApplication.getInstance().getMemberId());
+        params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
 
         showLoading();
         ApiClient.sendRequest(this, "sp/courier/getBillingAddress.htm", params, new ApiCallback() {
@@ -178,7 +179,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         // empty.
         addresses.clear();
         ApiParams params = new ApiParams();
-        params.put("memberId", AppSession.getMemberId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
 
         showLoading();
         ApiClient.sendRequest(this, "sp/courier/getAddressByLoginUser.htm", params, new ApiCallback() {
@@ -208,7 +209,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         });
     }
 
-    @e
+    @OnClick
     void mAddNewAddress() {
         startActivityForResult(new Intent(NewAddAddressActivity.this, NewerShipAddressActivity.class), 2123);
     }

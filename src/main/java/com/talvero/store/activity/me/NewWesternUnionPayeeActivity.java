@@ -1,5 +1,6 @@
 package com.talvero.store.activity.me;
 
+import com.talvero.store.base.MyApplication;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
@@ -20,9 +21,9 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.view.dialog.LoadingDialog;
 
-import morexcess.chengnuovax.easyanontion.inject.annotation.Click;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Result screen after a transfer payment. The back key is blocked, so the user can leave only
@@ -30,13 +31,13 @@ import morexcess.chengnuovax.easyanontion.inject.annotation.ViewById;
  */
 @ContentView(R.layout.activity_westernunion_payee_ne)
 public class NewWesternUnionPayeeActivity extends BaseActivity2 {
-    @ViewById
+    @BindView
     TextView mTransferText;
-    @ViewById
+    @BindView
     TextView mNoteText;
-    @ViewById
+    @BindView
     TextView mThankText;
-    @ViewById
+    @BindView
     LinearLayout mTransferLay;
 
     private String payeeName;
@@ -53,7 +54,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
         showLoading();
 
         ApiParams p = new ApiParams();
-        p.put("memberId", AccountSession.getMemberId());
+        p.put("memberId", MyApplication.getInstance().getMemberId());
         ApiClient.post(this, "crm/case/canFeedback.htm", p, new ResponseCallback() {
            @Override
            public void onResponse(ApiResponse response) {
@@ -133,7 +134,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
 
     }
 
-    @Click
+    @OnClick
     void mButtonFirst() {
         if (feedbackFlag == 1) {
             loadingDialog.show();
@@ -151,7 +152,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
 
     }
 
-    @Click
+    @OnClick
     void mButtonSecond() {
         if (feedbackFlag == 1) {
             loadingDialog.show();

@@ -1,5 +1,6 @@
 package com.talvero.store.activity.product;
 
+import com.talvero.store.base.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,8 +40,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import image.selector.navigation.core.ImageSelectNavigator;
-import morexcess.chengnuovax.easyanontion.view.inject.ContentView;
-import morexcess.chengnuovax.easyanontion.view.inject.InjectView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Form for reviewing one product: name, email, text, four ratings and up to 4 pictures. Pictures
@@ -50,46 +51,46 @@ import morexcess.chengnuovax.easyanontion.view.inject.InjectView;
 @ContentView(R.layout.wirte_reviews_activity)
 public class ProductWriteReviewActivity extends BaseActivity2 implements PictureDeleteListener {
 
-    @InjectView
+    @BindView
     private PullToRefreshScrollView wirteReviewsLyout;
 
-    @InjectView(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
 
-    @InjectView(R.id.reviewsName)
+    @BindView(R.id.reviewsName)
     private EditText nameInput;
 
-    @InjectView(R.id.reviewsEmail)
+    @BindView(R.id.reviewsEmail)
     private EditText emailInput;
 
-    @InjectView(R.id.reviewsContent)
+    @BindView(R.id.reviewsContent)
     private EditText reviewsInput;
 
-    @InjectView(R.id.PictureLoad)
+    @BindView(R.id.PictureLoad)
     private NonScrollGridView pictureAdd;
 
-    @InjectView(R.id.fitDesc)
+    @BindView(R.id.fitDesc)
     private TextView fitDesc;
 
-    @InjectView(R.id.styleDesc)
+    @BindView(R.id.styleDesc)
     private TextView styleDesc;
 
-    @InjectView(R.id.shippingDesc)
+    @BindView(R.id.shippingDesc)
     private TextView shippingDesc;
 
-    @InjectView(R.id.productImage)
+    @BindView(R.id.productImage)
     private ImageView productImage;
 
-    @InjectView(R.id.myRating)
+    @BindView(R.id.myRating)
     private MyRatingBar ratingBar;
 
-    @InjectView(R.id.fitBar)
+    @BindView(R.id.fitBar)
     private MyRatingBar fitBar;
 
-    @InjectView(R.id.styleBar)
+    @BindView(R.id.styleBar)
     private MyRatingBar styleBar;
 
-    @InjectView(R.id.shippingBar)
+    @BindView(R.id.shippingBar)
     private MyRatingBar shippingBar;
 
     private String productId;
@@ -182,7 +183,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
             RequestParams params = new RequestParams();
 
-            params.put("websiteId", UserSession.getWebsiteId());
+            params.put("websiteId", MyApplication.getInstance().getWebsiteId());
 
             params.put("fileData", aa);
 
@@ -308,14 +309,14 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
         headView.setActionText(getResources().getString(R.string.PRODUCT_DETAIL_WRITE_SUBMIT), getResources().getColor(R.color.color_yellow));
 
         // The nickname is preferred, and the user name is used only when the nickname is empty.
-        if (!TextUtils.isEmpty(UserSession.getNickname())) {
-            nameInput.setText(UserSession.getNickname());
-        } else if (!TextUtils.isEmpty(UserSession.getUserName())) {
-            nameInput.setText(UserSession.getUserName());
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getNickname())) {
+            nameInput.setText(MyApplication.getInstance().getNickname());
+        } else if (!TextUtils.isEmpty(MyApplication.getInstance().getUserName())) {
+            nameInput.setText(MyApplication.getInstance().getUserName());
         }
 
-        if (!TextUtils.isEmpty(UserSession.getEmail())) {
-            emailInput.setText(UserSession.getEmail());
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getEmail())) {
+            emailInput.setText(MyApplication.getInstance().getEmail());
         }
 
         imageConfig = CustomCategoryUtil.createImageConfig(this, 4);
@@ -492,14 +493,14 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
             // request is sent.
             param.put("pc.productId", Integer.valueOf(productId));
 
-            param.put("pc.websiteId", UserSession.getWebsiteId());
+            param.put("pc.websiteId", MyApplication.getInstance().getWebsiteId());
 
             param.put("pc.commentContent", reviewsInput.getText().toString());
 
             // Math.round on a float rounds half up, so a 4.5 rating is sent as 5.
             param.put("pc.productScore", Math.round(ratingBar.getRating()));
 
-            param.put("pc.memberId", UserSession.getMemberId());
+            param.put("pc.memberId", MyApplication.getInstance().getMemberId());
 
             param.put("pc.memberName", nameInput.getText().toString());
 
@@ -515,7 +516,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
             param.put("deviceType", "4");
 
-            param.put("pc.languageCode", UserSession.getLanguage().getLang());
+            param.put("pc.languageCode", MyApplication.getInstance().getLanguage().getLang());
 
             // Pictures are sent as JSON array text only when at least one upload returned a
             // filePath.

@@ -31,8 +31,8 @@ import com.talvero.store.model.CancelReasonResult;
 import com.talvero.store.net.exception.HttpException;
 
 import listadapter.BaseListAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import callback.ApiCallback;
 import app.inject.Injector;
 import network.RetrofitClient;
@@ -94,7 +94,7 @@ public class CancelOrderPopup extends PopupWindow implements View.OnClickListene
 
         ApiParams params =new ApiParams();
         params.put("ordersId",orderId);
-        params.put("memberId",MyApplication.getInstance().getUserId());
+        params.put("memberId",MyApplication.getInstance().getMemberId());
         params.put("reasonId",reasonId);
         ((BaseActivity2) context).showLoadingDialog();
 
