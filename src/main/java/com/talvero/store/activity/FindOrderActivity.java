@@ -27,14 +27,14 @@ import com.talvero.store.view.NonScrollListView;
 import network.RetrofitClient;
 import ec.ApiCallback;
 import app.util.ActivityHelper;
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import callback.FindOrderCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Screen for looking up orders, either by order number or by email plus a four-character

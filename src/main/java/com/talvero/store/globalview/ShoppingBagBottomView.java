@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.talvero.store.R;
 import com.talvero.store.util.AppUtils;
@@ -24,25 +24,25 @@ import com.talvero.store.util.AppUtils;
 import animation.ViewAnimator;
 import animation.ViewOffsets;
 
-@BindLayout(R.layout.view_shopping_bag_bottom)
-public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
-    @BindChild
+@ContentView2(R.layout.view_shopping_bag_bottom)
+public class ShoppingBagBottomView extends FrameViewGroup implements CompoundButton.OnCheckedChangeListener {
+    @BindView
     CheckBox mCheckAll;
-    @BindChild
+    @BindView
     LinearLayout mCheckLay;
-    @BindChild
+    @BindView
     TextView mTotalNumPrice;
-    @BindChild
+    @BindView
     LinearLayout mSelectAll;
-    @BindChild
+    @BindView
     LinearLayout mMoveWish;
-    @BindChild
+    @BindView
     LinearLayout mDelete;
-    @BindChild
+    @BindView
     LinearLayout mPayPalCheck;
-    @BindChild
+    @BindView
     Button mCheckOut;
-    @BindChild
+    @BindView
     RelativeLayout mEditLay;
 
     public boolean getmCheckAll() {

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ import com.talvero.store.activity.me.NewMyCouponActivity;
 import com.talvero.store.activity.me.PayPalLoginActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
-import broadcast.BroadcastActions;
+import com.talvero.store.broadcastreceiver.BroadcastActions;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
@@ -55,13 +55,13 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.simple.eventbus.EventBus;
 
-@BindLayout(R.layout.info_sigin_with)
-public class SiginWithInfo extends BindableLayout implements View.OnClickListener {
-    @BindChild
+@ContentView2(R.layout.info_sigin_with)
+public class SiginWithInfo extends FrameViewGroup implements View.OnClickListener {
+    @BindView
     ImageView mFaceBookLogin;
-    @BindChild
+    @BindView
     ImageView mGoogleLogin;
-    @BindChild
+    @BindView
     ImageView mPaypalLogin;
 
     CallbackManager callbackManager;

@@ -29,9 +29,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import morexcess.chengnuovax.easyanontion.adapter.FloorHeaderFactory;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ContentView;
-import morexcess.chengnuovax.easyanontion.inject.annotation.ViewInject;
+import listadapter.BaseListAdapter;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 此界面跳转方式
@@ -43,17 +43,17 @@ import morexcess.chengnuovax.easyanontion.inject.annotation.ViewInject;
 @ContentView(R.layout.usecoupon_activity)
 public class UseCouponActivity extends BaseActivity2 {
 
-    @ViewInject(R.id.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @ViewInject(R.id.common_list)
+    @BindView(R.id.common_list)
     private PullToRefreshListView common_list;
     private ListView listView;
-    private FloorHeaderFactory couponAdapter;
-    @ViewInject(R.id.edtDiscountCode)
+    private BaseListAdapter couponAdapter;
+    @BindView(R.id.edtDiscountCode)
     private TextView edtDiscountCode;
-    @ViewInject(R.id.applyBtn)
+    @BindView(R.id.applyBtn)
     private TextView applyBtn;
-    @ViewInject(R.id.noCoupon)
+    @BindView(R.id.noCoupon)
     private RelativeLayout noCoupon;
     /**
      * Filled only by loadCoupons, which appends to it and never clears it. The adapter reads this
@@ -104,7 +104,7 @@ public class UseCouponActivity extends BaseActivity2 {
 
         // The adapter is built on the shared coupons list, so notifyDataSetChanged after appending
         // is enough to refresh the rows.
-        couponAdapter = new FloorHeaderFactory(coupons, CouponItemHolder.class);
+        couponAdapter = new BaseListAdapter(coupons, CouponItemHolder.class);
         listView.setAdapter(couponAdapter);
         reloadCoupons(0);
 

@@ -17,9 +17,9 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import holder.BaseItemAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import listener.OnOrderActionListener;
 
 /**
