@@ -79,7 +79,7 @@ public class ImageBinding2 extends ImageTextBinding2 {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The title value is used as the image source passed to loadImage.
-            ImageBindings.loadImage(this.imageView, title);
+            ImageBindings.loadUrl(this.imageView, title);
         }
     }
 
