@@ -29,7 +29,7 @@ import app.annotation.BindView;
 import app.annotation.ContentView;
 import app.annotation.Extra;
 import listener.ActionListener;
-import event.EventBus2;
+import eventbus.EventBus2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -792,7 +792,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
     }
 
     @Override
-    public void setPendingPayUrl(String pendingPayUrl) {
+    public void onBack(String pendingPayUrl) {
         this.pendingPayUrl = pendingPayUrl;
     }
 
