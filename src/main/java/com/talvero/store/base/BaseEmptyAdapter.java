@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 import java.util.List;
 
-public abstract class BaseEmptyAdapter<T, K extends b2.b_2> extends b2.a_2<T, K> {
+public abstract class BaseEmptyAdapter<T, K extends com.chad.library.adapter.base.BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, K> {
 
     private boolean firstCheck = true;
     private boolean emptyEnabled = true;
@@ -27,14 +27,14 @@ public abstract class BaseEmptyAdapter<T, K extends b2.b_2> extends b2.a_2<T, K>
         // When the item count is positive, state is false on the first check and true afterwards.
         // When the count is zero, state is always true. For example, a first call with 3 items
         // gives false, and a later call with 3 gives true.
-        boolean state = y() + A() > 0 ? !firstCheck : true;
-        if (w() == null && state && emptyEnabled) {
+        boolean state = getFooterLayoutCount() + getHeaderLayoutCount() > 0 ? !firstCheck : true;
+        if (getEmptyView() == null && state && emptyEnabled) {
             // Inflated with a null parent from the application context, then given the full screen
             // height as its minimum height.
             View emptyView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.empty_data_layout, null);
             emptyView.setMinimumHeight(AppUtils.getScreenHeight(MyApplication.getInstance()));
             emptyView.setOnClickListener(this::onEmptyViewClick);
-            Y(emptyView);
+            setEmptyView(emptyView);
         }
         // Cleared after every call, including calls that attach nothing.
         firstCheck = false;
