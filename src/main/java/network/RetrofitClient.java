@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.o_2;
+import okhttp3.Dns;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -41,13 +41,13 @@ public class RetrofitClient {
     private RetrofitClient() {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
-                    .a(new LoggingInterceptor())
-                    .a(new HeaderInterceptor())
-                    .d(o_2.a)
-                    .h(true)
-                    .c(30, TimeUnit.SECONDS)
-                    .g(30, TimeUnit.SECONDS)
-                    .i(30, TimeUnit.SECONDS)
+                    .addInterceptor(new LoggingInterceptor())
+                    .addInterceptor(new HeaderInterceptor())
+                    .dns(Dns.SYSTEM)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
         }
         // Default client bound to AppConfig.apiBaseUrl, with RxJava2 call adaptation and the
@@ -83,5 +83,12 @@ public class RetrofitClient {
      */
     public ApiService createService() {
         return retrofit.create(ApiService.class);
+    }
+
+    /**
+     * Same service as createService; the older screens call it by this name.
+     */
+    public ApiService getApiService() {
+        return createService();
     }
 }

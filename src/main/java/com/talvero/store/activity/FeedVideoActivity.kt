@@ -37,7 +37,7 @@ import com.talvero.store.net.exception.HttpException
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import api.ApiCallback
+import callback.ApiCallback
 import network.RetrofitClient
 import video.VideoManager
 import app.util.AppUtils

@@ -25,7 +25,7 @@ import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
 
 import network.RetrofitClient;
-import ec.ApiCallback;
+import callback.ApiCallback;
 import app.util.ActivityHelper;
 import re.BaseListAdapter;
 import callback.FindOrderCallback;

@@ -208,11 +208,11 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         val observable = if (layoutBinding.followed!!) {
             RetrofitClient.getInstance()
                 .createService()
-                .Z1(params)
+                .getHashtagById(params)
         } else {
             RetrofitClient.getInstance()
                 .createService()
-                .d0(params)
+                .getInfluencerById(params)
         }
 
         subscribeWithLifecycle(observable, object : ApiCallback() {
@@ -264,11 +264,11 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         val observable = if (layoutBinding.followed!!) {
             RetrofitClient.getInstance()
                 .createService()
-                .g(params)
+                .listFeedForHashtag(params)
         } else {
             RetrofitClient.getInstance()
                 .createService()
-                .K(params)
+                .listFeedForInfluencer(params)
         }
 
         subscribeWithLifecycle(observable, object : ApiCallback() {
@@ -346,12 +346,12 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         val observable = if (bean.follow == 0) {
             RetrofitClient.getInstance()
                 .createService()
-                .F(params)
+                .followHashtag(params)
 
         } else {
             RetrofitClient.getInstance()
                 .createService()
-                .C(params)
+                .unfollowHashtag(params)
         }
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(exception: HttpException) {
@@ -388,12 +388,12 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         val observable = if (account.follow == 0) {
             RetrofitClient.getInstance()
                 .createService()
-                .q1(params)
+                .followInfluencer(params)
 
         } else {
             RetrofitClient.getInstance()
                 .createService()
-                .W1(params)
+                .unfollowInfluencer(params)
         }
 
         subscribeWithLifecycle(observable, object : ApiCallback() {
@@ -435,11 +435,11 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         val observable = if (bean.liked == 0) {
             RetrofitClient.getInstance()
                 .createService()
-                .f1(params)
+                .likeFeed(params)
         } else {
             RetrofitClient.getInstance()
                 .createService()
-                .C1(params)
+                .unlikeFeed(params)
         }
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(exception: HttpException) {

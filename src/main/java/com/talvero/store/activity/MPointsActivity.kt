@@ -151,7 +151,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
         params.put("pageNo", pageNo)
         params.put("pageSize", pageSize)
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().pointRecords(params),
-                object : ApiCallback<JSONObject>() {
+                object : ApiCallback() {
                     override fun onSuccess(data: JSONObject?) {
                         dismissDialog()
                         // The list is cleared on page 1 even when the response has no data, so a
@@ -240,7 +240,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
         params.put("priceUnit", app.getCurrency().getCurrencyName())
         params.put("websiteId", app.websiteId)
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().memberPointsInfo(params),
-                object : ApiCallback<JSONObject>() {
+                object : ApiCallback() {
                     override fun onSuccess(data: JSONObject) {
                         val bean = JSON.toJavaObject(data,
                                 MemberPointsInfoBean::class.java)

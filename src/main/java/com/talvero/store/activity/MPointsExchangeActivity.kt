@@ -109,7 +109,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         params.put("priceUnit", app.currency.currencyName)
         subscribeWithLifecycle(
                 RetrofitClient.getInstance().createService().couponList(params),
-                object : ApiCallback<JSONObject>() {
+                object : ApiCallback() {
                     override fun onError(ex: HttpException) {
                         dismissDialog()
                     }
@@ -144,7 +144,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         params.put("deviceType", 4)
         subscribeWithLifecycle(
                 RetrofitClient.getInstance().createService().exchangeCoupon(params),
-                object : ApiCallback<JSONObject>() {
+                object : ApiCallback() {
                     override fun onError(ex: HttpException) {
                         dismissDialog()
                     }

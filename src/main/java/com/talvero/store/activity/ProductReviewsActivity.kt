@@ -24,7 +24,7 @@ import com.talvero.store.model.ProductReviewSizeFitCntBean
 import com.talvero.store.net.exception.HttpException
 import com.talvero.store.adapter.ImageAdapter
 import network.RetrofitClient
-import apicallback.ApiCallback
+import callback.ApiCallback
 import listeners.OnLoadMoreListener
 import loadmore.LoadMoreWrapperAdapter
 import app.util.TextFormatter

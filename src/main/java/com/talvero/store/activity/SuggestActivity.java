@@ -26,7 +26,7 @@ import com.talvero.store.view.dialog.CouponSuccessDialog;
 import com.talvero.store.view.dialog.SuccessDialog;
 
 import network.RetrofitClient;
-import ec.ApiCallback;
+import callback.ApiCallback;
 import app.util.ActivityHelper;
 
 import app.annotation.ContentView;

@@ -20,7 +20,7 @@ public class HttpHelper {
         // 20000 ms, that is 20 seconds.
         client.setTimeout(20000);
         // 添加 User-Agent信息
-        client.addHeader("user-Agent", PrefsUtils.getPreferences(MyApplication.getInstance()).getString("UserAgent", "UserAgent"));
+        client.addHeader("user-Agent", PrefsUtils.getPrefs(MyApplication.getInstance()).getString("UserAgent", "UserAgent"));
         client.addHeader("DeviceType", "4");
         client.addHeader("Version", "5.1.8");
     }

@@ -22,7 +22,7 @@ import listener.OnLoadMoreListener
 import listener.OnRefreshListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import app.util.Helper
+import app.util.AppUtils
 
 /**
  * Lists accounts for one content type, one page at a time, with pull-to-refresh, load-more and a
@@ -63,7 +63,7 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 contentType =
                     it.getInt("contentType", HashTagFragment.ContentType.FOLLOWING.ordinal)
         }
-        Helper.dpToPx(context!!, 5f).let {
+        AppUtils.dpToPx(context!!, 5f).let {
             layoutBinding.recyclerView.setPadding(it, 0, it, it)
         }
         mAdapter = object : FollowingUserAdapter(context!!) {

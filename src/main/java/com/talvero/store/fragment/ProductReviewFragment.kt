@@ -199,7 +199,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 		params.put("deviceType", 3)
 		this.subscribeWithLifecycle(
 			(if (isReviewed) RetrofitClient.getInstance().createService().getPictureReviews(params) else RetrofitClient.getInstance()
-				.createService().getProductReviews(params)
+				.createService().getMyWaitingReviews(params)
 				), object : ApiCallback() {
 				override fun onError(ex: HttpException) {
 					dismissDialog()

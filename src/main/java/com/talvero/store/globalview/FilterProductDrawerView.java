@@ -30,7 +30,7 @@ import com.talvero.store.listener.FilterOptionListener;
 import com.talvero.store.model.FilterProductCategory;
 import com.talvero.store.model.ListFilterBean;
 import com.talvero.store.model.ListFilterChildBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.NonScrollListView;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talvero.store.R;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.CountMapBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
 import kit.inject.core.InjectBaseView;
 import app.annotation.ContentView2;

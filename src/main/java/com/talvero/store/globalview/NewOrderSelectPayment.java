@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.talvero.store.R;
 import com.talvero.store.adapter.item.PaymentIconItem;
 import com.talvero.store.model.PayMentBen;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HorizontalListView;
 
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.talvero.store.model.FlashSaleProductBean;
 import com.talvero.store.model.NewCategoryBean;
 import com.talvero.store.model.ProductBean;
 import com.talvero.store.model.ZhuanTiCategoriesBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.BannerImageAdapter;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.NonScrollGridView;

@@ -69,7 +69,7 @@ import com.talvero.store.model.ProductGiftBean;
 import com.talvero.store.model.ProductPropertysBean;
 import com.talvero.store.model.ReviewsListBean;
 import com.talvero.store.model.ShareBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.LanguageConfigs;
 import com.talvero.store.util.analytics.Tracker;
 import com.talvero.store.view.MyRatingBar;

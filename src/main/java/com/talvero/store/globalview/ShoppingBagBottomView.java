@@ -19,7 +19,7 @@ import app.annotation.BindView;
 import app.annotation.ContentView2;
 
 import com.talvero.store.R;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
 import animation.ViewAnimator;
 import animation.ViewOffsets;

@@ -43,9 +43,8 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ThirdLoginCallUserInfo;
 import com.talvero.store.model.UserInfoBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
-import com.talvero.store.util.CryptoUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.toast.EmailInputDialog;
@@ -454,7 +453,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
     public void loginWithPayPal(String code) {
         activity.showLoading();
         ApiParams params = new ApiParams();
-        params.put("authCode", CryptoUtils.encode(code));
+        params.put("authCode", AppUtils.encode(code));
 
         ApiClient.get(activity, "payment/payPal/getUserInfo.htm", params, new ApiCallback() {
             @Override

@@ -17,7 +17,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.UpdateInfoBean;
 import com.talvero.store.util.MLog;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
 import org.simple.eventbus.EventBus;
 

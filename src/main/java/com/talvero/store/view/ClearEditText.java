@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.talvero.store.R;
 import com.talvero.store.StyleableAttributes;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  *

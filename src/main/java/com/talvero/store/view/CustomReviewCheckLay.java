@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvero.store.R;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
 public class CustomReviewCheckLay extends RelativeLayout {
 

@@ -27,7 +27,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.f.ImageDeleteListener;
 import com.talvero.store.model.RefreshEvent;
 import com.talvero.store.model.SelectTopicBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollGridView;

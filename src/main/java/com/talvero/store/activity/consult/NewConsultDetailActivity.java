@@ -38,7 +38,7 @@ import com.talvero.store.model.CaseDetailBean;
 import com.talvero.store.model.CaseReplyListBean;
 import com.talvero.store.model.ConsultListBean;
 import com.talvero.store.model.RefreshEvent;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollGridView;

@@ -23,7 +23,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.CouponCategoryListBean;
 import com.talvero.store.model.CouponListBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.RefreshHeaderView;
 import com.zhy.view.flowlayout.FlowLayout;

@@ -26,7 +26,7 @@ import com.talvero.store.fragment.PromotionCategoryFragment;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CategoryChild;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.loader.BannerClickListener;
 import com.talvero.store.util.loader.ImageLoader;

@@ -52,7 +52,7 @@ import com.talvero.store.model.ShBagShCartWebCartsProductsBean;
 import com.talvero.store.model.ShippingAddressBean;
 import com.talvero.store.pay.androidpay.AndroidPayActivity;
 import com.talvero.store.pay.boleto.BoletoPayActivity;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.stat.Analytics;

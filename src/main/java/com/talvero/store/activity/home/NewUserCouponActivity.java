@@ -33,7 +33,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CouponBean;
 import com.talvero.store.model.NewUserCouponProducts;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;

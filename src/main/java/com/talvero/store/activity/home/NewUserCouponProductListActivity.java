@@ -16,7 +16,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.decoration.SpaceItemDecoration;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.base.BaseActivity2;

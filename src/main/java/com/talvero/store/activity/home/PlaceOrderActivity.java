@@ -80,7 +80,7 @@ import app.util.TextFormatter;
 
 import dialog.TipsDialog;
 
-import netcallback.ApiCallback;
+import callback.ApiCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -31,7 +31,7 @@ import com.talvero.store.listener.ImageDeleteListener;
 import com.talvero.store.model.ChooseTagsBean;
 import com.talvero.store.model.LookbookOrderBean;
 import com.talvero.store.util.Analytics;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollGridView;

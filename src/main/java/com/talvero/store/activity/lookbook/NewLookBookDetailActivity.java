@@ -50,7 +50,7 @@ import com.talvero.store.model.LookBookDetailBean;
 import com.talvero.store.model.LookbookDetailPoductInfoBean;
 import com.talvero.store.model.PictureSize;
 import com.talvero.store.model.ShareBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
 import com.talvero.store.util.EventTracker;

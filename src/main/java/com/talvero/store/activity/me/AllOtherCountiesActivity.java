@@ -18,7 +18,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.AllCountiesBean;
-import com.talvero.store.util.CharacterParser;
+import app.util.CharacterParser;
 import com.talvero.store.util.PinyinComparator;
 import com.talvero.store.view.ClearEditText;
 import com.talvero.store.view.HeadView;

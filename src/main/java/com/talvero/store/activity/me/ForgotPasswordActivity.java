@@ -18,7 +18,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.util.CodeUtil;
-import com.talvero.store.util.CryptoUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.EditTextWithHint;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.MessageToast;
@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
 
         // The email is trimmed before encryption, matching the emptiness check in onClick.
-        params.put("email", CryptoUtils.encrypt(edtEmail.getText().toString().trim()));
+        params.put("email", AppUtils.encrypt(edtEmail.getText().toString().trim()));
         params.put("websiteId", "1");
         params.put("lang", appSession.getLanguage().getLang());
 

@@ -26,7 +26,7 @@ import com.talvero.store.model.GatherSingleSelectBean;
 import com.talvero.store.model.GatherSubjectDetailBean;
 import com.talvero.store.model.ProductBean;
 import com.talvero.store.model.priceRangesBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;

@@ -19,7 +19,7 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;

@@ -19,8 +19,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.globalview.SiginWithInfo;
 import com.talvero.store.model.UserInfoBean;
 import com.talvero.store.util.Analytics;
-import com.talvero.store.util.AppUtils;
-import com.talvero.store.util.CryptoUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 
 import app.annotation.OnClick;
@@ -114,8 +113,8 @@ public class NewLoginActivity extends BaseActivity2 {
     protected void login(int loadAndCache) {
         showLoading();
         ApiParams params = new ApiParams();
-        params.put("email", CryptoUtils.encrypt(mEmail.getText().toString().trim()));
-        params.put("pw", CryptoUtils.encrypt(mPSW.getText().toString().trim()));
+        params.put("email", AppUtils.encrypt(mEmail.getText().toString().trim()));
+        params.put("pw", AppUtils.encrypt(mPSW.getText().toString().trim()));
         params.put("deviceType", "4");
         params.put("websiteId", "1");
         params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());

@@ -29,7 +29,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.LanguageBean;
 import com.talvero.store.model.RegisterResponse;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.util.LanguageConfigs;
 import com.talvero.store.view.HeadView;

@@ -20,7 +20,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.globalview.TypeFilterView;
 import com.talvero.store.model.ConsultListBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.BehindLayoutHelper;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.RefreshHeaderView;

@@ -34,7 +34,7 @@ import com.talvero.store.model.PayPalTwoBean;
 import com.talvero.store.model.PaypalShippingAddressBean;
 import com.talvero.store.model.ShBagShCartBean;
 import com.talvero.store.model.ShippingAddressBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.location.DataCleaner;
 import com.talvero.store.util.location.PlaceAutoCompleteAdapter;
 import com.talvero.store.view.HeadView;

@@ -22,7 +22,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.QuestionSearchBean;
 import com.talvero.store.model.ServiceCenterCategoryBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
 

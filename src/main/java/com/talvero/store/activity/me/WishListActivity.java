@@ -26,7 +26,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.listener.LookBookActionListener;
 import com.talvero.store.model.CommentSKUData;
 import com.talvero.store.model.WishlistBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;

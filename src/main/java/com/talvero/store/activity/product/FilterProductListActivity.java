@@ -64,7 +64,7 @@ import app.annotation.Extra;
 import app.annotation.BindView;
 import app.annotation.OnClick;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import listener.FilterChangeListener;
 
 @ContentView(R.layout.activity_filter_product_list)

@@ -27,7 +27,7 @@ import com.talvero.store.model.CombolDealbean;
 import com.talvero.store.model.CommentSKUData;
 import com.talvero.store.model.comboDelproductsJsonBean;
 import com.talvero.store.model.comboDelpropertyVos;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.PurchaseTracker;
 import com.talvero.store.view.HeadView;

@@ -45,7 +45,7 @@ import com.talvero.store.model.Featureproducts;
 import com.talvero.store.model.FilterProductCategory;
 import com.talvero.store.model.ListFilterBean;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.BehindLayoutHelper;
 import com.talvero.store.view.ui.RefreshHeaderView;

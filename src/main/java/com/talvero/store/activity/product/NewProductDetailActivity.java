@@ -81,7 +81,7 @@ import com.talvero.store.model.ProductGiftBean;
 import com.talvero.store.model.PropertySelect;
 import com.talvero.store.util.Analytics.EventTracker;
 import com.talvero.store.util.Analytics.PurchaseTracker;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
 import com.talvero.store.util.SpHelper;

@@ -29,7 +29,7 @@ import kit.android.base.adapter.CommonAdapter;
 import app.annotation.BindView;
 import app.annotation.ContentView;
 import app.annotation.Extra;
-import util.ui.screen.ScreenUtil;
+import app.util.AppUtils;
 
 @ContentView(R.layout.activity_product_list_filter_ne)
 public class NewProductListFilterActivity extends BaseActivity2 implements AdapterView.OnItemClickListener{
@@ -103,7 +103,7 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
 
         //动态设置左侧列表的宽
         ViewGroup.LayoutParams layoutParams = mFilterList.getLayoutParams();
-        double screenWidth = ScreenUtil.getInstance(this).getScreenWidth();
+        double screenWidth = AppUtils.getScreenWidth(this);
         // The left list takes 37.1% of the screen width, truncated to whole pixels; 1080 px gives
         // 400.
         layoutParams.width = (int)(screenWidth*0.371);

@@ -27,7 +27,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ReviewsListBean;
 import com.talvero.store.model.ShareBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.ShareDialog2;
 import com.talvero.store.view.HackyViewPager;
 import com.talvero.store.view.MyRatingBar;

@@ -64,7 +64,7 @@ import pickercallback.ImageSelectCallback;
 
 import pickerconfig.PictureConfig;
 
-import rxnet.ApiCallback;
+import callback.ApiCallback;
 
 import app.util.TextFormatter;
 

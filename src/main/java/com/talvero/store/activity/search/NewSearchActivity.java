@@ -39,7 +39,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.HistorySaveBean;
 import com.talvero.store.model.HotKeyWordBen;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.PurchaseTracker;

@@ -30,7 +30,7 @@ import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.AllCountiesBean;
 import com.talvero.store.model.UpdateInfoBean;
 import com.talvero.store.update.CheckAndUpdateService;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CacheUtil;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.util.MLog;

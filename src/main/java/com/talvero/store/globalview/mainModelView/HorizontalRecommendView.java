@@ -20,10 +20,10 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
+import network.RetrofitClient;
+import callback.ApiCallback;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,17 +77,17 @@ public class HorizontalRecommendView extends FrameViewGroup {
 
         // Type 4 floors are queried by detailId and all other types by objectId. floorDetail must
         // be set through setFloorData first.
-        e_2<JSONObject> observable;
+        Flowable<JSONObject> observable;
         if(floorDetail.getType()== 4) {
             params.put("detailId", floorDetail.getDetailId());
-            observable = ApiClient.getInstance().getApiService().getProductsByDetailId(params);
+            observable = RetrofitClient.getInstance().getApiService().getProductsByDetailId(params);
         } else {
             params.put("objectId", floorDetail.getObjectId());
-            observable = ApiClient.getInstance().getApiService().getProductsByObjectId(params);
+            observable = RetrofitClient.getInstance().getApiService().getProductsByObjectId(params);
         }
 
         ((BaseActivity2) getContext()).request(observable,
-                new JsonResponseCallback() {
+                new ApiCallback() {
                     // On failure the list keeps whatever it already shows.
                     @Override
                     protected void onFailure(HttpException exception) {

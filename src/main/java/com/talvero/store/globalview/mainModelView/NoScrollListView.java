@@ -22,8 +22,8 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
+import network.RetrofitClient;
+import callback.ApiCallback;
 import com.talvero.store.util.CustomCategoryUtil;
 import com.talvero.store.view.NonScrollGridView;
 
@@ -90,8 +90,8 @@ public class NoScrollListView extends FrameViewGroup {
         params.put("deviceType", "4");
         params.put("priceUnit", MyApplication.getInstance().getCurrentCurrency().getCurrencyName());
 
-        ((BaseActivity2) getContext()).request(ApiClient.getInstance().getApiService().getProductsByObjectId(params),
-                new JsonResponseCallback() {
+        ((BaseActivity2) getContext()).request(RetrofitClient.getInstance().getApiService().getProductsByObjectId(params),
+                new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
                         // After a failed request, already loaded products stay, but "view more" is

@@ -11,7 +11,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.me.NewWesternUnionPayeeActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.BToBNotOtherDetailBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 

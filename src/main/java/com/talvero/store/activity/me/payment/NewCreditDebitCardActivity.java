@@ -33,7 +33,7 @@ import com.talvero.store.model.OrderInfoBean;
 import com.talvero.store.model.OrderInfoDetailBean;
 import com.talvero.store.model.PayMentCardInfoBen;
 import com.talvero.store.util.Analytics.EventTracker;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;

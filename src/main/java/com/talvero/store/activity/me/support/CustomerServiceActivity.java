@@ -23,7 +23,7 @@ import network.RetrofitClient;
 
 import app.util.AppUtils;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ import app.util.AppUtils;
 
 import pictureconfig.PictureConfig;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import pictureresult.ImageSelectCallback;
 

@@ -58,7 +58,7 @@ import com.zxy.tiny.Tiny;
 
 import app.util.AppUtils;
 import network.RetrofitClient;
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 import listener.ImageRemoveListener;
 import qd.f_2;
 

@@ -23,7 +23,7 @@ import com.talvero.store.view.ui.CustomGifHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import network.RetrofitClient;
 import app.annotation.BindView;
 import app.annotation.ContentView;
