@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import holder.BaseItemAdapter;
+import recycler.BaseItemAdapter;
 import app.annotation.BindView;
 import app.annotation.ContentView2;
 import listener.OnOrderActionListener;
