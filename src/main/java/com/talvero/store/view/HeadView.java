@@ -27,6 +27,51 @@ public class HeadView extends FrameLayout {
         void onActionClick();
     }
 
+    /**
+     * Other names of OnBackClickListener used by the screens; the callback may be written under
+     * any of the names below, each passes on to the next.
+     */
+    public interface OnBackBtnListener extends OnBackClickListener {
+        @Override
+        default void onBackClick() {
+            onBack();
+        }
+
+        default void onBack() {
+            onBackBtnClick();
+        }
+
+        default void onBackBtnClick() {
+            onBackPressed();
+        }
+
+        default void onBackPressed() {
+        }
+    }
+
+    public interface OnBackListener extends OnBackBtnListener {
+    }
+
+    /**
+     * Other names of OnActionClickListener used by the screens, passed on like OnBackBtnListener.
+     */
+    public interface OnActionBtnListener extends OnActionClickListener {
+        @Override
+        default void onActionClick() {
+            onAction();
+        }
+
+        default void onAction() {
+            onActionBtnClick();
+        }
+
+        default void onActionBtnClick() {
+        }
+    }
+
+    public interface OnActionListener extends OnActionBtnListener {
+    }
+
     private OnBackClickListener backListener;
     private OnActionClickListener actionListener;
     private final ImageButton backButton;

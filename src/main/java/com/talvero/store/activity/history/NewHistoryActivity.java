@@ -10,7 +10,7 @@ import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.HistorySaveBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

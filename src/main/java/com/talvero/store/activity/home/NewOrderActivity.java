@@ -58,7 +58,7 @@ import com.talvero.store.util.MLog;
 import com.talvero.store.util.stat.Analytics;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 import com.talvero.store.view.toast.PaymentPopup;
 
 import java.io.Serializable;

@@ -59,7 +59,7 @@ import com.talvero.store.util.timer.CountDownListener;
 import com.talvero.store.view.FloatingActionButton;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.widget.BuyHelper;
-import com.talvero.store.view.widget.MessageToast;
+import com.talvero.store.view.toast.MessageToast;
 import com.talvero.store.view.widget.ProductChooserDialog;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.talvero.store.model.BillingAddressBean;
 import com.talvero.store.model.ShippingAddressBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

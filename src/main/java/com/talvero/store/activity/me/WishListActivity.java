@@ -31,7 +31,7 @@ import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.toast.BuyHelper;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 import com.talvero.store.view.ui.RefreshHeaderView;
 
 import java.util.ArrayList;

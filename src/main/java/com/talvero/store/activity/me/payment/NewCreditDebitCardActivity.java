@@ -42,8 +42,8 @@ import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.PickListener;
 import com.talvero.store.view.YearPickerPopup;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
-import com.talvero.store.view.toast.LoadingDialog;
+import com.talvero.store.view.dialog.DialogClickListener;
+import com.talvero.store.view.dialog.LoadingDialog;
 import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
 import com.threatmetrix.TrustDefenderMobile.j_2;
 

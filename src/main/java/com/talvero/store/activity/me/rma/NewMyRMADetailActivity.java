@@ -22,7 +22,7 @@ import com.talvero.store.model.RMADetailBean;
 import com.talvero.store.model.RMAProductsBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 import com.talvero.store.view.toast.MessageToast;
 import com.talvero.store.view.toast.ReturnInfoDialog;
 import com.talvero.store.view.ui.RefreshHeaderView;

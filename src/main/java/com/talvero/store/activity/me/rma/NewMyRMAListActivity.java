@@ -15,7 +15,7 @@ import com.talvero.store.fragment.ApplyRmaFragment;
 import com.talvero.store.fragment.CheckRmaRecordFragment;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
