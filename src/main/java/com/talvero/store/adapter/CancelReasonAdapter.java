@@ -9,8 +9,8 @@ import com.talvero.store.model.CancelReasonResult;
 
 import java.util.Map;
 
-import itemadapter.BaseItemAdapter;
-import itemadapter.ItemHolder;
+import holder.BaseItemAdapter;
+import holder.ItemHolder;
 import app.annotation.BindView;
 import app.annotation.ContentView2;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.annotation.BindView;
 import app.annotation.ContentView2;
-import itemadapter.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import listener.PropertyResetListener;
 
 /**

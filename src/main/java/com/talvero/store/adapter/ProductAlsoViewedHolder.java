@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.annotation.BindView;
 import app.annotation.ContentView2;
-import itemadapter.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import app.util.AppUtils;
 
 /**

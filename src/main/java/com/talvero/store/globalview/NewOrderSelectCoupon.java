@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.talvero.store.R;
 import com.talvero.store.model.CouponBean;
 
-import inject.view.base.InjectLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import app.annotation.BindView;
 
 @app.annotation.ContentView2(R.layout.new_order_select_coupon_lay)
-public class NewOrderSelectCoupon extends InjectLayout {
+public class NewOrderSelectCoupon extends FrameViewGroup {
 
     @BindView
     RelativeLayout mChoseCouponLay, mShowCouponLay;

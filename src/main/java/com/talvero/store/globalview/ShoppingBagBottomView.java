@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.view.core.BindableLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import app.annotation.BindView;
 import app.annotation.ContentView2;
 
@@ -25,7 +25,7 @@ import animation.ViewAnimator;
 import animation.ViewOffsets;
 
 @ContentView2(R.layout.view_shopping_bag_bottom)
-public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
+public class ShoppingBagBottomView extends FrameViewGroup implements CompoundButton.OnCheckedChangeListener {
     @BindView
     CheckBox mCheckAll;
     @BindView

@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import morexcess.chengnuovax.easyanontion.adapter.FloorHeaderFactory;
+import listadapter.BaseListAdapter;
 import app.annotation.ContentView;
 import app.annotation.BindView;
 
@@ -48,7 +48,7 @@ public class UseCouponActivity extends BaseActivity2 {
     @BindView(R.id.common_list)
     private PullToRefreshListView common_list;
     private ListView listView;
-    private FloorHeaderFactory couponAdapter;
+    private BaseListAdapter couponAdapter;
     @BindView(R.id.edtDiscountCode)
     private TextView edtDiscountCode;
     @BindView(R.id.applyBtn)
@@ -104,7 +104,7 @@ public class UseCouponActivity extends BaseActivity2 {
 
         // The adapter is built on the shared coupons list, so notifyDataSetChanged after appending
         // is enough to refresh the rows.
-        couponAdapter = new FloorHeaderFactory(coupons, CouponItemHolder.class);
+        couponAdapter = new BaseListAdapter(coupons, CouponItemHolder.class);
         listView.setAdapter(couponAdapter);
         reloadCoupons(0);
 

@@ -19,7 +19,7 @@ import com.talvero.store.model.PayMentBen;
 
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
+import holder.BaseItemAdapter;
 import app.annotation.BindView;
 import app.annotation.ContentView2;
 

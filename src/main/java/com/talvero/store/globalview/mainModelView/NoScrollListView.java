@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
+import listadapter.BaseListAdapter;
 import app.annotation.ContentView2;
 import app.annotation.BindView;
 
@@ -172,8 +172,8 @@ public class NoScrollListView extends FrameViewGroup {
 
             }
         });
-        adapter = new ListItemAdapter<NewMainProductBean>(products, ProductGridItem.class);
-        mNoScrollGridView.setAdapter((ListItemAdapter)adapter);
+        adapter = new BaseListAdapter<NewMainProductBean>(products, ProductGridItem.class);
+        mNoScrollGridView.setAdapter((BaseListAdapter)adapter);
 
         mNoScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

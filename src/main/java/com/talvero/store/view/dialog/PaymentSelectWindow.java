@@ -51,7 +51,7 @@ import network.RetrofitClient;
 import app.annotation.BindView;
 import app.annotation.ContentView2;
 import listener.OnBackListener;
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import callback.ApiCallback;
 
 import java.io.Serializable;

@@ -42,8 +42,8 @@ import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.PickListener;
 import com.talvero.store.view.YearPickerPopup;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
-import com.talvero.store.view.toast.LoadingDialog;
+import com.talvero.store.view.dialog.DialogClickListener;
+import com.talvero.store.view.dialog.LoadingDialog;
 import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
 import com.threatmetrix.TrustDefenderMobile.j_2;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kit.android.app.adapter.HolderAdapter;
+import listadapter.BaseListAdapter;
 import app.annotation.ContentView;
 import app.annotation.OnClick;
 import app.annotation.BindView;
@@ -326,7 +326,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
             }
         });
 
-        cardAdapter = new HolderAdapter<>(cards, CardListAdapter.class);
+        cardAdapter = new BaseListAdapter<>(cards, CardListAdapter.class);
         cards.clear();
         mCardList.setAdapter(cardAdapter);
 
