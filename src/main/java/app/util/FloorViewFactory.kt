@@ -67,7 +67,7 @@ object FloorViewFactory {
         if (!title.isNullOrBlank()) {
             val binding = DataBindingUtil.inflate<TextItemBinding2>(LayoutInflater.from(context), R.layout.layout_floor_text, null, false)
             binding.titleView.layoutParams = ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            binding.title = floorBean.name
+            binding.setTitle(floorBean.name)
             binding.titleView.setOnClickListener {
                 openFloorTarget(context, floorBean)
             }
@@ -98,7 +98,7 @@ object FloorViewFactory {
                 }
             }
             binding.imageView.layoutParams = layoutParams
-            binding.title = AppConfig.uploadBase + floorBean.imageUrl
+            binding.setTitle(AppConfig.uploadBase + floorBean.imageUrl)
             binding.imageView.setOnClickListener {
                 openFloorTarget(context, floorBean)
             }
@@ -429,16 +429,16 @@ object FloorViewFactory {
                     // Category floors and card style use two columns, each half the screen minus
                     // 10dp, with no subtitle.
                     val itemWidth = if (floorBean.type == FloorBean.FloorType.CATEGORY.type || styleCard) {
-                        binding?.subTitle = ""
+                        binding?.setSubtitle("")
                         (uWidth - TextFormatter.dpToPx(context, 10f)) / 2
                     } else {
                         // One or two items share the width evenly (one item fills it); three or
                         // more are a fixed 140dp and scroll horizontally.
                         if (floorBean.details!!.size <= 2) {
-                            binding?.subTitle = bean?.name
+                            binding?.setSubtitle(bean?.name)
                             (uWidth - TextFormatter.dpToPx(context, 10f)) / floorBean.details!!.size
                         } else {
-                            binding?.subTitle = bean?.name
+                            binding?.setSubtitle(bean?.name)
                             TextFormatter.dpToPx(context, 140f)
                         }
                     }
@@ -456,7 +456,7 @@ object FloorViewFactory {
                             )
                         }
                     }
-                    binding?.loadUrl = AppConfig.uploadBase + bean?.imageUrl
+                    binding?.setTitle(AppConfig.uploadBase + bean?.imageUrl)
                     binding?.executePendingBindings()
                 }
             }
@@ -498,7 +498,7 @@ object FloorViewFactory {
                         binding?.label?.text = ""
                     }
 
-                    binding?.loadUrl = AppConfig.uploadBase + item?.imageUrl
+                    binding?.setContent(AppConfig.uploadBase + item?.imageUrl)
                     binding?.executePendingBindings()
                 }
             }

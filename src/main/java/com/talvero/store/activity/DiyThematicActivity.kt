@@ -51,7 +51,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         layoutBinding.scrollerLayout.setOnVerticalScrollChangeListener { view, i, i2, i3 ->
             syncTabWithScroll(view, i, i2, i3)
         }
-        layoutBinding.whatsAppUrl = AppConfig.whatsAppUrl
+        layoutBinding.setWhatsAppUrl(AppConfig.whatsAppUrl)
         layoutBinding.titleBar.container.background = null
 
         loadThematic()

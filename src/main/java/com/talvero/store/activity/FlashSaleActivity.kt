@@ -100,8 +100,8 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
                         if (beans.size > 0) {
                             // The tag holds the first advert for onClick. Until this runs the tag
                             // is null and header clicks do nothing.
-                            layoutBinding.ivHead.tag = beans[0]
-                            ImageBindings.loadUrl(layoutBinding.ivHead, AppConfig.imageHost + beans[0].getPicture())
+                            layoutBinding.logoImage.tag = beans[0]
+                            ImageBindings.loadUrl(layoutBinding.logoImage, AppConfig.imageHost + beans[0].getPicture())
                         }
 
                     }
@@ -186,7 +186,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
             }
         })
 
-        ImageBindings.loadUrl(layoutBinding.ivHead, "https://img.store.example/images/newJian/flashsale-bg.png")
+        ImageBindings.loadUrl(layoutBinding.logoImage, "https://img.store.example/images/newJian/flashsale-bg.png")
 
         // Each event tab is half the screen wide, so two tabs are visible at once.
         itemWidth = AppUtils.getScreenWidth(this) / 2
@@ -288,7 +288,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
     override fun onClick(v: View?) {
         // Only the header image is handled. Its tag is the AdvertBean stored by loadAdverts.
         if (v?.id == R.id.iv_head) {
-            val tag = layoutBinding.ivHead.tag
+            val tag = layoutBinding.logoImage.tag
             if (tag != null) {
                 AdvertClickHandler.handleAdvertClick(this, tag as AdvertBean)
             }

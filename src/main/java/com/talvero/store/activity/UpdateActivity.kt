@@ -24,7 +24,7 @@ class UpdateActivity : AppCompatActivity(), View.OnClickListener {
         if (intent.hasExtra("bean")) {
             versionInfo = intent.getSerializableExtra("bean") as VersionInfoBean
         }
-        layoutBinding.versionInfo = versionInfo
+        layoutBinding.setVersionInfo(versionInfo)
         val prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
         // The counters are keyed per versionCode, so each new version starts at 0.
         var times = prefs.getInt(REMINDER_TIMES_KEY + versionInfo.versionCode, 0)

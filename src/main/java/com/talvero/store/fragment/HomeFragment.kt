@@ -189,7 +189,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (data != null) {
                     // getIntValue yields 0 when "num" is absent, which clears the unread badge.
                     val count = data.getIntValue("num")
-                    layoutBinding.tabIndex = count
+                    layoutBinding.setTabIndex(count)
                 }
             }
         })
@@ -266,10 +266,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     // The empty-state flag is true only when the response carries a non-blank URL.
                     // That URL goes into fab4's tag, and the WhatsApp click handler parses the
                     // clicked view's tag as the link to open.
-                    layoutBinding.showEmptyState = (false)
+                    layoutBinding.setShowEmptyState(false)
                     AppConfig.whatsAppUrl?.let {
                         if (!it.url.isNullOrBlank()) {
-                            layoutBinding.showEmptyState = (true)
+                            layoutBinding.setShowEmptyState(true)
                             layoutBinding.fab4.tag = it.url
                         }
                     }
@@ -292,7 +292,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             layoutBinding.contentLayout.layoutParams = (cl_layoutParams)
 
             layoutBinding.contentLayout.setBackgroundColor(Color.WHITE)
-            layoutBinding.showBanner = (scrollY > scrollThreshold.times(3).div(4))
+            layoutBinding.setShowBanner(scrollY > scrollThreshold.times(3).div(4))
             layoutBinding.imageView2.alpha = (1 - alpha)
         } else {
             val cl_layoutParams = layoutBinding.contentLayout.layoutParams
@@ -300,13 +300,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             layoutBinding.contentLayout.layoutParams = (cl_layoutParams)
 
             layoutBinding.contentLayout.setBackgroundColor(android.graphics.Color.parseColor("#eeeeee"))
-            layoutBinding.showBanner = (true)
+            layoutBinding.setShowBanner(true)
             layoutBinding.imageView2.alpha = (0f)
         }
 
         // The tabs need scrollY strictly above the threshold, so at exactly 500 the layout is
         // already fully expanded but the tabs stay hidden.
-        layoutBinding.showTabs = (scrollY > scrollThreshold)
+        layoutBinding.setShowTabs(scrollY > scrollThreshold)
     }
 
     fun sendMessageRead(msg: MessageBean) {
@@ -352,7 +352,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         } else {
             layoutBinding.fab1.clearAnimation()
         }
-        layoutBinding.showFab = (visible)
+        layoutBinding.setShowFab(visible)
     }
 
 
@@ -361,8 +361,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // handler and the NEW_GIFT_DISPLAY handler each depend on one of them.
         EventBus.getDefault().register(this@HomeFragment)
         EventBus2.getDefault().register(this)
-        layoutBinding.fragment = (this)
-        layoutBinding.showFab = (false)
+        layoutBinding.setFragment(this)
+        layoutBinding.setShowFab(false)
         mAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, fragments)
         layoutBinding.viewPager.adapter = (mAdapter)
         // Keeps two pages on each side of the current one alive.
@@ -378,7 +378,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (fragments.size > 0 && fragments.size >= tab.position) {
                     val fragment = fragments[tab.position] as HomeFloorFragment
                     try {
-                        layoutBinding.showTabs = (!fragment.layoutBinding.scrollerLayout.isScrollTop())
+                        layoutBinding.setShowTabs(!fragment.layoutBinding.scrollerLayout.isScrollTop())
                     } catch (e: Exception) {
                     }
                 }
@@ -444,7 +444,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             R.id.btn_gotop -> {
                 val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeFloorFragment
                 fragment.scrollToFloorTop()
-                layoutBinding.showTabs = (false)
+                layoutBinding.setShowTabs(false)
             }
 
             R.id.btn_gift -> {
