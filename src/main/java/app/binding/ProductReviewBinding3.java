@@ -19,7 +19,7 @@ import com.talvero.store.view.MTitleBar;
 import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
 import resources.DrawableLoader;
-import recycler.ModuleBindingAdapter;
+import app.util.ImageBindings;
 
 public class ProductReviewBinding3 extends ReviewListBaseBinding  {
 
@@ -237,7 +237,7 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         }
         // Recycler styling is applied only on a full rebind.
         if((dirtyFlags & 0x20L) != 0) {
-            ModuleBindingAdapter.setupRecyclerStyle(this.listView, 22);
+            ImageBindings.setupRecyclerStyle(this.listView, 22);
         }
         if((dirtyFlags & 0x24L) != 0) {
             BackgroundBindingAdapter.setBackground(this.textView1, textView1Background);

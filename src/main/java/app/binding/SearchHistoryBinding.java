@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import adapters.TextBindingAdapter;
-import recycler.ModuleBindingAdapter;
+import app.util.ImageBindings;
 
 public class SearchHistoryBinding extends PhotoListBaseBinding  {
 
@@ -133,7 +133,7 @@ public class SearchHistoryBinding extends PhotoListBaseBinding  {
         }
         // Recycler styling runs only on a full rebind, not when only the position changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            ModuleBindingAdapter.setupRecyclerStyle(this.recyclerView, 22);
+            ImageBindings.setupRecyclerStyle(this.recyclerView, 22);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextBindingAdapter.setText(this.textView, messageText);

@@ -22,8 +22,8 @@ import com.talvero.store.net.exception.HttpException
 import com.talvero.store.view.MTitleBar
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import refresh.OnLoadMoreListener
-import refresh.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import app.util.AppUtils
 
 /**

@@ -23,7 +23,7 @@ import dialog.TipsDialog
 import java.io.Serializable
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import refresh.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import xe.c_2
 import xe.i_2
 

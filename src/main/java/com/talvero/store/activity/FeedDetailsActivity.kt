@@ -26,7 +26,7 @@ import com.talvero.store.data.ApiParams
 import com.talvero.store.model.FeedBean
 import com.talvero.store.model.LanguageBean
 import com.talvero.store.net.exception.HttpException
-import listener.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 import r5.c_2

@@ -24,7 +24,7 @@ import app.binding.AbstractPointsInfoBinding
 import app.binding.FunctionItemBinding3
 import app.binding.PointsRecordBaseBinding
 import loadmore.LoadMoreWrapperAdapter
-import listener.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import callback.ApiCallback
 import network.RetrofitClient
 

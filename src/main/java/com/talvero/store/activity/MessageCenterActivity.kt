@@ -22,8 +22,8 @@ import com.talvero.store.model.MessageTypeBean
 import com.talvero.store.net.exception.HttpException
 import com.talvero.store.util.FirebaseMessageTools
 import dialog.TipsDialog
-import listener.OnLoadMoreListener
-import listener.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 import app.util.ActivityHelper

@@ -25,7 +25,7 @@ import com.talvero.store.net.exception.HttpException
 import com.talvero.store.adapter.ImageAdapter
 import network.RetrofitClient
 import apicallback.ApiCallback
-import listeners.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import loadmore.LoadMoreWrapperAdapter
 import app.util.TextFormatter
 import app.binding.ReviewListBaseBinding

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.swipe.SwipeLayout;
 import com.talvero.store.R;
 import com.talvero.store.base.BaseEmptyAdapter;

@@ -12,7 +12,7 @@ import com.talvero.store.model.EpisodesBean;
 import java.util.List;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Grid of episode categories showing a logo and a name.

@@ -12,7 +12,7 @@ import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseEmptyAdapter;
 import com.talvero.store.model.NewMainProductBean;
 
-import quickadapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.AppUtils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.talvero.store.model.RelatedCategroyBean;
 import java.util.List;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Related category names. The chosen one is drawn bold, and every item but the last has a 10dp

@@ -15,7 +15,7 @@ import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.ServiceCenterProblem;
 
-import stickyheaders.StickyHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * 服务中心问题 adapter
  */
-public class ServiceCenterProblemAdapter extends BaseAdapter implements StickyHeadersAdapter {
+public class ServiceCenterProblemAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     private final Context context;
     /**

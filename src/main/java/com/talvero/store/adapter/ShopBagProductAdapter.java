@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.talvero.store.R;
 import com.talvero.store.activity.AddOnItemsActivity;

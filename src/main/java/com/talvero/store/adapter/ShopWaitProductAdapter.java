@@ -15,7 +15,7 @@ import com.talvero.store.model.ProductListBean;
 import java.util.List;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Product thumbnails for an order. Every item has a 10dp right margin except the last.

@@ -19,7 +19,7 @@ import com.talvero.store.model.WishlistBean;
 import java.util.List;
 
 import app.util.AppUtils;
-import viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shared two-column grid for wishlist entries and browsing-history entries. Items must be

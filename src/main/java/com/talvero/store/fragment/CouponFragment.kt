@@ -18,8 +18,8 @@ import com.talvero.store.model.CouponBean
 import com.talvero.store.net.exception.HttpException
 import app.binding.CouponBaseBinding
 import app.binding.EmptyListBindingBase
-import listener.OnLoadMoreListener
-import listener.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 import app.util.AppUtils

@@ -43,7 +43,7 @@ import network.RetrofitClient
 import eventbus.EventBus2
 import org.greenrobot.eventbus.Subscribe
 import loadmore.LoadMoreWrapperAdapter
-import loadmore.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 
 /**
  * Feed tab for followed influencers and hashtags: a header strip of followed accounts, a hashtag

@@ -28,7 +28,7 @@ import com.talvero.store.model.MPointsCouponBean
 import com.talvero.store.net.exception.HttpException
 import app.binding.SearchTabBinding
 import callback.ApiCallback
-import listener.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 

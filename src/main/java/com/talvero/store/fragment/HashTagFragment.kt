@@ -25,8 +25,8 @@ import com.talvero.store.model.FeedHashTagBean
 import com.talvero.store.net.exception.HttpException
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import refresh.OnLoadMoreListener
-import refresh.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import app.util.TextFormatter
 
 class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {

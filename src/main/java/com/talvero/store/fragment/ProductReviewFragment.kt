@@ -26,8 +26,8 @@ import com.talvero.store.net.exception.HttpException
 import app.binding.EmptyListBindingBase
 import app.binding.ProductReviewBinding
 import decoration.DividerItemDecoration
-import listener.OnLoadMoreListener
-import listener.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import network.RetrofitClient
 import loadmore.LoadMoreWrapperAdapter
 import app.util.AppUtils

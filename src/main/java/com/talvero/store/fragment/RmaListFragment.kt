@@ -14,8 +14,8 @@ import app.binding.RecyclerBaseBinding
 import app.binding.RmaItemBinding
 import app.util.LanguageList
 import app.util.TextFormatter
-import refresh.OnLoadMoreListener
-import refresh.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.talvero.store.R

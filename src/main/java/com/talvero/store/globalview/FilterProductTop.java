@@ -22,7 +22,7 @@ import com.talvero.store.net.exception.HttpException;
 import com.talvero.store.view.recyclerviewScroll.AdjustLinearLayoutManager;
 
 import task.TaskRunner;
-import baseadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import callback.ApiCallback;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.annotation.BindView;
 import app.annotation.ContentView;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Recently viewed products in a two-column grid. The list is filled from the app's history store
