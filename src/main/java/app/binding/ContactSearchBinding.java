@@ -24,11 +24,11 @@ public class ContactSearchBinding extends CountrySideBarBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.editText, 2);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 3);
-        sViewsWithIds.put(R.ViewIds.side_bar, 4);
-        sViewsWithIds.put(R.ViewIds.tv_tips, 5);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.editText, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.side_bar, 4);
+        sViewsWithIds.put(R.id.tv_tips, 5);
     }
 
     private final ConstraintLayout mRoot;

@@ -25,11 +25,11 @@ public class ExpandableInfoBindingImpl extends ExpandableInfoBinding
     {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.iv_close, 4);
-        VIEW_IDS.put(R.ViewIds.tv_content_1, 5);
-        VIEW_IDS.put(R.ViewIds.tv_content_2, 6);
-        VIEW_IDS.put(R.ViewIds.layout_more, 7);
-        VIEW_IDS.put(R.ViewIds.tv_enter, 8);
+        VIEW_IDS.put(R.id.iv_close, 4);
+        VIEW_IDS.put(R.id.tv_content_1, 5);
+        VIEW_IDS.put(R.id.tv_content_2, 6);
+        VIEW_IDS.put(R.id.layout_more, 7);
+        VIEW_IDS.put(R.id.tv_enter, 8);
     }
 
     public ExpandableInfoBindingImpl(final DataBindingComponent component, final View view)

@@ -29,8 +29,8 @@ public class FeedAccountBinding4
   static
   {
     // Slots 2 and 3 are found by these ids; slots 0 and 1 are found by tag.
-    viewIdMap.put(R.ViewIds.imageView, 2);
-    viewIdMap.put(R.ViewIds.tv_count, 3);
+    viewIdMap.put(R.id.imageView, 2);
+    viewIdMap.put(R.id.tv_count, 3);
   }
   
   public FeedAccountBinding4(DataBindingComponent paramDataBindingComponent, View paramView)

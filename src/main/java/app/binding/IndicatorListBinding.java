@@ -32,10 +32,10 @@ public class IndicatorListBinding
   {
     // Id-mapped slots 1 to 4 must match the casts in the private constructor. Slot 0 is the root,
     // found by tag.
-    viewIdMap.put(R.ViewIds.layout_container, 1);
-    viewIdMap.put(R.ViewIds.recyclerView, 2);
-    viewIdMap.put(R.ViewIds.indicator, 3);
-    viewIdMap.put(R.ViewIds.indicator2, 4);
+    viewIdMap.put(R.id.layout_container, 1);
+    viewIdMap.put(R.id.recyclerView, 2);
+    viewIdMap.put(R.id.indicator, 3);
+    viewIdMap.put(R.id.indicator2, 4);
   }
   
   public IndicatorListBinding(DataBindingComponent paramDataBindingComponent, View paramView)

@@ -41,14 +41,14 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
     static {
         // Slots 22 to 29 are id-only views, slots 1 to 21 are filled from the layout's binding
         // tags, and 0 is the root. All 30 must match the count passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.swipeRefreshLayout, 22);
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 23);
-        sViewsWithIds.put(R.ViewIds.iv_bg, 24);
-        sViewsWithIds.put(R.ViewIds.tv_login, 25);
-        sViewsWithIds.put(R.ViewIds.divider_view, 26);
-        sViewsWithIds.put(R.ViewIds.tv_membership, 27);
-        sViewsWithIds.put(R.ViewIds.recyclerView_function, 28);
-        sViewsWithIds.put(R.ViewIds.layout_title, 29);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 22);
+        sViewsWithIds.put(R.id.appBarLayout, 23);
+        sViewsWithIds.put(R.id.iv_bg, 24);
+        sViewsWithIds.put(R.id.tv_login, 25);
+        sViewsWithIds.put(R.id.divider_view, 26);
+        sViewsWithIds.put(R.id.tv_membership, 27);
+        sViewsWithIds.put(R.id.recyclerView_function, 28);
+        sViewsWithIds.put(R.id.layout_title, 29);
     }
 
     private final ConstraintLayout mRoot;

@@ -31,8 +31,8 @@ public class MpointsHeaderBinding
   {
     // Slot numbers must match the casts in the private constructor. Slots 0 and 1 are found by
     // tag; 2 and 3 by these ids.
-    viewIdMap.put(R.ViewIds.title_bar, 2);
-    viewIdMap.put(R.ViewIds.recyclerView, 3);
+    viewIdMap.put(R.id.title_bar, 2);
+    viewIdMap.put(R.id.recyclerView, 3);
   }
   
   public MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView)

@@ -38,25 +38,25 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
     private static final SparseIntArray viewIdsByResource = new SparseIntArray();
 
     static {
-        viewIdsByResource.put(R.ViewIds.title_bar, 14);
-        viewIdsByResource.put(R.ViewIds.mContentLay, 15);
-        viewIdsByResource.put(R.ViewIds.tv_result, 16);
-        viewIdsByResource.put(R.ViewIds.layout_failed, 17);
-        viewIdsByResource.put(R.ViewIds.tv_transfer_cycle, 18);
-        viewIdsByResource.put(R.ViewIds.tv_transfer_info, 19);
-        viewIdsByResource.put(R.ViewIds.tv_copy, 20);
-        viewIdsByResource.put(R.ViewIds.tv_transfer_tips_3, 21);
-        viewIdsByResource.put(R.ViewIds.tv_items_amount, 22);
-        viewIdsByResource.put(R.ViewIds.tv_payment_method, 23);
-        viewIdsByResource.put(R.ViewIds.btnLay, 24);
-        viewIdsByResource.put(R.ViewIds.confirm_addr, 25);
-        viewIdsByResource.put(R.ViewIds.modify_addr, 26);
-        viewIdsByResource.put(R.ViewIds.modifyEmailLay, 27);
-        viewIdsByResource.put(R.ViewIds.modifyemailTip, 28);
-        viewIdsByResource.put(R.ViewIds.modifyemailBG, 29);
-        viewIdsByResource.put(R.ViewIds.email, 30);
-        viewIdsByResource.put(R.ViewIds.tv_modify, 31);
-        viewIdsByResource.put(R.ViewIds.tv_shopping, 32);
+        viewIdsByResource.put(R.id.title_bar, 14);
+        viewIdsByResource.put(R.id.mContentLay, 15);
+        viewIdsByResource.put(R.id.tv_result, 16);
+        viewIdsByResource.put(R.id.layout_failed, 17);
+        viewIdsByResource.put(R.id.tv_transfer_cycle, 18);
+        viewIdsByResource.put(R.id.tv_transfer_info, 19);
+        viewIdsByResource.put(R.id.tv_copy, 20);
+        viewIdsByResource.put(R.id.tv_transfer_tips_3, 21);
+        viewIdsByResource.put(R.id.tv_items_amount, 22);
+        viewIdsByResource.put(R.id.tv_payment_method, 23);
+        viewIdsByResource.put(R.id.btnLay, 24);
+        viewIdsByResource.put(R.id.confirm_addr, 25);
+        viewIdsByResource.put(R.id.modify_addr, 26);
+        viewIdsByResource.put(R.id.modifyEmailLay, 27);
+        viewIdsByResource.put(R.id.modifyemailTip, 28);
+        viewIdsByResource.put(R.id.modifyemailBG, 29);
+        viewIdsByResource.put(R.id.email, 30);
+        viewIdsByResource.put(R.id.tv_modify, 31);
+        viewIdsByResource.put(R.id.tv_shopping, 32);
     }
 
     @NonNull

@@ -27,14 +27,14 @@ public class PersonalInfoBinding extends TitleEditBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.title_bar, 1);
-        sViewsWithIds.put(R.ViewIds.et_first_name, 2);
-        sViewsWithIds.put(R.ViewIds.et_last_name, 3);
-        sViewsWithIds.put(R.ViewIds.layout_birthday, 4);
-        sViewsWithIds.put(R.ViewIds.tv_birthday, 5);
-        sViewsWithIds.put(R.ViewIds.layout_gender, 6);
-        sViewsWithIds.put(R.ViewIds.tv_gender, 7);
-        sViewsWithIds.put(R.ViewIds.tv_enter, 8);
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.et_first_name, 2);
+        sViewsWithIds.put(R.id.et_last_name, 3);
+        sViewsWithIds.put(R.id.layout_birthday, 4);
+        sViewsWithIds.put(R.id.tv_birthday, 5);
+        sViewsWithIds.put(R.id.layout_gender, 6);
+        sViewsWithIds.put(R.id.tv_gender, 7);
+        sViewsWithIds.put(R.id.tv_enter, 8);
     }
 
     private final LinearLayout mRoot;

@@ -26,8 +26,8 @@ public class RecyclerTitleBindingImpl extends RecyclerTitleBinding2
     {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.title_bar, 1);
-        VIEW_IDS.put(R.ViewIds.recyclerView, 2);
+        VIEW_IDS.put(R.id.title_bar, 1);
+        VIEW_IDS.put(R.id.recyclerView, 2);
     }
 
     public RecyclerTitleBindingImpl(final DataBindingComponent component, final View view)

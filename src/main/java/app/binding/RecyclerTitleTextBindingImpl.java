@@ -24,8 +24,8 @@ public class RecyclerTitleTextBindingImpl extends RecyclerTitleTextBinding
     {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.title_bar, 2);
-        VIEW_IDS.put(R.ViewIds.recyclerView, 3);
+        VIEW_IDS.put(R.id.title_bar, 2);
+        VIEW_IDS.put(R.id.recyclerView, 3);
     }
 
     public RecyclerTitleTextBindingImpl(final DataBindingComponent component, final View view)

@@ -49,13 +49,13 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
                 { 5 }, new int[] { R.layout.layout_item_rma_details_product });
 
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.title_bar, 6);
-        VIEW_IDS.put(R.ViewIds.logicTip1, 7);
-        VIEW_IDS.put(R.ViewIds.mPictureList, 8);
-        VIEW_IDS.put(R.ViewIds.logicTip2, 9);
-        VIEW_IDS.put(R.ViewIds.btmLay, 10);
-        VIEW_IDS.put(R.ViewIds.tv_cancle, 11);
-        VIEW_IDS.put(R.ViewIds.tv_enter, 12);
+        VIEW_IDS.put(R.id.title_bar, 6);
+        VIEW_IDS.put(R.id.logicTip1, 7);
+        VIEW_IDS.put(R.id.mPictureList, 8);
+        VIEW_IDS.put(R.id.logicTip2, 9);
+        VIEW_IDS.put(R.id.btmLay, 10);
+        VIEW_IDS.put(R.id.tv_cancle, 11);
+        VIEW_IDS.put(R.id.tv_enter, 12);
     }
 
     public RmaDetailsBinding2(DataBindingComponent component, View view)

@@ -31,7 +31,7 @@ public class ScrollFooterBinding
   static
   {
     // Only the RecyclerView is found by id, in slot 4; slots 0 to 3 are found by tag.
-    viewIdMap.put(R.ViewIds.recyclerView, 4);
+    viewIdMap.put(R.id.recyclerView, 4);
   }
   
   public ScrollFooterBinding(DataBindingComponent paramDataBindingComponent, View paramView)

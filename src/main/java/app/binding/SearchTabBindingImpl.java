@@ -30,10 +30,10 @@ public class SearchTabBindingImpl extends SearchTabBinding
     {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.appBarLayout, 4);
-        VIEW_IDS.put(R.ViewIds.editText, 5);
-        VIEW_IDS.put(R.ViewIds.recyclerView_tag, 6);
-        VIEW_IDS.put(R.ViewIds.tabLayout, 7);
+        VIEW_IDS.put(R.id.appBarLayout, 4);
+        VIEW_IDS.put(R.id.editText, 5);
+        VIEW_IDS.put(R.id.recyclerView_tag, 6);
+        VIEW_IDS.put(R.id.tabLayout, 7);
     }
 
     public SearchTabBindingImpl(final DataBindingComponent component, final View view)

@@ -29,10 +29,10 @@ public class VersionUpdateBinding
   
   static
   {
-    viewIdMap.put(R.ViewIds.iv_top, 3);
-    viewIdMap.put(R.ViewIds.tv_new, 4);
-    viewIdMap.put(R.ViewIds.tv_title, 5);
-    viewIdMap.put(R.ViewIds.tv_update, 6);
+    viewIdMap.put(R.id.iv_top, 3);
+    viewIdMap.put(R.id.tv_new, 4);
+    viewIdMap.put(R.id.tv_title, 5);
+    viewIdMap.put(R.id.tv_update, 6);
   }
   
   public VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView)

@@ -30,9 +30,9 @@ public class WebPageBinding extends WebListBinding {
     private static final SparseIntArray viewIdsByResource = new SparseIntArray();
 
     static {
-        viewIdsByResource.put(R.ViewIds.title_bar, 1);
-        viewIdsByResource.put(R.ViewIds.recyclerView, 2);
-        viewIdsByResource.put(R.ViewIds.webView, 3);
+        viewIdsByResource.put(R.id.title_bar, 1);
+        viewIdsByResource.put(R.id.recyclerView, 2);
+        viewIdsByResource.put(R.id.webView, 3);
     }
 
     @NonNull
