@@ -363,7 +363,7 @@ public class MyApplication extends Application {
     }
 
     private static String amount(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static double toDouble(String value) {
@@ -422,7 +422,7 @@ public class MyApplication extends Application {
 
     /** A USD amount in the given currency. */
     public double convertCurrency(double price, String currencyName) {
-        return new BigDecimal(price * rateOf(currencyName)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(price * rateOf(currencyName)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // ---------------------------------------------------------------- member
