@@ -19,6 +19,7 @@ import com.talvero.store.model.HotKeywordsBean;
 import com.talvero.store.model.LanguageBean;
 import com.talvero.store.model.RateBean;
 
+import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import app.util.LanguageList;
 import app.util.PrefsHelper;
@@ -427,13 +428,16 @@ public class MyApplication extends Application {
 
     // ---------------------------------------------------------------- member
 
-    /** Stored form of the member id and password (as the login screens write them) to plain text. */
+    /**
+     * Stored form of the member id and password (AppUtils.encrypt, as the login screens write
+     * them) to plain text; AppUtils.encrypt keeps the value as given.
+     */
     private static String decodeStored(String stored) {
         return stored;
     }
 
     private static String encodeStored(String plain) {
-        return plain;
+        return AppUtils.encrypt(plain);
     }
 
     private String userString(String key) {
