@@ -19,6 +19,7 @@ import com.talvero.store.model.HotKeywordsBean;
 import com.talvero.store.model.LanguageBean;
 import com.talvero.store.model.RateBean;
 
+import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import app.util.LanguageList;
 import app.util.PrefsHelper;
@@ -363,7 +364,7 @@ public class MyApplication extends Application {
     }
 
     private static String amount(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static double toDouble(String value) {
@@ -422,18 +423,21 @@ public class MyApplication extends Application {
 
     /** A USD amount in the given currency. */
     public double convertCurrency(double price, String currencyName) {
-        return new BigDecimal(price * rateOf(currencyName)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(price * rateOf(currencyName)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // ---------------------------------------------------------------- member
 
-    /** Stored form of the member id and password (as the login screens write them) to plain text. */
+    /**
+     * Stored form of the member id and password (AppUtils.encrypt, as the login screens write
+     * them) to plain text; AppUtils.encrypt keeps the value as given.
+     */
     private static String decodeStored(String stored) {
         return stored;
     }
 
     private static String encodeStored(String plain) {
-        return plain;
+        return AppUtils.encrypt(plain);
     }
 
     private String userString(String key) {
