@@ -24,6 +24,8 @@ public final class Routes {
         MessageHandler.register(this);   // inbox, push tokens, Me-tab counts (§2.M)
         FeedHandler.register(this);      // community feed (§2.N)
         SupportHandler.register(this);   // support, help, WhatsApp (§2.O)
+        CampaignHandler.register(this);  // home campaign pop-ups: list and draws (part P1)
+        FeatureHandler.register(this);   // theme pages, their product groups, the older home's lists (part P1)
     }
 
     /** Registers a path (no leading slash, e.g. "sp/shoppingCart/addGoods.htm"); a path can be registered once. */
