@@ -1,0 +1,42 @@
+/*
+ * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
+ * registry), written from its callers: the amount to pay.
+ */
+package com.google.android.gms.wallet;
+
+public final class TransactionInfo {
+
+    private int totalPriceStatus;
+    private String totalPrice;
+    private String currencyCode;
+
+    private TransactionInfo() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final TransactionInfo info = new TransactionInfo();
+
+        public Builder setTotalPriceStatus(int status) {
+            info.totalPriceStatus = status;
+            return this;
+        }
+
+        public Builder setTotalPrice(String price) {
+            info.totalPrice = price;
+            return this;
+        }
+
+        public Builder setCurrencyCode(String code) {
+            info.currencyCode = code;
+            return this;
+        }
+
+        public TransactionInfo build() {
+            return info;
+        }
+    }
+}
