@@ -21,7 +21,7 @@ import com.talvero.store.view.StrikeThroughTextView;
  * Binds one product-list item to a NewMainProductBean and five nullable Boolean flags. Each setter
  * marks one dirty bit, and executeBindings rewrites only the views whose bits are set.
  */
-public class ProductItemBinding3 extends ProductItemBinding3Base  {
+public class ProductItemBinding3 extends ProductDetailBinding3  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -68,23 +68,23 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
             , (TextView) bindings[14]
         );
         // Clears the tags the layout used to locate these views during mapBindings.
-        this.ivProduct.setTag(null);
-        this.ivFreeShipping.setTag(null);
-        this.ivDiscountBadge.setTag(null);
-        this.ivNew.setTag(null);
-        this.ivSale.setTag(null);
-        this.clRoot.setTag(null);
-        this.llHot.setTag(null);
+        this.iconShipping.setTag(null);
+        this.iconStock.setTag(null);
+        this.iconNew.setTag(null);
+        this.iconHot.setTag(null);
+        this.iconSale.setTag(null);
+        this.infoLayout.setTag(null);
+        this.priceLayout.setTag(null);
         // Slot 7 is not exposed by the base class, so this binding keeps its own reference.
         this.mLabelView = (TextView) bindings[7];
         this.mLabelView.setTag(null);
-        this.tvDiscount.setTag(null);
-        this.tvFastDelivery.setTag(null);
-        this.tvProductPrice.setTag(null);
-        this.tvOriginalPrice.setTag(null);
-        this.tvPrice.setTag(null);
-        this.tvSoldOut.setTag(null);
-        this.tvPromotionName.setTag(null);
+        this.tvSku.setTag(null);
+        this.tvShippingTip.setTag(null);
+        this.tvTitle.setTag(null);
+        this.tvMarketPrice.setTag(null);
+        this.tvListPrice.setTag(null);
+        this.tvDesc.setTag(null);
+        this.tvBrand.setTag(null);
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         invalidateAll();
@@ -122,7 +122,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     public void setFreeShipping(Boolean FreeShipping) {
         // Each setter follows the same order: store the value, mark its dirty bit under the lock,
         // notify listeners with this variable's property id, then schedule a rebind.
-        this.mFreeShipping = FreeShipping;
+        this.freeShipping = FreeShipping;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     }
     @Override
     public void setProduct(NewMainProductBean product) {
-        this.mProduct = product;
+        this.product = product;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -140,7 +140,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     }
     @Override
     public void setHasStock(Boolean hasStock) {
-        this.mHasStock = hasStock;
+        this.hasStock = hasStock;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -149,7 +149,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     }
     @Override
     public void setHot(Boolean Hot) {
-        this.mHot = Hot;
+        this.isHot = Hot;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -158,7 +158,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     }
     @Override
     public void setNew(Boolean New) {
-        this.mNew = New;
+        this.isNew = New;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -167,7 +167,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
     }
     @Override
     public void setSale(Boolean Sale) {
-        this.mSale = Sale;
+        this.isSale = Sale;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -186,12 +186,12 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
             mDirtyFlags = 0;
         }
         // Fields are read once, so the whole pass works from one set of values.
-        java.lang.Boolean freeShipping = mFreeShipping;
-        com.talvero.store.model.NewMainProductBean product = mProduct;
-        java.lang.Boolean hasStock = mHasStock;
-        java.lang.Boolean hot = mHot;
-        java.lang.Boolean isNew = mNew;
-        java.lang.Boolean sale = mSale;
+        java.lang.Boolean freeShipping = this.freeShipping;
+        com.talvero.store.model.NewMainProductBean product = this.product;
+        java.lang.Boolean hasStock = this.hasStock;
+        java.lang.Boolean hot = this.isHot;
+        java.lang.Boolean isNew = this.isNew;
+        java.lang.Boolean sale = this.isSale;
         long freeShippingFlags = dirtyFlags & 0x41L;
         int freeShippingVisibility;
         if (freeShippingFlags != 0L) {
@@ -295,7 +295,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
             // The text is formatted only when the product group is dirty, and it is written only
             // under that same mask.
             discountText = (dirtyFlags & 0x42L) != 0L
-                    ? tvDiscount.getResources().getString(com.talvero.store.R.string.off_percent, promotionDiscount) : null;
+                    ? tvSku.getResources().getString(com.talvero.store.R.string.off_percent, promotionDiscount) : null;
             if (promotionDiscount != null) {
                 hasDiscount = 1;
             } else {
@@ -355,7 +355,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
                     productPriceVisibility = 8;
                 }
                 // Discount text is white when out of stock and black when in stock.
-                discountTextColor = ViewDataBinding.getColorFromResource(tvDiscount, !inStock ? android.R.color.white : blackColor);
+                discountTextColor = ViewDataBinding.getColorFromResource(tvSku, !inStock ? android.R.color.white : blackColor);
             } else {
                 discountTextColor = 0;
                 productPriceVisibility = 0;
@@ -485,10 +485,10 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
                 TextView colorView;
                 int colorRes;
                 if (onSale) {
-                    colorView = tvDiscount;
+                    colorView = tvSku;
                     colorRes = android.R.color.transparent;
                 } else {
-                    colorView = tvDiscount;
+                    colorView = tvSku;
                     colorRes = android.R.color.black;
                 }
                 discountBackground = ViewDataBinding.getColorFromResource(colorView, colorRes);
@@ -511,7 +511,7 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
                 saleVisibility = 8;
             }
             if (inStock) {
-                discountBackground = ViewDataBinding.getColorFromResource(tvDiscount, com.talvero.store.R.color.cfbcf4b);
+                discountBackground = ViewDataBinding.getColorFromResource(tvSku, com.talvero.store.R.color.cfbcf4b);
             }
         } else {
             discountBackground = 0;
@@ -622,39 +622,39 @@ public class ProductItemBinding3 extends ProductItemBinding3Base  {
         // Each group of views is written under the same mask that computed its values. Writing
         // under a wider mask would push the 0/null placeholders into views.
         if ((dirtyFlags & 0x42L) != 0L) {
-            ImageBindings.loadImage(ivProduct, imageUrl);
+            ImageBindings.loadUrl(iconShipping, imageUrl);
             mLabelView.setVisibility(labelVisibility);
-            TextViewBindingAdapter.setText(tvDiscount, discountText);
-            tvDiscount.setVisibility(discountVisibility);
-            TextViewBindingAdapter.setText(tvProductPrice, productPriceStr);
-            TextViewBindingAdapter.setText(tvOriginalPrice, productPriceStr);
-            TextViewBindingAdapter.setText(tvPrice, priceText);
-            tvSoldOut.setVisibility(soldOutVisibility);
-            TextViewBindingAdapter.setText(tvPromotionName, promotionName);
-            tvPromotionName.setVisibility(tagVisibility);
+            TextViewBindingAdapter.setText(tvSku, discountText);
+            tvSku.setVisibility(discountVisibility);
+            TextViewBindingAdapter.setText(tvTitle, productPriceStr);
+            TextViewBindingAdapter.setText(tvMarketPrice, productPriceStr);
+            TextViewBindingAdapter.setText(tvListPrice, priceText);
+            tvDesc.setVisibility(soldOutVisibility);
+            TextViewBindingAdapter.setText(tvBrand, promotionName);
+            tvBrand.setVisibility(tagVisibility);
         }
         if ((0x41L & dirtyFlags) != 0L) {
-            ivFreeShipping.setVisibility(freeShippingVisibility);
+            iconStock.setVisibility(freeShippingVisibility);
         }
         if ((dirtyFlags & 0x46L) != 0L) {
-            ivDiscountBadge.setVisibility(discountBadgeVisibility);
-            tvFastDelivery.setVisibility(fastDeliveryVisibility);
-            tvOriginalPrice.setVisibility(originalPriceVisibility);
+            iconNew.setVisibility(discountBadgeVisibility);
+            tvShippingTip.setVisibility(fastDeliveryVisibility);
+            tvMarketPrice.setVisibility(originalPriceVisibility);
         }
         if ((dirtyFlags & 0x58L) != 0L) {
-            ivNew.setVisibility(newVisibility);
+            iconHot.setVisibility(newVisibility);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            ivSale.setVisibility(saleVisibility);
+            iconSale.setVisibility(saleVisibility);
             // The color int is wrapped in a ColorDrawable to serve as the background.
-            ViewBindingAdapter.setBackground(tvDiscount, Converters.convertColorToDrawable(discountBackground));
+            ViewBindingAdapter.setBackground(tvSku, Converters.convertColorToDrawable(discountBackground));
         }
         if ((dirtyFlags & 0x48L) != 0L) {
-            llHot.setVisibility(hotVisibility);
+            priceLayout.setVisibility(hotVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0L) {
-            tvDiscount.setTextColor(discountTextColor);
-            tvProductPrice.setVisibility(productPriceVisibility);
+            tvSku.setTextColor(discountTextColor);
+            tvTitle.setVisibility(productPriceVisibility);
         }
     }
 
