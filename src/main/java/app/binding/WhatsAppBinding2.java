@@ -41,7 +41,7 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
 
     private WhatsAppBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FloatingActionButton) bindings[1], (ConsecutiveScrollerLayout) bindings[4], (TabLayout) bindings[3], (MTitleBar) bindings[2]);
-        this.whatsAppButton.setTag(null);
+        this.fab.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -73,8 +73,8 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
     }
 
     @Override
-    public void setBean(WhatsAppUrlBean bean) {
-        this.mBean = bean;
+    public void setWhatsAppUrl(WhatsAppUrlBean bean) {
+        this.whatsAppUrl = bean;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -91,7 +91,7 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
             // pass.
             this.dirtyFlags = 0;
         }
-        WhatsAppUrlBean bean = this.mBean;
+        WhatsAppUrlBean bean = this.whatsAppUrl;
         long j = dirtyFlags & 3;
         int visibility = 0;
         String url = null;
@@ -111,8 +111,8 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
         }
         // the button carries the url in its tag and is hidden when there is none
         if ((dirtyFlags & 3) != 0) {
-            this.whatsAppButton.setTag(url);
-            this.whatsAppButton.setVisibility(visibility);
+            this.fab.setTag(url);
+            this.fab.setVisibility(visibility);
         }
     }
 
