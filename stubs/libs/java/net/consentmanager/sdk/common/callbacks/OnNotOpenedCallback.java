@@ -1,0 +1,10 @@
+/*
+ * Stand-in for consentmanager (net.consentmanager.sdk:android-consentmanager, not served by any
+ * registry), written from its callers: told that
+ * the consent layer could not be opened.
+ */
+package net.consentmanager.sdk.common.callbacks;
+
+public interface OnNotOpenedCallback {
+    void onConsentLayerNotOpened();
+}
