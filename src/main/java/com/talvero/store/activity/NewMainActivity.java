@@ -198,7 +198,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     public void hideCartBadge() {
-        cartBadge.k(true);
+        cartBadge.hide(true);
     }
 
     @OnClick
@@ -230,7 +230,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     public void showCartBadgeCount(int i) {
-        cartBadge.t(i);
+        cartBadge.setBadgeNumber(i);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         unregisterReceiver(tokenReceiver);
         AnalyticsTracker.getInstance(this).release();
         if (DeviceEnvironment.isTablet()) {
-            com.bumptech.glide.b_2.v(getBaseContext()).x();
+            com.bumptech.glide.Glide.with(getBaseContext()).pauseRequests();
         }
         LangStore.INSTANCE.getTranslations().clear();
     }
@@ -469,7 +469,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        request(RetrofitClient.getInstance().getApiService().registerPushToken(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().registerPushToken(params), callback);
     }
 
     private void onInstanceIdComplete(Task<InstanceIdResult> task) {
@@ -757,7 +757,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 if (jsonObject != null) {
                     VersionInfoBean versionBean = JSON.toJavaObject(jsonObject.getJSONObject("info"), VersionInfoBean.class);
                     if (versionBean != null) {
-                        UpdateActivity.Companion.showUpdateDialog(NewMainActivity.this, versionBean, true);
+                        UpdateActivity.UpdateReminder.showIfNeeded(NewMainActivity.this, versionBean, true);
                     }
                 }
             }
@@ -766,7 +766,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        request(RetrofitClient.getInstance().getApiService().getVersionInfo(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getVersionInfo(params), callback);
     }
 
     private void refreshMineMessageCount() {
@@ -774,7 +774,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         params.put("memberId", app.getMemberId());
         params.put("websiteId", app.getWebsiteId());
         params.put("langCode", app.getLanguage2().getLang());
-        request(RetrofitClient.getInstance().getApiService().getMineMsgCount(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMineMsgCount(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject response) {
                 if (response != null) {
@@ -783,9 +783,9 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                             + (bean.getOtherMsg().getAdvisoryIsNew() == 0 ? 0 : bean.getOtherMsg().getAdvisory())
                             + (bean.getOtherMsg().getComplaintsIsNew() == 0 ? 0 : bean.getOtherMsg().getComplaints());
                     if (totalUnread > 0) {
-                        mineBadge.t(-1);
+                        mineBadge.setBadgeNumber(-1);
                     } else {
-                        mineBadge.k(true);
+                        mineBadge.hide(true);
                     }
                     EventBus.getDefault().post(bean, "REFRESH_MINE_COUNT");
                 }
@@ -885,7 +885,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 dismissDialog();
             }
         };
-        request(RetrofitClient.getInstance().getApiService().getLangKeys(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLangKeys(params), callback);
     }
 
     @Override

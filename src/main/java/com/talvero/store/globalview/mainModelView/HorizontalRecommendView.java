@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.ProductDetailActivity;
 import com.talvero.store.adapter.HorizontalRecommendAdapter;
@@ -80,13 +81,13 @@ public class HorizontalRecommendView extends FrameViewGroup {
         Flowable<JSONObject> observable;
         if(floorDetail.getType()== 4) {
             params.put("detailId", floorDetail.getDetailId());
-            observable = RetrofitClient.getInstance().getApiService().getProductsByDetailId(params);
+            observable = RetrofitClient.getInstance().createService().getProductsByDetailId(params);
         } else {
             params.put("objectId", floorDetail.getObjectId());
-            observable = RetrofitClient.getInstance().getApiService().getProductsByObjectId(params);
+            observable = RetrofitClient.getInstance().createService().getProductsByObjectId(params);
         }
 
-        ((BaseActivity2) getContext()).request(observable,
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(observable,
                 new ApiCallback() {
                     // On failure the list keeps whatever it already shows.
                     @Override
@@ -99,7 +100,7 @@ public class HorizontalRecommendView extends FrameViewGroup {
                         // A missing "products" key or an empty value leaves the adapter untouched.
                         if(jo!=null && jo.containsKey("products") && !TextUtils.isEmpty(jo.getString("products"))){
                             List<NewMainProductBean> pdList = JSON.parseArray(jo.getString("products"), NewMainProductBean.class);
-                            adapter.f(pdList);
+                            adapter.addData(pdList);
                         }
                     }
                 });
@@ -110,9 +111,9 @@ public class HorizontalRecommendView extends FrameViewGroup {
                 LinearLayoutManager.HORIZONTAL, false));
 
         adapter = new HorizontalRecommendAdapter(getContext(), products);
-        adapter.d0(new d.a.a.c.a.a.g() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(d.a.a.c.a.a quickadapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickadapter, View view, int i) {
                 Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                 // i is a position in products, the list the adapter was created with.
                 intent.putExtra("ProductId",products.get(i).getProductId());
