@@ -48,7 +48,7 @@ import com.talvero.store.model.UserInfoBean
 import com.talvero.store.net.exception.HttpException
 import dialog.InputDialog
 import dialog.RegisterSuccessDialog
-import events.EventBus2
+import eventbus.EventBus2
 import network.RetrofitClient
 import org.simple.eventbus.EventBus
 import tasks.TaskRunner
@@ -530,7 +530,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     val params = ApiParams()
     params.put("languageCode", MyApplication.getInstance().language2.lang)
     params.put("cookieId", AppUtils.cookieId(this))
-    params.put("memberId", MyApplication.getInstance().userId)
+    params.put("memberId", MyApplication.getInstance().memberId)
     params.put("loginType", 0)
     params.put("websiteId", 1)
     params.put("websiteIdLastView", 1)

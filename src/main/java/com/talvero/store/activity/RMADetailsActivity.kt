@@ -25,7 +25,7 @@ import com.talvero.store.model.RMADetailsBean
 import com.talvero.store.net.exception.HttpException
 import dialog.TipsDialog
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import network.RetrofitClient
 import app.util.AppUtils
 import app.util.CurrencyUtils
@@ -266,7 +266,7 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
     fun loadRmaDetails() {
         showLoadingDialog()
         val params = ApiParams()
-        params.put("memberId", app.userId)
+        params.put("memberId", app.memberId)
         params.put("rmaId", rmaId)
         params.put("languageCode", app.language2.lang)
         subscribeWithLifecycle(

@@ -30,7 +30,7 @@ import app.binding.BooleanStateBinding
 import app.binding.ConsecutiveScrollerBinding
 import app.binding.TabBinding
 import eventbus.EventBus2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import network.RetrofitClient
 import app.util.AppUtils
 import app.util.FloorViewFactory
@@ -125,7 +125,7 @@ class HomeFloorFragment : BaseFragment() {
         params.put("categoryId", floor?.categoryId)
         params.put("deviceType", "4")
         if (MyApplication.getInstance().isLoggedIn) {
-            params.put("memberId", MyApplication.getInstance().userId)
+            params.put("memberId", MyApplication.getInstance().memberId)
         }
         params.put("isNew", "1")
 
@@ -363,7 +363,7 @@ class HomeFloorFragment : BaseFragment() {
         } else {
             params.put("categoryId", floorBean.categoryId)
             if (MyApplication.getInstance().isLoggedIn) {
-                params.put("memberId", MyApplication.getInstance().userId)
+                params.put("memberId", MyApplication.getInstance().memberId)
             }
             params.put("cookieId", AppUtils.getCookieId(requireContext()))
 

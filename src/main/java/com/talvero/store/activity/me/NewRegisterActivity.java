@@ -22,7 +22,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
-import com.talvero.store.broadcastreceiver.BroadcastActions;
+import broadcast.BroadcastActions;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
@@ -288,7 +288,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("cookieId", AppUtils.getCookieId(this));
-        params.put("memberId", MyApplication.getInstance().getUserId());
+        params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("loginType", 0);
         params.put("websiteId", 1);
         params.put("websiteIdLastView", 1);
