@@ -13,11 +13,11 @@ public abstract class TextStateBinding extends ViewDataBinding {
 
     public final TextView messageView;
 
-    protected java.lang.Boolean mIsActive;
+    protected java.lang.Boolean isActive;
 
-    protected String mTitle;
+    protected String title;
 
-    protected String mSubtitle;
+    protected String subtitle;
 
     protected TextStateBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView messageView
@@ -26,7 +26,19 @@ public abstract class TextStateBinding extends ViewDataBinding {
         this.messageView = messageView;
     }
     public abstract void setTitle(String Title);
-    public abstract void setIsActive(java.lang.Boolean IsActive);
+    public abstract void setActive(java.lang.Boolean IsActive);
     public abstract void setSubtitle(String Subtitle);
+
+    public String getTitle() {
+        return title;
+    }
+
+    public java.lang.Boolean getActive() {
+        return isActive;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
 
 }

@@ -30,7 +30,7 @@ public class TitleBarListBinding extends ListPageBinding {
 
     public TitleBarListBinding(DataBindingComponent bindingComponent, View root) {
         // 8 slots: 0 to 4 are tagged views, and 5 to 7 come from the static id table.
-        this(bindingComponent, root, N(bindingComponent, root, 8, includes, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewIds));
     }
 
     private TitleBarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,27 +41,27 @@ public class TitleBarListBinding extends ListPageBinding {
         this.listView.setTag((Object) null);
         this.tabList.setTag((Object) null);
         this.errorText.setTag((Object) null);
-        b0(root);
-        G();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    protected boolean P(int i, Object o, int i1) {
+    protected boolean onFieldChange(int i, Object o, int i1) {
         return false;
     }
 
@@ -72,11 +72,11 @@ public class TitleBarListBinding extends ListPageBinding {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(16);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -91,7 +91,7 @@ public class TitleBarListBinding extends ListPageBinding {
         int contentVisibility = 0;
         int tabVisibility;
         if (loadingChanged != 0L) {
-            boolean loadingValue = ViewDataBinding.X(isLoading);
+            boolean loadingValue = ViewDataBinding.safeUnbox(isLoading);
             if (loadingChanged != 0L) {
                 if (loadingValue) {
                     dirty |= 64L;

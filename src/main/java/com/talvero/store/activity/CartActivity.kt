@@ -23,8 +23,8 @@ class CartActivity : BaseActivity2() {
         b.putInt("type",1)
         fragment.arguments = b
         supportFragmentManager.beginTransaction().apply {
-            s(R.id.frameLayout, fragment)
-            i()
+            replace(R.id.frameLayout, fragment)
+            commit()
         }
     }
 }

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.appsflyer.AppsFlyerLib;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
@@ -193,7 +194,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
 
         //滚动操作时，mNoGoodsRefresh不要响应事件
-        mNoGoodsAppBar.b(new AppBarLayout.OnOffsetChangedListener() {
+        mNoGoodsAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Offset 0 means the app bar is fully expanded. Any negative offset turns the
@@ -223,17 +224,17 @@ public class ShoppingCartFragment extends BaseFragment {
 
         cartProducts.clear();
         cartAdapter = new ShopBagProductAdapter(getContext(), cartProducts);
-        cartAdapter.l0(false);
-        cartAdapter.a0(true, true);
-        cartAdapter.e0(new b2.a_2.f_2() {
+        cartAdapter.isUseEmpty(false);
+        cartAdapter.setHeaderFooterEmpty(true, true);
+        cartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopBagProduct bean = cartProducts.get(position);
                 // In edit mode a tap toggles the row's check and updates the bottom buttons.
                 // Otherwise the tap opens the product.
                 if (cartAdapter.isEditMode()) {
                     bean.setChecked(!bean.isChecked());
-                    adapter.notifyItemChanged(position + cartAdapter.A(), "");
+                    adapter.notifyItemChanged(position + cartAdapter.getHeaderLayoutCount(), "");
                     refreshEditButtons();
                 } else {
                     Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
@@ -242,9 +243,9 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         });
-        cartAdapter.c0(new b2.a_2.e_2() {
+        cartAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopBagProduct bean = cartProducts.get(position);
                 ArrayList<String> skuArray;
                 JSONObject argsArr;
@@ -323,11 +324,11 @@ public class ShoppingCartFragment extends BaseFragment {
         //header
         freeShipHeaderLay = new LinearLayout(getContext());
         freeShipHeaderLay.setVisibility(View.GONE);
-        cartAdapter.i(freeShipHeaderLay);
+        cartAdapter.addHeaderView(freeShipHeaderLay);
 
         promotionHeaderLay = new LinearLayout(getContext());
         promotionHeaderLay.setVisibility(View.GONE);
-        cartAdapter.i(promotionHeaderLay);
+        cartAdapter.addHeaderView(promotionHeaderLay);
 
 
         //footer
@@ -347,7 +348,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         });
-        cartAdapter.g(footerView);
+        cartAdapter.addFooterView(footerView);
 
 
         mGoLogin.setVisibility(app.isLoggedIn() ? View.GONE : View.VISIBLE);
@@ -590,7 +591,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     bean.setCategoryName(getString(R.string.all));
                     categoryList.add(0, bean);
                     for (EpisodesBean r : categoryList) {
-                        CategoryProductsFragment fragment = new CategoryProductsFragment();
+                        BestProductsFragment fragment = new BestProductsFragment();
                         // The pattern matches one backslash, so every backslash is removed from
                         // the tab title.
                         fragment.setTitle(r.getCategoryName().replaceAll("\\\\", ""));
@@ -994,7 +995,7 @@ public class ShoppingCartFragment extends BaseFragment {
         cartAdapter.notifyDataSetChanged();
 
         footerView.setInvalidData(cartBean.getInvalidProducts());
-        footerView.setGiftGroups(giftGroups, giftGroups.size() > 0 ? giftGroups.get(0).getGiftId() + "" : "");
+        footerView.showAddOnItems(giftGroups, giftGroups.size() > 0 ? giftGroups.get(0).getGiftId() + "" : "");
         footerView.showOftenBought(this, builder.toString());
 
         footerView.setTotalPrice(cartBean.getCartPriceTotalStr());
@@ -1485,13 +1486,13 @@ public class ShoppingCartFragment extends BaseFragment {
             for (ShopBagProduct bean : cartProducts) {
                 bean.setChecked(false);
             }
-            cartAdapter.notifyItemRangeChanged(cartAdapter.A(), cartProducts.size(), "");
+            cartAdapter.notifyItemRangeChanged(cartAdapter.getHeaderLayoutCount(), cartProducts.size(), "");
             refreshEditButtons();
         } else {
             for (ShopBagProduct bean : cartProducts) {
                 bean.setChecked(true);
             }
-            cartAdapter.notifyItemRangeChanged(cartAdapter.A(), cartProducts.size(), "");
+            cartAdapter.notifyItemRangeChanged(cartAdapter.getHeaderLayoutCount(), cartProducts.size(), "");
             refreshEditButtons();
         }
     }

@@ -33,7 +33,7 @@ import com.talvero.store.view.NonScrollListView;
 
 import app.util.AppUtils;
 
-import b2.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import callback.ApiCallback;
 
@@ -124,12 +124,12 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
                         List<NewMainProductBean> list = JSON.parseArray(obj.getString("list"),NewMainProductBean.class);
                         if(list != null && list.size() > 0){
                             mOftenLay.setVisibility(View.VISIBLE);
-                            oftenAdapter.f(list);
+                            oftenAdapter.addData(list);
                         }
                     }
                 }
                 // Visibility is settled again here whether or not this response carried a list.
-                if(oftenAdapter.u().size()>0){
+                if(oftenAdapter.getData().size()>0){
                     mOftenLay.setVisibility(View.VISIBLE);
                 }else{
                     mOftenLay.setVisibility(GONE);
@@ -201,10 +201,10 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
             // drop the trailing separator
             productIds = productIdList.substring(0,size-1);
             oftenAdapter = new OftenBoughtProductAdapter(getContext(), new ArrayList<>());
-            oftenAdapter.e0(new a_2.f_2() {
+            oftenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
-                    NewMainProductBean bean = oftenAdapter.D(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    NewMainProductBean bean = oftenAdapter.getItem(position);
                     Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                     intent.putExtra("ProductId",String.valueOf(bean.getProductId()));
                     intent.putExtra("tracksource",bean.getSource());
@@ -212,11 +212,11 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
                 }
             });
 
-            oftenAdapter.c0(new a_2.e_2() {
+            oftenAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    NewMainProductBean bean = oftenAdapter.D(position);
+                    NewMainProductBean bean = oftenAdapter.getItem(position);
                     skuDialog.showForProduct(bean.getProductId().toString(), null, null, null, null, null);
                 }
             });
@@ -273,19 +273,19 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
             }
             addOnItemLayout.setVisibility(View.VISIBLE);
             giftAdapter = new ShopBagGiftAdapter(getContext(), new ArrayList<>());
-            giftAdapter.e0(new a_2.f_2() {
+            giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
-                    ShopBagGiftBean bean = giftAdapter.D(position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    ShopBagGiftBean bean = giftAdapter.getItem(position);
                     Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                     intent.putExtra("ProductId",String.valueOf(bean.getProductId()));
                     getContext().startActivity(intent);
                 }
             });
-            giftAdapter.c0(new a_2.e_2() {
+            giftAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(a_2 adapter, View view, int position) {
-                    ShopBagGiftBean bean = giftAdapter.D(position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    ShopBagGiftBean bean = giftAdapter.getItem(position);
                     // The gift price is set before the dialog opens, and the gift id goes in as
                     // the last argument.
                     skuDialog.setPrice(bean.getGiftPriceRateStr());
@@ -296,7 +296,7 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
             addOnItemListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
             addOnItemListView.setAdapter(giftAdapter); //配置适配器
-            giftAdapter.f(list);
+            giftAdapter.addData(list);
         }
     }
 

@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.talvero.store.R;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.fragment.ShoppingBagFragment;
+import com.talvero.store.fragment.ShoppingCartFragment;
 
 import kit.android.app.inject.annotation.ContentView;
 
 @ContentView(R.layout.activity_new_shopping_bag)
 public class NewShoppingBagActivity extends BaseActivity2 {
     @Override
-    protected void initView() {
-        ShoppingBagFragment shoppingBagFragment = new ShoppingBagFragment();
+    protected void initViews() {
+        ShoppingCartFragment shoppingBagFragment = new ShoppingCartFragment();
         Bundle bundle = new Bundle();
         // The fragment receives "type" = 1 in its arguments. These must be set before the
         // transaction below adds the fragment.
@@ -23,7 +23,7 @@ public class NewShoppingBagActivity extends BaseActivity2 {
         shoppingBagFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.q(R.id.mContent,shoppingBagFragment);
-        transaction.g();
+        transaction.replace(R.id.mContent,shoppingBagFragment);
+        transaction.commit();
     }
 }

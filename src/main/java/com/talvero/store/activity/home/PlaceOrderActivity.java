@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.appsflyer.AppsFlyerLib;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvero.store.R;
 import com.talvero.store.activity.AddressListActivity;
 import com.talvero.store.activity.AfterpayWebActivity;
@@ -291,9 +292,9 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         }
 
         productAdapter = new PlaceOrderProductAdapter(this, null);
-        productAdapter.e0(new b2.a_2.f_2() {
+        productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (productDialog != null) {
                     productDialog.show();
                 }
@@ -421,7 +422,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         shipFreeDialog.setOkTextColor(R.color.cD41818);
 
         couponDialog = new PlaceOrderCouponDialog(this);
-        couponDialog.setCouponSelectListener(this);
+        couponDialog.setListener(this);
 
         reloadCart(0);
 
@@ -733,10 +734,10 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         mProductNum.setText(productNum + " " + getString(R.string.ITEMS));
 
         if (data.size() > 4) {
-            productAdapter.b0(data.subList(0, 4));
+            productAdapter.setNewData(data.subList(0, 4));
             productAdapter.setShowMore(true);
         } else {
-            productAdapter.b0(data);
+            productAdapter.setNewData(data);
             productAdapter.setShowMore(false);
         }
 

@@ -44,7 +44,7 @@ public class InvalidShopBagHolder extends BaseItemAdapter<OnInvalidItemListener>
     protected void onBindAt(Context context, Object object, Map map, int position, int count) {
         super.onBindAt(context, object, map, position, count);
         ShopBagProduct shopBagProduct = (ShopBagProduct) object;
-        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + shopBagProduct.getFirstPictureUrl()).W(R.drawable.default_image_back)).into(mInvalidProductImage);
+        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + shopBagProduct.getFirstPictureUrl()).placeholder(R.drawable.default_image_back)).into(mInvalidProductImage);
         mInvalidName.setText(shopBagProduct.getProductName());
         String skuText = shopBagProduct.getSkuString();
         if (!TextUtils.isEmpty(skuText)) {

@@ -51,6 +51,6 @@ public class ShopWaitHolder extends BaseItemAdapter {
         } else {
             mMoreLay.setVisibility(View.GONE);
         }
-        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + mBean.getProductsPicture()).W(R.drawable.icon_loading_pic_small)).into(mWaitProductImage);
+        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + mBean.getProductsPicture()).placeholder(R.drawable.icon_loading_pic_small)).into(mWaitProductImage);
     }
 }

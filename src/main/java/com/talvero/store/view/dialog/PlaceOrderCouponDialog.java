@@ -15,6 +15,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvero.store.R;
 import com.talvero.store.base.BaseEmptyAdapter;
 import com.talvero.store.base.MyApplication;
@@ -97,10 +99,10 @@ public class PlaceOrderCouponDialog extends Dialog {
         selectedAdapter.setEmptyViewEnabled(false);
         selectedList.setAdapter(selectedAdapter);
         // Any tap on the chosen-coupon strip means unselect.
-        selectedAdapter.e0(new b2.a_2.f_2() {
+        selectedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
-                PlaceOrderCouponBean bean = (PlaceOrderCouponBean) selectedAdapter.D(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PlaceOrderCouponBean bean = (PlaceOrderCouponBean) selectedAdapter.getItem(position);
                 if (listener != null) {
                     listener.onCouponUnselected(bean);
                 }
@@ -113,10 +115,10 @@ public class PlaceOrderCouponDialog extends Dialog {
         couponAdapter = new CouponAdapter(context, null);
         couponAdapter.setEmptyViewEnabled(false);
         couponList.setAdapter(couponAdapter);
-        couponAdapter.e0(new b2.a_2.f_2() {
+        couponAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
-                PlaceOrderCouponBean bean = (PlaceOrderCouponBean) couponAdapter.D(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PlaceOrderCouponBean bean = (PlaceOrderCouponBean) couponAdapter.getItem(position);
                 // A selected coupon toggles off. An unselected one can only be chosen with status
                 // 0 or 10; taps on other statuses are ignored, matching the half opacity those
                 // rows get.
@@ -186,8 +188,8 @@ public class PlaceOrderCouponDialog extends Dialog {
 
         // Both adapters are always refreshed, so an empty or null choseCoupons clears the top
         // strip.
-        couponAdapter.b0(coupons);
-        selectedAdapter.b0(choseList);
+        couponAdapter.setNewData(coupons);
+        selectedAdapter.setNewData(choseList);
 
     }
 
@@ -199,7 +201,7 @@ public class PlaceOrderCouponDialog extends Dialog {
         void onCodeSubmitted(String code);
     }
 
-    public class SelectedCouponAdapter extends BaseEmptyAdapter<PlaceOrderCouponBean, b2.b_2> {
+    public class SelectedCouponAdapter extends BaseEmptyAdapter<PlaceOrderCouponBean, BaseViewHolder> {
 
         private Context context;
 
@@ -209,13 +211,13 @@ public class PlaceOrderCouponDialog extends Dialog {
         }
 
         @Override
-        protected void p(b2.b_2 helper, PlaceOrderCouponBean item) {
-            TextView codeText = helper.c(R.ViewIds.mCouponCode);
+        protected void convert(BaseViewHolder helper, PlaceOrderCouponBean item) {
+            TextView codeText = helper.getView(R.ViewIds.mCouponCode);
             codeText.setText(item.getLibkey());
         }
     }
 
-    public class CouponAdapter extends BaseEmptyAdapter<PlaceOrderCouponBean, b2.b_2> {
+    public class CouponAdapter extends BaseEmptyAdapter<PlaceOrderCouponBean, BaseViewHolder> {
 
         private Context context;
 
@@ -225,13 +227,13 @@ public class PlaceOrderCouponDialog extends Dialog {
         }
 
         @Override
-        protected void p(b2.b_2 helper, PlaceOrderCouponBean item) {
-            RelativeLayout itemLayout = helper.c(R.ViewIds.mItemLay);
-            TextView saveText = helper.c(R.ViewIds.mSaveText);
-            TextView couponCondition = helper.c(R.ViewIds.mCondition);
-            TextView couponName = helper.c(R.ViewIds.mCouponName);
-            TextView timeText = helper.c(R.ViewIds.mExpTime);
-            ImageView choseImage = helper.c(R.ViewIds.mChoseImage);
+        protected void convert(BaseViewHolder helper, PlaceOrderCouponBean item) {
+            RelativeLayout itemLayout = helper.getView(R.ViewIds.mItemLay);
+            TextView saveText = helper.getView(R.ViewIds.mSaveText);
+            TextView couponCondition = helper.getView(R.ViewIds.mCondition);
+            TextView couponName = helper.getView(R.ViewIds.mCouponName);
+            TextView timeText = helper.getView(R.ViewIds.mExpTime);
+            ImageView choseImage = helper.getView(R.ViewIds.mChoseImage);
 
 
             // Selected rows show the check mark at full opacity. Unselected rows are dimmed to 0.5

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvero.store.R;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseEmptyAdapter;
@@ -74,10 +75,10 @@ public class PlaceOrderProductsDialog extends Dialog {
     }
 
     public void setProducts(List<ShopBagProduct> products) {
-        adapter.b0(products);
+        adapter.setNewData(products);
     }
 
-    public class ProductAdapter extends BaseEmptyAdapter<ShopBagProduct, b2.b_2> {
+    public class ProductAdapter extends BaseEmptyAdapter<ShopBagProduct, BaseViewHolder> {
 
         private Context context;
 
@@ -87,11 +88,11 @@ public class PlaceOrderProductsDialog extends Dialog {
         }
 
         @Override
-        protected void p(b2.b_2 helper, ShopBagProduct item) {
-            ImageView productImage = helper.c(R.ViewIds.mProductImage);
-            ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + item.getFirstPictureUrl()).W(R.drawable.default_image_back)).into(productImage);
-            TextView productPrice = helper.c(R.ViewIds.mPrice);
-            TextView productOldPrice = helper.c(R.ViewIds.mOldPrice);
+        protected void convert(BaseViewHolder helper, ShopBagProduct item) {
+            ImageView productImage = helper.getView(R.ViewIds.mProductImage);
+            ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + item.getFirstPictureUrl()).placeholder(R.drawable.default_image_back)).into(productImage);
+            TextView productPrice = helper.getView(R.ViewIds.mPrice);
+            TextView productOldPrice = helper.getView(R.ViewIds.mOldPrice);
             productPrice.setText(item.getProductPriceStr());
             // The old price is shown, struck through, only when the source price is positive and a
             // promotion name is present.
@@ -106,10 +107,10 @@ public class PlaceOrderProductsDialog extends Dialog {
                 productOldPrice.setVisibility(View.GONE);
             }
 
-            helper.f(R.ViewIds.mProductName, item.getProductName());
-            helper.f(R.ViewIds.mSkuText, item.getSkuDetailString());
+            helper.setText(R.ViewIds.mProductName, item.getProductName());
+            helper.setText(R.ViewIds.mSkuText, item.getSkuDetailString());
             // The quantity is shown with a leading x, e.g. "x2" for a buyNum of 2.
-            helper.f(R.ViewIds.mBuyNum, "x" + item.getBuyNum());
+            helper.setText(R.ViewIds.mBuyNum, "x" + item.getBuyNum());
         }
     }
 }
