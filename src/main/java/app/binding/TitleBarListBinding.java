@@ -147,4 +147,10 @@ public class TitleBarListBinding extends ListPageBinding {
         viewIds.put(R.id.tv_bottom_back, 6);
         viewIds.put(R.id.iv_bottom_back, 7);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -26,11 +26,11 @@ import com.talvero.store.view.dialog.CouponSuccessDialog;
 import com.talvero.store.view.dialog.SuccessDialog;
 
 import network.RetrofitClient;
-import ec.ApiCallback;
+import callback.ApiCallback;
 import app.util.ActivityHelper;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Feedback form with free text and four star ratings. After a successful submit, logged-in users

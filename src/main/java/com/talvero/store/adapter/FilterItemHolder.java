@@ -11,9 +11,9 @@ import com.talvero.store.model.ListFilterBean;
 
 import java.util.Map;
 
-import inject.BindView;
-import inject.ContentView2;
-import itemadapter.BaseItemAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
+import holder.BaseItemAdapter;
 import listener.PropertyResetListener;
 
 /**

@@ -17,9 +17,9 @@ import com.talvero.store.model.ProductAlsoViewedBean;
 
 import java.util.Map;
 
-import inject.BindView;
-import inject.ContentView2;
-import itemadapter.BaseItemAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
+import holder.BaseItemAdapter;
 import app.util.AppUtils;
 
 /**

@@ -29,7 +29,7 @@ import decoration.DividerItemDecoration
 import listener.OnLoadMoreListener
 import listener.OnRefreshListener
 import network.RetrofitClient
-import recycler.LoadMoreWrapperAdapter
+import loadmore.LoadMoreWrapperAdapter
 import app.util.AppUtils
 import app.util.TextFormatter
 import java.io.Serializable
@@ -199,7 +199,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 		params.put("deviceType", 3)
 		this.subscribeWithLifecycle(
 			(if (isReviewed) RetrofitClient.getInstance().createService().getPictureReviews(params) else RetrofitClient.getInstance()
-				.createService().getProductReviews(params)
+				.createService().getMyWaitingReviews(params)
 				), object : ApiCallback() {
 				override fun onError(ex: HttpException) {
 					dismissDialog()

@@ -42,10 +42,10 @@ import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 import animation.ViewAnimator;
 import animation.ViewOffsets;
 
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import listener.FilterChangeListener;
 import listener.PropertyResetListener;

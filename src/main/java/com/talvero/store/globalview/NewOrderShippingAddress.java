@@ -10,11 +10,11 @@ import com.talvero.store.R;
 import com.talvero.store.model.BillingAddressBean;
 import com.talvero.store.model.ShippingAddressBean;
 
-import inject.view.base.InjectLayout;
-import inject.view.base.annotation.bind.BindView;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
 
-@inject.view.base.annotation.bind.ContentLayout(R.layout.new_order_shipping_address_layout)
-public class NewOrderShippingAddress extends InjectLayout {
+@app.annotation.ContentView2(R.layout.new_order_shipping_address_layout)
+public class NewOrderShippingAddress extends FrameViewGroup {
 
     @BindView
     RelativeLayout mHasAddressLay;

@@ -10,27 +10,27 @@ import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.HistorySaveBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
-import com.talvero.store.view.toast.DialogClickListener;
+import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * 描述：historylist  newversion
  */
-@f(R.layout.activity_history_ne)
+@ContentView(R.layout.activity_history_ne)
 public class NewHistoryActivity extends BaseActivity2 implements HistoryItemListener {
     private final List<HistorySaveBean> histories=new ArrayList<>();
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     StickyListHeadersListView mHistoryList;
-     @l_2
+     @BindView
      RelativeLayout noHistory;
 
      HistoryAdapter2 adapter;

@@ -81,7 +81,7 @@ import app.util.TextFormatter;
 
 import dialog.TipsDialog;
 
-import netcallback.ApiCallback;
+import callback.ApiCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -98,10 +98,10 @@ import listadapter.BaseListAdapter;
 
 import listener.OnBackListener;
 
-import viewinject.BindView;
-import viewinject.ContentView;
-import viewinject.Extra;
-import viewinject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * Checkout screen. It shows the address, products, shipping methods, coupons, points, insurance,

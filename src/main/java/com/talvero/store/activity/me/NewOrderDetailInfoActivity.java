@@ -83,11 +83,11 @@ import animation.ViewAnimator;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.OnClick;
 
 import listener.OnBackListener;
 import listener.OnOrderActionListener;

@@ -20,9 +20,9 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
+import holder.BaseItemAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * One shipment in the order-detail tracking list. Only the first row shows the date and title

@@ -20,27 +20,27 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
+import network.RetrofitClient;
+import callback.ApiCallback;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 「推荐」模块 (横向)
  *
  */
-@ContentLayout(R.layout.model_horizontal_recommend)
+@ContentView2(R.layout.model_horizontal_recommend)
 public class HorizontalRecommendView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     RecyclerView mRecommendList;
 
     private final List<NewMainProductBean> products = new ArrayList<>();
@@ -77,17 +77,17 @@ public class HorizontalRecommendView extends FrameViewGroup {
 
         // Type 4 floors are queried by detailId and all other types by objectId. floorDetail must
         // be set through setFloorData first.
-        e_2<JSONObject> observable;
+        Flowable<JSONObject> observable;
         if(floorDetail.getType()== 4) {
             params.put("detailId", floorDetail.getDetailId());
-            observable = ApiClient.getInstance().getApiService().getProductsByDetailId(params);
+            observable = RetrofitClient.getInstance().getApiService().getProductsByDetailId(params);
         } else {
             params.put("objectId", floorDetail.getObjectId());
-            observable = ApiClient.getInstance().getApiService().getProductsByObjectId(params);
+            observable = RetrofitClient.getInstance().getApiService().getProductsByObjectId(params);
         }
 
         ((BaseActivity2) getContext()).request(observable,
-                new JsonResponseCallback() {
+                new ApiCallback() {
                     // On failure the list keeps whatever it already shows.
                     @Override
                     protected void onFailure(HttpException exception) {

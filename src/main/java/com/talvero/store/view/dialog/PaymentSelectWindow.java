@@ -48,10 +48,10 @@ import app.inject.Injector;
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import network.RetrofitClient;
-import annotation.BindView;
-import annotation.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 import listener.OnBackListener;
-import adapter.BaseListAdapter;
+import listadapter.BaseListAdapter;
 import callback.ApiCallback;
 
 import java.io.Serializable;

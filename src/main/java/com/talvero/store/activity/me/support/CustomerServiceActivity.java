@@ -23,13 +23,13 @@ import network.RetrofitClient;
 
 import app.util.AppUtils;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import java.util.List;
 
-import inject.OnClick;
-import inject.ContentView;
-import inject.BindView;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.activity_customer_service)
 public class CustomerServiceActivity extends BaseActivity2 {

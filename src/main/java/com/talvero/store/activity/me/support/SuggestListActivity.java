@@ -23,10 +23,10 @@ import com.talvero.store.view.ui.CustomGifHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import network.RetrofitClient;
-import viewinject.BindView;
-import viewinject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 /**
  * 投诉建议列表
