@@ -22,6 +22,9 @@ public final class CartHandler {
         r.add("sp/shoppingCart/removeGoods.htm", CartHandler::remove);
         r.add("sp/shoppingCart/toWishlist.htm", CartHandler::toWishlist);
         r.add("sp/shoppingCart/mergeShoppingCart.htm", CartHandler::merge);
+        r.add("products/productRecommend/topSellingRecommendForCart.htm", CartHandler::recommendTabs);
+        r.add("products/productRecommend/alsoBoughtForCart.htm", CartHandler::alsoBought);
+        r.add("sp/addOnItem/searchProduct.htm", CartHandler::addOnItems);
     }
 
     /** The member named by memberId, else the guest of cookieId / cookie (created when create is set); null when neither. */
@@ -267,7 +270,7 @@ public final class CartHandler {
                 valid.add(view);
                 total += view.getDoubleValue("sourcePrice") * l.buyNum;
                 save += view.getDoubleValue("savePrice");
-                payUsd += ProductHandler.price(cat, cat.products.get(l.productId)) * l.buyNum;
+                payUsd += unitUsd(req, o, l) * l.buyNum;
             } else {
                 invalid.add(view);
             }
@@ -329,8 +332,239 @@ public final class CartHandler {
         sc.put("isForbidden", 0);
         sc.put("isLimit", 0);
         JSONObject gift = new JSONObject(true);
-        gift.put("giftList", new JSONArray());
+        gift.put("cartTotalPrice", pay);
+        gift.put("giftList", giftGroups(req, o));
         return Reply.ok("shoppingCart", sc, "giftInfo", gift);
+    }
+
+    // ---- gifts (seed "gifts": a gift product at a gift price once the bag reaches rangeLumpSum) ----
+
+    /** The gift offer a line was added under (giftId + productId), or null. */
+    static JSONObject giftItem(Catalog cat, Store.CartLine l) {
+        if (l.giftId == 0) return null;
+        for (JSONObject g : cat.list("gifts")) {
+            if (g.getIntValue("giftId") != l.giftId) continue;
+            for (JSONObject it : Catalog.objects(g.getJSONArray("products"))) {
+                if (it.getIntValue("productId") == l.productId) {
+                    JSONObject out = Catalog.copy(it);
+                    out.put("rangeLumpSum", g.getDoubleValue("rangeLumpSum"));
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** USD value of the owner's valid lines that are not gifts. */
+    static double goodsUsd(Request req, Store.Owner o) {
+        Catalog cat = req.catalog();
+        double usd = 0;
+        if (o != null) for (Store.CartLine l : o.cart) {
+            if (l.giftId != 0 || !sellable(req.store, l)) continue;
+            usd += ProductHandler.price(cat, cat.products.get(l.productId)) * l.buyNum;
+        }
+        return usd;
+    }
+
+    static boolean giftReached(Request req, Store.Owner o, JSONObject giftItem) {
+        return goodsUsd(req, o) >= giftItem.getDoubleValue("rangeLumpSum");
+    }
+
+    /** Product and SKU still sold and in stock. */
+    static boolean sellable(Store store, Store.CartLine l) {
+        JSONObject p = store.catalog.products.get(l.productId);
+        JSONObject sku = p == null ? null : ProductHandler.sku(store, p, l.skuId);
+        return sku != null && sku.getIntValue("stock") > 0;
+    }
+
+    /** The USD unit price of a line: the gift price for a gift whose threshold is reached, else the product's price now. */
+    static double unitUsd(Request req, Store.Owner o, Store.CartLine l) {
+        Catalog cat = req.catalog();
+        JSONObject gi = giftItem(cat, l);
+        if (gi != null && giftReached(req, o, gi)) return gi.getDoubleValue("giftPrice");
+        return ProductHandler.price(cat, cat.products.get(l.productId));
+    }
+
+    /** giftList[{giftId, giftName, usable, rangeLumpSum, giftProductList[…, status 1 = can be added now]}]. */
+    static JSONArray giftGroups(Request req, Store.Owner o) {
+        Catalog cat = req.catalog();
+        String cur = req.currency();
+        double goods = goodsUsd(req, o);
+        JSONArray out = new JSONArray();
+        for (JSONObject g : cat.list("gifts")) {
+            boolean usable = goods >= g.getDoubleValue("rangeLumpSum");
+            JSONObject gv = new JSONObject(true);
+            gv.put("giftId", g.getIntValue("giftId"));
+            gv.put("giftName", g.getString("giftName"));
+            gv.put("usable", usable);
+            gv.put("linkUrl", "");
+            gv.put("rangeLumpSum", (int) Math.round(cat.money(g.getDoubleValue("rangeLumpSum"), cur)));
+            JSONArray items = new JSONArray();
+            for (JSONObject it : Catalog.objects(g.getJSONArray("products"))) {
+                JSONObject p = cat.products.get(it.getIntValue("productId"));
+                if (p == null) continue;
+                boolean taken = false;
+                if (o != null) for (Store.CartLine l : o.cart) if (l.giftId == g.getIntValue("giftId") && l.productId == p.getIntValue("id")) taken = true;
+                double list = ProductHandler.price(cat, p), giftPrice = it.getDoubleValue("giftPrice");
+                JSONObject iv = new JSONObject(true);
+                iv.put("productId", p.getIntValue("id"));
+                iv.put("productName", Catalog.name(p, req.lang()));
+                iv.put("productName_en", Catalog.name(p, "en-uk"));
+                iv.put("firstPictureUrl", ProductHandler.firstPicture(p));
+                iv.put("limitNum", 1);
+                iv.put("discount", ProductHandler.discount(list, giftPrice));
+                iv.put("giftPriceRate", cat.money(giftPrice, cur));
+                iv.put("giftPriceRateStr", cat.showUsd(giftPrice, cur));
+                iv.put("productPriceRate", cat.money(list, cur));
+                iv.put("productPriceRateStr", cat.showUsd(list, cur));
+                iv.put("status", usable && !taken && ProductHandler.stockLeft(req.store, p) > 0 ? 1 : 0);
+                iv.put("giftId", g.getIntValue("giftId"));
+                items.add(iv);
+            }
+            gv.put("giftProductList", items);
+            out.add(gv);
+        }
+        return out;
+    }
+
+    // ---- recommendations under the cart and add-on items ----
+
+    /** categoryList[{categoryId, categoryName}]: the top categories, the tabs of recommendations under an empty bag. */
+    static Object recommendTabs(Request req) {
+        Catalog cat = req.catalog();
+        JSONArray list = new JSONArray();
+        for (JSONObject c : cat.list("categories")) {
+            JSONObject e = new JSONObject(true);
+            e.put("categoryId", c.getIntValue("id"));
+            e.put("categoryName", Catalog.name(c, req.lang()));
+            e.put("categoryName_en", c.getString("name"));
+            e.put("categoryCode", c.getString("code"));
+            e.put("categoryLogUrl", c.getString("picUrl"));
+            e.put("productsNumAll", CatalogHandler.inCategory(cat, c.getIntValue("id")).size());
+            list.add(e);
+        }
+        return Reply.ok("categoryList", list);
+    }
+
+    /** list: best sellers of the categories of productIds (the bag's products), those products left out, paged. */
+    static Object alsoBought(Request req) {
+        Catalog cat = req.catalog();
+        java.util.Set<Integer> inBag = new java.util.HashSet<>();
+        java.util.Set<Integer> tops = new java.util.LinkedHashSet<>();
+        for (String id : req.csv("productIds")) {
+            JSONObject p = cat.products.get((int) Request.toLong(id, 0));
+            if (p == null) continue;
+            inBag.add(p.getIntValue("id"));
+            List<JSONObject> path = cat.path(p.getIntValue("categoryId"));
+            if (!path.isEmpty()) tops.add(path.get(0).getIntValue("id"));
+        }
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : cat.products.values()) {
+            if (inBag.contains(p.getIntValue("id")) || ProductHandler.stockLeft(req.store, p) == 0) continue;
+            List<JSONObject> path = cat.path(p.getIntValue("categoryId"));
+            if (tops.isEmpty() || (!path.isEmpty() && tops.contains(path.get(0).getIntValue("id")))) out.add(p);
+        }
+        out.sort(java.util.Comparator.comparingInt(p -> -p.getIntValue("sales")));
+        return Reply.ok("list", ProductHandler.cards(req, req.page(out, 20)));
+    }
+
+    /** Price ranges (in priceUnit) that the add-on list is cut into. */
+    private static final double[][] RANGES_USD = {{0, 20}, {20, 40}, {40, 60}, {60, -1}};
+
+    /**
+     * Products to add to reach a promotion (p.discountId: the free-shipping subject or a gift offer): the products
+     * not in the bag and in stock (p.fastDelivery=1: fast ones only), cut into priceRanges (p.priceRange "min:max",
+     * max "*" = open), result.list paged, and the promotion's subject with what is still missing.
+     */
+    static Object addOnItems(Request req) {
+        Catalog cat = req.catalog();
+        String cur = req.currency();
+        Store.Owner o = owner(req, false);
+        java.util.Set<Integer> inBag = new java.util.HashSet<>();
+        if (o != null) for (Store.CartLine l : o.cart) inBag.add(l.productId);
+        List<JSONObject> candidates = new ArrayList<>();
+        for (JSONObject p : cat.products.values()) {
+            if (inBag.contains(p.getIntValue("id")) || ProductHandler.stockLeft(req.store, p) == 0) continue;
+            if (req.get("fastDelivery").equals("1") && !p.getBooleanValue("fast")) continue;
+            candidates.add(p);
+        }
+        candidates.sort(java.util.Comparator.comparingDouble(p -> ProductHandler.price(cat, p)));
+        JSONArray ranges = new JSONArray();
+        for (double[] r : RANGES_USD) {
+            double lo = cat.money(r[0], cur), hi = r[1] < 0 ? -1 : cat.money(r[1], cur);
+            String id = fmt(lo) + ":" + (hi < 0 ? "*" : fmt(hi));
+            int n = 0;
+            for (JSONObject p : candidates) if (inRange(cat.money(ProductHandler.price(cat, p), cur), lo, hi)) n++;
+            JSONObject e = new JSONObject(true);
+            e.put("valueId", id);
+            e.put("valueStr", hi < 0 ? cat.show(lo, cur) + "+" : cat.show(lo, cur) + " - " + cat.show(hi, cur));
+            e.put("value", id);
+            e.put("productNum", n);
+            ranges.add(e);
+        }
+        String range = req.get("priceRange");
+        List<JSONObject> chosen = new ArrayList<>();
+        if (range.contains(":")) {
+            String[] b = range.split(":", 2);
+            double lo = 0;
+            try {
+                lo = Double.parseDouble(b[0]);
+            } catch (NumberFormatException ignored) {
+            }
+            double hi = -1;
+            try {
+                hi = b[1].equals("*") ? -1 : Double.parseDouble(b[1]);
+            } catch (NumberFormatException ignored) {
+            }
+            for (JSONObject p : candidates) if (inRange(cat.money(ProductHandler.price(cat, p), cur), lo, hi)) chosen.add(p);
+        } else {
+            chosen.addAll(candidates);
+        }
+        JSONObject priceRanges = new JSONObject(true);
+        priceRanges.put("list", ranges);
+        JSONObject result = new JSONObject(true);
+        result.put("list", ProductHandler.cards(req, req.page(chosen, 20)));
+        result.put("total", chosen.size());
+        return Reply.ok("priceRanges", priceRanges, "result", result, "total", chosen.size(),
+                "subject", subject(req, o, (int) req.num("discountId")));
+    }
+
+    /** The promotion named by discountId as the add-on screen reads it: {type, ifUse, way, price2use, num2use, details}. */
+    private static JSONObject subject(Request req, Store.Owner o, int discountId) {
+        Catalog cat = req.catalog();
+        String cur = req.currency();
+        double goods = goodsUsd(req, o), need = cat.object("freeShipping").getDoubleValue("minAmount");
+        String desc = "Free shipping over " + cat.showUsd(need, cur);
+        for (JSONObject g : cat.list("gifts")) {
+            if (g.getIntValue("giftId") == discountId) {
+                need = g.getDoubleValue("rangeLumpSum");
+                desc = g.getString("giftName");
+            }
+        }
+        JSONObject s = new JSONObject(true);
+        s.put("id", discountId);
+        s.put("type", 3);
+        s.put("way", 3);
+        s.put("ifUse", goods >= need ? 1 : 0);
+        s.put("price2use", cat.money(Math.max(0, need - goods), cur));
+        s.put("price2useStr", cat.showUsd(Math.max(0, need - goods), cur));
+        s.put("num2use", 0);
+        JSONObject d = new JSONObject(true);
+        d.put("discountData", 0);
+        d.put("discountDesc", desc);
+        d.put("checked", goods >= need);
+        JSONArray details = new JSONArray();
+        details.add(d);
+        s.put("details", details);
+        return s;
+    }
+
+    private static boolean inRange(double v, double lo, double hi) {
+        return v > lo && (hi < 0 || v <= hi);
+    }
+
+    private static String fmt(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     /** A cart line as ShopBagProduct, prices in priceUnit; "valid" false for a product or SKU no longer sold or sold out. */
@@ -354,6 +588,8 @@ public final class CartHandler {
         JSONObject offer = ProductHandler.offer(cat, p);
         double source = cat.money(p.getDoubleValue("price"), cur);
         double unit = cat.money(ProductHandler.price(cat, p), cur);
+        JSONObject giftItem = giftItem(cat, l);
+        if (giftItem != null && giftReached(req, o, giftItem)) unit = cat.money(giftItem.getDoubleValue("giftPrice"), cur);
         int decimals = cat.currency(cur).getIntValue("decimals");
         v.put("productName", Catalog.name(p, req.lang()));
         v.put("firstPictureUrl", sku != null && sku.getIntValue("color") > 0 ? ProductHandler.colorPicture(p, sku.getIntValue("color")) : ProductHandler.firstPicture(p));
