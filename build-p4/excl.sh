@@ -1,5 +1,5 @@
 #!/bin/bash
-# usage: excl.sh path...  (adds exclude lines back, next to the first exclude line)
+# usage: excl.sh path...  (adds exclude lines back, at their sorted place in the list)
 cd /work/wt-p4
 for f in "$@"; do
   f=${f#src/main/java/}; f=${f#target/src-main/}
@@ -8,9 +8,14 @@ for f in "$@"; do
 import sys
 f=sys.argv[1]
 p='pom.xml'; s=open(p).read().split('\n')
-i=[k for k,l in enumerate(s) if '<exclude name=' in l][0]
-ind=s[i][:len(s[i])-len(s[i].lstrip())]
-s.insert(i,ind+'<exclude name="%s"/>'%f)
+idx=[k for k,l in enumerate(s) if '<exclude name=' in l]
+ind=s[idx[0]][:len(s[idx[0]])-len(s[idx[0]].lstrip())]
+line=ind+'<exclude name="%s"/>'%f
+pos=idx[-1]+1
+for k in idx:
+    name=s[k].strip()[len('<exclude name="'):-3]
+    if name>f: pos=k; break
+s.insert(pos,line)
 open(p,'w').write('\n'.join(s))
 PY
 done
