@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.ImageBindings;
 import com.talvero.store.model.FunctionBean;
@@ -152,11 +153,11 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
             ImageBindings.setImageRes(this.icon, functionResId);
             this.icon.setVisibility(iconVisibility);
             // unreadCount gets iconText, and verifyUnreadCount gets unReadNum.
-            b0.e_2.c(this.unreadCount, iconText);
+            TextViewBindingAdapter.setText(this.unreadCount, iconText);
             this.unreadCount.setVisibility(iconTextVisibility);
-            b0.e_2.c(this.verifyUnreadCount, unReadNum);
+            TextViewBindingAdapter.setText(this.verifyUnreadCount, unReadNum);
             this.verifyUnreadCount.setVisibility(unreadVisibility);
-            b0.e_2.c(this.mTvName, name);
+            TextViewBindingAdapter.setText(this.mTvName, name);
         }
     }
 

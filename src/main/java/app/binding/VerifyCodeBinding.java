@@ -62,13 +62,13 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
         this.getCodeText.setTag(null);
         this.hintText.setTag(null);
         this.submitText.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Sets the full-rebind bit, so the first pass applies visibility for the current status,
         // null included.
-        G();
+        invalidateAll();
     }
     @Override
-    public boolean E() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
         return false;
     }
     @Override
-    public void G() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        U();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
@@ -97,11 +97,11 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(105);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a setStatus call made during the pass is kept for the
         // next one.

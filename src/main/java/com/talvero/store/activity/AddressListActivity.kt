@@ -24,8 +24,8 @@ import java.io.Serializable
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 import refresh.OnRefreshListener
-import xe.c_2
-import xe.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists the member's shipping addresses. With the "isChoose" extra set, tapping a row or pressing
@@ -47,7 +47,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         choose = intent.getBooleanExtra("isChoose", false)
         chooseId = intent.getIntExtra("chooseId", 0)
         // register this activity so that onEvent receives messages
-        c_2.c().n(this)
+        EventBus.getDefault().register(this)
 
         binding.titleBar.apply {
             setCenterText(if (choose) R.string.ORDER_TITLE else R.string.ADDRESS_ADDERSS_MANAGER)
@@ -104,7 +104,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
                 binding_?.editLabel?.setOnClickListener {
                     binding_?.editButton?.callOnClick()
                 }
-                binding_?.o()
+                binding_?.executePendingBindings()
             }
         }
 
@@ -207,10 +207,10 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
     override fun onDestroy() {
         super.onDestroy()
         // stop receiving messages
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(bean: EventMessageBean) {
         // type is an Int compared with the enum's ordinal, so reordering MessageType changes which
         // events trigger a reload.

@@ -21,7 +21,7 @@ class CurrencyAdapter(items: ArrayList<CurrencyBean>, val activity: ModifyCurren
         // Each row shows the name, a space and the sign, e.g. "USD $".
         binding?.text?.text = "${currency?.currencyName} ${currency?.currencySign}"
         binding?.image?.visibility = if(activity.isSameAsCurrent(currency)) View.VISIBLE else View.GONE
-        binding?.o()
+        binding?.executePendingBindings()
     }
 
 }

@@ -128,7 +128,7 @@ class ForgotPwdActivity : BaseActivity2(), View.OnClickListener {
         params.put("rootUrl", buildRootUrl(app.language.lang))
 
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().D1(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().sendPasswordResetEmail(params), object : ApiCallback() {
             override fun onError(exception: HttpException) {
                 dismissDialog()
                 showToast(R.string.FAILED)

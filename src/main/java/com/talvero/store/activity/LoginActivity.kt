@@ -360,7 +360,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
             GraphRequest.GraphJSONObjectCallback { _, response ->
               dismissDialog()
               if (response != null) {
-                facebookData = JSON.parseObject(response.e())
+                facebookData = JSON.parseObject(response.getRawResponse())
               }
               if (facebookData != null && facebookData!!.containsKey("email")) {
                 MyApplication.getInstance().facebookEmailFlag = true
@@ -379,7 +379,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
             parameters.putString(fieldsKey, requestFields)
             this.parameters = parameters
           }
-          GraphRequest.n(request)
+          GraphRequest.executeBatchAsync(request)
         }
         trackLoginEvent("facebook")
       }
@@ -388,7 +388,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
       }
 
     })
-    loginManager.getInstance().u(this, listOf("email", "public_profile"))
+    loginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
 
   }
 
@@ -491,7 +491,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
       val token = AccessToken.getCurrentAccessToken()
       var faceBookToken = ""
       if (token != null) {
-        faceBookToken = token.r()
+        faceBookToken = token.token
       }
       sp.putString("faceBookToken", faceBookToken)
     } catch (e: Exception) {

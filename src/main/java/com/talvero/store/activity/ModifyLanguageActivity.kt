@@ -49,7 +49,7 @@ class ModifyLanguageActivity : BaseActivity2() {
                 val binding = DataBindingUtil.bind<ImageTextBinding>(holder?.rootView!!)
                 binding?.text?.text = language?.name
                 binding?.image?.visibility = if (!language?.name.equals(currentLanguage, true)) View.GONE else View.VISIBLE
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
         layoutBinding.recyclerView.adapter = adapter

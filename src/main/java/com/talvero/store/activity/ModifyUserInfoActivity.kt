@@ -83,7 +83,7 @@ class ModifyUserInfoActivity : BaseActivity2(), View.OnClickListener {
             R.id.layout_gender -> {
                 if (genderDialogBuilder == null) {
                     genderDialogBuilder = AlertDialog.Builder(this)
-                    genderDialogBuilder?.n(R.string.str_select_gender)
+                    genderDialogBuilder?.setTitle(R.string.str_select_gender)
                     // Item order sets the code: index 0 (female) becomes 1 and index 1 (male)
                     // becomes 2, matching the codes read in initViews.
                     val genders = arrayOf(getString(R.string.SEX_FEMALE), getString(R.string.SEX_MALE))
@@ -96,7 +96,7 @@ class ModifyUserInfoActivity : BaseActivity2(), View.OnClickListener {
 
                     })
                 }
-                genderDialogBuilder?.q()
+                genderDialogBuilder?.show()
             }
             R.id.tv_enter -> {
                 showLoadingDialog()

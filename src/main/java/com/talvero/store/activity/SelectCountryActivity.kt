@@ -76,12 +76,12 @@ class SelectCountryActivity : BaseActivity2() {
         }
         mAdapter = object : HeaderFooterAdapter<AllCountiesBean>(R.layout.layout_item_select_country, null) {
             override fun convertItem(holder: CommonViewHolder?, bean: AllCountiesBean?, position: Int) {
-                val itemBinding = DataBindingUtil.a<CountryItemBinding>(holder?.itemView!!)
+                val itemBinding = DataBindingUtil.bind<CountryItemBinding>(holder?.itemView!!)
                 itemBinding?.countryCode = "https://img.example/upload/flag/"
                 itemBinding?.country = bean
                 // Highlight the first item of each letter group while no search is active
                 itemBinding?.isSelected = layoutBinding.searchEdit.text.isEmpty() && letterIndexMap[bean?.sortLetters] == position
-                itemBinding?.o()
+                itemBinding?.executePendingBindings()
             }
 
         }

@@ -58,8 +58,6 @@ import task.TaskRunner
 import result.ApiResult
 import cart.CartItem
 import cart.CartQuery
-import xe.c_2
-import xe.i_2
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
@@ -67,7 +65,7 @@ import org.simple.eventbus.Subscriber
  * Fragment for the "me" tab: member header, three fixed menu groups, and a product list that pages
  * through the cart's products first and falls back to recommendations when the cart is empty.
  */
-class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
+class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.interfaces.OnLoadMoreListener {
 
     lateinit var layoutBinding: MemberLevelFragmentBinding
     /**
@@ -121,7 +119,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.l(pageSize)
+                    layoutBinding.recommendList.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(data: JSONObject) {
@@ -142,7 +140,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
                         }
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.l(pageSize)
+                    layoutBinding.recommendList.refreshComplete(pageSize)
                     // Advanced even when the list is null, so the next load-more asks for the
                     // following page.
                     ++pageNo
@@ -244,7 +242,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.l(pageSize)
+                    layoutBinding.recommendList.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(data: JSONObject) {
@@ -265,7 +263,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
                         layoutBinding.recommendList.setNoMore(recommendAdapter.getData().size >= cartItems.size)
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.l(pageSize)
+                    layoutBinding.recommendList.refreshComplete(pageSize)
                     ++pageNo
                 }
             })
@@ -416,7 +414,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
      * Load-more callback. While the cart has items, it keeps paging cart products; otherwise it
      * loads the next page of recommendations.
      */
-    override fun i() {
+    override fun onLoadMore() {
         if (cartItems.size > 0) {
             getProductDetail()
         } else {
@@ -550,12 +548,12 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
         layoutBinding.functionList.adapter = functionAdapter
 
         recommendAdapter = ProductListAdapter(requireContext(), -1, false, true)
-        val loadMoreAdapter = d7.a_2(recommendAdapter)
+        val loadMoreAdapter = com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(recommendAdapter)
         layoutBinding.recommendList.setAdapter(loadMoreAdapter)
         layoutBinding.recommendList.setPullRefreshEnabled(false)
         layoutBinding.recommendList.setOnLoadMoreListener(this)
 
-        c_2.c().n(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // Points detail loads whatever the login state; member info loads only when logged in.
         // fetchCartItems starts the product list.
@@ -595,10 +593,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, c7.d_2 {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
-        c_2.c().p(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
-    @i_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEvent(message: EventMessageBean) {
         // Refetches member info after a profile edit or a login. The event type is compared
         // against enum ordinals.

@@ -100,7 +100,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mFaceBookLogin:
-                LoginManager.getInstance().j(activity,
+                LoginManager.getInstance().logInWithReadPermissions(activity,
                         Arrays.asList("email", "public_profile"));
                 loginWithFacebook();
                 break;
@@ -151,7 +151,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
 
             @Override
             public void onError(FacebookException e) {
-                MLog.e("facebook登陆", e.getMessage());
+                MLog.logErrorWithTag("facebook登陆", e.getMessage());
             }
         });
     }
@@ -167,7 +167,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
                         @Override
                         public void onCompleted(org.json.JSONObject object, GraphResponse response) {
                             activity.hideLoading();
-                            fbUserInfo = JSON.parseObject(response.i());
+                            fbUserInfo = JSON.parseObject(response.getRawResponse());
                             if (fbUserInfo != null) {
                                 if (fbUserInfo.containsKey("email")) {
                                     MyApplication.getInstance().setEmailFromFacebook(true);
@@ -186,7 +186,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
             Bundle parameters = new Bundle();
             parameters.putString("fields", FACEBOOK_FIELDS);
             request.setParameters(parameters);
-            GraphRequest.o(request);
+            GraphRequest.executeBatchAsync(request);
         }
     }
 
@@ -322,7 +322,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
             }
         } else if (userInfo.getSource() == 6) {
@@ -330,7 +330,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
 
             }
@@ -339,7 +339,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
             }
         }

@@ -183,8 +183,8 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         TextView cancelBtn = (TextView) view.findViewById(R.id.cancelBtn);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i(view);
-        genderDialog = builder.a();
+        builder.setView(view);
+        genderDialog = builder.create();
         Window window = genderDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);  //此处可以设置dialog显示的位置
         window.setWindowAnimations(R.style.mystyle);
@@ -216,11 +216,11 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
      */
     private void showBirthdayPicker(int birthYear, int birthMonth, int birthDay, int resId){
         SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
-        builder.c(this);
-        builder.b(this);
-        builder.e(resId);
-        builder.d(birthYear, birthMonth, birthDay);
-        builder.a().show();
+        builder.context(this);
+        builder.callback(this);
+        builder.spinnerTheme(resId);
+        builder.defaultDate(birthYear, birthMonth, birthDay);
+        builder.build().show();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 			logoutAndRestart();
 
 			if (AppConfig.pushChannelId != null && !AppConfig.pushChannelId.equalsIgnoreCase("")){
-				MLog.debug("change_language","====改变语言，重新绑定推送通道======" + AppConfig.pushChannelId);
+				MLog.logInfoWithTag("change_language","====改变语言，重新绑定推送通道======" + AppConfig.pushChannelId);
 			}
 
 		}
