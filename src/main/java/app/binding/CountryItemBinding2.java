@@ -26,7 +26,7 @@ public class CountryItemBinding2 extends CountryItemBinding {
 
     public CountryItemBinding2(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root layout and three tagged views. There is no extra id table.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIds));
+        this(bindingComponent, root, N(bindingComponent, root, 4, includes, viewIds));
     }
 
     private CountryItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,27 +37,27 @@ public class CountryItemBinding2 extends CountryItemBinding {
         this.nameView = (TextView) bindings[3];
         this.nameView.setTag((Object) null);
         this.nameText.setTag((Object) null);
-        setRootTag(root);
-        invalidateAll();
+        b0(root);
+        G();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean E() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void invalidateAll() {
+    public void G() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        requestRebind();
+        U();
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean P(int i, Object o, int i1) {
         return false;
     }
 
@@ -68,7 +68,7 @@ public class CountryItemBinding2 extends CountryItemBinding {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(30);
-        super.requestRebind();
+        super.U();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CountryItemBinding2 extends CountryItemBinding {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(52);
-        super.requestRebind();
+        super.U();
     }
 
     @Override
@@ -88,11 +88,11 @@ public class CountryItemBinding2 extends CountryItemBinding {
             this.dirtyFlags |= 4L;
         }
         notifyPropertyChanged(90);
-        super.requestRebind();
+        super.U();
     }
 
     @Override
-    protected void executeBindings() {
+    protected void k() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,7 +134,7 @@ public class CountryItemBinding2 extends CountryItemBinding {
         long selectedChanged = dirtyFlags & 12L;
         int visibility = 0;
         if (selectedChanged != 0L) {
-            boolean selectedBoolean = ViewDataBinding.safeUnbox(selected);
+            boolean selectedBoolean = ViewDataBinding.X(selected);
             if (selectedChanged != 0L) {
                 dirtyFlags |= selectedBoolean ? 32L : 16L;
             }

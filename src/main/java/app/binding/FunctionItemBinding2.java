@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.ImageBindings;
 import com.talvero.store.model.FunctionBean;
@@ -153,11 +152,11 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
             ImageBindings.setImageRes(this.icon, functionResId);
             this.icon.setVisibility(iconVisibility);
             // unreadCount gets iconText, and verifyUnreadCount gets unReadNum.
-            TextViewBindingAdapter.setText(this.unreadCount, iconText);
+            b0.e_2.c(this.unreadCount, iconText);
             this.unreadCount.setVisibility(iconTextVisibility);
-            TextViewBindingAdapter.setText(this.verifyUnreadCount, unReadNum);
+            b0.e_2.c(this.verifyUnreadCount, unReadNum);
             this.verifyUnreadCount.setVisibility(unreadVisibility);
-            TextViewBindingAdapter.setText(this.mTvName, name);
+            b0.e_2.c(this.mTvName, name);
         }
     }
 

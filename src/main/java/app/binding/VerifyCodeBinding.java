@@ -62,13 +62,13 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
         this.getCodeText.setTag(null);
         this.hintText.setTag(null);
         this.submitText.setTag(null);
-        setRootTag(root);
+        b0(root);
         // Sets the full-rebind bit, so the first pass applies visibility for the current status,
         // null included.
-        invalidateAll();
+        G();
     }
     @Override
-    public boolean hasPendingBindings() {
+    public boolean E() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,11 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
         return false;
     }
     @Override
-    public void invalidateAll() {
+    public void G() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        requestRebind();
+        U();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
@@ -97,11 +97,11 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(105);
-        super.requestRebind();
+        super.U();
     }
 
     @Override
-    protected void executeBindings() {
+    protected void k() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a setStatus call made during the pass is kept for the
         // next one.
