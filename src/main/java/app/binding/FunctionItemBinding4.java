@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundBindingAdapter;
-import app.adapters.TextBindingAdapter;
-import app.resources.DrawableLoader;
+import adapters.BackgroundBindingAdapter;
+import adapters.TextBindingAdapter;
+import resources.DrawableLoader;
 import app.util.ImageBindings;
 
 import com.talvero.store.R;
@@ -168,5 +168,11 @@ public class FunctionItemBinding4 extends FunctionItemBinding3 {
             ImageBindings.loadResId(this.mIcon, icon);
             TextBindingAdapter.setText(this.mTitle, str);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

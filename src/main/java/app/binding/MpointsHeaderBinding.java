@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageBindings;
-import res.DrawableLoader;
+import resources.DrawableLoader;
 
 import com.talvero.store.R;
 import com.talvero.store.view.MTitleBar;
@@ -95,4 +95,10 @@ public class MpointsHeaderBinding
       ImageBindings.loadDrawable(localImageView, DrawableLoader.load(localImageView.getContext(), R.drawable.img_top_mpoints_exchange));
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import app.util.ImageBindings;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.dialog.ProductSkuDialog;
 import com.talvero.store.model.ProductDetailsBean;
-import res.DrawableLoader;
+import resources.DrawableLoader;
 
 /**
  * Binds ten variables onto the product detail views. Each setter ORs one bit into mDirtyFlags, and
@@ -559,5 +559,11 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
             // dialog.
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import com.talvero.store.view.MTitleBar;
 
 import adapters.BackgroundBindingAdapter;
 import adapters.TextBindingAdapter;
-import drawables.DrawableLoader;
+import resources.DrawableLoader;
 import recycler.ModuleBindingAdapter;
 
 public class ProductReviewBinding3 extends ReviewListBaseBinding  {
@@ -245,5 +245,11 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             BackgroundBindingAdapter.setBackground(this.textView10, textView10Background);
             this.textView10.setTextColor(textView10Color);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

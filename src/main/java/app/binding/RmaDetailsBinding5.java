@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 import com.talvero.store.model.RMADetailsBean;
 
@@ -523,5 +523,11 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
         // Runs on every pass whatever the flags, so changes waiting in the header are applied with
         // this one.
         executeBindingsOn(this.header);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The app has no BR ids: its variables are set through the typed setters.
+        return false;
     }
 }

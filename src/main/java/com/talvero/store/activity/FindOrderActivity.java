@@ -25,16 +25,16 @@ import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
 
 import network.RetrofitClient;
-import ec.ApiCallback;
+import callback.ApiCallback;
 import app.util.ActivityHelper;
-import re.BaseListAdapter;
-import ub.OrderSelectListener;
+import listadapter.BaseListAdapter;
+import callback.FindOrderCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import te.ContentView;
-import te.BindView;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * Screen for looking up orders, either by order number or by email plus a four-character
@@ -42,7 +42,7 @@ import te.BindView;
  * request-code-999 result.
  */
 @ContentView(R.layout.find_myorder_activity_layout)
-public class FindOrderActivity extends BaseActivity2 implements View.OnClickListener, OrderSelectListener {
+public class FindOrderActivity extends BaseActivity2 implements View.OnClickListener, FindOrderCallback {
 
 
     @BindView

@@ -9,10 +9,10 @@ import com.talvero.store.model.CancelReasonResult;
 
 import java.util.Map;
 
-import itemadapter.BaseItemAdapter;
-import itemadapter.ItemHolder;
-import inject.BindView;
-import inject.ContentView2;
+import holder.BaseItemAdapter;
+import holder.ItemHolder;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Row for one cancellation reason. `desc` and `state` are used only after `super.bind` has run.

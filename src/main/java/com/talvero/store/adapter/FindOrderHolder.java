@@ -20,8 +20,8 @@ import java.util.Map;
 
 import callback.FindOrderCallback;
 import holder.BaseItemAdapter;
-import inject.BindView;
-import inject.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Order row: order number, item count with paid price, consignee email, product thumbnails and a
@@ -89,7 +89,7 @@ public class FindOrderHolder extends BaseItemAdapter<FindOrderCallback> {
                 intent.putExtra("consigneeEmail", orderBean.getOrder().getConsigneeEmail());
                 // The callback is optional and runs before the login screen starts.
                 if (callback != null) {
-                    callback.onLoginClick(orderBean);
+                    callback.onOrderSelected(orderBean);
                 }
                 ((BaseActivity2)context).startActivityForResult(intent, 999);
             }

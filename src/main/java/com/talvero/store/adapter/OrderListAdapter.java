@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
 import recycler.BaseRecyclerAdapter;
-import itemadapter.ItemListAdapter;
-import callback.OnOrderOperateListener;
+import listadapter.BaseListAdapter;
+import listener.OnOrderOperateListener;
 
 import com.talvero.store.R;
 import com.talvero.store.activity.me.NewOrderDetailInfoActivity;
@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
             args.put("more", false);
         }
 
-        ItemListAdapter adapter = new ItemListAdapter<>(orderInfo.getProductList().size() >= 4 ? orderInfo.getProductList().subList(0, 4) : orderInfo.getProductList(), ShopWaitItemHolder.class, args);
+        BaseListAdapter adapter = new BaseListAdapter<>(orderInfo.getProductList().size() >= 4 ? orderInfo.getProductList().subList(0, 4) : orderInfo.getProductList(), ShopWaitItemHolder.class, args);
 
         // The strip height is a quarter of the screen width minus 54dp, times 1.33. On a 1080px
         // screen at density 3 that is about 305px.
@@ -311,7 +311,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
                 // Passes the button's Integer tag code with this order; taps are ignored while no
                 // listener is set.
                 if (listener != null)
-                    listener.onOperate((Integer) v.getTag(), orderInfo);
+                    listener.onOrderAction((Integer) v.getTag(), orderInfo);
 
             }
         });
@@ -320,7 +320,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onOperate((Integer) v.getTag(), orderInfo);
+                    listener.onOrderAction((Integer) v.getTag(), orderInfo);
 
             }
         });

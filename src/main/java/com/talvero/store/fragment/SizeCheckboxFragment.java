@@ -15,10 +15,10 @@ import com.talvero.store.model.WhatsMySizeBean;
 import com.talvero.store.util.MLog;
 
 import app.util.AppUtils;
-import inject.BindView;
-import inject.FragmentLayout;
-import inject.OnClick;
-import event.ActionListener;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
+import listener.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class SizeCheckboxFragment extends BaseFragment {
     @OnClick
     void mContinue() {
         if (listener != null) {
-            listener.onContinue(modelIndex);
+            listener.onNext(modelIndex);
         }
     }
 }

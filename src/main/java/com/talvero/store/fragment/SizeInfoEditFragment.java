@@ -17,10 +17,10 @@ import com.talvero.store.net.exception.HttpException;
 import app.util.AppUtils;
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.FragmentLayout;
-import inject.OnClick;
-import event.ActionListener;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
+import listener.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SizeInfoEditFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (listener != null)
-                    listener.onItemSelected(i);
+                    listener.onJump(i);
             }
         });
         // The clear button's label is loaded as a translated language key.
@@ -107,7 +107,7 @@ public class SizeInfoEditFragment extends BaseFragment {
                     // A non-numeric code throws here, before onCleared is reached.
                     Integer.parseInt(result.getString("code"));
                     if (listener != null) {
-                        listener.onCleared();
+                        listener.onReset();
                     }
                 }
             }

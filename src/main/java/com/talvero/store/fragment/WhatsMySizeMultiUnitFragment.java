@@ -16,9 +16,9 @@ import com.talvero.store.R;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.model.WhatsMySizeBean;
 
-import annotation.BindView;
-import annotation.FragmentLayout;
-import annotation.OnClick;
+import app.annotation.BindView;
+import app.annotation.FragmentLayout;
+import app.annotation.OnClick;
 import listener.ActionListener;
 
 /**
@@ -308,7 +308,7 @@ public class WhatsMySizeMultiUnitFragment extends BaseFragment {
     void mContinue(){
         if(listener != null) {
             hideKeyboard();
-            listener.onSizeSelected(modelIdx);
+            listener.onNext(modelIdx);
         }
     }
 

@@ -69,7 +69,7 @@ import com.talvero.store.model.ProductGiftBean;
 import com.talvero.store.model.ProductPropertysBean;
 import com.talvero.store.model.ReviewsListBean;
 import com.talvero.store.model.ShareBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.LanguageConfigs;
 import com.talvero.store.util.analytics.Tracker;
 import com.talvero.store.view.MyRatingBar;
@@ -77,9 +77,9 @@ import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.NonScrollListView;
 import com.talvero.store.view.toast.ActionDialog;
 
-import injection.view.base.InjectedView;
-import injection.view.base.annotation.bind.BindView;
-import injection.view.base.annotation.bind.LayoutId;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -91,8 +91,8 @@ import java.util.Set;
  * Product detail section whose views are bound from the layout. setProductData must run before the
  * click handlers and updateShippingInfo, since they read productDetail.
  */
-@LayoutId(R.layout.view_product_detail_info)
-public class ProductDetailInfoView extends InjectedView implements View.OnClickListener{
+@ContentView2(R.layout.view_product_detail_info)
+public class ProductDetailInfoView extends FrameViewGroup implements View.OnClickListener{
 
     @BindView LinearLayout mAlsoBoughtLay;
     @BindView NonScrollGridView mAlsoBoughtList;

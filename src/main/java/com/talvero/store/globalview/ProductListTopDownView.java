@@ -21,10 +21,10 @@ import java.util.Map;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
-import re.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
-import te.BindView;
-import te.ContentView2;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 /**
  * Drop-down list of sort options. The selected index is kept in selectionState under "isSelect"

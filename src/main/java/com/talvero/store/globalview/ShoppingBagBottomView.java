@@ -14,35 +14,35 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.talvero.store.R;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 
-import compat.anim.view.PropertyAnimator;
-import compat.anim.view.ViewProps;
+import animation.ViewAnimator;
+import animation.ViewOffsets;
 
-@BindLayout(R.layout.view_shopping_bag_bottom)
-public class ShoppingBagBottomView extends BindableLayout implements CompoundButton.OnCheckedChangeListener {
-    @BindChild
+@ContentView2(R.layout.view_shopping_bag_bottom)
+public class ShoppingBagBottomView extends FrameViewGroup implements CompoundButton.OnCheckedChangeListener {
+    @BindView
     CheckBox mCheckAll;
-    @BindChild
+    @BindView
     LinearLayout mCheckLay;
-    @BindChild
+    @BindView
     TextView mTotalNumPrice;
-    @BindChild
+    @BindView
     LinearLayout mSelectAll;
-    @BindChild
+    @BindView
     LinearLayout mMoveWish;
-    @BindChild
+    @BindView
     LinearLayout mDelete;
-    @BindChild
+    @BindView
     LinearLayout mPayPalCheck;
-    @BindChild
+    @BindView
     Button mCheckOut;
-    @BindChild
+    @BindView
     RelativeLayout mEditLay;
 
     public boolean getmCheckAll() {
@@ -77,18 +77,18 @@ public class ShoppingBagBottomView extends BindableLayout implements CompoundBut
 
     public void setEditShow(boolean isShow) {
         if (isShow) {
-            float y = ViewProps.getTranslationY(mCheckLay);
+            float y = ViewOffsets.getTranslationY(mCheckLay);
             int offsetHeight = mCheckLay.getHeight();
             if (y != -offsetHeight) {
-                PropertyAnimator.animate(mCheckLay).cancel();
-                PropertyAnimator.animate(mCheckLay).translationY(offsetHeight).setDuration(200).start();
+                ViewAnimator.animate(mCheckLay).cancel();
+                ViewAnimator.animate(mCheckLay).translationY(offsetHeight).setDuration(200).start();
             }
             getLayoutParams().height = AppUtils.dp2px(getContext(), 48);
         } else {
             getLayoutParams().height = AppUtils.dp2px(getContext(), 88);
-            if (ViewProps.getTranslationY(mCheckLay) != 0) {
-                PropertyAnimator.animate(mCheckLay).cancel();
-                PropertyAnimator.animate(mCheckLay).translationY(0f).setDuration(200).start();
+            if (ViewOffsets.getTranslationY(mCheckLay) != 0) {
+                ViewAnimator.animate(mCheckLay).cancel();
+                ViewAnimator.animate(mCheckLay).translationY(0f).setDuration(200).start();
             }
         }
     }

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import binding.view.core.BindableLayout;
-import binding.view.core.annotation.view.BindChild;
-import binding.view.core.annotation.view.BindLayout;
+import morexcess.chengnuovax.easyanontion.FrameViewGroup;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,9 +43,8 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ThirdLoginCallUserInfo;
 import com.talvero.store.model.UserInfoBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
-import com.talvero.store.util.CryptoUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.toast.EmailInputDialog;
@@ -55,13 +54,13 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.simple.eventbus.EventBus;
 
-@BindLayout(R.layout.info_sigin_with)
-public class SiginWithInfo extends BindableLayout implements View.OnClickListener {
-    @BindChild
+@ContentView2(R.layout.info_sigin_with)
+public class SiginWithInfo extends FrameViewGroup implements View.OnClickListener {
+    @BindView
     ImageView mFaceBookLogin;
-    @BindChild
+    @BindView
     ImageView mGoogleLogin;
-    @BindChild
+    @BindView
     ImageView mPaypalLogin;
 
     CallbackManager callbackManager;
@@ -454,7 +453,7 @@ public class SiginWithInfo extends BindableLayout implements View.OnClickListene
     public void loginWithPayPal(String code) {
         activity.showLoading();
         ApiParams params = new ApiParams();
-        params.put("authCode", CryptoUtils.encode(code));
+        params.put("authCode", AppUtils.encode(code));
 
         ApiClient.get(activity, "payment/payPal/getUserInfo.htm", params, new ApiCallback() {
             @Override

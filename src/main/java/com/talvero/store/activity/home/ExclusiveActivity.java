@@ -26,7 +26,7 @@ import com.talvero.store.fragment.PromotionCategoryFragment;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CategoryChild;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.loader.BannerClickListener;
 import com.talvero.store.util.loader.ImageLoader;
@@ -35,24 +35,24 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.f.e.f;
-import k.a.a.f.e.l_2;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 /**
  * 描述:Exclusive promotionList
  */
-@f(R.layout.home_common_activity)
+@ContentView(R.layout.home_common_activity)
 public class ExclusiveActivity extends BaseActivity2 implements BannerClickListener {
 
-    @l_2
+    @BindView
     AppBarLayout mAppBarLayout;
-    @l_2
+    @BindView
     TabLayout mTabLayout;
-    @l_2
+    @BindView
     ViewPager mViewPager;
-    @l_2
+    @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @l_2
+    @BindView
     HeadView mHeadView;
 
     BannerAdapter bannerAdapter;
@@ -66,7 +66,7 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
     List<AdvertBean> adverts = new ArrayList<>();
     List<BaseFragment> fragments = new ArrayList<>(3);
     TabPagerAdapter pagerAdapter;
-    @l_2
+    @BindView
             ViewPager mImageBanner;
 
     private void loadBanners() {

@@ -26,7 +26,7 @@ import com.talvero.store.fragment.ProductListFragment;
 import com.talvero.store.model.AdvertBean;
 import com.talvero.store.model.CategoryChild;
 import com.talvero.store.model.ProductBean;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.loader.BannerClickListener;
 import com.talvero.store.util.loader.ImageLoader;
@@ -35,28 +35,28 @@ import com.talvero.store.view.HeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kit.android.app.inject.annotation.ContentView;
-import kit.android.app.inject.annotation.ViewInject;
+import app.annotation.ContentView;
+import app.annotation.BindView;
 
 @ContentView(R.layout.home_common_activity)
 public class NewArrivalActivity extends BaseActivity2 implements BannerClickListener {
 
-    @ViewInject
+    @BindView
     HeadView mHeadView;
 
-    @ViewInject
+    @BindView
     AppBarLayout mAppBarLayout;
 
-    @ViewInject
+    @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @ViewInject
+    @BindView
     TabLayout mTabLayout;
 
-    @ViewInject
+    @BindView
     ViewPager mViewPager;
 
-    @ViewInject
+    @BindView
     ViewPager mImageBanner;
 
     TabPagerAdapter tabAdapter;

@@ -71,7 +71,7 @@ import com.talvero.store.view.dialog.MessageDialog;
 import com.talvero.store.view.dialog.PlaceOrderCouponDialog;
 import com.talvero.store.view.dialog.PlaceOrderProductsDialog;
 
-import actionlistener.CouponActionListener;
+import listener.CouponActionListener;
 
 import network.RetrofitClient;
 
@@ -80,7 +80,7 @@ import app.util.TextFormatter;
 
 import dialog.TipsDialog;
 
-import netcallback.ApiCallback;
+import callback.ApiCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -95,12 +95,12 @@ import org.simple.eventbus.EventBus;
 
 import listadapter.BaseListAdapter;
 
-import pagecallback.OnBackListener;
+import listener.OnBackListener;
 
-import viewinject.BindView;
-import viewinject.ContentView;
-import viewinject.Extra;
-import viewinject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * Checkout screen. It shows the address, products, shipping methods, coupons, points, insurance,
@@ -258,7 +258,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
     private int orderId = -1;
 
     @Override
-    public void setPendingUrl(String url) {
+    public void onBack(String url) {
         pendingUrl = url;
     }
 

@@ -19,37 +19,36 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.globalview.SiginWithInfo;
 import com.talvero.store.model.UserInfoBean;
 import com.talvero.store.util.Analytics;
-import com.talvero.store.util.AppUtils;
-import com.talvero.store.util.CryptoUtils;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 
-import k.a.a.f.e.e;
-import k.a.a.f.e.f;
-import k.a.a.f.e.i_2;
-import k.a.a.f.e.l_2;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
-@f(R.layout.login_activity_ne)
+@ContentView(R.layout.login_activity_ne)
 public class NewLoginActivity extends BaseActivity2 {
 
 
-    @l_2
+    @BindView
     HeadView mHeadView;
-    @l_2
+    @BindView
     EditText mEmail;
-    @l_2
+    @BindView
     EditText mPSW;
-    @l_2
+    @BindView
     TextView mForgotPSW;
-    @l_2
+    @BindView
     TextView mRegister;
-    @l_2
+    @BindView
     SiginWithInfo mSiginWithInfo;
 
-    @i_2
+    @Extra
     String to;
-    @i_2
+    @Extra
     int loginType;
 
 
@@ -83,7 +82,7 @@ public class NewLoginActivity extends BaseActivity2 {
     }
 
 
-    @e
+    @OnClick
     void mRegisterLay() {
         startActivityForResult(new Intent(NewLoginActivity.this, NewRegisterActivity.class), 0);
     }
@@ -93,7 +92,7 @@ public class NewLoginActivity extends BaseActivity2 {
      * Both fields must be non-blank after trimming. The email is checked first, so only one
      * message shows.
      */
-    @e
+    @OnClick
     void mSignIn() {
 
         if (TextUtils.isEmpty(mEmail.getText().toString().trim())) {
@@ -114,8 +113,8 @@ public class NewLoginActivity extends BaseActivity2 {
     protected void login(int loadAndCache) {
         showLoading();
         ApiParams params = new ApiParams();
-        params.put("email", CryptoUtils.encrypt(mEmail.getText().toString().trim()));
-        params.put("pw", CryptoUtils.encrypt(mPSW.getText().toString().trim()));
+        params.put("email", AppUtils.encrypt(mEmail.getText().toString().trim()));
+        params.put("pw", AppUtils.encrypt(mPSW.getText().toString().trim()));
         params.put("deviceType", "4");
         params.put("websiteId", "1");
         params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
@@ -190,7 +189,7 @@ public class NewLoginActivity extends BaseActivity2 {
 
     }
 
-    @e
+    @OnClick
     void mForgotPSW() {
         Analytics.EventTracker.trackEvent("Forgot_password", this);
         startActivity(new Intent(NewLoginActivity.this, ForgotPasswordActivity.class));

@@ -26,12 +26,12 @@ import com.talvero.store.view.dialog.ButtonClickListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import anim.AnimSet;
-import anim.ObjectAnimatorFactory;
+import animation.AnimSet;
+import animation.ObjectAnimatorFactory;
 import callback.ApiCallback;
 import network.RetrofitClient;
-import inject.BindView;
-import inject.ContentView;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 /**
  * Drives one PayPal checkout for an order: fetch the order, request a redirect URL, host the

@@ -40,10 +40,10 @@ import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.util.List;
 
-import anim.AnimSet;
-import anim.ObjectAnimatorFactory;
-import inject.BindView;
-import inject.ContentView;
+import animation.AnimSet;
+import animation.ObjectAnimatorFactory;
+import app.annotation.BindView;
+import app.annotation.ContentView;
 
 @ContentView(R.layout.paypal_activity)
 public class PoliPayActivity extends BaseActivity2{

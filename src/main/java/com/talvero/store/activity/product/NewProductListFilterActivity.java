@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.android.base.adapter.CommonAdapter;
-import kit.android.base.inject.annotation.BindView;
-import kit.android.base.inject.annotation.ContentView;
-import kit.android.base.inject.annotation.IntentExtra;
-import util.ui.screen.ScreenUtil;
+import listadapter.BaseListAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.util.AppUtils;
 
 @ContentView(R.layout.activity_product_list_filter_ne)
 public class NewProductListFilterActivity extends BaseActivity2 implements AdapterView.OnItemClickListener{
@@ -45,13 +45,13 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
     @BindView
     TextView mChoseNumber;
 
-    @IntentExtra
+    @Extra
     private ArrayList<ListFilterBean> filterBeans;
-    @IntentExtra
+    @Extra
     private MenuBean menuBean;
-    @IntentExtra
+    @Extra
     private final String propertys = "";
-    @IntentExtra
+    @Extra
     private String categoryId;
 
     List menuItems = new ArrayList<>();
@@ -103,16 +103,16 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
 
         //动态设置左侧列表的宽
         ViewGroup.LayoutParams layoutParams = mFilterList.getLayoutParams();
-        double screenWidth = ScreenUtil.getInstance(this).getScreenWidth();
+        double screenWidth = AppUtils.getScreenWidth(this);
         // The left list takes 37.1% of the screen width, truncated to whole pixels; 1080 px gives
         // 400.
         layoutParams.width = (int)(screenWidth*0.371);
 
-        menuAdapter = new CommonAdapter(menuItems, FilterItemHolder2.class);
+        menuAdapter = new BaseListAdapter(menuItems, FilterItemHolder2.class);
         mFilterList.setAdapter(menuAdapter);
         mFilterList.setOnItemClickListener(this);
 
-        detailAdapter = new CommonAdapter(detailItems, FilterChildItemHolder.class,selectedParams);
+        detailAdapter = new BaseListAdapter(detailItems, FilterChildItemHolder.class,selectedParams);
         mFilterDetailList.setAdapter(detailAdapter);
         mFilterDetailList.setOnItemClickListener(this);
 
@@ -185,7 +185,7 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
         overridePendingTransition(R.anim.quiet_fixedly,R.anim.push_up_out);
     }
 
-    @kit.android.base.inject.annotation.OnClick
+    @app.annotation.OnClick
     void mBottomLay(){
 
         //最终选中的配置

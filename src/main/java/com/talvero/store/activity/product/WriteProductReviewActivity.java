@@ -18,10 +18,10 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindView;
-import binding.ContentView;
-import binding.Extra;
-import binding.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +47,7 @@ import com.zxy.tiny.Tiny;
 
 import compress.BatchCompressCallback;
 
-import events.EventBus2;
+import eventbus.EventBus2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import pickercallback.ImageSelectCallback;
 
 import pickerconfig.PictureConfig;
 
-import rxnet.ApiCallback;
+import callback.ApiCallback;
 
 import app.util.TextFormatter;
 
@@ -306,7 +306,7 @@ public class WriteProductReviewActivity extends BaseActivity2
 
 
     @Override
-    public void onPictureRemoved(int resultCode, int postion) {
+    public void onImageRemoved(int resultCode, int postion) {
         if(resultCode==0){
             // Both lists are removed at the same index, so entry i of selectedPaths and
             // compressedPaths must refer to the same picture.

@@ -39,7 +39,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.HistorySaveBean;
 import com.talvero.store.model.HotKeyWordBen;
-import com.talvero.store.util.AppUtils;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.PurchaseTracker;
@@ -52,35 +52,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kit.app.core.adapter.CommonAdapter;
-import kit.app.core.inject.annotation.ContentView;
-import kit.app.core.inject.annotation.InjectView;
-import kit.app.core.inject.annotation.OnClick;
+import listadapter.BaseListAdapter;
+import app.annotation.ContentView;
+import app.annotation.BindView;
+import app.annotation.OnClick;
 
 import org.simple.eventbus.EventBus;
 
 @ContentView(R.layout.activity_search_ne)
 public class NewSearchActivity extends BaseActivity2 {
 
-    @InjectView
+    @BindView
     TextView mCancel;
-    @InjectView
+    @BindView
     LinearLayout mHotSearchLay;
-    @InjectView
+    @BindView
     LinearLayout mRecentSearchLay;
-    @InjectView
+    @BindView
     FlowLayout mHotFlow;
-    @InjectView
+    @BindView
     NonScrollListView mRecentSearchList;
-    @InjectView
+    @BindView
     TextView mClearAll;
-    @InjectView
+    @BindView
     ListView mSearchResultList;
-    @InjectView
+    @BindView
     ClearEditText mSearchContent;
-    @InjectView
+    @BindView
     RecyclerView mRecentlyList;
-    @InjectView
+    @BindView
     LinearLayout mRecentLay;
     private BaseAdapter searchAdapter;
     private HistoryAdapter historyAdapter;
@@ -335,7 +335,7 @@ public class NewSearchActivity extends BaseActivity2 {
         // The adapter gets this map, and fetchSuggestions updates keyText in the same map after
         // each response.
         extraParams.put("keyText", lastSearchText);
-        searchAdapter = new CommonAdapter<>(suggestions, SuggestionItem.class, extraParams);
+        searchAdapter = new BaseListAdapter<>(suggestions, SuggestionItem.class, extraParams);
         mSearchResultList.setAdapter(searchAdapter);
         mSearchResultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import inject.ContentView2;
-import inject.BindView;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  * Binds one product row of an order. The "isDetail" flag in the map switches between the full
@@ -263,7 +263,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        ((OnOrderActionListener) listener).onAction(0, (Integer) view.getTag());
+                        ((OnOrderActionListener) listener).onOrderAction(0, (Integer) view.getTag());
                     }
                 }
             });
@@ -309,7 +309,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            ((OnOrderActionListener) listener).onAction(1, (Integer) view.getTag());
+                            ((OnOrderActionListener) listener).onOrderAction(1, (Integer) view.getTag());
                         }
                     }
                 });

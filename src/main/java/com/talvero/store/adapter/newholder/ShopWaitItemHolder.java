@@ -17,10 +17,10 @@ import app.util.AppUtils;
 import java.util.List;
 import java.util.Map;
 
-import recycler.BaseItemAdapter;
-import annotation.BindView;
-import annotation.ContentView2;
-import callback.OnOrderActionListener;
+import holder.BaseItemAdapter;
+import app.annotation.BindView;
+import app.annotation.ContentView2;
+import listener.OnOrderActionListener;
 
 /**
  * Product thumbnail in a horizontal strip, four per screen width.

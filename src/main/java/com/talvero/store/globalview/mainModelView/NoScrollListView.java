@@ -22,8 +22,8 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.MainFloorDetailBean;
 import com.talvero.store.model.NewMainProductBean;
 import com.talvero.store.net.exception.HttpException;
-import com.talvero.store.network.ApiClient;
-import com.talvero.store.network.callback.JsonResponseCallback;
+import network.RetrofitClient;
+import callback.ApiCallback;
 import com.talvero.store.util.CustomCategoryUtil;
 import com.talvero.store.view.NonScrollGridView;
 
@@ -31,25 +31,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
-import morexcess.chengnuovax.easyanontion.adapter.ListItemAdapter;
-import morexcess.chengnuovax.easyanontion.annotation.view.ContentLayout;
-import morexcess.chengnuovax.easyanontion.annotation.view.InjectView;
+import listadapter.BaseListAdapter;
+import app.annotation.ContentView2;
+import app.annotation.BindView;
 
 /**
  *
  * 楼层 Tab 模块
  *
  */
-@ContentLayout(R.layout.model_no_scrolllist)
+@ContentView2(R.layout.model_no_scrolllist)
 public class NoScrollListView extends FrameViewGroup {
 
-    @InjectView
+    @BindView
     TabLayout mBottomTabLayout;
-    @InjectView
+    @BindView
     LinearLayout mMainLay;
-    @InjectView
+    @BindView
     NonScrollGridView mNoScrollGridView;
-    @InjectView
+    @BindView
     LinearLayout mViewMore;
 
     /**
@@ -90,8 +90,8 @@ public class NoScrollListView extends FrameViewGroup {
         params.put("deviceType", "4");
         params.put("priceUnit", MyApplication.getInstance().getCurrentCurrency().getCurrencyName());
 
-        ((BaseActivity2) getContext()).request(ApiClient.getInstance().getApiService().getProductsByObjectId(params),
-                new JsonResponseCallback() {
+        ((BaseActivity2) getContext()).request(RetrofitClient.getInstance().getApiService().getProductsByObjectId(params),
+                new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
                         // After a failed request, already loaded products stay, but "view more" is
@@ -172,8 +172,8 @@ public class NoScrollListView extends FrameViewGroup {
 
             }
         });
-        adapter = new ListItemAdapter<NewMainProductBean>(products, ProductGridItem.class);
-        mNoScrollGridView.setAdapter((ListItemAdapter)adapter);
+        adapter = new BaseListAdapter<NewMainProductBean>(products, ProductGridItem.class);
+        mNoScrollGridView.setAdapter((BaseListAdapter)adapter);
 
         mNoScrollGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -45,7 +45,7 @@ import app.util.AppUtils;
 
 import pictureconfig.PictureConfig;
 
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 
 import pictureresult.ImageSelectCallback;
 
@@ -56,12 +56,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import inject.OnClick;
-import inject.ContentView;
-import inject.BindView;
-import inject.Extra;
+import app.annotation.OnClick;
+import app.annotation.ContentView;
+import app.annotation.BindView;
+import app.annotation.Extra;
 
-import events.EventBus2;
+import eventbus.EventBus2;
 
 import listener.ImageRemoveListener;
 
@@ -201,7 +201,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
     }
 
     @Override
-    public void onImageAction(int position, int index) {
+    public void onImageRemoved(int position, int index) {
         if (position == 0) {
             localImagePaths.remove(index);
             selectedImagePaths.remove(index);

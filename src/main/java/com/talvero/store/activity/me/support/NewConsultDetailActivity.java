@@ -58,7 +58,7 @@ import com.zxy.tiny.Tiny;
 
 import app.util.AppUtils;
 import network.RetrofitClient;
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 import listener.ImageRemoveListener;
 import qd.f_2;
 
@@ -68,10 +68,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
-import inject.OnClick;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
+import app.annotation.OnClick;
 
 /**
  * 咨询详情
@@ -682,7 +682,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
     }
 
     @Override
-    public void onPictureRemoved(int flag, int position) {
+    public void onImageRemoved(int flag, int position) {
         // Only flag 0 removes. Both lists drop the same position, so originals and compressed
         // paths stay index-aligned.
         if (flag == 0) {

@@ -11,14 +11,14 @@ import com.talvero.store.adapter.SelectTopicHolder;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.SelectTopicBean;
 import com.talvero.store.view.HeadView;
-import common.BaseListAdapter;
+import listadapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView;
-import inject.ContentView;
-import inject.Extra;
+import app.annotation.BindView;
+import app.annotation.ContentView;
+import app.annotation.Extra;
 
 /**
  * 选择主题
