@@ -39,6 +39,10 @@ public final class Store {
     public final Map<Long, Integer> stockTaken = new HashMap<>();
     /** E-mail verification codes by e-mail. */
     public final Map<String, String> emailCodes = new HashMap<>();
+    /** Password-reset tokens by e-mail (the link the reset mail carries), written by pwResetEmail. */
+    public final Map<String, String> passwordResets = new HashMap<>();
+    /** PayPal sign-in stand-in: auth code handed to the app's return URL → the PayPal account's e-mail. */
+    public final Map<String, String> paypalAuthCodes = new HashMap<>();
 
     private final Map<String, Long> sequences = new HashMap<>();
 
@@ -101,6 +105,8 @@ public final class Store {
         public String inviteCode = "";
         public long invitedBy;
         public boolean emailVerified;
+        /** The address verified with a code (the account's own or another one). */
+        public String verifiedEmail = "";
         /** Third-party login: source (1 PayPal, 2 Facebook, 6 Google) and provider user id. */
         public int source;
         public String oauthId = "";
