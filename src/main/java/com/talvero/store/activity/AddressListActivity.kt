@@ -23,7 +23,7 @@ import dialog.TipsDialog
 import java.io.Serializable
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import refresh.OnRefreshListener
+import com.github.jdsjlzx.interfaces.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
