@@ -99,7 +99,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mFaceBookLogin:
-                LoginManager.getInstance().j(activity,
+                LoginManager.getInstance().logInWithReadPermissions(activity,
                         Arrays.asList("email", "public_profile"));
                 loginWithFacebook();
                 break;
@@ -150,7 +150,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
 
             @Override
             public void onError(FacebookException e) {
-                MLog.e("facebook登陆", e.getMessage());
+                MLog.logErrorWithTag("facebook登陆", e.getMessage());
             }
         });
     }
@@ -166,7 +166,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                         @Override
                         public void onCompleted(org.json.JSONObject object, GraphResponse response) {
                             activity.hideLoading();
-                            fbUserInfo = JSON.parseObject(response.i());
+                            fbUserInfo = JSON.parseObject(response.getRawResponse());
                             if (fbUserInfo != null) {
                                 if (fbUserInfo.containsKey("email")) {
                                     MyApplication.getInstance().setEmailFromFacebook(true);
@@ -185,7 +185,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             Bundle parameters = new Bundle();
             parameters.putString("fields", FACEBOOK_FIELDS);
             request.setParameters(parameters);
-            GraphRequest.o(request);
+            GraphRequest.executeBatchAsync(request);
         }
     }
 
@@ -321,7 +321,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
             }
         } else if (userInfo.getSource() == 6) {
@@ -329,7 +329,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
 
             }
@@ -338,7 +338,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             sp.putString("faceBookUserEmail", userInfo.getEmail());
             try {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                sp.putString("faceBookToken", accessToken.p());
+                sp.putString("faceBookToken", accessToken.getToken());
             } catch (Exception e) {
             }
         }
