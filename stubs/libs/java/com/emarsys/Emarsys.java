@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: the
- * entry point: Predict, Push, and the contact (the logged-in user) that events belong to.
+ * its callers: the entry point: Predict, Push, and the contact (the logged-in user) that events
+ * belong to.
  */
 package com.emarsys;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: the token of the logged-in Facebook user. There is none (null) unless a
- * login succeeded with a result a test set on LoginManager, or a test set one here.
+ * app id and the Facebook app), written from its callers: the token of the logged-in Facebook
+ * user. There is none (null) unless a login succeeded with a result a test set on LoginManager, or
+ * a test set one here.
  */
 package com.facebook;
 

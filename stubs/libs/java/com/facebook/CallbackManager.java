@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: receives the activity results of Facebook screens; none run here, so it
- * never handles one.
+ * app id and the Facebook app), written from its callers: receives the activity results of
+ * Facebook screens; none run here, so it never handles one.
  */
 package com.facebook;
 

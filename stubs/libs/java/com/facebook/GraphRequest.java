@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: a Graph API request. The Graph API cannot be reached here: a "me"
- * request answers, on the main thread, with what the access token knows ({"id": its user id}),
- * or with null when there is no token.
+ * app id and the Facebook app), written from its callers: a Graph API request. The Graph API
+ * cannot be reached here: a "me" request answers, on the main thread, with what the access token
+ * knows ({"id": its user id}), or with null when there is no token.
  */
 package com.facebook;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: the answer to a Graph API request: its raw JSON.
+ * app id and the Facebook app), written from its callers: the answer to a Graph API request: its
+ * raw JSON.
  */
 package com.facebook;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: the logged-in user's profile: none (null) unless a test set one.
+ * app id and the Facebook app), written from its callers: the logged-in user's profile: none
+ * (null) unless a test set one.
  */
 package com.facebook;
 

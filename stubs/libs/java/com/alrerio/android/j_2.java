@@ -1,8 +1,8 @@
 /*
  * Stand-in for the com.alrerio.android analytics/attribution SDK (a vendor SDK whose classes this
  * copy keeps under their shrunk names; the package's DFLogLevel and ReferralReceiver are in the
- * app tree), written from its callers: a purchase event, made with its builder b
- * (b: currency, e: order id, d: client id, c: type, f: amount, a(): build).
+ * app tree), written from its callers: a purchase event, made with its builder b (b: currency, e:
+ * order id, d: client id, c: type, f: amount, a(): build).
  */
 package com.alrerio.android;
 

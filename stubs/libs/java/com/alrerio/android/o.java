@@ -1,9 +1,9 @@
 /*
  * Stand-in for the com.alrerio.android analytics/attribution SDK (a vendor SDK whose classes this
  * copy keeps under their shrunk names; the package's DFLogLevel and ReferralReceiver are in the
- * app tree), written from its callers: the SDK's static facade: events (with or
- * without properties), purchases and the identified user. Nothing leaves the device here: each
- * call is written to the log (tag alrerio).
+ * app tree), written from its callers: the SDK's static facade: events (with or without
+ * properties), purchases and the identified user. Nothing leaves the device here: each call is
+ * written to the log (tag alrerio).
  */
 package com.alrerio.android;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for TagView (com.cunoraz.tagview, served by JitPack only), written from its callers: one
- * tag of a TagView: its text and look, and whether it shows a delete mark.
+ * Stand-in for TagView (com.cunoraz.tagview, served by JitPack only), written from its callers:
+ * one tag of a TagView: its text and look, and whether it shows a delete mark.
  */
 package com.cunoraz.tagview;
 

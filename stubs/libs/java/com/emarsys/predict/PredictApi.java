@@ -1,9 +1,8 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: Predict,
- * the tracking and recommendation part. Tracked events are written to the log (tag EmarsysPredict)
- * and go nowhere else; recommendations answer, on the main thread, with no products, as the
- * Emarsys servers cannot be reached here.
+ * its callers: Predict, the tracking and recommendation part. Tracked events are written to the
+ * log (tag EmarsysPredict) and go nowhere else; recommendations answer, on the main thread, with
+ * no products, as the Emarsys servers cannot be reached here.
  */
 package com.emarsys.predict;
 

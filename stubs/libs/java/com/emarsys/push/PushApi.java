@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: Push,
- * which keeps the device's push token (nothing is sent anywhere here).
+ * its callers: Push, which keeps the device's push token (nothing is sent anywhere here).
  */
 package com.emarsys.push;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: app events (purchases, checkouts, searches...) are written to the log (tag
- * AppEventsLogger) and go nowhere else.
+ * app id and the Facebook app), written from its callers: app events (purchases, checkouts,
+ * searches...) are written to the log (tag AppEventsLogger) and go nowhere else.
  */
 package com.facebook.appevents;
 

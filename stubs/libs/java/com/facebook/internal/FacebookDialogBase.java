@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: the base of the Facebook dialogs. No dialog can be shown here (the
- * Facebook app is absent): show reports an error to the callback.
+ * app id and the Facebook app), written from its callers: the base of the Facebook dialogs. No
+ * dialog can be shown here (the Facebook app is absent): show reports an error to the callback.
  */
 package com.facebook.internal;
 

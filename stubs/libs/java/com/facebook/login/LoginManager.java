@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: logs the user in and out. No Facebook login screen runs here: a login
- * reports "cancelled" to the registered callback, unless a test set the result to succeed with
- * (setLoginResultForTesting), which then also becomes the current access token.
+ * app id and the Facebook app), written from its callers: logs the user in and out. No Facebook
+ * login screen runs here: a login reports "cancelled" to the registered callback, unless a test
+ * set the result to succeed with (setLoginResultForTesting), which then also becomes the current
+ * access token.
  */
 package com.facebook.login;
 

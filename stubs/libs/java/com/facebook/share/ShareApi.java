@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: shares without a dialog. Sharing needs the Graph API, which cannot be
- * reached here: the callback, if any, gets an error.
+ * app id and the Facebook app), written from its callers: shares without a dialog. Sharing needs
+ * the Graph API, which cannot be reached here: the callback, if any, gets an error.
  */
 package com.facebook.share;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for RangeSeekBar (com.jaygoo.widget 3.x, served by JitPack only), written from its
- * callers: told when the range of a RangeSeekBar changes and when a thumb is
- * grabbed and let go.
+ * callers: told when the range of a RangeSeekBar changes and when a thumb is grabbed and let go.
  */
 package com.jaygoo.widget;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RangeSeekBar (com.jaygoo.widget 3.x, served by JitPack only), written from its
- * callers: a bar with two thumbs that pick a range between a minimum and a maximum
- * (at least minInterval apart); dragging a thumb reports the range to the listener.
+ * callers: a bar with two thumbs that pick a range between a minimum and a maximum (at least
+ * minInterval apart); dragging a thumb reports the range to the listener.
  */
 package com.jaygoo.widget;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the process-wide manager of the player that plays now: pause, resume and
- * release it.
+ * its callers: the process-wide manager of the player that plays now: pause, resume and release
+ * it.
  */
 package com.shuyu.gsyvideoplayer;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the ThreatMetrix TrustDefender Mobile SDK (com.threatmetrix.TrustDefenderMobile, a
- * vendor SDK no registry serves), written from its callers: device profiling for fraud checks. The ThreatMetrix servers cannot be
- * reached here, so a profile request ends at once (on a background thread, as the SDK's does)
- * with THM_Connection_Error, and callers use their fallback device id.
+ * vendor SDK no registry serves), written from its callers: device profiling for fraud checks. The
+ * ThreatMetrix servers cannot be reached here, so a profile request ends at once (on a background
+ * thread, as the SDK's does) with THM_Connection_Error, and callers use their fallback device id.
  */
 package com.threatmetrix.TrustDefenderMobile;
 

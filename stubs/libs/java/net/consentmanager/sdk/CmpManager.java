@@ -1,8 +1,8 @@
 /*
  * Stand-in for consentmanager (net.consentmanager.sdk:android-consentmanager, not served by any
- * registry), written from its callers: shows the
- * consent layer, a web page of the consentmanager servers. That page cannot be reached here, so
- * opening it tells the OnNotOpenedCallback (if set) and no consent is given or refused.
+ * registry), written from its callers: shows the consent layer, a web page of the consentmanager
+ * servers. That page cannot be reached here, so opening it tells the OnNotOpenedCallback (if set)
+ * and no consent is given or refused.
  */
 package net.consentmanager.sdk;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for AndroidEventBus (org.simple:androideventbus, not served by any registry), written
  * from its callers: register/unregister objects, post an event with an optional tag, and every
- * registered @Subscriber method whose tag matches and whose parameter accepts the event is
- * invoked (on the main thread unless its mode says otherwise).
+ * registered @Subscriber method whose tag matches and whose parameter accepts the event is invoked
+ * (on the main thread unless its mode says otherwise).
  */
 package org.simple.eventbus;
 

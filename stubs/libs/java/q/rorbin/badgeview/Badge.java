@@ -1,7 +1,6 @@
 /*
  * Stand-in for BadgeView (q.rorbin:badgeview, served only by the closed JCenter), written from its
- * callers: a
- * number badge bound to a target view.
+ * callers: a number badge bound to a target view.
  */
 package q.rorbin.badgeview;
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for BadgeView (q.rorbin:badgeview, served only by the closed JCenter), written from its
- * callers: the badge
- * view: bindTarget wraps the target in a frame and draws the badge (a red circle with the number,
- * or a dot) over its corner.
+ * callers: the badge view: bindTarget wraps the target in a frame and draws the badge (a red
+ * circle with the number, or a dot) over its corner.
  */
 package q.rorbin.badgeview;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Admitad statistics SDK (ru.tachos.admitadstatisticsdk, served by JitPack only),
- * written from its callers: an event that was
- * (to be) sent.
+ * written from its callers: an event that was (to be) sent.
  */
 package ru.tachos.admitadstatisticsdk;
 

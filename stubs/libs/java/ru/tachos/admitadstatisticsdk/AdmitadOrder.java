@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Admitad statistics SDK (ru.tachos.admitadstatisticsdk, served by JitPack only),
- * written from its callers: an order to report:
- * id, total, currency and user details.
+ * written from its callers: an order to report: id, total, currency and user details.
  */
 package ru.tachos.admitadstatisticsdk;
 

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the Admitad statistics SDK (ru.tachos.admitadstatisticsdk, served by JitPack only),
- * written from its callers: reports
- * registrations, orders and purchases. The Admitad servers cannot be reached here: each event is
- * written to the log (tag Admitad) and the listener, if any, is told on the main thread that it
- * was not sent.
+ * written from its callers: reports registrations, orders and purchases. The Admitad servers
+ * cannot be reached here: each event is written to the log (tag Admitad) and the listener, if any,
+ * is told on the main thread that it was not sent.
  */
 package ru.tachos.admitadstatisticsdk;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Admitad statistics SDK (ru.tachos.admitadstatisticsdk, served by JitPack only),
- * written from its callers: told whether an
- * event was sent.
+ * written from its callers: told whether an event was sent.
  */
 package ru.tachos.admitadstatisticsdk;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: a link to share, with a quote, title and description.
+ * app id and the Facebook app), written from its callers: a link to share, with a quote, title and
+ * description.
  */
 package com.facebook.share.model;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
- * app id and the Facebook app), written from its callers: the share dialog (not available here; see FacebookDialogBase).
+ * app id and the Facebook app), written from its callers: the share dialog (not available here;
+ * see FacebookDialogBase).
  */
 package com.facebook.share.widget;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics; the real SDK needs a
- * Firebase project and Play services), written from its callers: events and screens are written
- * to the log (tag FirebaseAnalytics) and go nowhere else.
+ * Firebase project and Play services), written from its callers: events and screens are written to
+ * the log (tag FirebaseAnalytics) and go nowhere else.
  */
 package com.google.firebase.analytics;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase App Indexing (com.google.firebase:firebase-appindexing, not served by any
- * registry), written from its callers: a user action
- * (name, url, metadata) to report.
+ * registry), written from its callers: a user action (name, url, metadata) to report.
  */
 package com.google.firebase.appindexing;
 

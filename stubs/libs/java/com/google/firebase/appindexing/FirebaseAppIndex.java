@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase App Indexing (com.google.firebase:firebase-appindexing, not served by any
- * registry), written from its callers: the on-device
- * index; nothing is indexed here, so removing all is immediate.
+ * registry), written from its callers: the on-device index; nothing is indexed here, so removing
+ * all is immediate.
  */
 package com.google.firebase.appindexing;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase App Indexing (com.google.firebase:firebase-appindexing, not served by any
- * registry), written from its callers: reports user
- * actions; they are written to the log only.
+ * registry), written from its callers: reports user actions; they are written to the log only.
  */
 package com.google.firebase.appindexing;
 

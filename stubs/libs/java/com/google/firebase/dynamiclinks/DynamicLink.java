@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links; the real SDK
- * needs a Firebase project and Play services), written from its callers: the
- * parameters of a link to build (Android, iOS and navigation options).
+ * needs a Firebase project and Play services), written from its callers: the parameters of a link
+ * to build (Android, iOS and navigation options).
  */
 package com.google.firebase.dynamiclinks;
 

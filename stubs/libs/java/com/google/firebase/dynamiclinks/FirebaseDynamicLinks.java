@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Dynamic Links (com.google.firebase:firebase-dynamic-links; the real SDK
- * needs a Firebase project and Play services), written from its callers: the
- * entry point. getDynamicLink reads the deep link of an opening intent whose data is a dynamic
- * link (its "link" query parameter); an intent without one gives null, as the real SDK does.
+ * needs a Firebase project and Play services), written from its callers: the entry point.
+ * getDynamicLink reads the deep link of an opening intent whose data is a dynamic link (its "link"
+ * query parameter); an intent without one gives null, as the real SDK does.
  */
 package com.google.firebase.dynamiclinks;
 

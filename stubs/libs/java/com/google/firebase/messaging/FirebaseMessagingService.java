@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging; the real SDK
- * needs a Firebase project and Play services), written from its callers: the
- * service the app's push handler extends; its callbacks do nothing by default.
+ * needs a Firebase project and Play services), written from its callers: the service the app's
+ * push handler extends; its callbacks do nothing by default.
  */
 package com.google.firebase.messaging;
 

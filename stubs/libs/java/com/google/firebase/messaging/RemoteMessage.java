@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging; the real SDK
- * needs a Firebase project and Play services), written from its callers: a
- * received message: its data pairs and its notification part (title and body), made from the
- * extras bundle the way FCM delivers them (notification keys "gcm.notification.title"/"body").
+ * needs a Firebase project and Play services), written from its callers: a received message: its
+ * data pairs and its notification part (title and body), made from the extras bundle the way FCM
+ * delivers them (notification keys "gcm.notification.title"/"body").
  */
 package com.google.firebase.messaging;
 

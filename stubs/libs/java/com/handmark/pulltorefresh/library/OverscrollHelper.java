@@ -1,7 +1,8 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: called from a refreshable view's overScrollBy: a fling that runs past the
- * start or end of the content nudges the content past the edge and springs it back.
+ * registry serves), written from its callers: called from a refreshable view's overScrollBy: a
+ * fling that runs past the start or end of the content nudges the content past the edge and
+ * springs it back.
  */
 package com.handmark.pulltorefresh.library;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: a pull container around an AnimatedExpandableListView.
+ * registry serves), written from its callers: a pull container around an
+ * AnimatedExpandableListView.
  */
 package com.handmark.pulltorefresh.library;
 

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: the base of the pull containers. It holds the refreshable view
- * made by createRefreshableView (children declared in a layout go into it) and, when the
- * refreshable view is at its start or end, lets it be pulled a little past the edge and springs
- * it back on release.
+ * registry serves), written from its callers: the base of the pull containers. It holds the
+ * refreshable view made by createRefreshableView (children declared in a layout go into it) and,
+ * when the refreshable view is at its start or end, lets it be pulled a little past the edge and
+ * springs it back on release.
  */
 package com.handmark.pulltorefresh.library;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: a pull container around a ListView; the adapter and item clicks go to the
- * list.
+ * registry serves), written from its callers: a pull container around a ListView; the adapter and
+ * item clicks go to the list.
  */
 package com.handmark.pulltorefresh.library;
 

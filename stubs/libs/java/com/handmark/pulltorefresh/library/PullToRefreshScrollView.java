@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: a pull container around a ScrollView; children declared in the layout go
- * into the ScrollView.
+ * registry serves), written from its callers: a pull container around a ScrollView; children
+ * declared in the layout go into the ScrollView.
  */
 package com.handmark.pulltorefresh.library;
 

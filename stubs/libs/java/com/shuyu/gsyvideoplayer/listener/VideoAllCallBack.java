@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the playback events a player reports; the url and the player's title and
- * view come as arguments.
+ * its callers: the playback events a player reports; the url and the player's title and view come
+ * as arguments.
  */
 package com.shuyu.gsyvideoplayer.listener;
 

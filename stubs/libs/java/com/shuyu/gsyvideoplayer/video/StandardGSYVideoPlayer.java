@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the stock player placed in layouts; with no layout of its own it builds
- * a surface, a thumbnail frame, a start button and a loading spinner.
+ * its callers: the stock player placed in layouts; with no layout of its own it builds a surface,
+ * a thumbnail frame, a start button and a loading spinner.
  */
 package com.shuyu.gsyvideoplayer.video;
 

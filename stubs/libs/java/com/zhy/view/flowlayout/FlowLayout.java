@@ -1,7 +1,7 @@
 /*
- * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written from
- * its callers: a ViewGroup that lays its children out left to right and wraps them into
- * new rows when a row is full.
+ * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written
+ * from its callers: a ViewGroup that lays its children out left to right and wraps them into new
+ * rows when a row is full.
  */
 package com.zhy.view.flowlayout;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written from
- * its callers: the adapter of a TagFlowLayout: one view per item from getView, and the
+ * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written
+ * from its callers: the adapter of a TagFlowLayout: one view per item from getView, and the
  * positions that start selected.
  */
 package com.zhy.view.flowlayout;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written from
- * its callers: a FlowLayout filled from a TagAdapter; tapping a tag toggles its selection
- * (at most max_select tags, unlimited by default; with one allowed the previous one is dropped)
- * and tells the OnTagClickListener. A selected tag's view is set selected.
+ * Stand-in for FlowLayout (com.zhy:flowlayout-lib, served only by the closed JCenter), written
+ * from its callers: a FlowLayout filled from a TagAdapter; tapping a tag toggles its selection (at
+ * most max_select tags, unlimited by default; with one allowed the previous one is dropped) and
+ * tells the OnTagClickListener. A selected tag's view is set selected.
  */
 package com.zhy.view.flowlayout;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for android-uitableview (br.com.dina.ui, a fork no registry serves), written from its
- * callers: one
- * row of a UITableView: a title in a colour with a drawable at its end.
+ * callers: one row of a UITableView: a title in a colour with a drawable at its end.
  */
 package br.com.dina.ui.model;
 

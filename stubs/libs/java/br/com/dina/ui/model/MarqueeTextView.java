@@ -1,7 +1,6 @@
 /*
  * Stand-in for android-uitableview (br.com.dina.ui, a fork no registry serves), written from its
- * callers: a
- * one-line TextView that always scrolls (marquee) text that does not fit.
+ * callers: a one-line TextView that always scrolls (marquee) text that does not fit.
  */
 package br.com.dina.ui.model;
 

@@ -1,8 +1,7 @@
 /*
  * Stand-in for android-uitableview (br.com.dina.ui, a fork no registry serves), written from its
- * callers: a
- * grouped list of rows; items are added, then commit() builds the rows; a row tap tells the
- * ClickListener its index, and updateItem redraws one row after its item changed.
+ * callers: a grouped list of rows; items are added, then commit() builds the rows; a row tap tells
+ * the ClickListener its index, and updateItem redraws one row after its item changed.
  */
 package br.com.dina.ui.widget;
 

@@ -2,8 +2,8 @@
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base; 2.x is served by
  * JitPack only, the served 3.x/4.x have another API), written from its callers: a RecyclerView
  * adapter over a list that inflates one item layout, hands each row to convert(holder, item), and
- * adds a header layout, a footer layout and an empty view around the data, with item and
- * item-child click listeners.
+ * adds a header layout, a footer layout and an empty view around the data, with item and item-
+ * child click listeners.
  */
 package com.chad.library.adapter.base;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: told
- * when a call finished, with its error or null.
+ * its callers: told when a call finished, with its error or null.
  */
 package com.emarsys.core.api.result;
 

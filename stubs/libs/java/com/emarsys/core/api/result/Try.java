@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: a
- * result or the error that prevented it.
+ * its callers: a result or the error that prevented it.
  */
 package com.emarsys.core.api.result;
 

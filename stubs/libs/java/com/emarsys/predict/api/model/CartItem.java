@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: an
- * item of the cart or of a purchase, as Predict tracks it; the app's cart items implement it.
+ * its callers: an item of the cart or of a purchase, as Predict tracks it (id, unit price, count);
+ * the app's cart items implement it.
  */
 package com.emarsys.predict.api.model;
 
@@ -11,5 +11,5 @@ public interface CartItem {
 
     double getPrice();
 
-    double getQuantity();
+    int getQuantity();
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: a
- * recommended product.
+ * its callers: a recommended product.
  */
 package com.emarsys.predict.api.model;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
- * its callers: which
- * recommendations to ask for: products related to one, personal ones, or ones for a cart.
+ * its callers: which recommendations to ask for: products related to one, personal ones, or ones
+ * for a cart.
  */
 package com.emarsys.predict.api.model;
 

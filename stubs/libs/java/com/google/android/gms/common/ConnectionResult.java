@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services base (com.google.android.gms:play-services-base; the real
- * library needs the Play services runtime), written from its callers: why a connection
- * to Play services failed.
+ * library needs the Play services runtime), written from its callers: why a connection to Play
+ * services failed.
  */
 package com.google.android.gms.common;
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks; the real
- * library needs the Play services runtime), written from its callers: the result of an asynchronous operation. It completes once, with a result or
- * an error; the listeners added to it are called on the main thread after it completes (an
- * activity-bound listener is dropped if its activity is finishing by then).
+ * library needs the Play services runtime), written from its callers: the result of an
+ * asynchronous operation. It completes once, with a result or an error; the listeners added to it
+ * are called on the main thread after it completes (an activity-bound listener is dropped if its
+ * activity is finishing by then).
  */
 package com.google.android.gms.tasks;
 

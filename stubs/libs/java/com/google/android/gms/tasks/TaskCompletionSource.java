@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services Tasks (com.google.android.gms:play-services-tasks; the real
- * library needs the Play services runtime), written from its callers: the producer side of a Task: sets its result or error once.
+ * library needs the Play services runtime), written from its callers: the producer side of a Task:
+ * sets its result or error once.
  */
 package com.google.android.gms.tasks;
 

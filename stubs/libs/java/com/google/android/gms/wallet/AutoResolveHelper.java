@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
- * registry), written from its callers: hands a payment Task's outcome to the activity's onActivityResult with the
- * request code: a failure comes as RESULT_ERROR with the status in the data.
+ * registry), written from its callers: hands a payment Task's outcome to the activity's
+ * onActivityResult with the request code: a failure comes as RESULT_ERROR with the status in the
+ * data.
  */
 package com.google.android.gms.wallet;
 

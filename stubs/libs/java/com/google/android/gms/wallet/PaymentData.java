@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
- * registry), written from its callers: the result of the payment sheet. No payment sheet runs here, so an
- * intent never carries one and getFromIntent answers null.
+ * registry), written from its callers: the result of the payment sheet. No payment sheet runs
+ * here, so an intent never carries one and getFromIntent answers null.
  */
 package com.google.android.gms.wallet;
 

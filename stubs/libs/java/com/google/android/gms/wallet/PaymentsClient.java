@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
- * registry), written from its callers: Google Pay is not available here: isReadyToPay answers false and
- * loadPaymentData fails with ERROR_CODE_SERVICE_UNAVAILABLE, so nothing is ever paid.
+ * registry), written from its callers: Google Pay is not available here: isReadyToPay answers
+ * false and loadPaymentData fails with ERROR_CODE_SERVICE_UNAVAILABLE, so nothing is ever paid.
  */
 package com.google.android.gms.wallet;
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: an ExpandableListView whose groups are opened and closed through
- * expandGroupWithAnimation/collapseGroupWithAnimation (the stand-in opens and closes them at
- * once), over an AnimatedExpandableListAdapter that gives the real child views and counts.
+ * registry serves), written from its callers: an ExpandableListView whose groups are opened and
+ * closed through expandGroupWithAnimation/collapseGroupWithAnimation (the stand-in opens and
+ * closes them at once), over an AnimatedExpandableListAdapter that gives the real child views and
+ * counts.
  */
 package com.handmark.pulltorefresh.library.internal;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
- * registry serves), written from its callers: the ScrollView inside PullToRefreshMyScrollView (its name in the build
- * this copy came from), which tells a listener each time it scrolls.
+ * registry serves), written from its callers: the ScrollView inside PullToRefreshMyScrollView (its
+ * name in the build this copy came from), which tells a listener each time it scrolls.
  */
 package com.handmark.pulltorefresh.library.internal;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for PictureSelector v3 (io.github.lucksiege:pictureselector; the served AAR needs a
- * camera/ucrop stack this build cannot take), written from its callers: the gallery's
- * options; forResult shows the device's pictures (MediaStore, thumbnails drawn by the image engine)
- * in a choice dialog, at most maxSelectNum (one in single mode), and gives the picked ones to the
+ * camera/ucrop stack this build cannot take), written from its callers: the gallery's options;
+ * forResult shows the device's pictures (MediaStore, thumbnails drawn by the image engine) in a
+ * choice dialog, at most maxSelectNum (one in single mode), and gives the picked ones to the
  * listener.
  */
 package com.luck.picture.lib.basic;

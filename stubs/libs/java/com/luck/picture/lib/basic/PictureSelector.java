@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector v3 (io.github.lucksiege:pictureselector; the served AAR needs a
- * camera/ucrop stack this build cannot take), written from its callers: the entry
- * point: create(activity).openGallery(mimeType) gives the model to set up and start.
+ * camera/ucrop stack this build cannot take), written from its callers: the entry point:
+ * create(activity).openGallery(mimeType) gives the model to set up and start.
  */
 package com.luck.picture.lib.basic;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector v3 (io.github.lucksiege:pictureselector; the served AAR needs a
- * camera/ucrop stack this build cannot take), written from its callers: the kind of
- * media the gallery lists.
+ * camera/ucrop stack this build cannot take), written from its callers: the kind of media the
+ * gallery lists.
  */
 package com.luck.picture.lib.config;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector v3 (io.github.lucksiege:pictureselector; the served AAR needs a
- * camera/ucrop stack this build cannot take), written from its callers: one picked
- * picture: its path.
+ * camera/ucrop stack this build cannot take), written from its callers: one picked picture: its
+ * path.
  */
 package com.luck.picture.lib.entity;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PictureSelector v3 (io.github.lucksiege:pictureselector; the served AAR needs a
- * camera/ucrop stack this build cannot take), written from its callers: told the
- * picked media, or that the user backed out.
+ * camera/ucrop stack this build cannot take), written from its callers: told the picked media, or
+ * that the user backed out.
  */
 package com.luck.picture.lib.interfaces;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the controls layer of a player: it finds the layout's "thumb", "start",
- * "progress" and "loading" views, starts/pauses on the start button, shows the thumbnail until
- * playing, and turns each state into the changeUiTo* calls that subclasses shape.
+ * its callers: the controls layer of a player: it finds the layout's "thumb", "start", "progress"
+ * and "loading" views, starts/pauses on the start button, shows the thumbnail until playing, and
+ * turns each state into the changeUiTo* calls that subclasses shape.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 

@@ -1,9 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the playing core of a player view. It inflates getLayoutId() into itself,
- * plays its url with android.media.MediaPlayer on a TextureView in the layout's
- * "surface_container" (or itself), keeps the play state, and reports it to the VideoAllCallBack
- * and to setStateAndUi.
+ * its callers: the playing core of a player view. It inflates getLayoutId() into itself, plays its
+ * url with android.media.MediaPlayer on a TextureView in the layout's "surface_container" (or
+ * itself), keeps the play state, and reports it to the VideoAllCallBack and to setStateAndUi.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ImageSelector (com.yuyh.imgsel:library, served only by the closed JCenter), written
- * from its callers: the options of the picture list (single or multiple choice, how many
- * pictures, title and button text), made with its Builder.
+ * from its callers: the options of the picture list (single or multiple choice, how many pictures,
+ * title and button text), made with its Builder.
  */
 package com.yuyh.library.imgsel.config;
 

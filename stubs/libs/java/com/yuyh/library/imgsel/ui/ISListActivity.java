@@ -1,7 +1,7 @@
 /*
  * Stand-in for ImageSelector (com.yuyh.imgsel:library, served only by the closed JCenter), written
- * from its callers: the picture list: the device's pictures (MediaStore) with a tick each,
- * at most maxNum; OK returns the ticked paths as "result", back cancels.
+ * from its callers: the picture list: the device's pictures (MediaStore) with a tick each, at most
+ * maxNum; OK returns the ticked paths as "result", back cancels.
  */
 package com.yuyh.library.imgsel.ui;
 

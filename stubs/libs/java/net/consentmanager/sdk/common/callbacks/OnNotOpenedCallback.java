@@ -1,7 +1,6 @@
 /*
  * Stand-in for consentmanager (net.consentmanager.sdk:android-consentmanager, not served by any
- * registry), written from its callers: told that
- * the consent layer could not be opened.
+ * registry), written from its callers: told that the consent layer could not be opened.
  */
 package net.consentmanager.sdk.common.callbacks;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for consentmanager (net.consentmanager.sdk:android-consentmanager, not served by any
- * registry), written from its callers: the settings
- * of the consent layer (one instance, as in the SDK).
+ * registry), written from its callers: the settings of the consent layer (one instance, as in the
+ * SDK).
  */
 package net.consentmanager.sdk.consentlayer.model;
 

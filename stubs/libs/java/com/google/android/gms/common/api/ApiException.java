@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services base (com.google.android.gms:play-services-base; the real
- * library needs the Play services runtime), written from its callers: the error of a
- * failed Play services call, with its status.
+ * library needs the Play services runtime), written from its callers: the error of a failed Play
+ * services call, with its status.
  */
 package com.google.android.gms.common.api;
 

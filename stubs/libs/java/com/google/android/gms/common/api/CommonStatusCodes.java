@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services base (com.google.android.gms:play-services-base; the real
- * library needs the Play services runtime), written from its callers: status codes of
- * Play services calls.
+ * library needs the Play services runtime), written from its callers: status codes of Play
+ * services calls.
  */
 package com.google.android.gms.common.api;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services base (com.google.android.gms:play-services-base; the real
- * library needs the Play services runtime), written from its callers: the outcome of a
- * Play services call: a status code and an optional message.
+ * library needs the Play services runtime), written from its callers: the outcome of a Play
+ * services call: a status code and an optional message.
  */
 package com.google.android.gms.common.api;
 

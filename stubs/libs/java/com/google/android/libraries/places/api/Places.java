@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries.places:places; the served 6.x has
- * another API and a compose stack), written from its callers: makes the
- * PlacesClient.
+ * another API and a compose stack), written from its callers: makes the PlacesClient.
  */
 package com.google.android.libraries.places.api;
 

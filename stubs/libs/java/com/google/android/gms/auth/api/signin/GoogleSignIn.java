@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; the real library needs
- * the Play services runtime and a Google account), written from its callers: the entry point. A sign-in reports "cancelled" (status 12501) unless a
- * test has set the account to sign in with, through setSignInAccountForTesting.
+ * the Play services runtime and a Google account), written from its callers: the entry point. A
+ * sign-in reports "cancelled" (status 12501) unless a test has set the account to sign in with,
+ * through setSignInAccountForTesting.
  */
 package com.google.android.gms.auth.api.signin;
 

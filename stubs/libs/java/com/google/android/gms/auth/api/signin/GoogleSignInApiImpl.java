@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; the real library needs
- * the Play services runtime and a Google account), written from its callers: the GoogleSignInApi behind Auth: a sign-in succeeds with the account a
- * test set through GoogleSignIn.setSignInAccountForTesting, and is cancelled (status 12501)
- * otherwise.
+ * the Play services runtime and a Google account), written from its callers: the GoogleSignInApi
+ * behind Auth: a sign-in succeeds with the account a test set through
+ * GoogleSignIn.setSignInAccountForTesting, and is cancelled (status 12501) otherwise.
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; the real library needs
- * the Play services runtime and a Google account), written from its callers: starts a sign-in (an activity that answers at once) and signs out.
+ * the Play services runtime and a Google account), written from its callers: starts a sign-in (an
+ * activity that answers at once) and signs out.
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; the real library needs
- * the Play services runtime and a Google account), written from its callers: the outcome of a sign-in: the account, or a status saying why there is none.
+ * the Play services runtime and a Google account), written from its callers: the outcome of a
+ * sign-in: the account, or a status saying why there is none.
  */
 package com.google.android.gms.auth.api.signin;
 

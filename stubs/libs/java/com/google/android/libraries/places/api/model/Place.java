@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries.places:places; the served 6.x has
- * another API and a compose stack), written from its callers: a place
- * and the fields a request may ask for.
+ * another API and a compose stack), written from its callers: a place and the fields a request may
+ * ask for.
  */
 package com.google.android.libraries.places.api.model;
 

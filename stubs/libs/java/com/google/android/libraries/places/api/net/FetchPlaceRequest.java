@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries.places:places; the served 6.x has
- * another API and a compose stack), written from its callers: asks for
- * the given fields of one place.
+ * another API and a compose stack), written from its callers: asks for the given fields of one
+ * place.
  */
 package com.google.android.libraries.places.api.net;
 

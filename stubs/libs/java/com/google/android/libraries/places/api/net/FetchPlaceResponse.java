@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries.places:places; the served 6.x has
- * another API and a compose stack), written from its callers: the place
- * a FetchPlaceRequest found.
+ * another API and a compose stack), written from its callers: the place a FetchPlaceRequest found.
  */
 package com.google.android.libraries.places.api.net;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Places SDK (com.google.android.libraries.places:places; the served 6.x has
- * another API and a compose stack), written from its callers: the
- * client. The Places service cannot be reached here, so every fetch fails with
- * API_NOT_CONNECTED and the screens fall back to the address typed in.
+ * another API and a compose stack), written from its callers: the client. The Places service
+ * cannot be reached here, so every fetch fails with API_NOT_CONNECTED and the screens fall back to
+ * the address typed in.
  */
 package com.google.android.libraries.places.api.net;
 

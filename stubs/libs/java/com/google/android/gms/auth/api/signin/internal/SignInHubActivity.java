@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; the real library needs
- * the Play services runtime and a Google account), written from its callers: the sign-in screen, which here answers at once (RESULT_OK when a test set
- * an account, RESULT_CANCELED otherwise) and closes.
+ * the Play services runtime and a Google account), written from its callers: the sign-in screen,
+ * which here answers at once (RESULT_OK when a test set an account, RESULT_CANCELED otherwise) and
+ * closes.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
