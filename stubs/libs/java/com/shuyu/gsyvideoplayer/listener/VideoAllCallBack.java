@@ -22,6 +22,9 @@ public interface VideoAllCallBack {
     /** The player was released. */
     void onComplete(String url, Object... objects);
 
+    /** The picture of a playing video was tapped. */
+    void onClickBlank(String url, Object... objects);
+
     /** The media could not be played. */
     void onPlayError(String url, Object... objects);
 }

@@ -74,6 +74,10 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mVideoAllCallBack != null
+                        && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
+                    mVideoAllCallBack.onClickBlank(mOriginUrl, mTitle, GSYVideoControlView.this);
+                }
                 onClickUiToggle();
             }
         });
