@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the playback events a player reports; the url and the player's title and
- * view come as arguments.
+ * its callers: the playback events a player reports; the url and the player's title and view come
+ * as arguments.
  */
 package com.shuyu.gsyvideoplayer.listener;
 
@@ -21,6 +21,9 @@ public interface VideoAllCallBack {
 
     /** The player was released. */
     void onComplete(String url, Object... objects);
+
+    /** The picture of a playing video was tapped. */
+    void onClickBlank(String url, Object... objects);
 
     /** The media could not be played. */
     void onPlayError(String url, Object... objects);
