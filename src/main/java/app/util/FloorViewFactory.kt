@@ -316,11 +316,11 @@ object FloorViewFactory {
                     // stopped instead of set.
                     if (leftSecond > 0) {
                         flashSaleBinding.countDownView.setCountdown(leftSecond, null, 8)
-                        if (!flashSaleBinding.countDownView.isRunning) {
-                            flashSaleBinding.countDownView.isRun = true
+                        if (!flashSaleBinding.countDownView.isRunning()) {
+                            flashSaleBinding.countDownView.setRun(true)
                         }
                     } else {
-                        flashSaleBinding.countDownView.isRun = false
+                        flashSaleBinding.countDownView.setRun(false)
                     }
                 } else {
                     container.removeView(flashSaleBinding.root)

@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                                 layoutBinding.textView.text = (list[Random.nextInt(0, list.size)].keyword)
                             } else {
                                 context?.let {
-                                    PrefsManager.getInstance().init(it).remove(AppConfig.hotKeywordPrefKey)
+                                    PrefsManager.getInstance().init(it).remove2(AppConfig.hotKeywordPrefKey)
                                 }
 
                             }
@@ -227,9 +227,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                                         .enableVibration(vibrationNotificationEnabled)
                                         .enableSwipeToDismiss().enableClickAnimation(false).apply {
                                             this.getLayoutContainer()?.let {
-                                                it.findViewById<TextView>(R.id.tv_title).text = (TextFormatter.decodeBase64(bean.messageTitle))
-                                                it.findViewById<TextView>(R.id.tv_content).text = (TextFormatter.decodeBase64(bean.messageContent))
-                                                ImageBindings.loadUrl(it.findViewById<ImageView>(R.id.iv_type), bean.icon)
+                                                it.findViewById<TextView>(R.id.tv_title)?.text = (TextFormatter.decodeBase64(bean.messageTitle))
+                                                it.findViewById<TextView>(R.id.tv_content)?.text = (TextFormatter.decodeBase64(bean.messageContent))
+                                                ImageBindings.loadUrl(it.findViewById<ImageView>(R.id.iv_type)!!, bean.icon)
                                             }
                                         }.setOnClickListener {
                                             sendMessageRead(bean)
