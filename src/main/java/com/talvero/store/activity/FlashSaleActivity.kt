@@ -143,7 +143,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
                 val responseBean = JSON.parseObject(jsonData.toJSONString(), ProductListTypeReference())
 
                 if (responseBean != null) {
-                    val listBeans = responseBean.getList()
+                    val listBeans = responseBean.list
                     if (listBeans != null) {
                         if (pageNo == 1) {
                             productAdapter!!.replaceAll(listBeans)
@@ -320,8 +320,8 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
                 if (jsonData != null) {
                     val listBean = JSON.toJavaObject(jsonData, FlashSaleListBean::class.java)
                     // The server's current event replaces any event chosen earlier.
-                    eventId = listBean.getCurrentEventId()
-                    val list = listBean.getList()
+                    eventId = listBean.currentEventId
+                    val list = listBean.list
                     // An empty or missing list leaves the existing tabs in place.
                     if (list != null && list.size > 0) {
                         flashAdapter!!.setItems(list)
