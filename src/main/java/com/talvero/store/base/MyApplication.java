@@ -18,6 +18,8 @@ import com.talvero.store.model.CurrencyBean;
 import com.talvero.store.model.HotKeywordsBean;
 import com.talvero.store.model.LanguageBean;
 import com.talvero.store.model.RateBean;
+import com.talvero.store.util.MLog;
+import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
 
 import app.util.AppUtils;
 import app.util.CurrencyUtils;
@@ -32,6 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import ru.tachos.admitadstatisticsdk.AdmitadEvent;
+import ru.tachos.admitadstatisticsdk.TrackerListener;
 
 /**
  * The application: the session of the app. The member data lives in the "user_info" preferences
@@ -68,6 +73,7 @@ public class MyApplication extends Application {
     private final MemoryCache cache = new MemoryCache();
     private HistoryDao historyDao;
     private String historyLang;
+    private TrustDefenderMobile trustDefender;
     private WeakReference<Activity> activeActivity = new WeakReference<Activity>(null);
     private final List<Activity> activities = new ArrayList<Activity>();
 
@@ -961,6 +967,36 @@ public class MyApplication extends Application {
     public String[] getServicePhones() {
         String phones = settingPrefs().getString("servicePhones", "");
         return TextUtils.isEmpty(phones) ? new String[0] : phones.split(",");
+    }
+
+    // ---------------------------------------------------------------- tracking
+
+    /** Admitad channel of the session: the traffic source the app was opened from. */
+    public String getChannel() {
+        return getFromWhere();
+    }
+
+    /** Logs what Admitad answers. */
+    public TrackerListener getTrackerListener() {
+        return new TrackerListener() {
+            @Override
+            public void onSuccess(AdmitadEvent result) {
+                MLog.logErrorWithTag("Admitad", "sent");
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorText) {
+                MLog.logErrorWithTag("Admitad", errorCode + " " + errorText);
+            }
+        };
+    }
+
+    /** The card-fingerprinting client, one for the process. */
+    public TrustDefenderMobile getTrustDefender() {
+        if (trustDefender == null) {
+            trustDefender = new TrustDefenderMobile();
+        }
+        return trustDefender;
     }
 
     // ---------------------------------------------------------------- order / promotion
