@@ -79,8 +79,8 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
             null,
             false
         )
-        binding.listState = this
-        footerBinding.tailorMadeSku = ProductSkuTailorMadeBean()
+        binding.setListState(this)
+        footerBinding.setTailorMadeSku(ProductSkuTailorMadeBean())
         // binding.loading is the unit flag, not a progress state: true means cm/kg, false means
         // inch/lb. Every row reads it when bound, so changing it needs a rebind.
         binding.loading = useCm
@@ -101,29 +101,29 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                 arr: ProductSkuTailorMadeBean.CustomParametersArr?,
                 i: Int
             ) {
-                val itemBinding: TailorMadeBinding2? = DataBindingUtil.a(holder?.itemView!!)
-                itemBinding?.customParameters = arr
+                val itemBinding: TailorMadeBinding2? = DataBindingUtil.bind(holder?.itemView!!)
+                itemBinding?.setCustomParameters(arr)
                 // requesting is set only by loadTemplate and cleared in dismiss, so rows are
                 // editable only for that load path. The hint below prefixes row i with a letter:
                 // 65 + 0 gives "A", 65 + 1 gives "B".
-                itemBinding?.editable = this@ProductSkuTailorMadeDialog.requesting
+                itemBinding?.setEditable(this@ProductSkuTailorMadeDialog.requesting)
 
 
                 //提示
-                itemBinding?.hint =
-                    (65 + i).toChar().toString() + ". "
+                itemBinding?.setHint(
+                    (65 + i).toChar().toString() + ". ")
 
 
                 //单位
                 if (arr?.parameterUnit == 1 || arr?.parameterUnit == 2) {
                     // Unit 1 is a length (cm/inch) and unit 2 a weight (kg/lb), matching the
                     // conversions in the submit check.
-                    itemBinding?.content = TextFormatter.unitLabel(
+                    itemBinding?.setContent(TextFormatter.unitLabel(
                         this@ProductSkuTailorMadeDialog.binding.loading!!,
                         arr.parameterUnit == 2
-                    )
+                    ))
                 } else {
-                    itemBinding?.content = ""
+                    itemBinding?.setContent("")
                 }
 
                 //输入框
@@ -191,12 +191,12 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                             option: ProductSkuTailorMadeBean.CustomParametersArr.OptionArr?,
                             i: Int
                         ) {
-                            val optionBinding: VisibleTitleBinding? = DataBindingUtil.a(holder?.itemView!!)
-                            optionBinding?.title = option?.optionName
+                            val optionBinding: VisibleTitleBinding? = DataBindingUtil.bind(holder?.itemView!!)
+                            optionBinding?.setTitle(option?.optionName)
                             // parameterContent is a comma list of selected option keys. For "2,5",
                             // the options keyed 2 and 5 are highlighted.
-                            optionBinding?.visible = arr.parameterContent.split(",").toMutableList()
-                                .contains(option?.optionKey.toString())
+                            optionBinding?.setVisible(arr.parameterContent.split(",").toMutableList()
+                                .contains(option?.optionKey.toString()))
                             optionBinding?.executePendingBindings()
                         }
                     }
@@ -277,7 +277,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
 
                 // Reassigning items redraws the rows with the copied values.
                 mAdapter.items = productBean?.customParametersArr
-                footerBinding.tailorMadeSku = productBean
+                footerBinding.setTailorMadeSku(productBean)
             }
         }
 
@@ -300,10 +300,10 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
 
 
 
-        disposables.b(
+        disposables.add(
             RetrofitClient.getInstance().createService().getProductCustomTemplate(params)
-            .d(RxSchedulers.applySchedulers())
-            .a(object : ApiCallback() {
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ApiCallback() {
                 override fun onFailure(e: HttpException?) {
                     binding.loadingIndicator.visibility = View.GONE
                 }
@@ -334,7 +334,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                                 }
 
                                 mAdapter.items = customParametersArr
-                                footerBinding.tailorMadeSku = this
+                                footerBinding.setTailorMadeSku(this)
                                 // productBean must point at the same list as the adapter. The
                                 // last-row divider check and the cached-size sync both read it.
                                 this@ProductSkuTailorMadeDialog.productBean =
@@ -366,7 +366,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
         cacheCustomModel = null
         productBean = null
         requesting = false
-        if (disposables.isDisposed.not()) disposables.d()
+        if (disposables.isDisposed.not()) disposables.dispose()
     }
 
     override fun show() {
@@ -393,11 +393,11 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
         params.put("websiteId", MyApplication.getInstance().getWebsiteId())
         params.put("deviceType", "4")
 
-        disposables.b(
+        disposables.add(
             RetrofitClient.getInstance().createService()
                 .getDeviceProductCustomTemplate(params)
-                .d(RxSchedulers.applySchedulers())
-                .a(object : ApiCallback() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(object : ApiCallback() {
                     override fun onFailure(e: HttpException?) {
                         binding.loadingIndicator.visibility = View.GONE
                     }
@@ -447,7 +447,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                                     }
 
                                     mAdapter.items = customParametersArr
-                                    footerBinding.tailorMadeSku = this
+                                    footerBinding.setTailorMadeSku(this)
                                     this@ProductSkuTailorMadeDialog.productBean =
                                         this
 
@@ -478,8 +478,8 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
         params.put("websiteId", "1")
         params.put("memberId", MyApplication.getInstance().getMemberId())
         RetrofitClient.getInstance().createService().getCacheCustomSize(params)
-            .d(RxSchedulers.applySchedulers())
-            .a(object : ApiCallback() {
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(object : ApiCallback() {
                 override fun onFailure(e: HttpException?) {
                 }
 

@@ -48,8 +48,8 @@ abstract class SkuCustomDialog(context: Context):Dialog(context, R.style.translu
     var cacheModel:CacheCustomModel? = null
     init {
         binding = DataBindingUtil.inflate<CheckableItemBinding>(layoutInflater,R.layout.layout_dialog_product_sku_custom_option,null,false)
-            .also { it.model=this }
-            .also { it.checked = true }
+            .also { it.setModel(this) }
+            .also { it.setChecked(true) }
 
             setCanceledOnTouchOutside(false)
             setCancelable(true)
@@ -97,8 +97,8 @@ abstract class SkuCustomDialog(context: Context):Dialog(context, R.style.translu
         }
         tipsDialog = ConfirmDialog(context)
         tipsDialog?.setMessage(
-            if (LangStore.textMap["KEYNAME_1660271006c1"] != null)
-                LangStore.textMap["KEYNAME_1660271006c1"]!! as String
+            if (LangStore.translations["KEYNAME_1660271006c1"] != null)
+                LangStore.translations["KEYNAME_1660271006c1"]!! as String
             else
                 "Whether to use the original size and sync?"
         )

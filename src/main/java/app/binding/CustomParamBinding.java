@@ -32,8 +32,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         @Override
         public void onChange() {
 
-            String get = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(contentEdit);
-            ProductSkuTailorMadeBean.CustomParametersArr bean = mBean;
+            String get = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputText);
+            ProductSkuTailorMadeBean.CustomParametersArr bean = customParameters;
             boolean arg = bean != null;
             if (arg) {
                 bean.setParameterContent(get);
@@ -58,15 +58,15 @@ public class CustomParamBinding extends TailorMadeBinding2 {
 
     private CustomParamBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[5], (ImageView) bindings[1], (RecyclerView) bindings[7], (View) bindings[8], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[3]);
-        this.contentEdit.setTag(null);
-        this.pictureImage.setTag(null);
+        this.inputText.setTag(null);
+        this.removeIcon.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
-        this.descText.setTag(null);
+        this.parameterList.setTag(null);
+        this.priceText.setTag(null);
         this.nameText.setTag(null);
-        this.appText.setTag(null);
-        this.optionalText.setTag(null);
+        this.valueText.setTag(null);
+        this.tipText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,8 +97,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
     }
 
     @Override
-    public void setView(Boolean view) {
-        this.mView = view;
+    public void setEditable(Boolean view) {
+        this.editable = view;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -107,8 +107,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
     }
 
     @Override
-    public void setBean(ProductSkuTailorMadeBean.CustomParametersArr bean) {
-        this.mBean = bean;
+    public void setCustomParameters(ProductSkuTailorMadeBean.CustomParametersArr bean) {
+        this.customParameters = bean;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -117,8 +117,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
     }
 
     @Override
-    public void setPosition(String position) {
-        this.mPosition = position;
+    public void setHint(String position) {
+        this.hint = position;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -127,8 +127,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
     }
 
     @Override
-    public void setApp(String app) {
-        this.mApp = app;
+    public void setContent(String app) {
+        this.content = app;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -144,10 +144,10 @@ public class CustomParamBinding extends TailorMadeBinding2 {
             // Cleared under the lock so setters running during this pass schedule a new one.
             this.dirtyFlags = 0;
         }
-        ProductSkuTailorMadeBean.CustomParametersArr bean = this.mBean;
-        String app = this.mApp;
-        Boolean view = this.mView;
-        String position = this.mPosition;
+        ProductSkuTailorMadeBean.CustomParametersArr bean = this.customParameters;
+        String app = this.content;
+        Boolean view = this.editable;
+        String position = this.hint;
         int parameterType;
         boolean isPhotoType;
         int descVisibility;
@@ -339,32 +339,32 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         // 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL.
         int inputType = j8 != 0 ? numericInput ? 8194 : textInputType : 0;
         if ((dirtyFlags & 17) != 0) {
-            this.contentEdit.setEnabled(isTextType);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentEdit, parameterContent);
-            this.contentEdit.setVisibility(editVisibility);
-            ImageBindings.loadUrl(this.pictureImage, pictureUrl);
-            this.pictureImage.setVisibility(pictureVisibility);
-            this.recyclerView.setVisibility(listVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, span);
-            this.descText.setVisibility(descVisibility);
-            this.appText.setVisibility(editVisibility);
-            this.optionalText.setVisibility(optionalVisibility);
+            this.inputText.setEnabled(isTextType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, parameterContent);
+            this.inputText.setVisibility(editVisibility);
+            ImageBindings.loadUrl(this.removeIcon, pictureUrl);
+            this.removeIcon.setVisibility(pictureVisibility);
+            this.parameterList.setVisibility(listVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, span);
+            this.priceText.setVisibility(descVisibility);
+            this.valueText.setVisibility(editVisibility);
+            this.tipText.setVisibility(optionalVisibility);
         }
         // The input type is reapplied only when the bean, view or full-refresh bit is dirty.
         if (j8 != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
-            this.contentEdit.setInputType(inputType);
+            this.inputText.setInputType(inputType);
         }
         if ((dirtyFlags & 16) != 0) {
             // contentListener is handed over only on a full refresh, which the constructor always
             // requests.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contentEdit, null, null, null, contentListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, contentListener);
         }
         if ((dirtyFlags & 25) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameLabel);
         }
         if ((dirtyFlags & 18) != 0) {
             // The app text follows mask 18, which is app or full refresh.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appText, app);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, app);
         }
     }
 

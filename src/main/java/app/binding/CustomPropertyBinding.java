@@ -67,7 +67,7 @@ public class CustomPropertyBinding extends ProductDetailBinding  {
     }
 
     @Override
-    public void setIsVisible(@Nullable java.lang.Boolean IsVisible) {
+    public void setVisible(@Nullable java.lang.Boolean IsVisible) {
         this.isVisible = IsVisible;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -76,7 +76,7 @@ public class CustomPropertyBinding extends ProductDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setCustomProperty(@Nullable com.talvero.store.model.ProductDetailsBean.CustomPropertyArr CustomProperty) {
+    public void setProperty(@Nullable com.talvero.store.model.ProductDetailsBean.CustomPropertyArr CustomProperty) {
         this.customProperty = CustomProperty;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class CustomPropertyBinding extends ProductDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setIsEnabled(@Nullable java.lang.Boolean IsEnabled) {
+    public void setEnabled(@Nullable java.lang.Boolean IsEnabled) {
         this.isEnabled = IsEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -94,7 +94,7 @@ public class CustomPropertyBinding extends ProductDetailBinding  {
         super.requestRebind();
     }
     @Override
-    public void setIsLoading(@Nullable java.lang.Boolean IsLoading) {
+    public void setLoading(@Nullable java.lang.Boolean IsLoading) {
         this.isLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

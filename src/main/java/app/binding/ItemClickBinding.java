@@ -65,7 +65,7 @@ public class ItemClickBinding extends CheckableItemBinding {
 
     @Override
     public void setModel(SkuCustomDialog model) {
-        this.mPresenter = model;
+        this.model = model;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -78,7 +78,7 @@ public class ItemClickBinding extends CheckableItemBinding {
     public void setChecked(Boolean checked) {
         // Only stores the value. No flag is set and no rebind is requested, so this call alone
         // never updates any view.
-        this.mChecked = checked;
+        this.checked = checked;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ItemClickBinding extends CheckableItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SkuCustomDialog model = this.mPresenter;
+        SkuCustomDialog model = this.model;
         ClickListener modelClickAndroidViewViewOnClickListener = null;
         if ((dirtyFlags & 5) != 0) {
             // With a null model the listener stays null, so all three views have their click

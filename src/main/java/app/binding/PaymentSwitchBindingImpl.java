@@ -74,8 +74,8 @@ public class PaymentSwitchBindingImpl extends ToggleBinding  {
     }
 
     @Override
-    public void setChecked(@Nullable Boolean checked) {
-        this.isChecked = checked;
+    public void setIsChecked(@Nullable Boolean checked) {
+        this.mIsChecked = checked;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -85,8 +85,8 @@ public class PaymentSwitchBindingImpl extends ToggleBinding  {
     }
 
     @Override
-    public void setEnabled(@Nullable Boolean enabled) {
-        this.isEnabled = enabled;
+    public void setIsEnabled(@Nullable Boolean enabled) {
+        this.mIsEnabled = enabled;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -96,7 +96,7 @@ public class PaymentSwitchBindingImpl extends ToggleBinding  {
 
     @Override
     public void setLabel(@Nullable String label) {
-        this.label = label;
+        this.mLabel = label;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -111,9 +111,9 @@ public class PaymentSwitchBindingImpl extends ToggleBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean checked = this.isChecked;
-        Boolean enabled = this.isEnabled;
-        String label = this.label;
+        Boolean checked = this.mIsChecked;
+        Boolean enabled = this.mIsEnabled;
+        String label = this.mLabel;
         int checkedUnboxViewDatabindingGetColorFromResourceAndroidViewViewSELECTEDStateCheckableColorBlackColorDarkerGray = 0;
         float enabledUnboxTrueF = 0.0f;
         boolean enabledSafeUnbox = false;

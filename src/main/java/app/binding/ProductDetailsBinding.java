@@ -24,7 +24,7 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
 
     protected java.lang.Boolean mShowCart;
 
-    protected java.lang.Boolean mShowAddress;
+    protected java.lang.Boolean mHasCustomOptions;
 
     protected java.lang.CharSequence mTitleText;
 
@@ -40,7 +40,7 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
 
     public final android.widget.TextView priceText;
 
-    public final android.widget.TextView stockText;
+    public final android.widget.TextView customOptionsText;
 
     public final android.widget.TextView cartText;
 
@@ -56,9 +56,9 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
 
     public final android.widget.TextView nameText;
 
-    public final android.widget.TextView brandText;
+    public final android.widget.TextView stockText;
 
-    public final android.widget.TextView descriptionText;
+    public final android.widget.TextView mdText;
 
     /**
      * Ten of the fourteen views are TextView, passed in a fixed order. Swapping two still compiles
@@ -69,7 +69,7 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
 , TextView sizeText
 , LinearLayout skuLayout
 , TextView priceText
-, TextView stockText
+, TextView customOptionsText
 , TextView cartText
 , TextView addressText
 , TextView couponText
@@ -77,15 +77,15 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
 , TextView shareText
 , TextView reviewText
 , TextView nameText
-, TextView brandText
-, TextView descriptionText
+, TextView stockText
+, TextView mdText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.sizeLayout = sizeLayout;
         this.sizeText = sizeText;
         this.skuLayout = skuLayout;
         this.priceText = priceText;
-        this.stockText = stockText;
+        this.customOptionsText = customOptionsText;
         this.cartText = cartText;
         this.addressText = addressText;
         this.couponText = couponText;
@@ -93,8 +93,8 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
         this.shareText = shareText;
         this.reviewText = reviewText;
         this.nameText = nameText;
-        this.brandText = brandText;
-        this.descriptionText = descriptionText;
+        this.stockText = stockText;
+        this.mdText = mdText;
     }
     /**
      * Each setter is implemented by a subclass, which stores the value in the matching protected
@@ -112,7 +112,7 @@ public abstract class ProductDetailsBinding extends ViewDataBinding {
     }
     public abstract void setShowStock(java.lang.Boolean ShowStock);
     public abstract void setShowCart(java.lang.Boolean ShowCart);
-    public abstract void setShowAddress(java.lang.Boolean ShowAddress);
+    public abstract void setHasCustomOptions(java.lang.Boolean HasCustomOptions);
     public abstract void setTitleText(java.lang.CharSequence TitleText);
     public abstract void setShowCoupon(java.lang.Boolean ShowCoupon);
     public abstract void setShowTips(java.lang.Boolean ShowTips);

@@ -19,25 +19,25 @@ import com.talvero.store.model.ProductDetailsBean;
  */
 public abstract class ProductDetailsBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageView ivCover;
+    public final ImageView ivAction;
     @NonNull
-    public final ImageView ivBanner;
+    public final ImageView ivProduct;
     @NonNull
-    public final RecyclerView rvImages;
+    public final RecyclerView recyclerView;
     @NonNull
-    public final TextView tvName;
+    public final TextView tvFilterAll;
+    @NonNull
+    public final TextView tvFilterFastShip;
+    @NonNull
+    public final TextView tvFilterPromotion;
     @NonNull
     public final TextView tvPrice;
     @NonNull
-    public final TextView tvOldPrice;
+    public final TextView tvPriceText;
     @NonNull
-    public final TextView tvDiscount;
+    public final TextView tvProductName;
     @NonNull
-    public final TextView tvReview;
-    @NonNull
-    public final TextView tvStock;
-    @NonNull
-    public final TextView tvShipping;
+    public final TextView tvSubmit;
     /**
      * The Boolean and Integer variables are boxed and may be null.
      */
@@ -67,20 +67,20 @@ public abstract class ProductDetailsBinding2 extends ViewDataBinding {
      * a swap still compiles.
      */
     protected ProductDetailsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView ivCover, ImageView ivBanner, RecyclerView rvImages, TextView tvName,
-        TextView tvPrice, TextView tvOldPrice, TextView tvDiscount, TextView tvReview,
-        TextView tvStock, TextView tvShipping) {
+        ImageView ivAction, ImageView ivProduct, RecyclerView recyclerView, TextView tvFilterAll,
+        TextView tvFilterFastShip, TextView tvFilterPromotion, TextView tvPrice, TextView tvPriceText,
+        TextView tvProductName, TextView tvSubmit) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivCover = ivCover;
-        this.ivBanner = ivBanner;
-        this.rvImages = rvImages;
-        this.tvName = tvName;
+        this.ivAction = ivAction;
+        this.ivProduct = ivProduct;
+        this.recyclerView = recyclerView;
+        this.tvFilterAll = tvFilterAll;
+        this.tvFilterFastShip = tvFilterFastShip;
+        this.tvFilterPromotion = tvFilterPromotion;
         this.tvPrice = tvPrice;
-        this.tvOldPrice = tvOldPrice;
-        this.tvDiscount = tvDiscount;
-        this.tvReview = tvReview;
-        this.tvStock = tvStock;
-        this.tvShipping = tvShipping;
+        this.tvPriceText = tvPriceText;
+        this.tvProductName = tvProductName;
+        this.tvSubmit = tvSubmit;
     }
 
     public abstract void setProduct(@Nullable ProductDetailsBean product);
@@ -97,11 +97,11 @@ public abstract class ProductDetailsBinding2 extends ViewDataBinding {
      * Some setter names drop the is or has of their fields (setFavorite, setSale,
      * setFreeShipping). Which field each one writes is up to the subclass.
      */
-    public abstract void setFavorite(@Nullable Boolean favorite);
+    public abstract void setIsFavorite(@Nullable Boolean favorite);
 
-    public abstract void setSale(@Nullable Boolean sale);
+    public abstract void setIsSale(@Nullable Boolean sale);
 
-    public abstract void setFreeShipping(@Nullable Boolean freeShipping);
+    public abstract void setHasFreeShipping(@Nullable Boolean freeShipping);
 
     public abstract void setInStock(@Nullable Boolean inStock);
 

@@ -148,8 +148,8 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
         super.requestRebind();
     }
     @Override
-    public void setShowAddress(java.lang.Boolean ShowAddress) {
-        this.mShowAddress = ShowAddress;
+    public void setHasCustomOptions(java.lang.Boolean ShowAddress) {
+        this.mHasCustomOptions = ShowAddress;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -209,7 +209,7 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
         java.lang.Boolean showCoupon = mShowCoupon;
         java.lang.Boolean showCart = mShowCart;
         java.lang.Boolean showTips = mShowTips;
-        java.lang.Boolean showAddress = mShowAddress;
+        java.lang.Boolean showAddress = mHasCustomOptions;
         com.talvero.store.dialog.ProductSkuDialog skuDialog = mSkuDialog;
         com.talvero.store.model.ProductDetailsBean productDetails = mProductDetails;
         java.lang.Boolean showPrice = mShowPrice;

@@ -28,7 +28,7 @@ public class SelectableTextBinding extends VisibleTitleBinding {
 
     private SelectableTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[0]);
-        this.textView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +58,8 @@ public class SelectableTextBinding extends VisibleTitleBinding {
     }
 
     @Override
-    public void setSelect(Boolean select) {
-        this.mSelect = select;
+    public void setVisible(Boolean select) {
+        this.visible = select;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -69,7 +69,7 @@ public class SelectableTextBinding extends VisibleTitleBinding {
 
     @Override
     public void setTitle(String title) {
-        this.mTitle = title;
+        this.title = title;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -88,8 +88,8 @@ public class SelectableTextBinding extends VisibleTitleBinding {
             // pass.
             this.dirtyFlags = 0;
         }
-        Boolean select = this.mSelect;
-        String str2 = this.mTitle;
+        Boolean select = this.visible;
+        String str2 = this.title;
         long j = dirtyFlags & 5;
         Drawable drawable = null;
         if (j != 0) {
@@ -99,7 +99,7 @@ public class SelectableTextBinding extends VisibleTitleBinding {
                 dirtyFlags |= selected ? 16 : 8;
             }
             // a selected item gets the black border, otherwise the gray one
-            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), selected ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleView.getContext(), selected ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
             z = selected;
             str = str2;
         } else {
@@ -109,11 +109,11 @@ public class SelectableTextBinding extends VisibleTitleBinding {
         // Background and selected state change together on select or full refresh (mask 5). The
         // title changes only on mask 6.
         if ((dirtyFlags & 5) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.textView, drawable);
-            this.textView.setSelected(z);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, drawable);
+            this.titleView.setSelected(z);
         }
         if ((dirtyFlags & 6) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, str);
         }
     }
 

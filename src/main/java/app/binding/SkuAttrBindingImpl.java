@@ -105,7 +105,7 @@ public class SkuAttrBindingImpl extends SkuItemBinding {
 
     @Override
     public void setSku(ProductDetailsBean.SalesProperty.SkusArr Sku) {
-        this.mSku = Sku;
+        this.sku = Sku;
         synchronized(this) {
             // The flag is set before the rebind request, so the pass that request schedules sees
             // the sku as dirty.
@@ -116,7 +116,7 @@ public class SkuAttrBindingImpl extends SkuItemBinding {
     }
     @Override
     public void setSelected(Boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -138,8 +138,8 @@ public class SkuAttrBindingImpl extends SkuItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductDetailsBean.SalesProperty.SkusArr sku = mSku;
-        Boolean selected = mSelected;
+        ProductDetailsBean.SalesProperty.SkusArr sku = this.sku;
+        Boolean selected = this.selected;
         int groupVisibility = 0;
         String skuCode;
         int skuType;

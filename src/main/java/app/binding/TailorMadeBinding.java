@@ -35,10 +35,10 @@ public class TailorMadeBinding extends TailorMadeSkuBinding  {
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
-        this.ivTemplate.setTag(null);
+        this.ivPreview.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvTemplateDesc.setTag(null);
+        this.tvLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -129,10 +129,10 @@ public class TailorMadeBinding extends TailorMadeSkuBinding  {
             descVisibility = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.loadUrl(this.ivTemplate, imageUrl);
-            this.ivTemplate.setVisibility(visibility);
-            TextBindingAdapter.setText(this.tvTemplateDesc, templateDescText);
-            this.tvTemplateDesc.setVisibility(descVisibility);
+            ImageBindings.loadUrl(this.ivPreview, imageUrl);
+            this.ivPreview.setVisibility(visibility);
+            TextBindingAdapter.setText(this.tvLabel, templateDescText);
+            this.tvLabel.setVisibility(descVisibility);
         }
     }
 

@@ -44,7 +44,7 @@ class SkuChildAdapter(
             // non-null or the next line throws.
             b?.container?.layoutParams?.width = -1
             b?.setLabel(dialog.context.getString(R.string.Tailor_Made) + " (+" + MyApplication.getInstance().formatConvertedPrice(
-                dialog.mainBinding.getBean()!!.customPrice) + ")")
+                dialog.mainBinding.getProduct()!!.customPrice) + ")")
             b?.rightIcon?.visibility = View.VISIBLE
         } else {
             val lp = b?.container?.layoutParams
@@ -113,12 +113,12 @@ class SkuChildAdapter(
             }
         }
 
-        b?.setChecked(t?.enabled)
+        b?.setIsEnabled(t?.enabled)
 
-        // A row is enabled only when its position equals skusArr.skuID.
-        b?.setEnabled(null != skusArr && position == skusArr.skuID)
+        // A row is checked only when its position equals skusArr.skuID.
+        b?.setIsChecked(null != skusArr && position == skusArr.skuID)
 
-        b?.o()
+        b?.executePendingBindings()
     }
 
 }
