@@ -80,6 +80,7 @@ public final class CartHandler {
         if (qty < 1) throw Reply.refuse(2, "quantity must be at least 1");
         JSONObject sku = ProductHandler.chooseSku(store, p, skuId, selection);
         if (sku == null) throw Reply.refuse(2, "please choose colour and size");
+        ProductHandler.checkCustom(store.catalog, p, sku, customArgs, customIds);
         checkStock(store, o, p, sku, qty, null);
         Store.CartLine line = new Store.CartLine();
         line.productId = productId;
@@ -208,6 +209,8 @@ public final class CartHandler {
             if (sku == null) throw Reply.refuse(2, "please choose colour and size");
         }
         if (sku == null) throw Reply.refuse(1, "product option no longer sold");
+        ProductHandler.checkCustom(req.catalog(), p, sku, req.params.containsKey("customArgs") ? req.get("customArgs") : l.customArgs,
+                req.params.containsKey("customPropertyIds") ? req.get("customPropertyIds") : l.customPropertyIds);
         checkStock(req.store, o, p, sku, qty, l);
         l.skuId = sku.getLongValue("skuId");
         l.buyNum = qty;
@@ -382,7 +385,8 @@ public final class CartHandler {
         Catalog cat = req.catalog();
         JSONObject gi = giftItem(cat, l);
         if (gi != null && giftReached(req, o, gi)) return gi.getDoubleValue("giftPrice");
-        return ProductHandler.price(cat, cat.products.get(l.productId));
+        JSONObject p = cat.products.get(l.productId);
+        return ProductHandler.price(cat, p) + ProductHandler.surcharge(p, l.customArgs, l.customPropertyIds);
     }
 
     /** giftList[{giftId, giftName, usable, rangeLumpSum, giftProductList[…, status 1 = can be added now]}]. */
@@ -586,8 +590,9 @@ public final class CartHandler {
             return v;
         }
         JSONObject offer = ProductHandler.offer(cat, p);
-        double source = cat.money(p.getDoubleValue("price"), cur);
-        double unit = cat.money(ProductHandler.price(cat, p), cur);
+        double extra = ProductHandler.surcharge(p, l.customArgs, l.customPropertyIds);
+        double source = cat.money(p.getDoubleValue("price") + extra, cur);
+        double unit = cat.money(ProductHandler.price(cat, p) + extra, cur);
         JSONObject giftItem = giftItem(cat, l);
         if (giftItem != null && giftReached(req, o, giftItem)) unit = cat.money(giftItem.getDoubleValue("giftPrice"), cur);
         int decimals = cat.currency(cur).getIntValue("decimals");
@@ -644,8 +649,20 @@ public final class CartHandler {
             v.put("sku", s);
         }
         JSONObject customProperties = new JSONObject(true);
-        customProperties.put("priceTotal", 0);
-        customProperties.put("customPropertyArr", new JSONArray());
+        JSONArray chosen = new JSONArray();
+        double optionsUsd = 0;
+        for (JSONObject c : ProductHandler.customOptions(p, l.customPropertyIds)) {
+            JSONObject cp = new JSONObject(true);
+            cp.put("customCategoryId", c.getJSONObject("customCategory").getIntValue("customCategoryId"));
+            cp.put("customIdentId", c.getIntValue("customIdentId"));
+            cp.put("customName", c.getString("customName"));
+            cp.put("categoryName", c.getJSONObject("customCategory").getString("categoryName"));
+            cp.put("price", cat.money(c.getDoubleValue("price"), cur));
+            chosen.add(cp);
+            optionsUsd += c.getDoubleValue("price");
+        }
+        customProperties.put("priceTotal", cat.money(optionsUsd, cur));
+        customProperties.put("customPropertyArr", chosen);
         v.put("customProperties", customProperties);
         if (!l.customArgs.isEmpty()) {
             try {

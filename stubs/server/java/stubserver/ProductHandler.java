@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -22,6 +23,13 @@ public final class ProductHandler {
         r.add("products/products/getProductsByIds.htm", ProductHandler::byIds);
         r.add("products/productRecommend/topsellingRecommend.htm", ProductHandler::topSelling);
         r.add("products/promotion/queryPromotions.htm", ProductHandler::promotions);
+        r.add("pantone/pantoneColor/getPantoneColorByPid.json", ProductHandler::colorPanel);
+        r.add("products/productTemplate/customParameters.htm", ProductHandler::tailorTemplate);
+        r.add("products/productTemplate/customParametersWithSize.htm", ProductHandler::tailorTemplate);
+        r.add("admin/cache/getCustomInfo.htm", ProductHandler::customInfo);
+        r.add("admin/cache/putCustomInfo.htm", ProductHandler::putCustomInfo);
+        r.add("products/products/arriveEmail.htm", ProductHandler::arrivalNotice);
+        r.add("sp/transPort/getProducsTransportPrice.htm", ProductHandler::freight);
     }
 
     // ---- endpoints ----
@@ -91,6 +99,192 @@ public final class ProductHandler {
             coupons.add(o);
         }
         return Reply.ok("noCouponFreightFree", free, "coupons", coupons);
+    }
+
+    /** body[ColorPanelBean]: the colour codes of the product's colour options (pId). */
+    static Object colorPanel(Request req) {
+        JSONObject p = req.catalog().products.get((int) req.num("pId", "productId"));
+        if (p == null) return Reply.fail(1, "product not found: " + req.str("pId", "productId"));
+        JSONArray info = new JSONArray();
+        for (Integer colorId : ints(p.getJSONArray("colors"))) {
+            JSONObject opt = req.catalog().options.get(colorId);
+            if (opt == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("attributeOptionName", opt.getString("name"));
+            o.put("colorCode", opt.getString("colorCode") == null ? "" : opt.getString("colorCode"));
+            o.put("configurationId", String.valueOf(colorId));
+            o.put("pantoneCode", "");
+            o.put("pictureNo", String.valueOf(colorId));
+            o.put("propertyName", req.catalog().properties.get(1).getString("propertyName"));
+            info.add(o);
+        }
+        JSONObject panel = new JSONObject(true);
+        panel.put("attributeId", 1);
+        panel.put("dbSort", 1);
+        panel.put("moduleCategoryId", p.getIntValue("categoryId"));
+        panel.put("propertyId", 1);
+        panel.put("propertyInfo", info);
+        JSONArray body = new JSONArray();
+        if (!info.isEmpty()) body.add(panel);
+        return Reply.ok("body", body);
+    }
+
+    /** productCustomTemplate{…}: the made-to-measure parameters of productId; refused for a product without one. */
+    static Object tailorTemplate(Request req) {
+        JSONObject p = req.catalog().products.get((int) req.num("productId"));
+        if (p == null) return Reply.fail(1, "product not found: " + req.get("productId"));
+        JSONObject t = p.getJSONObject("tailorTemplate");
+        if (t == null) return Reply.fail(1, "this product is not made to measure");
+        return Reply.ok("productCustomTemplate", t);
+    }
+
+    /** info{unit, custIds[], argument2Vos[]}: the caller's last measurements and custom options (empty when none). */
+    static Object customInfo(Request req) {
+        Store.Owner o = CartHandler.owner(req, false);
+        JSONObject info = o == null ? null : req.store.customInfo.get(o.key());
+        if (info == null) {
+            info = new JSONObject(true);
+            info.put("unit", "cm");
+            info.put("custIds", new JSONArray());
+            info.put("argument2Vos", new JSONArray());
+        }
+        return Reply.ok("info", info);
+    }
+
+    /** Keeps the caller's measurements (argument2Vos: JSON [{customKey, argsValue}], unit) and custom options (csv custIds). */
+    static Object putCustomInfo(Request req) {
+        Store.Owner o = CartHandler.requireOwner(req);
+        JSONArray args = new JSONArray();
+        String raw = req.get("argument2Vos");
+        if (!raw.isEmpty()) {
+            for (Object a : JSON.parseArray(raw)) args.add(a instanceof JSONObject ? ((JSONObject) a).toJSONString() : String.valueOf(a));
+        }
+        JSONArray ids = new JSONArray();
+        for (String id : req.csv("custIds")) ids.add((int) Request.toLong(id, 0));
+        JSONObject info = new JSONObject(true);
+        info.put("unit", req.get("unit").isEmpty() ? "cm" : req.get("unit"));
+        info.put("custIds", ids);
+        info.put("argument2Vos", args);
+        req.store.customInfo.put(o.key(), info);
+        return Reply.ok();
+    }
+
+    /** Asks for an e-mail when productId is back in stock: flag 1 when noted, 0 when that e-mail had asked already. */
+    static Object arrivalNotice(Request req) {
+        JSONObject p = req.catalog().products.get((int) req.num("productId"));
+        if (p == null) return Reply.fail(1, "product not found: " + req.get("productId"));
+        String email = req.get("email").trim().toLowerCase();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.fail(2, "please enter a valid e-mail address");
+        boolean added = req.store.arrivalNotices.computeIfAbsent(email, k -> new java.util.LinkedHashSet<>()).add(p.getIntValue("id"));
+        return Reply.ok("flag", added ? "1" : "0");
+    }
+
+    /** freight[]: each shipping method for num × productId, free above the free-shipping amount where the method allows it. */
+    static Object freight(Request req) {
+        Catalog cat = req.catalog();
+        JSONObject p = cat.products.get((int) req.num("productId"));
+        if (p == null) return Reply.fail(1, "product not found: " + req.get("productId"));
+        String cur = req.currency();
+        double goodsUsd = price(cat, p) * Math.max(1, req.num(1, "num"));
+        double minUsd = cat.object("freeShipping").getDoubleValue("minAmount");
+        JSONArray out = new JSONArray();
+        int order = 0;
+        for (JSONObject m : cat.list("shippingMethods")) {
+            double usd = m.getBooleanValue("freeShipping") && goodsUsd >= minUsd ? 0 : m.getDoubleValue("price");
+            JSONObject f = new JSONObject(true);
+            f.put("name", m.getString("name"));
+            f.put("expressType", m.getString("expressType"));
+            f.put("expressRule", m.getBooleanValue("freeShipping") ? "Free over " + cat.showUsd(minUsd, cur) : "");
+            f.put("postTime", m.getIntValue("minPostTime") + "-" + m.getIntValue("maxPostTime"));
+            f.put("min_postTime", m.getIntValue("minPostTime"));
+            f.put("max_postTime", m.getIntValue("maxPostTime"));
+            f.put("priceAll", cat.money(usd, cur));
+            f.put("priceTotal", cat.showUsd(usd, cur));
+            f.put("freightOtherSub", 0);
+            f.put("freightCouponSub", 0);
+            f.put("order", ++order);
+            out.add(f);
+        }
+        return Reply.ok("freight", out);
+    }
+
+    // ---- made to measure and custom options (the add-to-cart sheet) ----
+
+    /** The product's custom options whose customIdentId is in the csv ids. */
+    static List<JSONObject> customOptions(JSONObject p, String ids) {
+        List<JSONObject> out = new ArrayList<>();
+        if (ids == null || ids.isBlank()) return out;
+        Set<String> wanted = new HashSet<>();
+        for (String id : ids.split(",")) if (!id.isBlank()) wanted.add(id.trim());
+        for (JSONObject o : Catalog.objects(p.getJSONArray("customOptions"))) {
+            if (wanted.contains(o.getString("customIdentId"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** The measurements of customArgs ({unit, customArgsArr[{customKey, argsValue}]}) as customKey → value. */
+    static Map<String, String> measurements(String customArgs) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (customArgs == null || customArgs.isBlank()) return out;
+        JSONObject o = JSON.parseObject(customArgs);
+        for (JSONObject a : Catalog.objects(o == null ? null : o.getJSONArray("customArgsArr"))) {
+            out.put(a.getString("customKey"), a.getString("argsValue") == null ? "" : a.getString("argsValue"));
+        }
+        return out;
+    }
+
+    /** Extra price in USD of a line's measurements (customPrice) and custom options. */
+    static double surcharge(JSONObject p, String customArgs, String customIds) {
+        double extra = measurements(customArgs).isEmpty() ? 0 : p.getDoubleValue("customPrice");
+        for (JSONObject o : customOptions(p, customIds)) extra += o.getDoubleValue("price");
+        return extra;
+    }
+
+    /**
+     * Refuses a line whose made-to-measure SKU (size value "custom") comes without measurements, whose measurements
+     * miss a required parameter or fall out of the template's range (cm, or inch converted), or whose custom options
+     * are unknown or exclude each other.
+     */
+    static void checkCustom(Catalog cat, JSONObject p, JSONObject sku, String customArgs, String customIds) {
+        Map<String, String> args = measurements(customArgs);
+        JSONObject size = cat.options.get(sku.getIntValue("size"));
+        boolean madeToMeasure = size != null && "custom".equalsIgnoreCase(size.getString("value"));
+        if (madeToMeasure && args.isEmpty()) throw Reply.refuse(2, "please enter your measurements");
+        if (!args.isEmpty()) {
+            JSONObject t = p.getJSONObject("tailorTemplate");
+            if (t == null) throw Reply.refuse(2, "this product is not made to measure");
+            JSONObject o = JSON.parseObject(customArgs);
+            boolean inch = "inch".equalsIgnoreCase(o.getString("unit"));
+            for (JSONObject param : Catalog.objects(t.getJSONArray("customParametersArr"))) {
+                String v = args.get(param.getString("parameterKey"));
+                String name = param.getString("parameterName");
+                if (v == null || v.isBlank()) {
+                    if (param.getIntValue("isRequire") == 0) throw Reply.refuse(2, "please enter " + name);
+                    continue;
+                }
+                if (param.getIntValue("parameterUnit") != 1) continue;
+                double cm;
+                try {
+                    cm = Double.parseDouble(v) * (inch ? 2.54 : 1);
+                } catch (NumberFormatException e) {
+                    throw Reply.refuse(2, name + " must be a number");
+                }
+                if (cm < param.getDoubleValue("minValue") - 0.01 || cm > param.getDoubleValue("maxValue") + 0.01) {
+                    throw Reply.refuse(2, name + " must be between " + param.getString("minValue") + " and " + param.getString("maxValue") + " cm");
+                }
+            }
+        }
+        List<JSONObject> chosen = customOptions(p, customIds);
+        int asked = 0;
+        if (customIds != null) for (String id : customIds.split(",")) if (!id.isBlank()) asked++;
+        if (chosen.size() != asked) throw Reply.refuse(2, "unknown custom option");
+        for (JSONObject a : chosen) {
+            for (JSONObject b : chosen) {
+                if (a != b && Arrays.asList(a.getString("customMutexIds").split(",")).contains(b.getString("customIdentId"))) {
+                    throw Reply.refuse(2, a.getString("customName") + " cannot go with " + b.getString("customName"));
+                }
+            }
+        }
     }
 
     // ---- shared catalogue logic (other handlers use these) ----
@@ -381,7 +575,7 @@ public final class ProductHandler {
         JSONObject o = new JSONObject(true);
         o.put("configurationId", String.valueOf(confId));
         o.put("configurationName", opt == null ? "" : opt.getString("name"));
-        o.put("configurationValue", opt == null ? "" : opt.getString("name"));
+        o.put("configurationValue", opt == null ? "" : opt.getString("value") != null ? opt.getString("value") : opt.getString("name"));
         o.put("configurationOrder", String.valueOf(order));
         boolean color = opt != null && opt.getIntValue("propertyId") == 1;
         o.put("pictureNo", color ? String.valueOf(confId) : "");
@@ -420,7 +614,7 @@ public final class ProductHandler {
         d.put("productCode", p.getString("code"));
         d.put("productPrice", p.getDoubleValue("price"));
         d.put("marketPrice", p.getDoubleValue("marketPrice"));
-        d.put("customPrice", 0);
+        d.put("customPrice", p.getDoubleValue("customPrice"));
         JSONArray promotion = new JSONArray();
         JSONObject offer = offer(cat, p);
         if (offer != null) {
@@ -515,7 +709,7 @@ public final class ProductHandler {
         template.put("templateName", "Size chart");
         template.put("templateModule", List.of(module));
         d.put("productModules", List.of(template));
-        d.put("customPropertyArr", new JSONArray());
+        d.put("customPropertyArr", p.getJSONArray("customOptions") == null ? new JSONArray() : p.getJSONArray("customOptions"));
         d.put("productCategory", categoryWithParents(cat, p.getIntValue("categoryId"), lang));
         d.put("categoryBreadcrumbNavigation", breadcrumb(cat, p.getIntValue("categoryId"), lang));
         d.put("comments", ratings(req.store, p).toJSONString());
@@ -530,7 +724,7 @@ public final class ProductHandler {
         d.put("minStockingTime", p.getBooleanValue("fast") ? 1 : 3);
         d.put("maxStockingTime", p.getBooleanValue("fast") ? 2 : 7);
         d.put("preparationPeriod", 0);
-        d.put("customWithSize", 0);
+        d.put("customWithSize", p.getIntValue("customWithSize"));
         d.put("productsWeight", "0.3");
         d.put("productsActivator", 1);
         d.put("introduce", p.getString("introduce"));

@@ -43,6 +43,10 @@ public final class Store {
     public final Map<String, String> passwordResets = new HashMap<>();
     /** PayPal sign-in stand-in: auth code handed to the app's return URL → the PayPal account's e-mail. */
     public final Map<String, String> paypalAuthCodes = new HashMap<>();
+    /** Last tailor-made measurements and custom options by owner key ("m<id>" / "c<cookieId>"), offered again by the app. */
+    public final Map<String, JSONObject> customInfo = new HashMap<>();
+    /** Back-in-stock e-mail requests: e-mail → product ids. */
+    public final Map<String, Set<Integer>> arrivalNotices = new LinkedHashMap<>();
 
     private final Map<String, Long> sequences = new HashMap<>();
 
