@@ -75,13 +75,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * cast holds for any current page.
      */
     fun refreshCurrentItem() {
-        val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeItemFragment
+        val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeFloorFragment
         fragment.refreshWithDelay()
     }
 
     private fun loadOrderReward() {
         val param = ApiParams()
-        param.put("cookieId", AppUtils.getCookieId(mContext))
+        param.put("cookieId", AppUtils.getCookieId(context))
         param.put("memberId", app.memberId)
         param.put("websiteId", "1")
         param.put("deviceType", "4")
@@ -161,9 +161,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         floors.clear()
                         floors.addAll(categories)
                         for (item in categories) {
-                            val newFragment = HomeItemFragment.create(item)
+                            val newFragment = HomeFloorFragment.newInstance(item)
                             newFragment.setTitle(item.name)
-                            newFragment.setScrollListener(this@HomeFragment)
+                            newFragment.scrollListener = this@HomeFragment
                             fragments.add(newFragment)
                         }
                         mAdapter.notifyDataSetChanged()
@@ -189,7 +189,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (data != null) {
                     // getIntValue yields 0 when "num" is absent, which clears the unread badge.
                     val count = data.getIntValue("num")
-                    layoutBinding.tabIndex = count
+                    layoutBinding.setTabIndex(count)
                 }
             }
         })
@@ -266,10 +266,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     // The empty-state flag is true only when the response carries a non-blank URL.
                     // That URL goes into fab4's tag, and the WhatsApp click handler parses the
                     // clicked view's tag as the link to open.
-                    layoutBinding.showEmptyState = (false)
+                    layoutBinding.setShowEmptyState(false)
                     AppConfig.whatsAppUrl?.let {
                         if (!it.url.isNullOrBlank()) {
-                            layoutBinding.showEmptyState = (true)
+                            layoutBinding.setShowEmptyState(true)
                             layoutBinding.fab4.tag = it.url
                         }
                     }
@@ -292,7 +292,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             layoutBinding.contentLayout.layoutParams = (cl_layoutParams)
 
             layoutBinding.contentLayout.setBackgroundColor(Color.WHITE)
-            layoutBinding.showBanner = (scrollY > scrollThreshold.times(3).div(4))
+            layoutBinding.setShowBanner(scrollY > scrollThreshold.times(3).div(4))
             layoutBinding.imageView2.alpha = (1 - alpha)
         } else {
             val cl_layoutParams = layoutBinding.contentLayout.layoutParams
@@ -300,13 +300,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             layoutBinding.contentLayout.layoutParams = (cl_layoutParams)
 
             layoutBinding.contentLayout.setBackgroundColor(android.graphics.Color.parseColor("#eeeeee"))
-            layoutBinding.showBanner = (true)
+            layoutBinding.setShowBanner(true)
             layoutBinding.imageView2.alpha = (0f)
         }
 
         // The tabs need scrollY strictly above the threshold, so at exactly 500 the layout is
         // already fully expanded but the tabs stay hidden.
-        layoutBinding.showTabs = (scrollY > scrollThreshold)
+        layoutBinding.setShowTabs(scrollY > scrollThreshold)
     }
 
     fun sendMessageRead(msg: MessageBean) {
@@ -352,7 +352,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         } else {
             layoutBinding.fab1.clearAnimation()
         }
-        layoutBinding.showFab = (visible)
+        layoutBinding.setShowFab(visible)
     }
 
 
@@ -361,31 +361,31 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // handler and the NEW_GIFT_DISPLAY handler each depend on one of them.
         EventBus.getDefault().register(this@HomeFragment)
         EventBus2.getDefault().register(this)
-        layoutBinding.fragment = (this)
-        layoutBinding.showFab = (false)
+        layoutBinding.setFragment(this)
+        layoutBinding.setShowFab(false)
         mAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, fragments)
         layoutBinding.viewPager.adapter = (mAdapter)
         // Keeps two pages on each side of the current one alive.
         layoutBinding.viewPager.offscreenPageLimit = (2)
         layoutBinding.tabLayout.setupWithViewPager(layoutBinding.viewPager)
-        layoutBinding.tabLayout.c(object : TabLayout.d {
-            override fun e(tab: TabLayout.g) {
+        layoutBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun p(tab: TabLayout.g) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // When this callback fires for a tab, the tab bar stays visible if the selected
                 // page's list is not at its top. Any exception while checking is ignored.
-                if (fragments.size > 0 && fragments.size >= tab.g()) {
-                    val fragment = fragments[tab.g()] as HomeItemFragment
+                if (fragments.size > 0 && fragments.size >= tab.position) {
+                    val fragment = fragments[tab.position] as HomeFloorFragment
                     try {
-                        layoutBinding.showTabs = (!fragment.layoutBinding.recyclerView.isAtTop())
+                        layoutBinding.setShowTabs(!fragment.layoutBinding.scrollerLayout.isScrollTop())
                     } catch (e: Exception) {
                     }
                 }
 
             }
 
-            override fun A(tab: TabLayout.g) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
 
@@ -442,9 +442,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // Scrolls only the visible page and hides the tab bar, since the top of the page is no
             // longer scrolled away.
             R.id.btn_gotop -> {
-                val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeItemFragment
+                val fragment = fragments[layoutBinding.viewPager.currentItem] as HomeFloorFragment
                 fragment.scrollToFloorTop()
-                layoutBinding.showTabs = (false)
+                layoutBinding.setShowTabs(false)
             }
 
             R.id.btn_gift -> {
@@ -491,8 +491,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             val floorId = (message.param ?: return) as Int
             floors.forEachIndexed{index, floor ->
                 if(floor.floorId==floorId){
-                    val tab= layoutBinding.tabLayout.w(index)
-                    tab?.m()
+                    val tab= layoutBinding.tabLayout.getTabAt(index)
+                    tab?.select()
                 }
             }
         }
@@ -539,11 +539,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             return
         if (giftDialog.shown)
             return
-        val host = mContext ?: return
+        val host = context ?: return
         if ((host as NewMainActivity).isDestroyed) return
         when (active.type) {
             2 -> {
-                blackbox= BlackBoxRewardDialog(mContext)
+                blackbox= BlackBoxRewardDialog(context)
                 blackbox.setOnDismissListener(){
                     dialogShowing=false
                 }
@@ -554,7 +554,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
 
             1 -> {
-                turntable= TurntableDialog(mContext)
+                turntable= TurntableDialog(context)
                 turntable.setOnDismissListener(){
                     dialogShowing=false
                 }
@@ -562,7 +562,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 turntable.showWithData(active)
             }
             3 -> {
-                singleReward= SingleRewardDialog(mContext)
+                singleReward= SingleRewardDialog(context)
                 singleReward.setOnDismissListener(){
                     dialogShowing=false
                 }
