@@ -479,9 +479,9 @@ public class ShoppingCartFragment extends BaseFragment {
             @Override
             protected void onSuccess(JSONObject dataObject) {
                 dismissDialog();
-                LangStore.INSTANCE.parseTexts(dataObject, pricekey);
-                if (LangStore.INSTANCE.getTexts().get(pricekey) != null) {
-                    tipDialog.showContent(LangStore.INSTANCE.getTexts().get(pricekey));
+                LangStore.INSTANCE.loadLanguage(dataObject, pricekey);
+                if (LangStore.INSTANCE.getTranslations().get(pricekey) != null) {
+                    tipDialog.showMessage(LangStore.INSTANCE.getTranslations().get(pricekey));
                 }
             }
         });
@@ -493,12 +493,12 @@ public class ShoppingCartFragment extends BaseFragment {
         if (tipDialog == null)
             tipDialog = new TipsDialog(getActivity()) {
             };
-        tipDialog.setButtonText(R.string.PRODUCT_BOTTOM_BUTTON_OK);
+        tipDialog.setPositiveText(R.string.PRODUCT_BOTTOM_BUTTON_OK);
         // Uses the cached point tips text when present; otherwise it fetches the text first.
-        if (LangStore.INSTANCE.getTexts().get(LangStore.INSTANCE.getPointTipsKey()) != null) {
-            tipDialog.showContent(LangStore.INSTANCE.getTexts().get(LangStore.INSTANCE.getPointTipsKey()));
+        if (LangStore.INSTANCE.getTranslations().get(LangStore.INSTANCE.getKeyName1626671159()) != null) {
+            tipDialog.showMessage(LangStore.INSTANCE.getTranslations().get(LangStore.INSTANCE.getKeyName1626671159()));
         }else{
-            showPriceTip(LangStore.INSTANCE.getPointTipsKey());
+            showPriceTip(LangStore.INSTANCE.getKeyName1626671159());
         }
     }
 

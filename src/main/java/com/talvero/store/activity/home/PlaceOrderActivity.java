@@ -434,11 +434,11 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         // shipping-method key is missing, the string starts with "," and that first comma is
         // stripped. Both missing gives "receiveKey,shipKey". When nothing is missing, the cached
         // receive-time text is shown directly.
-        if (langStore.getTranslations().get(langStore.getReceiveTimeKey()) == null) {
-            langCodeFive = langStore.getReceiveTimeKey();
+        if (langStore.getTranslations().get(langStore.getKeyName1594372439()) == null) {
+            langCodeFive = langStore.getKeyName1594372439();
         }
-        if (langStore.getTranslations().get(langStore.getShippingMethodKey()) == null) {
-            langCodeFive += "," + langStore.getShippingMethodKey();
+        if (langStore.getTranslations().get(langStore.getKeyName1559195874()) == null) {
+            langCodeFive += "," + langStore.getKeyName1559195874();
         }
         if (langCodeFive.length() > 0) {
             if (langCodeFive.startsWith(",")) {
@@ -447,8 +447,8 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                 loadTranslationKeys(langCodeFive, false);
             }
         } else {
-            if (langStore.getTranslations().get(langStore.getReceiveTimeKey()) != null) {
-                tv_recieve_time.setText((CharSequence) langStore.getTranslations().get(langStore.getReceiveTimeKey()));
+            if (langStore.getTranslations().get(langStore.getKeyName1594372439()) != null) {
+                tv_recieve_time.setText((CharSequence) langStore.getTranslations().get(langStore.getKeyName1594372439()));
             }
         }
     }
@@ -908,9 +908,9 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         // show tip dialog
         if (tipDialog == null && (shopBag.getIsWedding() == 1 || shopBag.getIsShoes() == 1)) {
             if (shopBag.getIsWedding() == 1) {
-                showTipDialog(LangStore.INSTANCE.getWeddingTipKey());
+                showTipDialog(LangStore.INSTANCE.getKeyName1661842102());
             } else if (shopBag.getIsShoes() == 1) {
-                showTipDialog(LangStore.INSTANCE.getShoesTipKey());
+                showTipDialog(LangStore.INSTANCE.getKeyName1626171323());
             }
         }
 
@@ -945,7 +945,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
     @OnClick
     void iv_get_point_tips() {
-        showTipDialog(LangStore.INSTANCE.getPointTipKey());
+        showTipDialog(LangStore.INSTANCE.getKeyName1626671159());
     }
 
     @OnClick
@@ -1220,11 +1220,11 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                                 tipDialog.showMessage(tip);
                             }
                         } else {
-                            CharSequence time = (CharSequence) langStore.getTranslations().get(langStore.getReceiveTimeKey());
+                            CharSequence time = (CharSequence) langStore.getTranslations().get(langStore.getKeyName1594372439());
                             if (time != null) {
                                 tv_recieve_time.setText(time);
                             }
-                            if (langStore.getTranslations().get(langStore.getShippingMethodKey()) != null) {
+                            if (langStore.getTranslations().get(langStore.getKeyName1559195874()) != null) {
                                 shipMethodAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1808,7 +1808,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
     @OnClick
     void mTariffPriceInfo() {
-        showTipDialog(LangStore.INSTANCE.getTariffTipKey());
+        showTipDialog(LangStore.INSTANCE.getKeyName1567757662());
     }
 
     @OnClick

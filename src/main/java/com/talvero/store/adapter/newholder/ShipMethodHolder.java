@@ -66,11 +66,11 @@ public class ShipMethodHolder extends BaseItemAdapter {
         // The delivery range is "min-max", for example "3-7".
         String lan = mOrderTransPortBean.getMinPostTimeTotal() + "-" + mOrderTransPortBean.getMaxPostTimeTotal();
         LangStore langStore = LangStore.INSTANCE;
-        if (langStore.getTranslations().get(langStore.getLangKeySix()) != null) {
+        if (langStore.getTranslations().get(langStore.getKeyName1573611354()) != null) {
             // The translation is used as a format string with one argument. If formatting throws,
             // the bundled resource string is used instead.
             try {
-                String text = String.format((String) langStore.getTranslations().get(langStore.getLangKeySix()), lan);
+                String text = String.format((String) langStore.getTranslations().get(langStore.getKeyName1573611354()), lan);
                 mShipInfo.setText(text);
             } catch (Exception e) {
                 mShipInfo.setText(context.getString(R.string.KEYNAME_1573611354c1, lan));
