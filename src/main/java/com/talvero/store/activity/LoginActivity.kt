@@ -54,7 +54,7 @@ import org.simple.eventbus.EventBus
 import tasks.TaskRunner
 import app.util.ActivityHelper
 import app.util.AppUtils
-import util.LanguageUtil
+import app.util.LanguageList
 import app.util.PrefsHelper
 import app.util.TextFormatter
 import app.util.UrlUtils
@@ -116,7 +116,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     setupClauseLinks()
     loadRegistPoint()
     privacyPolicyId = app.language2.privacyPolicyId
-    val userTermsId = LanguageUtil().languages.filter {
+    val userTermsId = LanguageList().languages.filter {
       it.privacyPolicyId == this.privacyPolicyId
     }
     if (userTermsId.isNotEmpty()) {

@@ -27,7 +27,7 @@ import com.talvero.store.util.MLog
 import com.talvero.store.view.MTitleBar
 import callback.ApiCallback
 import dialog.TipsDialog
-import databinding.BaseSettingsBinding
+import app.binding.AbstractToggleBinding
 import push.PushHelper
 import app.util.AppUtils
 import app.util.CacheUtils
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SettingActivity : BaseActivity2(), View.OnClickListener {
 
-    lateinit var layoutBinding: BaseSettingsBinding
+    lateinit var layoutBinding: AbstractToggleBinding
     var googleSignInClient: GoogleSignInClient? = null
     private var confirmDialog: TipsDialog? = null
 

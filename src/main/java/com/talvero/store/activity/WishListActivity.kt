@@ -19,7 +19,7 @@ import callback.ApiCallback
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
 import app.util.AppUtils
-import util.DisplayUtils
+import app.util.TextFormatter
 import app.binding.BaseLayoutBinding
 import dialog.TipsDialog
 
@@ -81,7 +81,7 @@ class WishListActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener 
         layoutBinding.recyclerView.setEmptyView(layoutBinding.emptyView)
         layoutBinding.recyclerView.adapter = loadMoreAdapter
         // 5 dp on the sides and bottom, with no top padding.
-        val padding = DisplayUtils.dpToPx(this@WishListActivity, 5f)
+        val padding = TextFormatter.dpToPx(this@WishListActivity, 5f)
         layoutBinding.recyclerView.setPadding(padding, 0, padding, padding)
         layoutBinding.recyclerView.setOnRefreshListener(this)
         layoutBinding.recyclerView.setOnLoadMoreListener(this)

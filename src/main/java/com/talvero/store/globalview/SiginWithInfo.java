@@ -44,7 +44,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ThirdLoginCallUserInfo;
 import com.talvero.store.model.UserInfoBean;
 import app.util.AppUtils;
-import com.talvero.store.util.CardPrefs;
+import app.util.PrefsHelper;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.toast.EmailInputDialog;
@@ -308,7 +308,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             ru.tachos.admitadstatisticsdk.d.c().l(String.valueOf(userInfo.getId()), MyApplication.getInstance().getTrackerListener());
         } catch (Exception ignored) {
         }
-        CardPrefs sp = new CardPrefs(activity, "user_info", Context.MODE_MULTI_PROCESS);
+        PrefsHelper sp = new PrefsHelper(activity, "user_info", Context.MODE_MULTI_PROCESS);
         sp.putString("id", AppUtils.encrypt(String.valueOf(userInfo.getId())));
         sp.putString("userEmail", userInfo.getEmail());
         sp.putInt("userState", userInfo.getUserState());
@@ -347,7 +347,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     }
 
     public void saveUserInfo(UserInfoBean userInfo, String email, String password) {
-        CardPrefs sp = new CardPrefs(activity, "user_info", Context.MODE_MULTI_PROCESS);
+        PrefsHelper sp = new PrefsHelper(activity, "user_info", Context.MODE_MULTI_PROCESS);
         sp.putString("id", AppUtils.encrypt(String.valueOf(userInfo.getId())));
         sp.putString("userEmail", email);
         sp.putInt("userState", userInfo.getUserState());

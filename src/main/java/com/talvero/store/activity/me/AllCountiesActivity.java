@@ -17,9 +17,9 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.AllCountiesBean;
 import app.util.CharacterParser;
-import com.talvero.store.util.PinyinComparator;
+import app.util.CountryComparator;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.sort.SideBar;
+import com.talvero.store.view.SideBar;
 import com.talvero.store.view.sort.SortedCountryAdapter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class AllCountiesActivity extends BaseActivity2{
 	/**
 	 * 根据拼音来排列ListView里面的数据类
 	 */
-	private PinyinComparator comparator;
+	private CountryComparator comparator;
 	
 	/**
 	 * 设置首字母并排序
@@ -75,7 +75,7 @@ public class AllCountiesActivity extends BaseActivity2{
 			// 汉字转换成拼音
 			for (AllCountiesBean contact:date) {
 				AllCountiesBean sortModel = new AllCountiesBean();
-				String pinyin = characterParser.toPinyin(contact.getName());
+				String pinyin = characterParser.getPinyin(contact.getName());
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
@@ -198,7 +198,7 @@ public class AllCountiesActivity extends BaseActivity2{
 	
 	protected void initView() {
 		characterParser = CharacterParser.getInstance();
-		comparator = new PinyinComparator();
+		comparator = new CountryComparator();
 		
 		headView.setTitle(R.string.ADDRESS_STATE);
 		

@@ -19,7 +19,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.AllCountiesBean;
 import app.util.CharacterParser;
-import com.talvero.store.util.PinyinComparator;
+import app.util.CountryComparator;
 import com.talvero.store.view.ClearEditText;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
@@ -60,7 +60,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 	/**
 	 * 根据拼音来排列ListView里面的数据类
 	 */
-	private PinyinComparator comparator;
+	private CountryComparator comparator;
 	
 	/**
 	 * 英文站点时设置首字母并排序
@@ -78,7 +78,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
                 // 汉字转换成拼音
                 for (AllCountiesBean contact:date) {
                     AllCountiesBean sortModel = new AllCountiesBean();
-                    String pinyin = characterParser.toPinyin(contact.getName());
+                    String pinyin = characterParser.getPinyin(contact.getName());
                     String sortString = pinyin.substring(0, 1).toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
                     if (sortString.matches("[A-Z]")) {
@@ -253,7 +253,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 	
 	protected void initView() {
 		characterParser = CharacterParser.getInstance();
-		comparator = new PinyinComparator();
+		comparator = new CountryComparator();
 		
 		headView.setTitle(R.string.ADDRESS_STATE);
 		listView.m();

@@ -16,7 +16,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import app.util.AppUtils;
-import com.talvero.store.util.CardPrefs;
+import app.util.PrefsHelper;
 import com.talvero.store.view.HeadView;
 
 import app.annotation.ContentView;
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
 
 							int flag = json.getIntValue("flag");
 							if (flag == 0) {
-								CardPrefs prefs = new CardPrefs(
+								PrefsHelper prefs = new PrefsHelper(
 										ChangePasswordActivity.this,
 										"user_info",
 										4);

@@ -17,7 +17,7 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
-import com.talvero.store.util.CodeUtil;
+import app.util.CaptchaUtil;
 import app.util.AppUtils;
 import com.talvero.store.view.EditTextWithHint;
 import com.talvero.store.view.HeadView;
@@ -61,8 +61,8 @@ public class ForgotPasswordActivity extends BaseActivity2 {
      */
     private void updateCodeVisibility(){
         if(failedAttempts>=3){
-            mCode.setImageBitmap(CodeUtil.createCodeBitmap());
-            resetCodeToken = CodeUtil.createCodeToken();
+            mCode.setImageBitmap(CaptchaUtil.createBitmap());
+            resetCodeToken = CaptchaUtil.getCode();
             mRandomCodeLay.setVisibility(View.VISIBLE);
         }
     }

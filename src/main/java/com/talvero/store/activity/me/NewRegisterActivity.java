@@ -30,8 +30,8 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.LanguageBean;
 import com.talvero.store.model.RegisterResponse;
 import app.util.AppUtils;
-import com.talvero.store.util.CardPrefs;
-import com.talvero.store.util.LanguageConfigs;
+import app.util.PrefsHelper;
+import app.util.LanguageList;
 import com.talvero.store.view.HeadView;
 
 import java.util.List;
@@ -188,7 +188,7 @@ public class NewRegisterActivity extends BaseActivity2 {
      * 保存用户信息
      */
     private void saveUserInfo(JSONObject jsonObject) {
-        CardPrefs sp = new CardPrefs(this, "user_info", Context.MODE_MULTI_PROCESS);
+        PrefsHelper sp = new PrefsHelper(this, "user_info", Context.MODE_MULTI_PROCESS);
         sp.putString("id", AppUtils.encode(String.valueOf(jsonObject.getIntValue("MemberId"))));
         sp.putString("userEmail", jsonObject.getString("MemberEmail"));
         sp.putInt("userState", jsonObject.getIntValue("MemberUserState"));
@@ -271,7 +271,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
 
         privacyPolicyId = appSession.getLanguageConfig().getPrivacyPolicyId();
-        LanguageConfigs languageConfigs = new LanguageConfigs();
+        LanguageList languageConfigs = new LanguageList();
         List<LanguageBean> languageList = languageConfigs.getLanguages();
 
         for (LanguageBean languageBean : languageList) {

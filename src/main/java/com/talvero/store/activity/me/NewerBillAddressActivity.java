@@ -290,7 +290,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                                         // The place's coordinates are turned back into an Address.
                                         // That refills city, country, province and postal code,
                                         // then refreshes the country tag.
-                                        Address address = DataCleaner.getInstance(NewerBillAddressActivity.this).getAddress(place.getLatLng());
+                                        Address address = DataCleaner.getInstance(NewerBillAddressActivity.this).getAddressFromLatLng(place.getLatLng());
                                         fillFromAddress(address);
                                     }
                                 }
@@ -299,7 +299,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
             }
         });
 
-        Address deliveryAddress = DataCleaner.getInstance(this).getCurrentAddress();
+        Address deliveryAddress = DataCleaner.getInstance(this).getLastAddress();
 
         if (deliveryAddress != null) {
             // The location address fills the form only when no bill was passed, so passed data is
@@ -381,7 +381,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             AllCountiesBean countyData = (AllCountiesBean) data.getSerializableExtra("data");
             if (addressAdapter != null) {
-                addressAdapter.setCountry(countyData.getShortName());
+                addressAdapter.setCountryCode(countyData.getShortName());
             }
             mCountry.setText(countyData.getName());
             mCountry.setTag(countyData);

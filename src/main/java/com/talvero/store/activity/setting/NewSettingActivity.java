@@ -31,8 +31,8 @@ import com.talvero.store.model.AllCountiesBean;
 import com.talvero.store.model.UpdateInfoBean;
 import com.talvero.store.update.CheckAndUpdateService;
 import app.util.AppUtils;
-import com.talvero.store.util.CacheUtil;
-import com.talvero.store.util.CardPrefs;
+import app.util.CacheUtils;
+import app.util.PrefsHelper;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.UpdateDialog;
@@ -119,7 +119,7 @@ public class NewSettingActivity extends BaseActivity2 {
 
         // A failure here is only logged, and the label keeps its previous text.
         try {
-            mCacheCount.setText(CacheUtil.getTotalCacheSize(this));
+            mCacheCount.setText(CacheUtils.getCacheSizeText(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,7 +195,7 @@ public class NewSettingActivity extends BaseActivity2 {
                 FirebaseAppIndex firebaseAppIndex = FirebaseAppIndex.getInstance();
                 firebaseAppIndex.removeAll();
 
-                new CardPrefs(NewSettingActivity.this,"user_info",Context.MODE_MULTI_PROCESS).clear();
+                new PrefsHelper(NewSettingActivity.this,"user_info",Context.MODE_MULTI_PROCESS).clear();
 
                 Intent intent = new Intent(NewSettingActivity.this,NewMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -220,10 +220,10 @@ public class NewSettingActivity extends BaseActivity2 {
     @OnClick void mCacheLay(){
 
         // The size is read again after clearing, so the label shows what is left.
-        CacheUtil.clearAllCache(this);
+        CacheUtils.clearCache(this);
 
         try {
-            mCacheCount.setText(CacheUtil.getTotalCacheSize(this));
+            mCacheCount.setText(CacheUtils.getCacheSizeText(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public class NewSettingActivity extends BaseActivity2 {
             @Override
             public void run() {
 
-                new CardPrefs(NewSettingActivity.this,"user_info",Context.MODE_MULTI_PROCESS).clear();
+                new PrefsHelper(NewSettingActivity.this,"user_info",Context.MODE_MULTI_PROCESS).clear();
                 NewSettingActivity.this.startService(new Intent(NewSettingActivity.this,ReStartService.class));
                 NewSettingActivity.this.userSession.exitApp();
 

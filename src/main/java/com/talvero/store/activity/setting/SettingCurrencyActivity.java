@@ -14,7 +14,7 @@ import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.CurrencyBean;
 import com.talvero.store.util.CurrencyChangedEvent;
-import com.talvero.store.util.CurrencyLoader;
+import app.util.CurrencyUtils;
 import com.talvero.store.view.HeadView;
 
 import java.io.Serializable;
@@ -52,7 +52,7 @@ public class SettingCurrencyActivity extends BaseActivity2 {
 			currentCurrency=(CurrencyBean) serializable;
 		}
 		
-		currencies = new CurrencyLoader().getCurrencies();
+		currencies = new CurrencyUtils().getAllCurrencies();
 		for(int i = 0; i < currencies.size(); i++) {
 			if (currencies.get(i).getCurrencySign().equalsIgnoreCase(currentCurrency.getCurrencySign())) {
  				if (currencies.get(i).getCurrencyName().equalsIgnoreCase(currentCurrency.getCurrencyName())) {

@@ -13,7 +13,7 @@ import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.LanguageBean;
-import com.talvero.store.util.LanguageConfigs;
+import app.util.LanguageList;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.cache.DataCleaner;
 import com.talvero.store.view.HeadView;
@@ -44,7 +44,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 		// change.
 		originalLanguage = userSession.getLanguage().getName();
 
-		languages = new LanguageConfigs().getLanguages();
+		languages = new LanguageList().getLanguages();
 
 		for(int i = 0; i < languages.size(); i++) {
 			// The current row is matched by name, trimmed and ignoring case. onLanguageChanged
