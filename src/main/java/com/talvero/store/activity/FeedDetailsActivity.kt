@@ -29,8 +29,8 @@ import com.talvero.store.net.exception.HttpException
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import loadmore.LoadMoreWrapperAdapter
 import network.RetrofitClient
-import r5.c_2
-import recommend.TaskRunner
+import cart.CartItem
+import task.TaskRunner
 import response.ApiResult
 
 /**
@@ -77,8 +77,8 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
         })
 
         imageAdapter = FeedImageAdapter(this, feedBean.pictureUrls)
-        layoutBinding.viewPager.adapter = imageAdapter
-        layoutBinding.indicator.setViewPager2(layoutBinding.viewPager)
+        layoutBinding.pager.adapter = imageAdapter
+        layoutBinding.indicator.setViewPager2(layoutBinding.pager)
         imageAdapter.setItemClickListener { v: View?, position: Int ->
             val list = imageAdapter.imageUrls?.map { AppConfig.reviewImageMediumBase + it } as ArrayList<String>
             ImagePreviewActivity.launchWithList(this, list, position)
@@ -187,10 +187,10 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
         }
         val builder = if (pid.isEmpty()) {
             layoutBinding.textView1.setText(R.string.KEYNAME_1502185477c1)
-            RecommendationLogic.f(emptyList()) as RecommendationLogic
+            RecommendationLogic.personal(emptyList())
         } else {
             layoutBinding.textView1.setText(R.string.member_Recommend)
-            RecommendationLogic.h(pid) as RecommendationLogic
+            RecommendationLogic.related(pid)
         }
         TaskRunner.getInstance().execute(builder, 60) {
             onRecommendationsLoaded(it)
@@ -202,16 +202,16 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
      * ids. A null result does nothing.
      */
     private fun onRecommendationsLoaded(data: ApiResult<*>) {
-        val list = data.getResult() as ArrayList<c_2>?
+        val list = data.getResult() as List<CartItem>?
         if (list != null) {
-            recommendAdapter.setEmasList(list)
+            recommendAdapter.emasArr = ArrayList(list)
             var pids = ""
             // Ids are joined with commas and no trailing one, e.g. 11, 12, 13 give "11,12,13".
             list.forEachIndexed { index, cartItem ->
                 if (index == list.size - 1) {
-                    pids += "${cartItem.c()}"
+                    pids += "${cartItem.productId}"
                 } else {
-                    pids += "${cartItem.c()},"
+                    pids += "${cartItem.productId},"
                 }
             }
             if (!pids.isBlank()) {

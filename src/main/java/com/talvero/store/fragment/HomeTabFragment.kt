@@ -63,7 +63,7 @@ class HomeTabFragment : BaseFragment() {
         )
 
         // The order of pages is the order of the tabs: 0 is categories, 1 is For You.
-        val fragment1 = CategoryFragment2Placeholder()
+        val fragment1 = FollowingFragment()
         fragment1.setTitle(getString(R.string.KEYNAME_1645601025c1))
         this.pages.add(fragment1)
 
