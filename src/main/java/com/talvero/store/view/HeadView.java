@@ -176,14 +176,14 @@ public class HeadView extends FrameLayout {
      */
     public void setBagNum(int i) {
         if (i <= 0) {
-            badgeView.k(true);
+            badgeView.hide(true);
             return;
         } else if (i == 0 && !badgeView.isShown()) {
             return;
         } else if (i == 0) {
-            badgeView.k(true);
+            badgeView.hide(true);
         }else {
-            badgeView.t(i);
+            badgeView.setBadgeNumber(i);
         }
     }
 

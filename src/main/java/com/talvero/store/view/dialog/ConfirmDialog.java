@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvero.store.R;
-import com.talvero.store.R.ViewIds;
 
 import app.util.AppUtils;
 
@@ -48,10 +47,10 @@ public class ConfirmDialog extends Dialog {
 		int widthPx = AppUtils.getScreenWidth(context);
 		
 		rootView.setMinimumWidth(widthPx );
-		closeButton = (ImageView) rootView.findViewById(ViewIds.mClose);
-		cancelButton = (TextView) rootView.findViewById(ViewIds.mCancel);
-		confirmButton = (TextView) rootView.findViewById(ViewIds.mConfirm);
-		messageText = (TextView) rootView.findViewById(ViewIds.mText);
+		closeButton = (ImageView) rootView.findViewById(R.id.mClose);
+		cancelButton = (TextView) rootView.findViewById(R.id.mCancel);
+		confirmButton = (TextView) rootView.findViewById(R.id.mConfirm);
+		messageText = (TextView) rootView.findViewById(R.id.mText);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
