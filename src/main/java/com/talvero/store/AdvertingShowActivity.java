@@ -43,7 +43,7 @@ public class AdvertingShowActivity extends BaseActivity{
 		adverts = JSON.parseArray(advrertingString, AdvertBean.class);
 		// A null parse result skips the adverts and goes straight to the main screen.
 		if(adverts!=null){
-			adapter = new AdvertAdapter(context);    
+			adapter = new AdvertAdapter(this);    
 			adapter.setData(adverts);    
 			viewFlow.setAdapter(adapter);
 			viewFlow.setmSideBuffer(adverts.size());
@@ -208,7 +208,7 @@ public class AdvertingShowActivity extends BaseActivity{
 			@Override
 			public void run() {
 				try {
-					File rootFile = FileUtils.resolveDir(context, "AdvertingPic", true);
+					File rootFile = FileUtils.resolveDir(AdvertingShowActivity.this, "AdvertingPic", true);
 					File[] files = rootFile.listFiles();
 					if(files.length>adverts.size()){
 						for (File file : files) {

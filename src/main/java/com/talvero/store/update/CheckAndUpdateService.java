@@ -114,7 +114,7 @@ public class CheckAndUpdateService extends Service
 				if(needUpgrade)
 				{
 					// 程序需要更新升级
-					MLog.log("程序需要更新升级");
+					MLog.logError("程序需要更新升级");
 
 					// The tag decides the subscriber: "SETTING_UPDATE" for a settings check,
 					// "MAIN_UPDATE" otherwise. Subscribers must use the same strings.
@@ -138,7 +138,7 @@ public class CheckAndUpdateService extends Service
 					}
 
 					// 程序不需要更新升级
-					MLog.log("程序不需要更新升级");
+					MLog.logError("程序不需要更新升级");
 				}
 			}
 		});
