@@ -28,7 +28,7 @@ open class ProductGridAdapter(
      */
     override fun convertItem(holder: CommonViewHolder?, bean: NewMainProductBean?, position: Int) {
         val binding = ProductItemBinder.bindItem(holder?.itemView!!, bean, context, layoutMode, showPrice, showSource, showTag, showBadge)
-        binding.container.setOnClickListener {
+        binding?.infoLayout?.setOnClickListener {
             onItemClick(position)
         }
         binding.root?.setOnClickListener {
