@@ -75,7 +75,7 @@ public class SearchTabsBinding extends TabPagerBinding3 {
 	}
 	
 	@Override
-	public void setFragment(CategoryFragment Fragment) {
+	public void setCurrentFragment(CategoryFragment Fragment) {
 		this.currentFragment = Fragment;
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;

@@ -13,7 +13,7 @@ import app.binding.TextItemBinding4
 class HistoryKeywordAdapter : HeaderFooterAdapter<String>(R.layout.layout_item_search_hot_keywords, null) {
     override fun convertItem(holder: CommonViewHolder?, bean: String?, position: Int) {
         val binding = DataBindingUtil.getBinding<TextItemBinding4>(holder?.rootView!!)
-        binding?.text = bean
+        binding?.setText(bean)
         binding?.icon?.visibility = View.GONE
         binding?.executePendingBindings()
     }

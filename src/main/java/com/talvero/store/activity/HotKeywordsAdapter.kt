@@ -14,7 +14,7 @@ import app.binding.TextItemBinding4
 class HotKeywordsAdapter: HeaderFooterAdapter<HotKeywordsBean>(R.layout.layout_item_search_hot_keywords, null) {
     override fun convertItem(holder: CommonViewHolder?, bean: HotKeywordsBean?, position: Int) {
         val binding = DataBindingUtil.getBinding<TextItemBinding4>(holder?.rootView!!)
-        binding?.text = bean?.keyword
+        binding?.setText(bean?.keyword)
         binding?.executePendingBindings()
     }
 }

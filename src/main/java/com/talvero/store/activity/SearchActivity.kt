@@ -55,7 +55,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
 
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-        sharedPreferenceUtils = PrefsManager.getInstance().getSharedPreferences(this)
+        sharedPreferenceUtils = PrefsManager.getInstance().init(this)
 
         // The keyboard's search action runs the same path as the search button, and returning
         // false leaves the editor's default action handling in place.
@@ -77,7 +77,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
             // cannot fill the list for newer text; blank text hides completions instead of
             // requesting them.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                layoutBinding.clearVisible = !s.isBlank()
+                layoutBinding.setClearVisible(!s.isBlank())
                 disposables?.clear()
                 if (!s.isBlank()) {
                     requestCompletions()
@@ -136,7 +136,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
         // Saved keyword history is shown at once, and its section stays hidden when the list is
         // empty.
         val temps = loadSearchHistory()
-        layoutBinding.resultVisible = temps.size > 0
+        layoutBinding.setResultVisible(temps.size > 0)
         historyAdapter?.setItems(temps)
 
         loadHotKeywords()
@@ -222,7 +222,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
             // the app database, then empties both lists.
             R.id.tv_clear -> {
                 clearSearchHistory()
-                layoutBinding.keywordsVisible = false
+                layoutBinding.setKeywordsVisible(false)
                 app.database.clearHistory()
                 browseHistoryAdapter?.setItems(emptyList())
             }
@@ -235,10 +235,10 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        layoutBinding.keywordsVisible = false
+        layoutBinding.setKeywordsVisible(false)
         val temp = app.database.history
         if (temp != null) {
-            layoutBinding.keywordsVisible = temp.size > 0
+            layoutBinding.setKeywordsVisible(temp.size > 0)
 
             browseHistoryAdapter?.let { adapter ->
                 val temps: MutableList<HistorySaveBean> = ArrayList(temp.size)
@@ -258,7 +258,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
     }
 
     fun clearSearchHistory() {
-        layoutBinding.resultVisible = false
+        layoutBinding.setResultVisible(false)
         historyAdapter?.items = emptyList()
         sharedPreferenceUtils.remove2(AppConfig.SEARCH_HISTORY_PREF_KEY)
     }
@@ -289,7 +289,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
                                 app.saveHotKeywords(list as ArrayList<HotKeywordsBean>)
                                 showHotKeywords(list)
                             } else {
-                                PrefsManager.getInstance().getSharedPreferences(this@SearchActivity).remove2(AppConfig.HOT_KEYWORD_PREF_KEY)
+                                PrefsManager.getInstance().init(this@SearchActivity).remove2(AppConfig.HOT_KEYWORD_PREF_KEY)
                             }
                         }
                     }
@@ -309,7 +309,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
     fun showHotKeywords(temps: List<HotKeywordsBean>) {
         layoutBinding.editText.hint = temps[Random.nextInt(0, temps.size)].keyword
         hotKeywordAdapter?.items = temps
-        layoutBinding.historyVisible = true
+        layoutBinding.setHistoryVisible(true)
     }
 
     /**
@@ -357,7 +357,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
      * adapter's items, so those must hold the loaded history.
      */
     fun saveSearchHistory(search: String) {
-        layoutBinding.resultVisible = true
+        layoutBinding.setResultVisible(true)
         val searchs: ArrayList<String> = ArrayList()
         val temp: List<String>? = historyAdapter?.items
         temp?.let { searchs.addAll(temp) }
@@ -369,7 +369,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
         searchs.add(0, search)
 
         val jsonString = gson.toJson(searchs)
-        sharedPreferenceUtils[AppConfig.SEARCH_HISTORY_PREF_KEY] = jsonString
+        sharedPreferenceUtils.put(AppConfig.SEARCH_HISTORY_PREF_KEY, jsonString)
         historyAdapter?.items = searchs
     }
 

@@ -85,7 +85,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
             mPromotionTag.setVisibility(View.GONE);
             mBindLay.setVisibility(View.GONE);
             // getAdvert() has to be non-null whenever isAdvert is 1.
-            Glide.with(context).load(AppConfig.imageHost + item.getAdvert().getPicture()).W(R.drawable.all_defult_bg_color).into(mProductImage);
+            Glide.with(context).load(AppConfig.imageHost + item.getAdvert().getPicture()).placeholder(R.drawable.all_defult_bg_color).into(mProductImage);
         } else {//不是广告图
             tvSoldOut.setVisibility(item.getStockOut() == 1 ? View.VISIBLE : View.GONE);
             mLayoutPrice.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
             }
             //大图
             Glide.with(context).load(AppConfig.largeImageBase + item.getPictureUrl())
-                    .W(R.drawable.all_defult_bg_color).into(mProductImage);
+                    .placeholder(R.drawable.all_defult_bg_color).into(mProductImage);
             //加载Fast Delivery 标识
             mIsFastDelivery.setVisibility(item.getFastDelivery() == 0 ? View.VISIBLE : View.GONE);
             TextView mOldPrice = holder.getView(R.id.mOldPrice);//原价
@@ -252,7 +252,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
                 } else {
                     bindPictureAdapter = (BindPictureAdapter) mBindList.getAdapter();
                     bindPictureAdapter.setBindType(item.getBindPictureType());
-                    bindPictureAdapter.b0(bindList);
+                    bindPictureAdapter.setNewData(bindList);
                     bindPictureAdapter.setParentPosition(holder.getAdapterPosition() - getHeaderLayoutCount());
                 }
                 bindPictureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -322,7 +322,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
         ImageView mCheckMore = holder.getView(R.id.mCheckMore);//点击查看更多图片
 
         Glide.with(context).load(AppConfig.largeImageBase + item.getPictureUrl())
-                .W(R.drawable.all_defult_bg_color).into(mProductImage);
+                .placeholder(R.drawable.all_defult_bg_color).into(mProductImage);
 
         // This uses a fixed threshold of more than five bound pictures.
         if ((item.getLastVisiablePostion() != item.getBindPictureUrls().size() -1) && item.getBindPictureUrls().size()>5) {
@@ -369,7 +369,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
                 mImageParams.height = (int)(width * 1.354);
 
                 Glide.with(context).load(AppConfig.largeImageBase + item.getPictureUrl())
-                        .W(R.drawable.all_defult_bg_color).into(mBindImage);
+                        .placeholder(R.drawable.all_defult_bg_color).into(mBindImage);
                 if (item.isChose()) {
                     mBindItemLay.setBackgroundResource(R.drawable.bind_picture_bg);
                 } else {
@@ -381,7 +381,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
                 mImageParams.width = mImageParams.height = AppUtils.dp2px(context, 20);
                 mBindItemLay.setBackgroundResource(R.drawable.bind_picture_bg_normal);
                 Glide.with(context).load(AppConfig.uploadRoot + "userimages/colorchart/S/S" + item.getPictureNo() + ".jpg")
-                        .W(R.drawable.icon_loading_pic).into(mBindImage);
+                        .placeholder(R.drawable.icon_loading_pic).into(mBindImage);
             }
         }
 

@@ -14,7 +14,7 @@ import app.binding.PictureBaseBinding
  */
 class ImageAdapter<T>(
         context: Context,
-        list: List<T>,
+        list: List<T>?,
         private val itemWidth: Int,
         private val itemHeight: Int,
         private val itemLeftMargin: Int,
@@ -33,7 +33,7 @@ class ImageAdapter<T>(
         params.leftMargin = itemLeftMargin
         params.topMargin = itemTopMargin
         // The last item gets no right margin, so no gap trails the list.
-        params.rightMargin = if (position == dataList.size - 1) 0 else itemRightMargin
+        params.rightMargin = if (position == items.size - 1) 0 else itemRightMargin
         params.bottomMargin = itemBottomMargin
 
         // The item's toString() is used as the image URL.
@@ -41,9 +41,9 @@ class ImageAdapter<T>(
         // RMA pictures may be stored as relative paths
         if (mContext is RMADetailsActivity && !url.startsWith("https://")) {
             // The relative path is appended to the RMA upload base.
-            binding?.picture = "https://static.shop.example/upload/rma/u/$url"
+            binding?.setPicture("https://static.shop.example/upload/rma/u/$url")
         } else {
-            binding?.picture = url
+            binding?.setPicture(url)
         }
 
         binding?.executePendingBindings()

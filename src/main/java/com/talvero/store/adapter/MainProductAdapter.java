@@ -91,7 +91,7 @@ public class MainProductAdapter extends BaseEmptyAdapter<NewMainProductBean, Bas
         layoutParams.height = (int) (layoutParams.width * 1.336);
 
         // 图片
-        Glide.with(context).load(AppConfig.largeImageBase + productBean.getFirstPictureUrl()).W(R.drawable.all_defult_bg_color).into(mImage);
+        Glide.with(context).load(AppConfig.largeImageBase + productBean.getFirstPictureUrl()).placeholder(R.drawable.all_defult_bg_color).into(mImage);
 
         // 是否快速购物
         helper.setGone(R.id.mIsFastDelivery, productBean.getFastDelivery() == 0);

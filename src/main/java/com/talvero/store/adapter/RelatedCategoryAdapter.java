@@ -31,7 +31,7 @@ public class RelatedCategoryAdapter extends BaseEmptyAdapter<RelatedCategroyBean
     @Override
     protected void convert(BaseViewHolder holder, RelatedCategroyBean relatedCategroyBean) {
 
-        TextView textView = holder.getView(R.ViewIds.mCategoryName);
+        TextView textView = holder.getView(R.id.mCategoryName);
 
         // The cast requires the item view to sit directly in a RecyclerView.
         ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) textView.getLayoutParams();

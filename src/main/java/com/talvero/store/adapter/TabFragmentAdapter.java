@@ -2,20 +2,20 @@ package com.talvero.store.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.talvero.store.base.BaseFragment;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends s_2 {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     List<BaseFragment> fragments;
 
     public TabFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
-        fm.q().j();
+        fm.beginTransaction().commitAllowingStateLoss();
     }
 
     @Override

@@ -31,7 +31,7 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
 	val categories = mutableListOf<BaseFragment>()
 	lateinit var layoutBinding: TabPagerBinding3
 	override fun initViews() {
-		layoutBinding.setOnClick(this)
+		layoutBinding.setCurrentFragment(this)
 		pagerAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, categories)
 		layoutBinding.viewPager.adapter = pagerAdapter
 		// Keeps two pages on each side of the current tab alive.

@@ -1,5 +1,6 @@
 package com.talvero.store.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -60,6 +61,7 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
     var bannerHeight: Int = 0
         private set
     private var categoryId = -1 // 分类id
+    private val ctx: Context get() = requireContext()
 
     override fun initViews() {
         // 获取分类id
@@ -83,10 +85,10 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
                 val binding = DataBindingUtil.bind<TextStateBinding2>(
                     holder?.itemView!!
                 )
-                binding?.label = menuBean?.displayName
+                binding?.setLabel(menuBean?.displayName)
                 // Selection lives in the fragment as a position, not on the item, so every visible
                 // row compares itself to selectedIndex on bind.
-                binding?.isSelected = this@CategoryFragment2.selectedIndex == position
+                binding?.setSelected(this@CategoryFragment2.selectedIndex == position)
                 binding?.labelView?.setTypeface(
                     if ((this@CategoryFragment2.selectedIndex == position)
                     ) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
@@ -394,9 +396,9 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
             binding?.let {
                 val cName =
                     if (bean?.localName.isNullOrBlank()) bean?.displayName else bean?.localName
-                it.subtitle = cName
+                it.setSubtitle(cName)
             }
-            binding?.title = AppConfig.uploadRoot + bean?.picUrl
+            binding?.setTitle(AppConfig.uploadRoot + bean?.picUrl)
             binding?.label?.gravity = Gravity.CENTER
             // The label must sit inside a LinearLayout, otherwise this cast throws. The gravity
             // change is applied through these params on the next layout pass.

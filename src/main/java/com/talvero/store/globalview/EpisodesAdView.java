@@ -19,7 +19,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import app.util.AppUtils;
-import util.BannerAdapter;
+import util.BannerImageAdapter;
 
 import callback.ApiCallback;
 import network.RetrofitClient;
@@ -60,7 +60,7 @@ public class EpisodesAdView extends FrameViewGroup implements OnBannerListener {
         // has a size.
         mAdBanner.getLayoutParams().height = (int) (AppUtils.getScreenWidth(getContext()) * 0.387);
         mAdBanner.setOnBannerListener(this);
-        mAdBanner.setAdapter(new BannerAdapter(null));
+        mAdBanner.setAdapter(new BannerImageAdapter(null));
         // The cast requires the banner's parent in the layout to be a LinearLayout. The 15 dp side
         // margins match the 30 dp that loadAds subtracts from the screen width.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mAdBanner.getLayoutParams();

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.jaygoo.widget.OnRangeChangedListener;
@@ -142,9 +142,9 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
             }
         });
         childAdapter = new FilterRightAdapter(getContext(), childList);
-        childAdapter.e0(new a_2.f_2() {
+        childAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 ListFilterChildBean childBean = childList.get(position);
                 childBean.setChecked(!childBean.getChecked());
                 //选择了
@@ -168,7 +168,7 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
                 filterListener.onFilterChanged();
             }
         });
-        // Only c forwards to filterListener. onRangeChanged just refreshes the two price labels.
+        // Only onStopTrackingTouch forwards to filterListener. onRangeChanged just refreshes the two price labels.
         mPriceRangeBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float min, float bottom, boolean isFromUser) {
@@ -176,12 +176,12 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 filterListener.onFilterChanged();
             }
         });
@@ -308,9 +308,9 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
         // Gives "left:right" with values truncated to int. The right side becomes "*" when it
         // equals getMaxProgress(), as in "20:*". Returns null while the price block is hidden.
         if (mPriceLay.getVisibility() == VISIBLE)
-            return String.valueOf((int) mPriceRangeBar.getLeftSeekBar().s()) + ":" +
-                    (mPriceRangeBar.getRightSeekBar().s() == mPriceRangeBar.getMaxProgress() ? "*" :
-                            String.valueOf((int) mPriceRangeBar.getRightSeekBar().s()));
+            return String.valueOf((int) mPriceRangeBar.getLeftSeekBar().getProgress()) + ":" +
+                    (mPriceRangeBar.getRightSeekBar().getProgress() == mPriceRangeBar.getMaxProgress() ? "*" :
+                            String.valueOf((int) mPriceRangeBar.getRightSeekBar().getProgress()));
         return null;
     }
 
@@ -374,11 +374,11 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
                 mPriceLay.setVisibility(GONE);
             } else {
                 mPriceLay.setVisibility(View.VISIBLE);
-                mPriceRangeBar.r(0, maxRange, 1);
-                mPriceRangeBar.q(mPriceRangeBar.getLeftSeekBar().s(), maxRange);
+                mPriceRangeBar.setRange(0, maxRange, 1);
+                mPriceRangeBar.setProgress(mPriceRangeBar.getLeftSeekBar().getProgress(), maxRange);
             }
             data.remove(indexToRemove);
-            updatePriceText((int) mPriceRangeBar.getLeftSeekBar().s(), (int) mPriceRangeBar.getRightSeekBar().s());
+            updatePriceText((int) mPriceRangeBar.getLeftSeekBar().getProgress(), (int) mPriceRangeBar.getRightSeekBar().getProgress());
         } else {
             mPriceLay.setVisibility(GONE);
         }
@@ -395,7 +395,7 @@ public class NewFilterProductDrawerView extends FrameViewGroup implements Proper
     public void setPriceRangePosition(int priceRangeMode) {
         this.priceRangeMode = priceRangeMode;
         // Re-renders the labels right away so the currency sign moves without waiting for a drag.
-        updatePriceText((int) mPriceRangeBar.getLeftSeekBar().s(), (int) mPriceRangeBar.getRightSeekBar().s());
+        updatePriceText((int) mPriceRangeBar.getLeftSeekBar().getProgress(), (int) mPriceRangeBar.getRightSeekBar().getProgress());
     }
 
     public void setProductNum(int num) {

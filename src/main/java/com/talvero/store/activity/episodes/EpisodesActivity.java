@@ -67,7 +67,7 @@ public class EpisodesActivity extends BaseActivity2 {
 
         // The first hot keyword becomes the search placeholder. A null or empty list keeps the
         // layout's text.
-        List<HotKeywordsBean> keywordsBeanList = appCache.getHotKeywords();
+        List<HotKeywordsBean> keywordsBeanList = app.getHotKeywords();
         if (keywordsBeanList != null && keywordsBeanList.size() > 0) {
             mSearchText.setText(keywordsBeanList.get(0).getKeyword());
         }
@@ -181,11 +181,11 @@ public class EpisodesActivity extends BaseActivity2 {
     }
 
     public void hideBadge() {
-        badgeView.k(true);
+        badgeView.hide(true);
     }
 
     public void setBadgeNumber(int number) {
-        badgeView.t(number);
+        badgeView.setBadgeNumber(number);
     }
 
     @OnClick
@@ -211,8 +211,8 @@ public class EpisodesActivity extends BaseActivity2 {
     protected void onResume() {
         super.onResume();
         // The badge is refreshed every time the screen returns, for example after the cart screen.
-        if (appCache.getCartCount() > 0) {
-            setBadgeNumber(appCache.getCartCount());
+        if (app.getCartCount() > 0) {
+            setBadgeNumber(app.getCartCount());
         } else {
             hideBadge();
         }

@@ -63,7 +63,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
             for (NewCategoryBean.CategroryAdBean ad : categoryBean.getAdPosition()) {
                 EpisodesFeatureHeader headerView = new EpisodesFeatureHeader(getContext());
                 headerView.loadAds(categoryBean, ad, this);
-                productAdapter.i(headerView);
+                productAdapter.addHeaderView(headerView);
             }
         }
 
@@ -75,7 +75,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
         topBanner.setTextColor(getResources().getColor(R.color.c181717));
         TextPaint tp = topBanner.getPaint();
         tp.setFakeBoldText(true);
-        productAdapter.i(topBanner);
+        productAdapter.addHeaderView(topBanner);
         // A newly created TextView has no layout params, so this read only works after the view
         // has been handed to the adapter above.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topBanner.getLayoutParams();
@@ -96,18 +96,18 @@ public class EpisodesFeaturedFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull-to-refresh starts again from page 1 with an empty list before reloading.
                 pageNo = 1;
-                productAdapter.u().clear();
+                productAdapter.getData().clear();
                 productAdapter.notifyDataSetChanged();
                 loadData(1);
             }
         });
         productAdapter = new NewMainProductAdapter(context, products);
-        productAdapter.e0(new b2.a_2.f_2() {
+        productAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("ProductId", ((NewMainProductBean) adapter.u().get(position)).getProductId());
-                intent.putExtra("tracksource", ((NewMainProductBean)adapter.u().get(position)).getSource());
+                intent.putExtra("ProductId", ((NewMainProductBean) adapter.getData().get(position)).getProductId());
+                intent.putExtra("tracksource", ((NewMainProductBean)adapter.getData().get(position)).getSource());
                 context.startActivity(intent);
             }
         });
@@ -173,7 +173,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
                 if (jsonData != null && jsonData.containsKey("list")) {
                     List<NewMainProductBean> products = JSON.parseArray(jsonData.getString("list"),
                             NewMainProductBean.class);
-                    productAdapter.f(products);
+                    productAdapter.addData(products);
                 } else {
                     showToast(getString(R.string.FAILED));
                 }

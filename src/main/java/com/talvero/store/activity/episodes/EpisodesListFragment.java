@@ -162,9 +162,9 @@ public class EpisodesListFragment extends BaseFragment {
         });
 
         episodesAdapter = new EpisodesAdapter(context, filteredEpisodes);
-        episodesAdapter.e0(new b2.a_2.f_2() {
+        episodesAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes filteredEpisodes because that is the list the adapter
                 // shows.
                 EpisodesBean category = filteredEpisodes.get(position);
@@ -247,7 +247,7 @@ public class EpisodesListFragment extends BaseFragment {
      */
     public void scrollInputOut() {
         if (!inputHidden) {
-            mScrollLay.h0(mInputLay);
+            mScrollLay.scrollToChild(mInputLay);
             inputHidden = true;
         }
     }

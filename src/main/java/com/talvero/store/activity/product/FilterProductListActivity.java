@@ -185,23 +185,23 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         // A new sort order empties the list, resets to page 1 and reloads with type 0, which also
         // rebuilds filters and related categories for that order.
         topDownView.setListTopDownCallBack((position, name) -> {
-            productAdapter.u().clear();
+            productAdapter.getData().clear();
             productAdapter.notifyDataSetChanged();
             mAppBarLayout.setExpanded(true, true);
-            popularHelper.hide();
+            popularHelper.dismiss();
             orderType = position;
             mPopularName.setText(name);
             pageNo = 1;
             loadProducts(0);
         });
-        popularHelper.setTopDownView(topDownView);
+        popularHelper.setContentView(topDownView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         productAdapter = new FilterProductAdapter(this, products);
-        productAdapter.e0(new b2.a_2.f_2() {
+        productAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
-                FilterProductBean bean = ((FilterProductAdapter) adapter).u().get(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                FilterProductBean bean = ((FilterProductAdapter) adapter).getData().get(position);
 
                 if (bean.getIsAdvert() == 1) {
                     AdvertClickHandler.handleAdvertClick(FilterProductListActivity.this, bean.getAdvert());
@@ -262,11 +262,11 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         });
 
         filterTop = new FilterProductTop(this);
-        productAdapter.i(filterTop);
-        filterTop.setOnItemClick(new b2.a_2.f_2() {
+        productAdapter.addHeaderView(filterTop);
+        filterTop.setOnItemClick(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b2.a_2 adapter, View view, int position) {
-                List<RelatedCategroyBean> listData = ((RelatedCategoryAdapter) adapter).u();
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                List<RelatedCategroyBean> listData = ((RelatedCategoryAdapter) adapter).getData();
                 // Related categories act as a single choice: every entry is cleared before the
                 // tapped one is marked.
                 for (RelatedCategroyBean bean1 : listData) {
@@ -328,10 +328,10 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
             // cmsType == 1 condition that gates that request.
             premiumAdapter = new PremiumProductAdapter(this, premiumProducts);
             premiumList.setAdapter(premiumAdapter);
-            premiumAdapter.e0(new b2.a_2.f_2() {
+            premiumAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b2.a_2 adapter, View view, int position) {
-                    FilterProductBean bean = ((PremiumProductAdapter) adapter).u().get(position);
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    FilterProductBean bean = ((PremiumProductAdapter) adapter).getData().get(position);
 
                     Intent intent = new Intent(FilterProductListActivity.this, ProductDetailActivity.class);
                     intent.putExtra("ProductId", bean.getProductId());
@@ -367,11 +367,11 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
     }
 
     public void showBadge() {
-        this.badgeView.k(true);
+        this.badgeView.hide(true);
     }
 
     public void setBadgeCount(int badgeCount) {
-        this.badgeView.t(badgeCount);
+        this.badgeView.setBadgeNumber(badgeCount);
     }
 
     @OnClick
@@ -480,7 +480,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                         premiumList.setVisibility(View.GONE);
                     }
 
-                    premiumAdapter.b0(premiumProducts);
+                    premiumAdapter.setNewData(premiumProducts);
                 }
             });
         }
@@ -719,9 +719,9 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         int priceRangePosition = object.getInteger("position");
 
         if (pageNo == 1) {
-            productAdapter.b0(JSON.parseArray(object.getString("results"), FilterProductBean.class));
+            productAdapter.setNewData(JSON.parseArray(object.getString("results"), FilterProductBean.class));
         } else {
-            productAdapter.f(JSON.parseArray(object.getString("results"), FilterProductBean.class));
+            productAdapter.addData(JSON.parseArray(object.getString("results"), FilterProductBean.class));
         }
         updateTitle(totalCount);
         //动态显示促销、Fast Delivery
@@ -736,37 +736,37 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
         // button is already in the requested state.
         if (show && fabTop.getVisibility() == View.VISIBLE) return;
         if (!show && fabTop.getVisibility() != View.VISIBLE) return;
-        mc.c_2 animSet = new mc.c_2();
-        animSet.f(new AccelerateInterpolator());
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+        animSet.setInterpolator(new AccelerateInterpolator());
         if (fabTop.getVisibility() == View.VISIBLE) {
-            animSet.r(mc.i_2.R(fabTop, "alpha", 1.0f, 0.0f));
+            animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(fabTop, "alpha", 1.0f, 0.0f));
         } else {
             // The button must be visible before fading in, or the alpha change would not be seen;
             // on fade-out it becomes GONE only in the listener after the animation.
             fabTop.setVisibility(View.VISIBLE);
-            animSet.r(mc.i_2.R(fabTop, "alpha", 0.0f, 1.0f));
+            animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(fabTop, "alpha", 0.0f, 1.0f));
         }
-        animSet.a(new mc.a_2.a_3() {
+        animSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void b(mc.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void a(mc.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (!show) {
                     fabTop.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void c(mc.a_2 animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void e(mc.a_2 animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
         });
-        animSet.e(500).g();
+        animSet.setDuration(500).start();
     }
 
     /**
