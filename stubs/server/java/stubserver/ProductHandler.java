@@ -111,7 +111,7 @@ public final class ProductHandler {
             if (opt == null) continue;
             JSONObject o = new JSONObject(true);
             o.put("attributeOptionName", opt.getString("name"));
-            o.put("colorCode", opt.getString("colorCode") == null ? "" : opt.getString("colorCode"));
+            o.put("colorCode", opt.getString("colorCode") == null ? "" : opt.getString("colorCode").replace("#", ""));
             o.put("configurationId", String.valueOf(colorId));
             o.put("pantoneCode", "");
             o.put("pictureNo", String.valueOf(colorId));
@@ -649,7 +649,7 @@ public final class ProductHandler {
             if (opt != null) propertyPictures.put(opt.getString("name"), colorPicture(p, c) + "," + firstPicture(p));
         }
         d.put("productPropertyPictures", propertyPictures.toJSONString());
-        d.put("videoImage", "");
+        d.put("videoImage", new JSONArray());
         JSONArray skusArr = new JSONArray();
         int maxStock = 0;
         for (JSONObject s : skus) {
