@@ -34,8 +34,17 @@ import app.util.AppUtils;
 import app.util.LanguageList;
 import app.util.TextFormatter;
 
-import b2.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.DataSource;
@@ -106,13 +115,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import tracking.TaskRunner;
+import task.TaskRunner;
 
 import morexcess.chengnuovax.easyanontion.FrameViewGroup;
 
 import org.simple.eventbus.EventBus;
 
-import recommend.CartItem;
+import cart.CartItem;
 
 import listadapter.BaseListAdapter;
 
@@ -311,21 +320,21 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         mAlsoTopTabLay.setTabMode(TabLayout.MODE_SCROLLABLE);
         mAlsoTopTabLay.setTabIndicatorFullWidth(false);
         mAlsoTopTabLay.setSelectedTabIndicatorHeight(AppUtils.dp2px(getContext(), 2));
-        mAlsoTopTabLay.c(new TabLayout.d_2() {
+        mAlsoTopTabLay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void e(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void p(TabLayout.g_2 tab) {
-                ((BaseListAdapter) mAlsoTopList.getAdapter()).setData((List) tab.i());
-                EventBus.getDefault().post(Integer.valueOf(tab.g()), "product_detail_chang");
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((BaseListAdapter) mAlsoTopList.getAdapter()).setData((List) tab.getTag());
+                EventBus.getDefault().post(Integer.valueOf(tab.getPosition()), "product_detail_chang");
 
             }
 
             @Override
-            public void A(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -383,7 +392,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
 
 
         // Item clicks remember the position so toggleFeedLike knows which feed to like or unlike.
-        feedAdapter = new FeedRecommendAdapter(getContext(), TextFormatter.INSTANCE.dpToPx(getContext(), 150)) {
+        feedAdapter = new FeedRecommendAdapter(getContext(), TextFormatter.Helper.dpToPx(getContext(), 150)) {
             @Override
             public void onItemClicked(int position) {
                 super.onItemClicked(position);
@@ -433,9 +442,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                                 AdvertBean bean = beanlist.get(0);
                                 // The tag carries the bean to the click handling on mProductAd.
                                 mProductAd.setTag(bean);
-                                com.bumptech.glide.b_2.w(mProductAd).u(AppConfig.imageHost+bean.getPicture())
-                                        .W(R.drawable.home_switch_load)
-                                        .x0(mProductAd);
+                                Glide.with(mProductAd).load(AppConfig.imageHost+bean.getPicture())
+                                        .placeholder(R.drawable.home_switch_load)
+                                        .into(mProductAd);
                             }
                         } else {
                             mProductAd.setVisibility(GONE);
@@ -454,10 +463,10 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
             mBottomLay.setVisibility(GONE);
         } else {
             mBottomLay.setVisibility(VISIBLE);
-            TabLayout.g_2 tab;
-            tab = mAlsoTopTabLay.x().u(getContext().getString(R.string.left_top_selling));
-            tab.s(topSellings);
-            mAlsoTopTabLay.f(tab, mAlsoTopTabLay.getTabCount() == 0);
+            TabLayout.Tab tab;
+            tab = mAlsoTopTabLay.newTab().setText(getContext().getString(R.string.left_top_selling));
+            tab.setTag(topSellings);
+            mAlsoTopTabLay.addTab(tab, mAlsoTopTabLay.getTabCount() == 0);
             if (mAlsoTopTabLay.getTabCount() == 0) {
                 ((BaseListAdapter) mAlsoTopList.getAdapter()).setData((List) topSellings);
             }
@@ -573,9 +582,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         saveHistory();
         if (detailBean.getModelCard() != null && !TextUtils.isEmpty(detailBean.getModelCard().getPicture())) {
             mModelLay.setVisibility(VISIBLE);
-            com.bumptech.glide.b_2.w(mModelImage)
-                    .u(AppConfig.modelImageBase + detailBean.getModelCard().getPicture())
-                    .x0(mModelImage);
+            Glide.with(mModelImage)
+                    .load(AppConfig.modelImageBase + detailBean.getModelCard().getPicture())
+                    .into(mModelImage);
             mWearSize.setText(Html.fromHtml(getContext().getString(R.string.KEYNAME_1495693507c1, detailBean.getModelCard().getClothesSize())));
             // Height gets an ft suffix and the other measurements an in suffix before going into
             // the HTML-formatted strings.
@@ -599,14 +608,14 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
             iv_promotion.setVisibility(VISIBLE);
             // The badge is resized to the bitmap's own pixel size. Its layout params are cast to
             // LinearLayout.LayoutParams, so its parent must be a LinearLayout.
-            com.bumptech.glide.b_2.v(getContext()).j().E0(AppConfig.imageHost + detailBean.getPromotion().get(0).getPromotionPic()).u0(new v1.c_2<Bitmap>() {
+            Glide.with(getContext()).asBitmap().load(AppConfig.imageHost + detailBean.getPromotion().get(0).getPromotionPic()).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void h(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void a(Bitmap resource, w1.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_promotion.getLayoutParams();
                     params.width = resource.getWidth();
                     params.height = resource.getHeight();
@@ -742,7 +751,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         if (productDetail.getPoint() > 0) {
             tv_get_point.setVisibility(VISIBLE);
             // Only the point number is highlighted inside the formatted sentence.
-            tv_get_point.setText(TextFormatter.INSTANCE.highlightText(getContext().getString(R.string.KEYNAME_1626671130c1, productDetail.getPoint() + ""), productDetail.getPoint() + ""));
+            tv_get_point.setText(TextFormatter.Helper.highlightText(getContext().getString(R.string.KEYNAME_1626671130c1, productDetail.getPoint() + ""), productDetail.getPoint() + "", ContextCompat.getColor(getContext(), R.color.cD41818)));
         } else {
             tv_get_point.setVisibility(GONE);
         }
@@ -877,20 +886,20 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
             List<CombolDealbean> data = productDetail.getAdditionalProducts();
             OftenBoughtAdapter adapter = new OftenBoughtAdapter(data);
 
-            adapter.c0(new a_2.e_2() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(a_2 baseQuickAdapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // A click on a child view inside a combo row is handed to the hosting
                     // ProductDetailActivity.
-                    CombolDealbean bean = (CombolDealbean) ((OftenBoughtAdapter) baseQuickAdapter).u().get(position);
-                    ((ProductDetailActivity) getContext()).onComboDealChildClick(bean.getProductId());
+                    CombolDealbean bean = (CombolDealbean) ((OftenBoughtAdapter) baseQuickAdapter).getData().get(position);
+                    ((ProductDetailActivity) getContext()).showSkuDialog(bean.getProductId());
                 }
             });
-            adapter.e0(new a_2.f_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(a_2 baseQuickAdapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // A click on the row itself opens that combo product's own detail page.
-                    CombolDealbean bean = (CombolDealbean) ((OftenBoughtAdapter) baseQuickAdapter).u().get(position);
+                    CombolDealbean bean = (CombolDealbean) ((OftenBoughtAdapter) baseQuickAdapter).getData().get(position);
                     Intent intent = new Intent(getContext(), ProductDetailActivity.class);
                     intent.putExtra("ProductId", bean.getProductId());
                     getContext().startActivity(intent);
@@ -919,9 +928,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         apiParams.put("p.pageNo", "1");
         apiParams.put("p.pageSize", "20");
         RetrofitClient.getInstance().createService().fetchProductFeeds(apiParams)
-                .n(be.a_2.b())
-                .f(ud.a_2.a())
-                .l(new ApiCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
                     }
@@ -949,19 +958,19 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         flash_title.setVisibility(INVISIBLE);
         // A missing picture path leaves only the host in the URL.
         String url = ("https://static.shop.example") + (promotion.getCountDownPic() != null ? promotion.getCountDownPic() : "");
-        com.bumptech.glide.b_2.w(countdownBG)
-                .j()
-                .E0(url)
-                .z0(new com.bumptech.glide.request.d_2<Bitmap>() {
+        Glide.with(countdownBG)
+                .asBitmap()
+                .load(url)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(GlideException e, Object o, v1.j_2<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target<Bitmap> target, boolean b) {
                         // Falls back to a solid background when the picture cannot load.
                         mFlashLay.setBackgroundColor(Color.parseColor("#fbcf4b"));
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object o, v1.j_2<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap resource, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                         if (resource != null) {
                             // Scales the bitmap to 35dp tall and keeps its aspect ratio, e.g.
                             // 750x100 at density 2 scales by 0.7 to 525x70.
@@ -975,7 +984,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                         return false;
                     }
                 })
-                .x0(countdownBG);
+                .into(countdownBG);
         timeDownView.setTextColor(getContext().getColor(R.color.color_white));
         timeDownView.setTypeText(getContext().getString(R.string.ENDS_IN));
         return (int) (promotion.getCountDownTime() - currentTime);
@@ -1024,7 +1033,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         } else {
             mGiftLay.setVisibility(VISIBLE);
             List<ProductGiftBean> gifts = new ArrayList<>();
-            RecyclerView.Adapter<RecyclerView.c0_2> adapter = new ProductGiftAdapter(getContext(), gifts);
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new ProductGiftAdapter(getContext(), gifts);
             mGiftList.setAdapter(adapter);
             gifts.add(giftBeanList.get(0));
             adapter.notifyDataSetChanged();
@@ -1041,7 +1050,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
     public void setAlsoViewedData(List<ProductAlsoViewedBean> alsoViewed) {
         if (alsoViewed != null && alsoViewed.size() != 0) {
             mBottomLay.setVisibility(VISIBLE);
-            mAlsoTopTabLay.f(mAlsoTopTabLay.x().u(getContext().getString(R.string.KEYNAME_1603938630c1)).s(alsoViewed), true);
+            mAlsoTopTabLay.addTab(mAlsoTopTabLay.newTab().setText(getContext().getString(R.string.KEYNAME_1603938630c1)).setTag(alsoViewed), true);
             ((BaseListAdapter) mAlsoTopList.getAdapter()).setData((List) alsoViewed);
         } else {
             mBottomLay.setVisibility(GONE);
@@ -1070,10 +1079,10 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
 
                 for (ReviewsListBean item : data) {
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.product_reviews_item_view, null);
-                    b2.b_2 holder = new b2.b_2(itemView);
+                    BaseViewHolder holder = new BaseViewHolder(itemView);
 
-                    ImageView like = (ImageView) holder.c(R.id.lickes_default);
-                    TextView num = (TextView) holder.c(R.id.likeNum);
+                    ImageView like = (ImageView) holder.getView(R.id.lickes_default);
+                    TextView num = (TextView) holder.getView(R.id.likeNum);
                     like.setTag(Long.valueOf(item.getCommentId()));
                     like.setTag(R.id.likeNum, num);
                     like.setOnClickListener(new OnClickListener() {
@@ -1370,9 +1379,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         (bean.getLiked() == 0
                 ? RetrofitClient.getInstance().createService().likeFeed(apiParams)
                 : RetrofitClient.getInstance().createService().unlikeFeed(apiParams))
-                .n(be.a_2.b())
-                .f(ud.a_2.a())
-                .l(new ApiCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
                         CustomToast.create(getContext(), getContext().getString(R.string.FAILED));
