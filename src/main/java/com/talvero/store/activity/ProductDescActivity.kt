@@ -85,7 +85,7 @@ class ProductDescActivity : BaseActivity2() {
             properties
         ) {
         override fun convertItem(holder: CommonViewHolder?, bean: ProductPropertysBean?, position: Int) {
-            val viewDataBinding = DataBindingUtil.a<AbstractTwoTextBinding>(
+            val viewDataBinding = DataBindingUtil.bind<AbstractTwoTextBinding>(
                 holder?.itemView!!
             )
             viewDataBinding?.mFirstText?.setText(bean?.propertyName)
@@ -97,7 +97,7 @@ class ProductDescActivity : BaseActivity2() {
             }
             // drop the leading separator
             viewDataBinding?.mSecondText?.text = valueBuilder.toString().replaceFirst("/", "")
-            viewDataBinding?.o()
+            viewDataBinding?.executePendingBindings()
         }
     }
 }

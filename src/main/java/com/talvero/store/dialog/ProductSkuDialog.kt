@@ -85,6 +85,9 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
     private var customArgsJson: JSONObject? = null
     private val selectedCustomProperties = ArrayList<ProductDetailsBean.CustomPropertyArr>()
     private var preselect: List<String>? = null
+    private var customOptionDialog: CustomOptionSelectListener? = null
+    private var tailorMadeDialog: ProductInfoCallback? = null
+    private var customSizeDialog: ProductBaseCallback? = null
 
     init {
         setContentView(mainBinding.root)
@@ -373,26 +376,26 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         if (isTailorMade(child) && row.skuID == position) openCustomSize()
     }
 
-    /** Tailor-made measurements instead of a size (customParametersWithSize). */
     private fun openCustomSize() {
-        productId ?: return
-        helperDialog("dialog.ProductSkuTailorMadeDialog")
+        val id = productId ?: return
+        val dialog = customSizeDialog ?: ProductBaseCallback(this, context).also { customSizeDialog = it }
+        dialog.customJson = customArgsJson
+        dialog.loadTemplateWithDevice(id)
     }
 
-    /** Tailor-made measurements on top of the size (customParameters). */
     private fun openTailorMade() {
-        productId ?: return
-        helperDialog("dialog.ProductSkuTailorMadeDialog")
+        val id = productId ?: return
+        val dialog = tailorMadeDialog ?: ProductInfoCallback(this, context).also { tailorMadeDialog = it }
+        dialog.customJson = customArgsJson
+        dialog.loadTemplate(id)
     }
 
     private fun openCustomOptions() {
-        bean ?: return
-        helperDialog("dialog.SkuCustomDialog")
-    }
-
-    /** The custom-option and tailor-made dialogs wait for com.talvero.store.view.dialog.ConfirmDialog to be in the build. */
-    private fun helperDialog(name: String) {
-        MessageToast.show(context, name)
+        val product = bean ?: return
+        val dialog = customOptionDialog ?: CustomOptionSelectListener(this, context).also { customOptionDialog = it }
+        dialog.selectedList.clear()
+        dialog.selectedList.addAll(selectedCustomProperties)
+        dialog.showWithProperties(product.customPropertyArr)
     }
 
     /** The measurements confirmed in the tailor-made dialog ({unit, customArgsArr[{customKey, argsValue}]}). */

@@ -646,8 +646,8 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                 // dialog is not shown.
                 if (handlingDialog != null && !handlingDialog.isShowing()) {
                     LangStore langStore = LangStore.INSTANCE;
-                    if (langStore.getTextMap().get(langStore.getHandlingTimeKey()) != null) {
-                        handlingDialog.setContentOnly((String) langStore.getTextMap().get(langStore.getHandlingTimeKey()));
+                    if (langStore.getTranslations().get(langStore.getKeyName1529398897()) != null) {
+                        handlingDialog.setContentOnly((String) langStore.getTranslations().get(langStore.getKeyName1529398897()));
                         handlingDialog.show();
                     }
                 }
@@ -1308,11 +1308,11 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
      */
     public void applyDeliveryInfo() {
         LangStore langStore = LangStore.INSTANCE;
-        if (langStore.getTextMap().get(langStore.getReceiveTimeKey()) != null)
-            tv_recieve_time.setText((CharSequence) langStore.getTextMap().get(langStore.getReceiveTimeKey()));
+        if (langStore.getTranslations().get(langStore.getKeyName1594372439()) != null)
+            tv_recieve_time.setText((CharSequence) langStore.getTranslations().get(langStore.getKeyName1594372439()));
 
-        if (langStore.getTextMap().get(langStore.getEasyReturnKey()) != null)
-            tv_easy_return.setText((CharSequence) langStore.getTextMap().get(langStore.getEasyReturnKey()));
+        if (langStore.getTranslations().get(langStore.getKeyName1605072451()) != null)
+            tv_easy_return.setText((CharSequence) langStore.getTranslations().get(langStore.getKeyName1605072451()));
     }
 
     /**
