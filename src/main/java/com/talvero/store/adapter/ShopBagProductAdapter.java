@@ -46,38 +46,38 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, ShopBagProduct item) {
-        LinearLayout itemTopLay = helper.getView(R.ViewIds.mItemTopLay);
-        View itemTopLine = helper.getView(R.ViewIds.mItemTopLine);
-        LinearLayout discountLayout = helper.getView(R.ViewIds.mItemDiscountLay);
-        ImageView editCheck = helper.getView(R.ViewIds.mEditCheck);
-        ImageView productImage = helper.getView(R.ViewIds.mProductImage);
-        ImageView mIvFreeShip = helper.getView(R.ViewIds.iv_free_ship);
-        TextView soldOut = helper.getView(R.ViewIds.mSoldOut);
-        LinearLayout itemLay = helper.getView(R.ViewIds.mItemLay);
-        TextView productPrice = helper.getView(R.ViewIds.mProductPrice);
-        TextView productOldPrice = helper.getView(R.ViewIds.mProductOldPrice);
-        TextView productName = helper.getView(R.ViewIds.mProductName);
-        ImageView productLike = helper.getView(R.ViewIds.mProductLike);
-        TextView productSave = helper.getView(R.ViewIds.mProductSave);
-        TextView mNew = helper.getView(R.ViewIds.mNew);
-        LinearLayout skuLay = helper.getView(R.ViewIds.mSkuLay);
-        TextView skuText = helper.getView(R.ViewIds.mSkuText);
+    protected void convert(BaseViewHolder helper, ShopBagProduct item) {
+        LinearLayout itemTopLay = helper.getView(R.id.mItemTopLay);
+        View itemTopLine = helper.getView(R.id.mItemTopLine);
+        LinearLayout discountLayout = helper.getView(R.id.mItemDiscountLay);
+        ImageView editCheck = helper.getView(R.id.mEditCheck);
+        ImageView productImage = helper.getView(R.id.mProductImage);
+        ImageView mIvFreeShip = helper.getView(R.id.iv_free_ship);
+        TextView soldOut = helper.getView(R.id.mSoldOut);
+        LinearLayout itemLay = helper.getView(R.id.mItemLay);
+        TextView productPrice = helper.getView(R.id.mProductPrice);
+        TextView productOldPrice = helper.getView(R.id.mProductOldPrice);
+        TextView productName = helper.getView(R.id.mProductName);
+        ImageView productLike = helper.getView(R.id.mProductLike);
+        TextView productSave = helper.getView(R.id.mProductSave);
+        TextView mNew = helper.getView(R.id.mNew);
+        LinearLayout skuLay = helper.getView(R.id.mSkuLay);
+        TextView skuText = helper.getView(R.id.mSkuText);
         // setCompoundDrawables draws with the drawable's own bounds, so the 11x6.5dp size must be
         // set first or the arrow would not show at the intended size.
         Drawable downDrawable = context.getResources().getDrawable(R.drawable.shop_edit_down_n);
         downDrawable.setBounds(0, 0, AppUtils.dip2px(context, 11f), AppUtils.dip2px(context, 6.5f));
         skuText.setCompoundDrawables(null, null, downDrawable, null);
         skuText.setCompoundDrawablePadding(AppUtils.dip2px(context, 10f));
-        LinearLayout editLay = helper.getView(R.ViewIds.mEditLay);
-        TextView editSkuText = helper.getView(R.ViewIds.mEditSkuText);
-        TextView editNumText = helper.getView(R.ViewIds.mEditNumText);
-        RelativeLayout numEditLay = helper.getView(R.ViewIds.mNumEditLay);
-        ImageView numUnder = helper.getView(R.ViewIds.mNumUnder);
-        TextView numText = helper.getView(R.ViewIds.mNumText);
-        ImageView numUp = helper.getView(R.ViewIds.mNumUp);
-        RelativeLayout mGiftLay = helper.getView(R.ViewIds.mGiftLay);
-        TextView giftName = helper.getView(R.ViewIds.mProductGiftName);
+        LinearLayout editLay = helper.getView(R.id.mEditLay);
+        TextView editSkuText = helper.getView(R.id.mEditSkuText);
+        TextView editNumText = helper.getView(R.id.mEditNumText);
+        RelativeLayout numEditLay = helper.getView(R.id.mNumEditLay);
+        ImageView numUnder = helper.getView(R.id.mNumUnder);
+        TextView numText = helper.getView(R.id.mNumText);
+        ImageView numUp = helper.getView(R.id.mNumUp);
+        RelativeLayout mGiftLay = helper.getView(R.id.mGiftLay);
+        TextView giftName = helper.getView(R.id.mProductGiftName);
 
         //标记是否可购买
         if (item.isOut()) {
@@ -110,9 +110,9 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
             discountLayout.removeAllViews();
             for (ShopBagPromotionBean item1 : item.getSubjects()) {
                 View itemDisLayout = LayoutInflater.from(context).inflate(R.layout.shop_item_top_discount_lay, null);
-                TextView itemDiscount = itemDisLayout.findViewById(R.ViewIds.mItemDiscount);
-                TextView name = itemDisLayout.findViewById(R.ViewIds.mName);
-                ImageView mMoreCoin = itemDisLayout.findViewById(R.ViewIds.mMoreCoin);
+                TextView itemDiscount = itemDisLayout.findViewById(R.id.mItemDiscount);
+                TextView name = itemDisLayout.findViewById(R.id.mName);
+                ImageView mMoreCoin = itemDisLayout.findViewById(R.id.mMoreCoin);
                 String productName2 = item1.getName();
                 CharSequence discountText = new SpannableStringBuilder();
                 boolean isNoCouponFreightFree = false;
@@ -225,9 +225,9 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
                 // Per-row values ride on view tags because one listener class serves every row.
                 // The tv_tag value must stay a Boolean, since the listener casts and unboxes it.
                 itemDisLayout.setTag(item1.getId());
-                itemDisLayout.setTag(R.ViewIds.mDiscountText, discountText.toString());
-                itemDisLayout.setTag(R.ViewIds.tv_tag, isNoCouponFreightFree);
-                itemDisLayout.setTag(R.ViewIds.mLine, totalPrice);
+                itemDisLayout.setTag(R.id.mDiscountText, discountText.toString());
+                itemDisLayout.setTag(R.id.tv_tag, isNoCouponFreightFree);
+                itemDisLayout.setTag(R.id.mLine, totalPrice);
                 // Copied into a final local so the anonymous listener can capture this row's
                 // value.
                 final double finalDiscountData = discountData;
@@ -236,9 +236,9 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
                     public void onClick(View v) {
                         Intent intent = new Intent(context, AddOnItemsActivity.class);
                         intent.putExtra("discountId", String.valueOf(v.getTag()));
-                        intent.putExtra("isNoCouponFreightFree", ((Boolean) v.getTag(R.ViewIds.tv_tag)).booleanValue());
-                        intent.putExtra("discountText", String.valueOf(v.getTag(R.ViewIds.mDiscountText)));
-                        intent.putExtra("totalPrice", String.valueOf(v.getTag(R.ViewIds.mLine)));
+                        intent.putExtra("isNoCouponFreightFree", ((Boolean) v.getTag(R.id.tv_tag)).booleanValue());
+                        intent.putExtra("discountText", String.valueOf(v.getTag(R.id.mDiscountText)));
+                        intent.putExtra("totalPrice", String.valueOf(v.getTag(R.id.mLine)));
                         intent.putExtra("priceDifferences", finalDiscountData);
                         context.startActivity(intent);
                     }
@@ -336,8 +336,8 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
 
         // Taps on these children go to the adapter's child click handling. They are registered on
         // every bind because the views are recycled.
-        helper.addOnClickListener(R.ViewIds.mSkuLay, R.ViewIds.mProductDelete, R.ViewIds.mProductLike,
-                R.ViewIds.mNumUnder, R.ViewIds.mNumUp, R.ViewIds.mGiftLay);
+        helper.addOnClickListener(R.id.mSkuLay, R.id.mProductDelete, R.id.mProductLike,
+                R.id.mNumUnder, R.id.mNumUp, R.id.mGiftLay);
 
         // Decrement is allowed only above the tied quantity and never at 1. With tied 2: buyNum 3
         // is enabled, buyNum 2 is disabled, and buyNum 1 is always disabled.
@@ -361,11 +361,11 @@ public class ShopBagProductAdapter extends BaseEmptyAdapter<ShopBagProduct, Base
     }
 
     @Override
-    protected void convertPartial(BaseViewHolder helper, ShopBagProduct item, List<Object> payloads) {
-        super.convertPartial(helper, item, payloads);
-        ImageView editCheck = helper.getView(R.ViewIds.mEditCheck);
+    protected void convertPayloads(BaseViewHolder helper, ShopBagProduct item, List<Object> payloads) {
+        super.convertPayloads(helper, item, payloads);
+        ImageView editCheck = helper.getView(R.id.mEditCheck);
         editCheck.setImageResource(item.isChecked() ? R.drawable.shop_edit_check : R.drawable.shop_edit_uncheck);
-        TextView numText = helper.getView(R.ViewIds.mNumText);
+        TextView numText = helper.getView(R.id.mNumText);
         numText.setText(String.valueOf(item.getBuyNum()));
     }
 

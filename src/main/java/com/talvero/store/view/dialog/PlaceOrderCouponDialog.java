@@ -70,7 +70,7 @@ public class PlaceOrderCouponDialog extends Dialog {
         setCancelable(true);
         setContentView(view);
 
-        closeButton = (ImageView) view.findViewById(R.ViewIds.mClose);
+        closeButton = (ImageView) view.findViewById(R.id.mClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,8 +78,8 @@ public class PlaceOrderCouponDialog extends Dialog {
             }
         });
 
-        codeInput = view.findViewById(R.ViewIds.mInputCode);
-        applyButton = view.findViewById(R.ViewIds.mApply);
+        codeInput = view.findViewById(R.id.mInputCode);
+        applyButton = view.findViewById(R.id.mApply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class PlaceOrderCouponDialog extends Dialog {
             }
         });
 
-        selectedList = (RecyclerView) view.findViewById(R.ViewIds.mChoseList);
+        selectedList = (RecyclerView) view.findViewById(R.id.mChoseList);
         selectedList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new SelectedCouponAdapter(context, null);
         selectedAdapter.setEmptyViewEnabled(false);
@@ -110,7 +110,7 @@ public class PlaceOrderCouponDialog extends Dialog {
         });
 
 
-        couponList = (RecyclerView) view.findViewById(R.ViewIds.mCouponList);
+        couponList = (RecyclerView) view.findViewById(R.id.mCouponList);
         couponList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         couponAdapter = new CouponAdapter(context, null);
         couponAdapter.setEmptyViewEnabled(false);
@@ -212,7 +212,7 @@ public class PlaceOrderCouponDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, PlaceOrderCouponBean item) {
-            TextView codeText = helper.getView(R.ViewIds.mCouponCode);
+            TextView codeText = helper.getView(R.id.mCouponCode);
             codeText.setText(item.getLibkey());
         }
     }
@@ -228,12 +228,12 @@ public class PlaceOrderCouponDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, PlaceOrderCouponBean item) {
-            RelativeLayout itemLayout = helper.getView(R.ViewIds.mItemLay);
-            TextView saveText = helper.getView(R.ViewIds.mSaveText);
-            TextView couponCondition = helper.getView(R.ViewIds.mCondition);
-            TextView couponName = helper.getView(R.ViewIds.mCouponName);
-            TextView timeText = helper.getView(R.ViewIds.mExpTime);
-            ImageView choseImage = helper.getView(R.ViewIds.mChoseImage);
+            RelativeLayout itemLayout = helper.getView(R.id.mItemLay);
+            TextView saveText = helper.getView(R.id.mSaveText);
+            TextView couponCondition = helper.getView(R.id.mCondition);
+            TextView couponName = helper.getView(R.id.mCouponName);
+            TextView timeText = helper.getView(R.id.mExpTime);
+            ImageView choseImage = helper.getView(R.id.mChoseImage);
 
 
             // Selected rows show the check mark at full opacity. Unselected rows are dimmed to 0.5

@@ -59,7 +59,7 @@ public class PlaceOrderProductsDialog extends Dialog {
         setCancelable(true);
         setContentView(view);
 
-        closeButton = (ImageView) view.findViewById(R.ViewIds.mClose);
+        closeButton = (ImageView) view.findViewById(R.id.mClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class PlaceOrderProductsDialog extends Dialog {
             }
         });
 
-        productList = (RecyclerView) view.findViewById(R.ViewIds.mProductList);
+        productList = (RecyclerView) view.findViewById(R.id.mProductList);
         productList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data; setProducts supplies the list.
         adapter = new ProductAdapter(context, null);
@@ -89,10 +89,10 @@ public class PlaceOrderProductsDialog extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, ShopBagProduct item) {
-            ImageView productImage = helper.getView(R.ViewIds.mProductImage);
+            ImageView productImage = helper.getView(R.id.mProductImage);
             ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + item.getFirstPictureUrl()).placeholder(R.drawable.default_image_back)).into(productImage);
-            TextView productPrice = helper.getView(R.ViewIds.mPrice);
-            TextView productOldPrice = helper.getView(R.ViewIds.mOldPrice);
+            TextView productPrice = helper.getView(R.id.mPrice);
+            TextView productOldPrice = helper.getView(R.id.mOldPrice);
             productPrice.setText(item.getProductPriceStr());
             // The old price is shown, struck through, only when the source price is positive and a
             // promotion name is present.
@@ -107,10 +107,10 @@ public class PlaceOrderProductsDialog extends Dialog {
                 productOldPrice.setVisibility(View.GONE);
             }
 
-            helper.setText(R.ViewIds.mProductName, item.getProductName());
-            helper.setText(R.ViewIds.mSkuText, item.getSkuDetailString());
+            helper.setText(R.id.mProductName, item.getProductName());
+            helper.setText(R.id.mSkuText, item.getSkuDetailString());
             // The quantity is shown with a leading x, e.g. "x2" for a buyNum of 2.
-            helper.setText(R.ViewIds.mBuyNum, "x" + item.getBuyNum());
+            helper.setText(R.id.mBuyNum, "x" + item.getBuyNum());
         }
     }
 }
