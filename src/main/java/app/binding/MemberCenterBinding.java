@@ -121,7 +121,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
         this.tvMaxScore.setTag(null);
         this.tvActionTwo.setTag(null);
         this.tvLevelName.setTag(null);
-        this.tvLevelHint.setTag(null);
+        this.tvUserName.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
 
@@ -449,7 +449,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
             this.mLoginGroup.setVisibility(loadingVisibility);
             this.mMembershipLayout.setVisibility(loadingVisibility);
             this.tvLevelName.setVisibility(levelNameVisibility);
-            this.tvLevelHint.setVisibility(loadingVisibility);
+            this.tvUserName.setVisibility(loadingVisibility);
         }
         // This styling is applied only on a full invalidate, not on each variable change.
         if ((dirtyFlags & 0x20L) != 0) {

@@ -47,7 +47,7 @@ public abstract class MemberLevelFragmentBinding extends ViewDataBinding {
     public final ImageView imageLeft;
     public final ImageView imageRight;
     public final ImageView imageTop;
-    public final ImageView imageView;
+    public final ImageView imageBottom;
     public final MLinearLayout leftLayout;
     public final MLinearLayout rightLayout;
 
@@ -57,17 +57,17 @@ public abstract class MemberLevelFragmentBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final LRecyclerView lRecyclerView;
     public final MySwipeRefreshLayout refreshLayout;
-    public final TextView tvTitle;
+    public final TextView tvUserName;
     public final TextView tvSubtitle;
-    public final TextView tvCount;
+    public final TextView tvNextLevel;
     public final TextView tvPoints;
-    public final TextView tvLevel;
-    public final TextView tvDate;
+    public final TextView tvLevelName;
+    public final TextView tvScore;
     public final TextView tvName;
-    public final TextView tvNote;
-    public final TextView tvDesc;
-    public final TextView tvTag;
-    public final TextView tvValue;
+    public final TextView tvMinScore;
+    public final TextView tvMaxScore;
+    public final TextView tvActionTwo;
+    public final TextView tvActionOne;
     public final AutoHeightViewPager viewPager;
 
     /**
@@ -89,7 +89,7 @@ public abstract class MemberLevelFragmentBinding extends ViewDataBinding {
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.imageTop = imageTop;
-        this.imageView = imageView;
+        this.imageBottom = imageView;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.contentLayout = layout;
@@ -97,17 +97,17 @@ public abstract class MemberLevelFragmentBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.lRecyclerView = lRecyclerView;
         this.refreshLayout = refreshLayout;
-        this.tvTitle = tvTitle;
+        this.tvUserName = tvTitle;
         this.tvSubtitle = tvSubtitle;
-        this.tvCount = tvCount;
+        this.tvNextLevel = tvCount;
         this.tvPoints = tvPoints;
-        this.tvLevel = tvLevel;
-        this.tvDate = tvDate;
+        this.tvLevelName = tvLevel;
+        this.tvScore = tvDate;
         this.tvName = tvName;
-        this.tvNote = tvNote;
-        this.tvDesc = tvDesc;
-        this.tvTag = tvTag;
-        this.tvValue = tvValue;
+        this.tvMinScore = tvNote;
+        this.tvMaxScore = tvDesc;
+        this.tvActionTwo = tvTag;
+        this.tvActionOne = tvValue;
         this.viewPager = viewPager;
     }
 

@@ -79,7 +79,7 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
 
     @Override
     public void setDefault(Boolean checked) {
-        this.mChecked = checked;
+        this.isDefault = checked;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
@@ -89,7 +89,7 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
 
     @Override
     public void setShippingAddress(ShippingAddressBean shippingAddress) {
-        this.mBean = shippingAddress;
+        this.shippingAddress = shippingAddress;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -104,9 +104,9 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShippingAddressBean shippingAddress = this.mBean;
+        ShippingAddressBean shippingAddress = this.shippingAddress;
         Integer index = this.index;
-        Boolean checkedValue = this.mChecked;
+        Boolean checkedValue = this.isDefault;
         boolean shippingAddressIdMatchesIndex = true;
         java.lang.String shippingAddressConsigneePhone = null;
         int shippingAddressDefaultAddress;
@@ -165,7 +165,7 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
 
             java.lang.String shippingAddressMemberUrbanAreasComma = shippingAddressConsigneeCityComma + shippingAddressMemberUrbanAreas;
 
-            defaultLabel = this.defaultText.getResources().getString(shippingAddressIsDefault
+            defaultLabel = this.tagText.getResources().getString(shippingAddressIsDefault
                     ? R.string.ADDRESS_DEFAULT
                     : R.string.KEYNAME_1610333483c1);
 
@@ -230,7 +230,7 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
             if ((dirtyFlags & 12) != 0) {
                 checkedViewVisibleViewVISIBLEViewGONE = ((checked)) ? (View.VISIBLE) : (View.GONE);
                 checkedViewDefaultGONEViewVISIBLE = ((checked)) ? (View.GONE) : (View.VISIBLE);
-                checkedTextColorColorCEABC30TextColorColorC565656 = ViewDataBinding.getColorFromResource(this.defaultText,
+                checkedTextColorColorCEABC30TextColorColorC565656 = ViewDataBinding.getColorFromResource(this.tagText,
                         checked ? R.color.cEABC30 : R.color.c565656);
             } else {
                 checkedTextColorColorCEABC30TextColorColorC565656 = 0;
@@ -298,28 +298,28 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
 
         if ((dirtyFlags & 9) != 0) {
             // Only non-default addresses get a clickable select icon and default label.
-            this.selectIcon.setClickable(shippingAddressNotDefault);
-            this.selectIcon.setSelected(shippingAddressIsDefault);
+            this.firstIcon.setClickable(shippingAddressNotDefault);
+            this.firstIcon.setSelected(shippingAddressIsDefault);
             TextViewBindingAdapter.setText(this.addressText, fullAddress);
-            TextViewBindingAdapter.setText(this.addressDetailText, shippingAddressConsigneeAddrStr);
-            this.defaultText.setClickable(shippingAddressNotDefault);
-            TextViewBindingAdapter.setText(this.defaultText, defaultLabel);
+            TextViewBindingAdapter.setText(this.countryText, shippingAddressConsigneeAddrStr);
+            this.tagText.setClickable(shippingAddressNotDefault);
+            TextViewBindingAdapter.setText(this.tagText, defaultLabel);
             TextViewBindingAdapter.setText(this.nameText, shippingAddressConsigneeNameWetherJp);
             TextViewBindingAdapter.setText(this.phoneText, shippingAddressConsigneePhone);
         }
         if ((dirtyFlags & 12) != 0) {
             // Checked mode hides the select and edit icons and shows the check icon. The label
             // colour is cEABC30 when checked and c565656 otherwise.
-            this.selectIcon.setVisibility(checkedViewDefaultGONEViewVISIBLE);
-            this.editIcon.setVisibility(checkedViewDefaultGONEViewVISIBLE);
-            this.checkIcon.setVisibility(checkedViewVisibleViewVISIBLEViewGONE);
-            this.defaultText.setTextColor(checkedTextColorColorCEABC30TextColorColorC565656);
+            this.firstIcon.setVisibility(checkedViewDefaultGONEViewVISIBLE);
+            this.secondIcon.setVisibility(checkedViewDefaultGONEViewVISIBLE);
+            this.fourthIcon.setVisibility(checkedViewVisibleViewVISIBLEViewGONE);
+            this.tagText.setTextColor(checkedTextColorColorCEABC30TextColorColorC565656);
         }
         if ((dirtyFlags & 11) != 0) {
-            this.checkIcon.setSelected(checkIconSelected);
+            this.fourthIcon.setSelected(checkIconSelected);
         }
         if ((dirtyFlags & 13) != 0) {
-            this.defaultText.setVisibility(defaultTextVisibility);
+            this.tagText.setVisibility(defaultTextVisibility);
         }
     }
 
@@ -338,14 +338,14 @@ public class ShippingAddressBinding2 extends ShippingAddressBinding {
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.selectIcon.setTag(null);
-        this.editIcon.setTag(null);
-        this.checkIcon.setTag(null);
+        this.firstIcon.setTag(null);
+        this.secondIcon.setTag(null);
+        this.fourthIcon.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.addressText.setTag(null);
-        this.addressDetailText.setTag(null);
-        this.defaultText.setTag(null);
+        this.countryText.setTag(null);
+        this.tagText.setTag(null);
         this.nameText.setTag(null);
         this.phoneText.setTag(null);
         setRootTag(root);

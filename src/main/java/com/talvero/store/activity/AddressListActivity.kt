@@ -65,21 +65,21 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
                 val binding_ = DataBindingUtil.bind<ShippingAddressBinding?>(holder?.itemView!!)
                 // isDefault receives the choose-mode flag, the same for every row, not the
                 // address's own default state.
-                binding_?.isDefault = choose
+                binding_?.setDefault(choose)
                 val bean: ShippingAddressBean = items[position]
                 // Every row gets the same chooseId from the caller.
-                binding_?.index = chooseId
-                binding_?.shippingAddress = bean
-                binding_?.setDefaultButton?.setOnClickListener {
+                binding_?.setIndex(chooseId)
+                binding_?.setShippingAddress(bean)
+                binding_?.firstIcon?.setOnClickListener {
                     // confirmSetDefaultAddress and confirmDeleteAddress index adapter.items with
                     // this position, so it must still point at the tapped row when they run.
                     selectedPosition = position
                     confirmSetDefaultAddress()
                 }
-                binding_?.setDefaultLabel?.setOnClickListener {
-                    binding_?.setDefaultButton?.callOnClick()
+                binding_?.tagText?.setOnClickListener {
+                    binding_?.firstIcon?.callOnClick()
                 }
-                binding_?.deleteButton?.setOnClickListener {
+                binding_?.secondIcon?.setOnClickListener {
                     selectedPosition = position
                     // One dialog is built and reused. Its positive action reads selectedPosition
                     // when confirmed, so it acts on the row tapped last.
@@ -96,13 +96,13 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
                         setNegativeText(R.string.disenable_push)
                     }
                 }
-                binding_?.editButton?.setOnClickListener {
+                binding_?.thirdIcon?.setOnClickListener {
                     val intent = Intent(this@AddressListActivity, AddEditAddressActivity::class.java)
                     intent.putExtra("addressBean", bean as Serializable)
                     startActivity(intent)
                 }
-                binding_?.editLabel?.setOnClickListener {
-                    binding_?.editButton?.callOnClick()
+                binding_?.zipText?.setOnClickListener {
+                    binding_?.thirdIcon?.callOnClick()
                 }
                 binding_?.executePendingBindings()
             }

@@ -51,7 +51,7 @@ import dialog.RegisterSuccessDialog
 import eventbus.EventBus2
 import network.RetrofitClient
 import org.simple.eventbus.EventBus
-import tasks.TaskRunner
+import task.TaskRunner
 import app.util.ActivityHelper
 import app.util.AppUtils
 import app.util.LanguageList

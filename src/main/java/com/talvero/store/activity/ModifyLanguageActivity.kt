@@ -18,7 +18,7 @@ import com.talvero.store.base.CommonViewHolder
 import com.talvero.store.base.HeaderFooterAdapter
 import com.talvero.store.model.LanguageBean
 import com.talvero.store.view.MTitleBar
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 
 class ModifyLanguageActivity : BaseActivity2() {
     private var adapter: HeaderFooterAdapter<LanguageBean>? = null

@@ -72,20 +72,20 @@ class SelectCountryActivity : BaseActivity2() {
         })
         layoutBinding.sideBar.setTextView(layoutBinding.emptyText)
         layoutBinding.sideBar.setOnTouchingLetterChangedListener{s->
-            letterIndexMap[s]?.let { (layoutBinding.recyclerList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0) }
+            letterIndexMap[s]?.let { (layoutBinding.countryRecyclerList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, 0) }
         }
         mAdapter = object : HeaderFooterAdapter<AllCountiesBean>(R.layout.layout_item_select_country, null) {
             override fun convertItem(holder: CommonViewHolder?, bean: AllCountiesBean?, position: Int) {
                 val itemBinding = DataBindingUtil.bind<CountryItemBinding>(holder?.itemView!!)
-                itemBinding?.countryCode = "https://img.example/upload/flag/"
-                itemBinding?.country = bean
+                itemBinding?.setCountryCode("https://img.example/upload/flag/")
+                itemBinding?.setCountry(bean)
                 // Highlight the first item of each letter group while no search is active
-                itemBinding?.isSelected = layoutBinding.searchEdit.text.isEmpty() && letterIndexMap[bean?.sortLetters] == position
+                itemBinding?.setSelected(layoutBinding.searchEdit.text.isEmpty() && letterIndexMap[bean?.sortLetters] == position)
                 itemBinding?.executePendingBindings()
             }
 
         }
-        layoutBinding.recyclerList.adapter = mAdapter
+        layoutBinding.countryRecyclerList.adapter = mAdapter
         mAdapter.setItemClickListener { view, i->
             val intent = Intent()
             // The position indexes the list currently shown, which may be a filtered subset of

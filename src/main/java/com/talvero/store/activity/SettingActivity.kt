@@ -54,8 +54,8 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
         })
         // Rows bound to enabled stay disabled for guests; checked starts false until
         // loadVerifiedEmail answers.
-        layoutBinding.enabled = app.isLoggedIn
-        layoutBinding.checked = false
+        layoutBinding.setEnabled(app.isLoggedIn)
+        layoutBinding.setChecked(false)
         val myMemoryCache = app?.cache
         //区域
         if (myMemoryCache != null) {
@@ -98,13 +98,13 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
             RetrofitClient.getInstance().createService()
                 .getVerifiedEmail(params), object : ApiCallback() {
                 override fun onError(e: HttpException?) {
-                    layoutBinding.checked = false
+                    layoutBinding.setChecked(false)
                 }
 
                 override fun onSuccess(data: JSONObject?) {
                     if (data != null) {
                         val verifiedBean = JSON.toJavaObject(data, VerifiedEmailBean::class.java)
-                        layoutBinding.checked = verifiedBean.result
+                        layoutBinding.setChecked(verifiedBean.result)
                         if (verifiedBean.result) {
                             // Only the first element of email is shown, with the suffix string
                             // appended.

@@ -115,11 +115,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         params["returnNum"] = pageSize
         params["deviceType"] = "4"
         params["priceUnit"] = MyApplication.getInstance().currency.currencyName
-        addSubscribe(RetrofitClient.getInstance().createService().getRecommendProducts(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getRecommendProducts(params),
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.refreshComplete(pageSize)
+                    layoutBinding.lRecyclerView.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(data: JSONObject) {
@@ -132,7 +132,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                     if (bean.list != null) {
                         // A short page ends paging. For example, 13 items against a page size of
                         // 20 sets no-more.
-                        layoutBinding.recommendList.setNoMore(bean.list!!.size < pageSize)
+                        layoutBinding.lRecyclerView.setNoMore(bean.list!!.size < pageSize)
                         if (pageNo == 1) {
                             recommendAdapter.setData(bean.list)
                         } else {
@@ -140,7 +140,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                         }
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.refreshComplete(pageSize)
+                    layoutBinding.lRecyclerView.refreshComplete(pageSize)
                     // Advanced even when the list is null, so the next load-more asks for the
                     // following page.
                     ++pageNo
@@ -238,11 +238,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         params.put("activate", 1)
         params["deviceType"] = "4"
         params["priceUnit"] = MyApplication.getInstance().currency.currencyName
-        addSubscribe(RetrofitClient.getInstance().createService().getProductsByIds(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductsByIds(params),
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.refreshComplete(pageSize)
+                    layoutBinding.lRecyclerView.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(data: JSONObject) {
@@ -260,10 +260,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                         // Paging stops once the adapter holds as many products as there are cart
                         // items. For example, 45 items load as 20, 20 and 5, and the check 45 >=
                         // 45 then ends it.
-                        layoutBinding.recommendList.setNoMore(recommendAdapter.getData().size >= cartItems.size)
+                        layoutBinding.lRecyclerView.setNoMore(recommendAdapter.getData().size >= cartItems.size)
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
-                    layoutBinding.recommendList.refreshComplete(pageSize)
+                    layoutBinding.lRecyclerView.refreshComplete(pageSize)
                     ++pageNo
                 }
             })
@@ -273,7 +273,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
     fun getUserInformation() {
         val params = ApiParams()
         params.put("id", app.memberId)
-        addSubscribe(RetrofitClient.getInstance().createService().getMemberInfo(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -323,7 +323,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         val params = ApiParams()
         params.put("memberId", app.memberId)
         params.put("languageCode", app.language2.lang)
-        addSubscribe(RetrofitClient.getInstance().createService().getMemberLevel(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevel(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -347,7 +347,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         val params = ApiParams()
         params.put("memberId", app.memberId)
         params.put("websiteId", 1)
-        addSubscribe(RetrofitClient.getInstance().createService().getOrderQuantity(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderQuantity(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -377,7 +377,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
     }
 
     fun getPointsDetail() {
-        addSubscribe(RetrofitClient.getInstance().createService().getPointsForPoint(), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointsForPoint(), object : ApiCallback() {
             // Errors are ignored, so the header keeps the 0/"0" set in initViews.
             override fun onError(ex: HttpException) {
             }
@@ -396,7 +396,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         params.put("languageCode", app.language2.lang)
         params.put("priceUnit", app.currency.currencyName)
         params.put("websiteId", app.websiteId)
-        addSubscribe(RetrofitClient.getInstance().createService().getMemberPointsInfo(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPointsInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -459,7 +459,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                 }
 
                 // The toolbar background fades in step with the text colour.
-                layoutBinding.toolbarLayout.background.alpha = toolbarAlpha
+                layoutBinding.rightLayout.background.alpha = toolbarAlpha
 
             }
         })
@@ -519,7 +519,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                 binding?.setFunction(item)
 
                 val displayFunctionAdapter = FunctionChildAdapter(item?.child)
-                binding?.childList?.adapter = displayFunctionAdapter
+                binding?.recyclerView?.adapter = displayFunctionAdapter
                 displayFunctionAdapter.setOnItemClickListener { _, child_position ->
                     if (displayFunctionAdapter.items[child_position]?.needLogin!! && !app.isLoggedIn) {
                         startActivity(Intent(mContext, LoginActivity::class.java))
@@ -528,7 +528,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                     }
                 }
 
-                binding?.titleLayout?.setOnClickListener {
+                binding?.titleText?.setOnClickListener {
                     if (item?.needLogin!! && !app.isLoggedIn) {
                         startActivity(Intent(mContext, LoginActivity::class.java))
                     } else {
@@ -538,20 +538,20 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
 
                 }
 
-                binding?.moreView?.setOnClickListener {
+                binding?.subtitleText?.setOnClickListener {
                     // The "more" view behaves exactly like tapping the group title.
-                    binding?.titleLayout?.callOnClick()
+                    binding?.titleText?.callOnClick()
                 }
                 binding?.executePendingBindings()
             }
         }
-        layoutBinding.functionList.adapter = functionAdapter
+        layoutBinding.recyclerView.adapter = functionAdapter
 
         recommendAdapter = ProductListAdapter(requireContext(), -1, false, true)
         val loadMoreAdapter = com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(recommendAdapter)
-        layoutBinding.recommendList.setAdapter(loadMoreAdapter)
-        layoutBinding.recommendList.setPullRefreshEnabled(false)
-        layoutBinding.recommendList.setOnLoadMoreListener(this)
+        layoutBinding.lRecyclerView.setAdapter(loadMoreAdapter)
+        layoutBinding.lRecyclerView.setPullRefreshEnabled(false)
+        layoutBinding.lRecyclerView.setOnLoadMoreListener(this)
 
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
@@ -625,7 +625,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         layoutBinding.tvSubtitle.setTextColor(i)
         // The icon follows the fade colour only when the loading flag is true; otherwise it stays
         // black.
-        layoutBinding.ivToolbarIcon.setColorFilter(PorterDuffColorFilter(if (layoutBinding.getLoading()!!) i else Color.BLACK, PorterDuff.Mode.SRC_ATOP))
+        layoutBinding.imageRight.setColorFilter(PorterDuffColorFilter(if (layoutBinding.getLoading()!!) i else Color.BLACK, PorterDuff.Mode.SRC_ATOP))
     }
 
     fun refreshMineData() {
