@@ -114,14 +114,14 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
             case R.id.submit:
                 String emailResult = emailDialog.getEmail();
                 if (TextUtils.isEmpty(emailResult)) {
-                    activity.showToastRes(R.string.LOGIN_EMAIL_NOT_NULL);
+                    activity.showToast(R.string.LOGIN_EMAIL_NOT_NULL);
                 }
                 if (AppUtils.isEmail(emailResult)) {
                     loginThirdMember(fbUserInfo.getString("name"),
                             emailResult, fbUserInfo.getString("id"), 2);
                     emailDialog.dismiss();
                 } else {
-                    activity.showToastRes(R.string.INVALID_EMAIL);
+                    activity.showToast(R.string.INVALID_EMAIL);
                 }
                 break;
             case R.id.jump:
@@ -158,14 +158,14 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     private void requestFacebookProfile() {
         final AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null) {
-            activity.showLoading();
+            activity.showLoadingDialog();
 
             GraphRequest request = GraphRequest.newMeRequest(
                     accessToken,
                     new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(org.json.JSONObject object, GraphResponse response) {
-                            activity.hideLoading();
+                            activity.dismissDialog();
                             fbUserInfo = JSON.parseObject(response.getRawResponse());
                             if (fbUserInfo != null) {
                                 if (fbUserInfo.containsKey("email")) {
@@ -177,7 +177,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                                     checkEmailBound(fbUserInfo.getString("id"));
                                 }
                             } else {
-                                activity.showToast(activity.getString(R.string.FAILED));
+                                activity.showShortToast(activity.getString(R.string.FAILED));
                             }
                         }
                     });
@@ -190,7 +190,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     }
 
     private void checkEmailBound(final String openId) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("websiteId", 1);
         params.put("source", 2);
@@ -199,7 +199,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         ApiClient.post(activity, "member/thirdMember/emailIsBind.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     if (!jsonObject.getBoolean("isBind")) {
@@ -211,7 +211,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                                 fbUserInfo.getString("id"), 2);
                     }
                 } else {
-                    activity.showToast(activity.getString(R.string.FAILED));
+                    activity.showShortToast(activity.getString(R.string.FAILED));
                 }
             }
         });
@@ -219,7 +219,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     }
 
     private void loginThirdMember(final String name, final String emailId, final String oauthId, final int source) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("m.contact", name);
         params.put("m.email", emailId);
@@ -235,18 +235,18 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         ApiClient.post(activity, "member/thirdMember/login.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 if (response.isSuccess()) {
                     ThirdLoginCallUserInfo userInfo = JSON.parseObject(response.getData().toString(), ThirdLoginCallUserInfo.class);
                     if (source == 2 && userInfo.getStatus() == 1) {
-                        activity.showToast(activity.getString(R.string.LOGIN_EMAIL_HAS_BEEN_REGISTER));
+                        activity.showShortToast(activity.getString(R.string.LOGIN_EMAIL_HAS_BEEN_REGISTER));
                     } else {
                         userInfo.setUserName(name);
                         userInfo.setThirdPartUserId(oauthId);
                         if (userInfo.getId() != 0) {
                             saveThirdLoginInfo(userInfo);
                         } else {
-                            activity.showToast(activity.getString(R.string.LOGIN_FAILED));
+                            activity.showShortToast(activity.getString(R.string.LOGIN_FAILED));
                         }
                         if (userInfo.getIsNew() == 1) {
                             EventBus.getDefault().post(new Object(), "NEW_USER_GIFT");
@@ -255,14 +255,14 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                         }
                     }
                 } else {
-                    activity.showToastRes(R.string.FAILED);
+                    activity.showToast(R.string.FAILED);
                 }
             }
         });
     }
 
     public void mergeShoppingCart() {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getLanguageSetting().getLang());
         params.put("cookieId", AppUtils.getCookieId(activity));
@@ -274,7 +274,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         ApiClient.post(activity, "sp/shoppingCart/mergeShoppingCart.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 Intent intent = new Intent();
                 intent.setAction(BroadcastActions.ACTION_LOGIN);
                 activity.sendBroadcast(intent);
@@ -388,7 +388,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
     }
 
     private void loginWithThirdParty(final String name, final String emailId, final String oauthId, final int source, final String idToken) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("m.email", emailId);
         params.put("m.lang", MyApplication.getInstance().getLanguageSetting().getLang());
@@ -403,7 +403,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         ApiClient.post(activity, "member/thirdMember/login.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 if (response.isSuccess()) {
                     ThirdLoginCallUserInfo userInfo = JSON.parseObject(response.getData().toString(), ThirdLoginCallUserInfo.class);
                     userInfo.setUserName(name);
@@ -411,7 +411,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                     if (userInfo.getId() != 0) {
                         saveThirdLoginInfo(userInfo);
                     } else {
-                        activity.showToast(activity.getString(R.string.LOGIN_FAILED));
+                        activity.showShortToast(activity.getString(R.string.LOGIN_FAILED));
                     }
                     if (userInfo.getIsNew() == 1) {
                         EventBus.getDefault().post(new Object(), "NEW_USER_GIFT");
@@ -419,21 +419,21 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                         EventBus.getDefault().post(false, "NEW_GIFT_DISPLAY");
                     }
                 } else {
-                    activity.showToastRes(R.string.FAILED);
+                    activity.showToast(R.string.FAILED);
                 }
             }
         });
     }
 
     private void getPayPalAuthLoginUrl() {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("returnUrl", "http://app.shop.example/return");
 
         ApiClient.post(activity, "payment/payPal/getRedirectUrl.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     if (jsonObject.getString("redirectUrl") != null && !jsonObject.getString("redirectUrl").equals("")) {
@@ -444,21 +444,21 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                         activity.startActivityForResult(intent, 12135);
                     }
                 } else {
-                    activity.showToastRes(R.string.FAILED);
+                    activity.showToast(R.string.FAILED);
                 }
             }
         });
     }
 
     public void loginWithPayPal(String code) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("authCode", AppUtils.encode(code));
 
         ApiClient.get(activity, "payment/payPal/getUserInfo.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                activity.hideLoading();
+                activity.dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     if (AppUtils.hasKey(jsonObject, "userInfo")) {
@@ -466,7 +466,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                                 jsonObject.getJSONObject("userInfo").getString("userId"), 1);
                     }
                 } else {
-                    activity.showToastRes(R.string.FAILED);
+                    activity.showToast(R.string.FAILED);
                 }
             }
         });

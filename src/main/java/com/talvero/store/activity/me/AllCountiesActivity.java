@@ -93,7 +93,7 @@ public class AllCountiesActivity extends BaseActivity2{
 	
 	
 	@Override
-	protected void initData() {
+	protected void initViews() {
 	
 		initView();
 		setListeners();
@@ -128,7 +128,7 @@ public class AllCountiesActivity extends BaseActivity2{
 	
 	protected void loadCountries(int type) {
 		// 加载框
-		showLoading();
+		showLoadingDialog();
 		ApiParams params = new ApiParams();
 		params.put("lang", appSession.getLanguage().getLang());
 		params.put("websiteId", appSession.getWebsiteId());
@@ -136,7 +136,7 @@ public class AllCountiesActivity extends BaseActivity2{
 
 					@Override
 					public void onResponse(ApiResponse response) {
-						dismissLoading();
+						dismissDialog();
 						if (response.isSuccess()) {
 							JSONObject json = JSON.parseObject(response.getData().toString());
 							
@@ -190,7 +190,7 @@ public class AllCountiesActivity extends BaseActivity2{
 							adapter.updateListView(countries);
 							appSession.setCountries(countries);
 						} else { 
-							showMessage(response.getData().toString());
+							showShortToast(response.getData().toString());
 						}
 					}
 				});

@@ -98,7 +98,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 	
 	
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		initView();
 		setListeners();
 		countries = appSession.getCountries();
@@ -161,7 +161,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 	
 	protected void loadCountries(int type) {
 		// 加载框
-		showLoading();
+		showLoadingDialog();
 		ApiParams params = new ApiParams();
 		params.put("lang", appSession.getLanguage().getLang());
 		params.put("websiteId", appSession.getWebsiteId());
@@ -169,7 +169,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 
 					@Override
 					public void onResponse(ApiResponse response) {
-						dismissLoading();
+						dismissDialog();
 						if (response.isSuccess()) {
 							JSONObject json = JSON.parseObject(response.getData().toString());
 							
@@ -217,7 +217,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 							listView.setVisibility(View.VISIBLE);
 							findViewById(R.id.ShowSearch).setVisibility(View.VISIBLE);
 						} else {
-							showMessage(response.getData().toString());
+							showShortToast(response.getData().toString());
 						}
 
 					}
@@ -256,7 +256,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 		comparator = new CountryComparator();
 		
 		headView.setTitle(R.string.ADDRESS_STATE);
-		listView.m();
+		listView.onRefreshComplete();
 		listView.setVisibility(View.GONE);
 		adapter = new CountryListAdapter(this);
 		countList.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		headView.setOnBackBtnListener(new HeadView.OnBackBtnListener()
 		{
 
@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
 	// 修改密码
 	protected void changePassword(final int requestState) {
 
-		showLoading();
+		showLoadingDialog();
 
 		ApiParams params = new ApiParams();
 		params.put("memberId", appSession.getMemberId());
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
 					@Override
 					public void onResponse(ApiResponse response) {
 
-						dismissLoading();
+						dismissDialog();
 						if (response.isSuccess()) {
 							JSONObject json = JSON.parseObject(response
 									.getData().toString());
@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
 
 						} else {
 							
-							showMessage(response.getData().toString());
+							showShortToast(response.getData().toString());
 						}
 
 					}

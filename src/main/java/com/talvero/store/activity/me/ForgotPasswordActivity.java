@@ -95,7 +95,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         headView.setTitle(getString(R.string.FORGOT_PASSWORD));
         headView.setLeftIcon(R.drawable.close);
         headView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
@@ -131,7 +131,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
     }
 
     protected void sendResetEmail(final int t) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
 
         // The email is trimmed before encryption, matching the emptiness check in onClick.
@@ -146,7 +146,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
         ApiClient.post(this, "member/member/pwResetEmail.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsobj = JSON.parseObject(response.getData().toString());
                     // Only a "flag" of 0 counts as sent. A missing flag or any other value counts
@@ -208,6 +208,6 @@ public class ForgotPasswordActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        hideKeyboard();
+        hideSoftKeyboard();
     }
 }

@@ -248,7 +248,7 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         ApiClient.request(this, "member/member/modifyMemberInfo.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     mBirthday.setText(birthday);
                 }
@@ -269,7 +269,7 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         ApiClient.request(this, "member/member/modifyMemberInfo.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     appSession.setGender(sex);
                     mGender.setText(sex ==2 ?

@@ -79,7 +79,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    dismissLoading();
+                    dismissDialog();
                     loadShippingAddresses(0);
                 }
             }
@@ -96,18 +96,18 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         params.put("order.memberId", MyApplication.getInstance().getMemberId());
         params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
 
-        showLoading();
+        showLoadingDialog();
         ApiClient.sendRequest(this, "sp/courier/getBillingAddress.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSONObject.parseObject(response.getData().toString());
                     JSONArray array = obj.getJSONArray("billingAddress");
                     if (array != null)
                         addresses.addAll(JSON.parseArray(array.toJSONString(), BillingAddressBean.class));
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
                 updateEmptyState();
             }
@@ -181,11 +181,11 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
         ApiParams params = new ApiParams();
         params.put("memberId", MyApplication.getInstance().getMemberId());
 
-        showLoading();
+        showLoadingDialog();
         ApiClient.sendRequest(this, "sp/courier/getAddressByLoginUser.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSONObject.parseObject(response.getData().toString());
                     JSONArray array = null;
@@ -199,7 +199,7 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
                     if (array != null)
                         addresses.addAll(JSON.parseArray(array.toJSONString(), ShippingAddressBean.class));
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
                 // Runs on failure as well, so billing addresses are still fetched after a shipping
                 // error.

@@ -96,11 +96,11 @@ public class NewLoginActivity extends BaseActivity2 {
     void mSignIn() {
 
         if (TextUtils.isEmpty(mEmail.getText().toString().trim())) {
-            showMessage(getString(R.string.LOGIN_EMAIL_NOT_NULL));
+            showShortToast(getString(R.string.LOGIN_EMAIL_NOT_NULL));
             return;
         }
         if (TextUtils.isEmpty(mPSW.getText().toString().trim())) {
-            showMessage(getString(R.string.LOGIN_EMAIL_PWD_NOT_NULL));
+            showShortToast(getString(R.string.LOGIN_EMAIL_PWD_NOT_NULL));
             return;
         }
 
@@ -111,7 +111,7 @@ public class NewLoginActivity extends BaseActivity2 {
      * Email and password are trimmed and then encrypted before sending.
      */
     protected void login(int loadAndCache) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("email", AppUtils.encrypt(mEmail.getText().toString().trim()));
         params.put("pw", AppUtils.encrypt(mPSW.getText().toString().trim()));
@@ -134,16 +134,16 @@ public class NewLoginActivity extends BaseActivity2 {
                         EventBus.getDefault().post(false,"NEW_GIFT_DISPLAY");
                     } else {
                         if (data.getUserState() == 0) {
-                            dismissLoading();
-                            showMessage(getString(R.string.LOGIN_INACTIVE));
+                            dismissDialog();
+                            showShortToast(getString(R.string.LOGIN_INACTIVE));
                         } else {
-                            dismissLoading();
-                            showMessage(getString(R.string.LOGIN_FAILED));
+                            dismissDialog();
+                            showShortToast(getString(R.string.LOGIN_FAILED));
                         }
                     }
 
                 } else {
-                    dismissLoading();
+                    dismissDialog();
                     showMessageRes(R.string.FAILED);
                 }
             }

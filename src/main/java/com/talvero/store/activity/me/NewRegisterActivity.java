@@ -84,7 +84,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
         // 不能小于9个字符
         if (email.length() < 9) {
-            showToast(getString(R.string.LESS_THAN_9));
+            showShortToast(getString(R.string.LESS_THAN_9));
             return false;
         }
 
@@ -96,7 +96,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
         // 密码不能小于5个字符
         if (psw.length() < 5) {
-            showToast(getString(R.string.LESS_THAN_5));
+            showShortToast(getString(R.string.LESS_THAN_5));
             return false;
         }
 
@@ -116,7 +116,7 @@ public class NewRegisterActivity extends BaseActivity2 {
      * 打开帮助中心 id，htm
      */
     private void openHelpPage(final int id, final int type) {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("id", id);
@@ -130,7 +130,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getBody().toString());
@@ -151,7 +151,7 @@ public class NewRegisterActivity extends BaseActivity2 {
                     it.putExtra("content", content);
                     startActivity(it);
                 } else {
-                    showToast(response.getBody().toString());
+                    showShortToast(response.getBody().toString());
                 }
             }
         });
@@ -168,7 +168,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         ApiClient.post(this, "sp/member/getMemberInfo.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getBody().toString()).getJSONObject("member");
@@ -283,7 +283,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
 
     public void mergeShoppingCart() {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
@@ -296,7 +296,7 @@ public class NewRegisterActivity extends BaseActivity2 {
         ApiClient.post(this, "sp/shoppingCart/mergeShoppingCart.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 Intent intent = new Intent(BroadcastActions.ACTION_CART_REFRESH);
                 sendBroadcast(intent);
@@ -328,11 +328,11 @@ public class NewRegisterActivity extends BaseActivity2 {
             com.talvero.store.util.Analytics.EventTracker.track("Invitation_register", this);
         }
 
-        showLoading();
+        showLoadingDialog();
         ApiClient.post(this, "sp/member/memberRegister.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     RegisterResponse registerResponse = JSON.parseObject(response.getBody().toString(), RegisterResponse.class);
@@ -406,6 +406,6 @@ public class NewRegisterActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        hideKeyboard();
+        hideSoftKeyboard();
     }
 }

@@ -190,7 +190,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
      * text is left as the caller set it. If the code has no match, the previous tag stays.
      */
     private void loadCountryDetails(String countryCode) {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("lang", appSettings.getLanguage().getLang());
@@ -200,7 +200,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject jsonResult = JSON.parseObject(response.getData().toString());
                     // countriesFlag maps lowercase country codes to ids. counties and
                     // countriesPhone are keyed by that id written as a string.
@@ -217,7 +217,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                         mCountry.setTag(tagData);
                     }
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -268,7 +268,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
         mStreetAddress.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int i, long l) {
-                showLoading();
+                showLoadingDialog();
                 // Items can only be picked after addressAdapter is attached below, which happens
                 // only when a current address exists.
                 final String placeId = addressAdapter.getItem(i).getPlaceId();
@@ -338,7 +338,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                 // A save counts only when the call succeeds and flag equals "ok". Otherwise the
                 // response data is shown.
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject result = JSON.parseObject(response.getData().toString());
                     //save successfully
                     if (result.getString("flag").equals("ok")) {
@@ -347,7 +347,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                         return;
                     }
                 }
-                showMessage(response.getData().toString());
+                showShortToast(response.getData().toString());
             }
         });
     }
@@ -391,6 +391,6 @@ public class NewerBillAddressActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        hideKeyboard();
+        hideSoftKeyboard();
     }
 }

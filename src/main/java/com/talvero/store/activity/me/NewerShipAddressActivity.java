@@ -92,7 +92,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
     private PayPalTwoBean payPalBean;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.ADDRESS_ADD_ADDRESS);
         mHeadView.setRightTextAndColor(getResources().getString(R.string.save_string), getResources().getColor(R.color.color_yellow));
         if (isJapaneseLocale()) {
@@ -176,7 +176,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // This loading indicator is dismissed only when the country lookup started from
                 // fillFormFromAddress succeeds.
-                showLoading();
+                showLoadingDialog();
                 final String placeId = placesAdapter.getItem(i).getPlaceId();
                 List<Place.Field> placeFields = new ArrayList<>();
                 placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG);
@@ -275,7 +275,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
         // Country is checked through the tag, not the text, because the text can be set before a
         // matching bean is known.
         if (mCountry.getTag() == null) {
-            showToastRes(R.string.ADDRESS_NO_STATE);
+            showToast(R.string.ADDRESS_NO_STATE);
             return false;
         }
         // Checks run in form order; the first empty or invalid field takes focus and stops
@@ -408,7 +408,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     JSONObject addressJson = json.getJSONObject("addressResult");
                     if (addressJson != null) {
@@ -425,7 +425,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                 }
                 // Reached on failure, and also on success with no addressResult; in both cases the
                 // raw response data is shown.
-                showToast(response.getData().toString());
+                showShortToast(response.getData().toString());
             }
         });
     }
@@ -438,7 +438,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     JSONObject countriesFlag = json.getJSONObject("countriesFlag");
                     JSONObject countries = json.getJSONObject("counties");
@@ -463,14 +463,14 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                         mCountry.setTag(bean);
                     }
                 } else {
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
     }
 
     private void loadCountryById(final int id) {
-        showLoading();
+        showLoadingDialog();
         ApiParams apiParams = new ApiParams();
         apiParams.put("lang", MyApplication.getInstance().getLanguage().getLang());
         apiParams.put("websiteId", MyApplication.getInstance().getWebsiteId());
@@ -478,7 +478,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     JSONObject countriesJson = json.getJSONObject("counties");
                     JSONObject countiesPhoneJson = json.getJSONObject("countriesPhone");
@@ -498,7 +498,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                         mCountry.setTag(bean);
                     }
                 } else {
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -524,7 +524,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
-                    hideLoading();
+                    dismissDialog();
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     JSONObject addressJson = json.getJSONObject("addressResult");
                     if (addressJson != null) {
@@ -541,7 +541,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                         return;
                     }
                 }
-                showToast(response.getData().toString());
+                showShortToast(response.getData().toString());
             }
         });
     }
@@ -577,12 +577,12 @@ public class NewerShipAddressActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
                 // Unlike the other submit paths, loading is hidden on both success and failure.
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });

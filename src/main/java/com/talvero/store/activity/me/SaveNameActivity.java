@@ -61,7 +61,7 @@ public class SaveNameActivity extends BaseActivity2 {
                 // Input that is only whitespace trims to empty and shows a prompt instead of
                 // sending a request.
                 if (name.equals("")){
-                    SaveNameActivity.this.showToast(SaveNameActivity.this.getResources().getString(R.string.str_please_enter));
+                    SaveNameActivity.this.showShortToast(SaveNameActivity.this.getResources().getString(R.string.str_please_enter));
                 }else{
                     saveName(0);
                 }
@@ -105,9 +105,9 @@ public class SaveNameActivity extends BaseActivity2 {
         ApiClient.request(this, "member/member/modifyMemberInfo.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
-                SaveNameActivity.this.hideLoading();
+                SaveNameActivity.this.dismissDialog();
                 if (result.isSuccess()){
-                    showToast(SaveNameActivity.this.getResources().getString(R.string.SUCCESSED));
+                    showShortToast(SaveNameActivity.this.getResources().getString(R.string.SUCCESSED));
                     // The session copy changes only after the server confirms, so a failed save
                     // keeps the old name.
                     appSession.setContact(contactValue);
@@ -115,7 +115,7 @@ public class SaveNameActivity extends BaseActivity2 {
                     EventBus.getDefault().post(new Object(), "REFRESH_ACCOUNT_INFO");
                     finish();
                 }else{
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
             }
         });

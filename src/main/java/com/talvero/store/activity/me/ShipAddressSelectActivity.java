@@ -67,13 +67,13 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
         params.put("mc.id", address.getId());
         // Sending 2 makes this address the default.
         params.put("mc.defaultAddress", 2);
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "sp/courier/operateAddressByLoginUser.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
                 if (result.isSuccess()) {
                     // 设置成功
-                    hideLoading();
+                    dismissDialog();
 
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     JSONObject addressResult=data.getJSONObject("addressResult");
@@ -86,7 +86,7 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
                         finish();
                     }
                 } else {
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
             }
         });
@@ -94,7 +94,7 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
 
     @Override
     protected void initViews() {
-        shippingAddress.m();
+        shippingAddress.onRefreshComplete();
         // The list stays hidden until a non-empty address list arrives.
         shippingAddress.setVisibility(View.GONE);
         headView.setTitle(R.string.ADDRESS_SHIPPING_ADDRESS);
@@ -115,7 +115,7 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
             @Override
             public void onBack() {
                 if (selectedAddress == null) {
-                    showToast("请选择下面的地址");
+                    showShortToast("请选择下面的地址");
                 } else {
                     Intent i = new Intent();
                     i.putExtra("data", selectedAddress);
@@ -154,11 +154,11 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("memberId", appSession.getMemberId());
         params.put("websiteId", appSession.getWebsiteId());
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "sp/courier/getAddressByLoginUser.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
-                hideLoading();
+                dismissDialog();
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     JSONArray address = data.getJSONArray("address");
@@ -172,7 +172,7 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
                         shippingAddress.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
             }
         });

@@ -185,7 +185,7 @@ public class NewSettingActivity extends BaseActivity2 {
 
             @Override
             public void onClick(View v) {
-                NewSettingActivity.this.showLoading();
+                NewSettingActivity.this.showLoadingDialog();
                 if (googleSignInClient != null && userSession.isGoogleLogin()){
                     googleSignInClient.signOut();
                 } else if (userSession.isFacebookLogin()){
@@ -255,7 +255,7 @@ public class NewSettingActivity extends BaseActivity2 {
      */
     @OnClick void mDebugLay(){
         userSession.setDebugMode(MLog.debugControl != MLog.DebugControl.Mode_OffLine);
-        showToast("2s之后程序自动关闭，然后重启");
+        showShortToast("2s之后程序自动关闭，然后重启");
         mDebugLay.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import br.com.dina.ui.model.a;
+import br.com.dina.ui.model.BasicItem;
 import br.com.dina.ui.widget.UITableView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -57,14 +57,14 @@ public class SettingCurrencyActivity extends BaseActivity2 {
 			if (currencies.get(i).getCurrencySign().equalsIgnoreCase(currentCurrency.getCurrencySign())) {
  				if (currencies.get(i).getCurrencyName().equalsIgnoreCase(currentCurrency.getCurrencyName())) {
 					// A row is highlighted only when both sign and name match, ignoring case.
-					tableView.c(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_yellow), R.drawable.icon_setting_selected);
+					tableView.addBasicItem(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_yellow), R.drawable.icon_setting_selected);
 				}
 			}else {
-				tableView.c(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_black), R.drawable.transparent);
+				tableView.addBasicItem(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_black), R.drawable.transparent);
 			}
 		}
 
-		tableView.d();
+		tableView.commit();
 	}
 
 	protected void setListeners() {
@@ -75,19 +75,19 @@ public class SettingCurrencyActivity extends BaseActivity2 {
 				finishWithResult(false);
 			}
 		});
-		tableView.setOnTableItemClickListener(new br.com.dina.ui.widget.UITableView.d() {
+		tableView.setOnTableItemClickListener(new br.com.dina.ui.widget.UITableView.ClickListener() {
 
 			@Override
-			public void d(int index) {
+			public void onClick(int index) {
 
 				// The first highlighted row is cleared before the new one is marked, so at most
 				// one row shows the selected icon.
 				for (int i = 0; i < tableView.getCount(); ++i) {
-					a item = tableView.f(i);
-					if (item.e() == R.drawable.icon_setting_selected) {
-						item.p(R.drawable.transparent);
-						item.o(getResources().getColor(R.color.color_black));
-						tableView.j(item, i);
+					BasicItem item = tableView.getItem(i);
+					if (item.getDrawable() == R.drawable.icon_setting_selected) {
+						item.setDrawable(R.drawable.transparent);
+						item.setColor(getResources().getColor(R.color.color_black));
+						tableView.updateItem(item, i);
 						break;
 					}
 				}
@@ -101,10 +101,10 @@ public class SettingCurrencyActivity extends BaseActivity2 {
                     selectedIndex = index;
                 }
 
-				a item = tableView.f(index);
-				item.p(R.drawable.icon_setting_selected);
-				item.o(getResources().getColor(R.color.color_yellow));
-				tableView.j(item, index);
+				BasicItem item = tableView.getItem(index);
+				item.setDrawable(R.drawable.icon_setting_selected);
+				item.setColor(getResources().getColor(R.color.color_yellow));
+				tableView.updateItem(item, index);
 
 				finishWithResult(true);
 
@@ -156,7 +156,7 @@ public class SettingCurrencyActivity extends BaseActivity2 {
 
 	@SuppressWarnings("deprecation")
 	protected void initView() {
-		((PullToRefreshScrollView) findViewById(R.id.SetingCurrenScro)).m();
+		((PullToRefreshScrollView) findViewById(R.id.SetingCurrenScro)).onRefreshComplete();
 		headView.setTitle(getString(R.string.currency));
 	}
 }

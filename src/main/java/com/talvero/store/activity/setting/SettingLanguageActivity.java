@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Process;
 
-import br.com.dina.ui.model.a;
+import br.com.dina.ui.model.BasicItem;
 import br.com.dina.ui.widget.UITableView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -50,13 +50,13 @@ public class SettingLanguageActivity extends BaseActivity2 {
 			// The current row is matched by name, trimmed and ignoring case. onLanguageChanged
 			// compares exactly.
 			if (languages.get(i).getName().trim().equalsIgnoreCase(userSession.getLanguage().getName().trim())) {
-				tableView.c(languages.get(i).getName(), getResources().getColor(R.color.color_yellow), R.drawable.icon_setting_selected);
+				tableView.addBasicItem(languages.get(i).getName(), getResources().getColor(R.color.color_yellow), R.drawable.icon_setting_selected);
 			} else {
-				tableView.c(languages.get(i).getName(), getResources().getColor(R.color.color_black), R.drawable.transparent);
+				tableView.addBasicItem(languages.get(i).getName(), getResources().getColor(R.color.color_black), R.drawable.transparent);
 			}
 		}
 
-		tableView.d();
+		tableView.commit();
 	}
 
 	protected void setListeners() {
@@ -67,19 +67,19 @@ public class SettingLanguageActivity extends BaseActivity2 {
 				onLanguageChanged();
 			}
 		});
-		tableView.setOnTableItemClickListener(new br.com.dina.ui.widget.UITableView.d() {
+		tableView.setOnTableItemClickListener(new br.com.dina.ui.widget.UITableView.ClickListener() {
 
 			@Override
-			public void d(int index) {
+			public void onClick(int index) {
 
-                showLoading();
+                showLoadingDialog();
 
 				for (int i = 0; i < tableView.getCount(); ++i) {
-					a item = tableView.f(i);
-					if (item.e() == R.drawable.icon_setting_selected) {
-						item.p(R.drawable.transparent);
-						item.o(getResources().getColor(R.color.color_black));
-						tableView.j(item, i);
+					BasicItem item = tableView.getItem(i);
+					if (item.getDrawable() == R.drawable.icon_setting_selected) {
+						item.setDrawable(R.drawable.transparent);
+						item.setColor(getResources().getColor(R.color.color_black));
+						tableView.updateItem(item, i);
 						break;
 					}
 				}
@@ -90,10 +90,10 @@ public class SettingLanguageActivity extends BaseActivity2 {
 				EventBus.getDefault().post(new Object(),"REFRESH_PUSH_TOKEN");
 
 
-				a item = tableView.f(index);
-				item.p(R.drawable.icon_setting_selected);
-				item.o(getResources().getColor(R.color.color_yellow));
-				tableView.j(item, index);
+				BasicItem item = tableView.getItem(index);
+				item.setDrawable(R.drawable.icon_setting_selected);
+				item.setColor(getResources().getColor(R.color.color_yellow));
+				tableView.updateItem(item, index);
 
 				onLanguageChanged();
 			}
@@ -150,7 +150,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 
 	@SuppressWarnings("deprecation")
 	protected void initView() {
-		((PullToRefreshScrollView) findViewById(R.id.SetingLanScro)).m();
+		((PullToRefreshScrollView) findViewById(R.id.SetingLanScro)).onRefreshComplete();
 		headView.setTitle(getString(R.string.language));
 	}
 }
