@@ -67,4 +67,19 @@ public abstract class AbstractFeedItemBinding extends ViewDataBinding {
     public abstract void setIsFollowed(@Nullable Boolean IsFollowed);
     public abstract void setFeed(@Nullable com.talvero.store.model.FeedBean Feed);
     public abstract void setIsLiked(@Nullable Boolean IsLiked);
+
+    @Nullable
+    public com.talvero.store.model.FeedBean getFeed() {
+        return mFeed;
+    }
+
+    @Nullable
+    public Boolean getIsFollowed() {
+        return mIsFollowed;
+    }
+
+    @Nullable
+    public Boolean getIsLiked() {
+        return mIsLiked;
+    }
 }

@@ -46,4 +46,9 @@ public abstract class FeedAccountBinding extends ViewDataBinding {
         this.countText = countText;
     }
     public abstract void setFeedAccount(@Nullable FeedAccountBean FeedAccount);
+
+    @Nullable
+    public FeedAccountBean getFeedAccount() {
+        return feedAccount;
+    }
 }

@@ -62,7 +62,7 @@ public class FeedAccountBinding2 extends FeedAccountBinding {
 
     @Override
     public void setFeedAccount(FeedAccountBean feedAccount) {
-        this.mBean = feedAccount;
+        this.feedAccount = feedAccount;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -88,7 +88,7 @@ public class FeedAccountBinding2 extends FeedAccountBinding {
         int feedFollowNum = 0;
         int feedFollowCount = 0;
         boolean feedFollowed = false;
-        FeedAccountBean feedAccount = this.mBean;
+        FeedAccountBean feedAccount = this.feedAccount;
 
         if ((dirtyFlags & 3) != 0) {
             java.lang.String uploadRoot = AppConfig.uploadRoot;

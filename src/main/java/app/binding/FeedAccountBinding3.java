@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,4 +33,9 @@ public abstract class FeedAccountBinding3 extends ViewDataBinding {
   }
 
   public abstract void setInfluencer(FeedAccountBean influencer);
+
+    @Nullable
+    public FeedAccountBean getInfluencer() {
+        return influencer;
+    }
 }

@@ -81,4 +81,14 @@ public abstract class FeedBaseBinding extends ViewDataBinding {
         this.pager = pager;
     }
 
+
+    @Nullable
+    public FeedBean getFeed() {
+        return feed;
+    }
+
+    @Nullable
+    public Boolean getShowEmpty() {
+        return showEmpty;
+    }
 }

@@ -91,4 +91,14 @@ public abstract class FeedBinding extends ViewDataBinding {
      */
     public abstract void setFeed(@Nullable FeedBean feed);
     public abstract void setContext(@Nullable Context context);
+
+    @Nullable
+    public FeedBean getFeed() {
+        return feed;
+    }
+
+    @Nullable
+    public Context getContext() {
+        return context;
+    }
 }

@@ -34,7 +34,7 @@ public class FeedDetailBinding extends FeedBaseBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(com.appsflyer.R.id.scrollView, 8);
+        sViewsWithIds.put(com.talvero.store.R.id.scrollView, 8);
         sViewsWithIds.put(com.talvero.store.R.id.viewPager, 9);
         sViewsWithIds.put(com.talvero.store.R.id.indicator, 10);
         sViewsWithIds.put(com.talvero.store.R.id.recyclerView_product, 11);
@@ -208,7 +208,7 @@ public class FeedDetailBinding extends FeedBaseBinding {
             langVisibility = 0;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-                this.imageView1.setSelected(favorited);
+                this.imageView5.setSelected(favorited);
                 this.imageView2.setSelected(liked);
                 TextBindingAdapter.setText(this.textView2, content);
                 TextBindingAdapter.setText(this.textView3, likeNumText);

@@ -184,7 +184,7 @@ public class FeedDetailBinding2 extends FeedBinding  {
                 nickname = null;
             }
             // Recomputed when either the feed or the context changed; a null feed formats time 0.
-            timeText = TextFormatter.formatTime(context, feed != null ? feed.getGmtCreate() : 0);
+            timeText = TextFormatter.formatRelativeTime(context, feed != null ? feed.getGmtCreate() : 0);
         } else {
             liked = false;
             arrowRotation = 0;
@@ -236,7 +236,7 @@ public class FeedDetailBinding2 extends FeedBinding  {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.textTime, timeText);
+            TextViewBindingAdapter.setText(this.textFourth, timeText);
         }
     }
 
@@ -272,7 +272,7 @@ public class FeedDetailBinding2 extends FeedBinding  {
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
         this.textThird.setTag(null);
-        this.textTime.setTag(null);
+        this.textFourth.setTag(null);
         this.textSixth.setTag(null);
         setRootTag(root);
         // Runs last so the first pass sees every field assigned.

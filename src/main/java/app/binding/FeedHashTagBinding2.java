@@ -38,12 +38,12 @@ public class FeedHashTagBinding2 extends FeedHashTagBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[2]
         );
-        this.ivCover.setTag(null);
+        this.ivIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvViewCount.setTag(null);
-        this.tvFollow.setTag(null);
-        this.tvTagName.setTag(null);
+        this.tvDesc.setTag(null);
+        this.tvCount.setTag(null);
+        this.tvName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,12 +126,12 @@ public class FeedHashTagBinding2 extends FeedHashTagBinding {
             }
             // The followed state chooses the label, black versus white text, and (line 771) the
             // selected state together. Keep them consistent.
-            followText = this.tvFollow.getResources().getString(followed ? R.string.KEYNAME_1645601025c1 : R.string.KEYNAME_1504075448c1);
-            followTextColor = ViewDataBinding.getColorFromResource(this.tvFollow, followed ? android.R.color.black : android.R.color.white);
+            followText = this.tvCount.getResources().getString(followed ? R.string.KEYNAME_1645601025c1 : R.string.KEYNAME_1504075448c1);
+            followTextColor = ViewDataBinding.getColorFromResource(this.tvCount, followed ? android.R.color.black : android.R.color.white);
             // The view count text is the formatted count, a space, then the suffix string
             // resource.
             String viewCountPrefix = viewCount + " ";
-            viewCountText = viewCountPrefix + this.tvViewCount.getResources().getString(R.string.KEYNAME_1645602023c1);
+            viewCountText = viewCountPrefix + this.tvDesc.getResources().getString(R.string.KEYNAME_1645602023c1);
         } else {
             followTextColor = 0;
             viewCountText = null;
@@ -139,12 +139,12 @@ public class FeedHashTagBinding2 extends FeedHashTagBinding {
             tagName = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.loadUrl(this.ivCover, imageUrl);
-            TextBindingAdapter.setText(this.tvViewCount, viewCountText);
-            this.tvFollow.setSelected(followed);
-            TextBindingAdapter.setText(this.tvFollow, followText);
-            this.tvFollow.setTextColor(followTextColor);
-            TextBindingAdapter.setText(this.tvTagName, tagName);
+            ImageBindings.loadUrl(this.ivIcon, imageUrl);
+            TextBindingAdapter.setText(this.tvDesc, viewCountText);
+            this.tvCount.setSelected(followed);
+            TextBindingAdapter.setText(this.tvCount, followText);
+            this.tvCount.setTextColor(followTextColor);
+            TextBindingAdapter.setText(this.tvName, tagName);
         }
     }
 

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,4 +71,9 @@ public abstract class FeedItemBinding extends ViewDataBinding {
      */
     public abstract void setFeed(FeedBean feed);
 
+
+    @Nullable
+    public FeedBean getFeed() {
+        return feed;
+    }
 }

@@ -93,7 +93,7 @@ public class FeedItemBinding2 extends AbstractFeedItemBinding  {
   }
 
   @Override
-  public void setFollowed(java.lang.Boolean Followed) {
+  public void setIsFollowed(java.lang.Boolean Followed) {
     this.mIsFollowed = Followed;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -111,7 +111,7 @@ public class FeedItemBinding2 extends AbstractFeedItemBinding  {
     super.requestRebind();
   }
   @Override
-  public void setLiked(java.lang.Boolean Liked) {
+  public void setIsLiked(java.lang.Boolean Liked) {
     this.mIsLiked = Liked;
     synchronized(this) {
       mDirtyFlags |= 0x2L;

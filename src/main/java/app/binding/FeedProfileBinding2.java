@@ -89,13 +89,13 @@ public class FeedProfileBinding2 extends FeedProfileBinding  {
         this.mboundView9 = (androidx.constraintlayout.widget.Group) bindings[9];
         this.mboundView9.setTag(null);
         this.recyclerView.setTag(null);
-        this.tvIntro.setTag(null);
-        this.tvHashTagFollow.setTag(null);
+        this.tvBio.setTag(null);
+        this.tvHashTag.setTag(null);
         this.tvFollow.setTag(null);
-        this.tvFollowCount.setTag(null);
+        this.tvFollowers.setTag(null);
         this.tvName.setTag(null);
-        this.tvLikeCount.setTag(null);
-        this.tvViewCount.setTag(null);
+        this.tvFollowing.setTag(null);
+        this.tvPosts.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with only the full-rebind bit before the first pass.
         invalidateAll();
@@ -263,11 +263,11 @@ public class FeedProfileBinding2 extends FeedProfileBinding  {
                 }
             }
                 java.lang.String hashTagViewNumWithSpace = hashTagViewNumText + " ";
-                hashTagFollowText = hashTagFollowed ? tvHashTagFollow.getResources().getString(com.talvero.store.R.string.KEYNAME_1645601025c1) : tvHashTagFollow.getResources().getString(com.talvero.store.R.string.KEYNAME_1504075448c1);
-                hashTagFollowTextColor = hashTagFollowed ? ViewDataBinding.getColorFromResource(tvHashTagFollow, android.R.color.black) : ViewDataBinding.getColorFromResource(tvHashTagFollow, android.R.color.white);
+                hashTagFollowText = hashTagFollowed ? tvHashTag.getResources().getString(com.talvero.store.R.string.KEYNAME_1645601025c1) : tvHashTag.getResources().getString(com.talvero.store.R.string.KEYNAME_1504075448c1);
+                hashTagFollowTextColor = hashTagFollowed ? ViewDataBinding.getColorFromResource(tvHashTag, android.R.color.black) : ViewDataBinding.getColorFromResource(tvHashTag, android.R.color.white);
                 // The view count reads as the formatted number, one space, then the label
                 // resource.
-                hashTagViewCountText = hashTagViewNumWithSpace + tvViewCount.getResources().getString(com.talvero.store.R.string.KEYNAME_1645602023c1);
+                hashTagViewCountText = hashTagViewNumWithSpace + tvPosts.getResources().getString(com.talvero.store.R.string.KEYNAME_1645602023c1);
         }
         else {
             hashTagViewCountText = null;
@@ -376,8 +376,8 @@ public class FeedProfileBinding2 extends FeedProfileBinding  {
         }
 
         if ((dirtyFlags & 0xfL) != 0) {
-            ImageBindings.loadCircleUrl(this.ivCover, coverUrl);
-            TextBindingAdapter.setText(this.tvIntro, introduce);
+            ImageBindings.loadCircleUrl(this.ivCover, coverUrl, false);
+            TextBindingAdapter.setText(this.tvBio, introduce);
             TextBindingAdapter.setText(this.tvName, name);
         }
         // Group visibility changes only when followed changed or on a full rebind. An account or
@@ -389,20 +389,20 @@ public class FeedProfileBinding2 extends FeedProfileBinding  {
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only when bit 0x8 is set, meaning the first pass and after each invalidateAll.
             // Setters never trigger it.
-            ImageBindings.lRecyclerViewDecoration(this.recyclerView, 22);
+            ImageBindings.setupRecyclerStyle(this.recyclerView, 22);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.tvHashTagFollow.setSelected(hashTagFollowed);
-            TextBindingAdapter.setText(this.tvHashTagFollow, hashTagFollowText);
-            this.tvHashTagFollow.setTextColor(hashTagFollowTextColor);
-            TextBindingAdapter.setText(this.tvViewCount, hashTagViewCountText);
+            this.tvHashTag.setSelected(hashTagFollowed);
+            TextBindingAdapter.setText(this.tvHashTag, hashTagFollowText);
+            this.tvHashTag.setTextColor(hashTagFollowTextColor);
+            TextBindingAdapter.setText(this.tvPosts, hashTagViewCountText);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.tvFollow.setSelected(accountFollowed);
             TextBindingAdapter.setText(this.tvFollow, accountFollowText);
             this.tvFollow.setTextColor(accountFollowTextColor);
-            TextBindingAdapter.setText(this.tvFollowCount, accountFollowNumText);
-            TextBindingAdapter.setText(this.tvLikeCount, accountLikeNumText);
+            TextBindingAdapter.setText(this.tvFollowers, accountFollowNumText);
+            TextBindingAdapter.setText(this.tvFollowing, accountLikeNumText);
         }
     }
 

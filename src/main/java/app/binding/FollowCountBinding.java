@@ -39,7 +39,7 @@ public class FollowCountBinding extends UserInfoBinding {
             );
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.boundView1.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public class FollowCountBinding extends UserInfoBinding {
                 ? TextFormatter.formatCount(Integer.valueOf(influencer != null ? influencer.getFollowNum() : 0))
                 : null;
         if (influencerDirty != 0) {
-            TextBindingAdapter.setText(this.boundView1, followCountText);
+            TextBindingAdapter.setText(this.nameView, followCountText);
         }
     }
 

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,4 +30,9 @@ public abstract class ProductItemBinding extends ViewDataBinding {
         this.priceText = textView;
     }
 
+
+    @Nullable
+    public NewMainProductBean getProduct() {
+        return product;
+    }
 }

@@ -102,7 +102,7 @@ public class ProductItemBinding2 extends ProductItemBinding {
             pictureUrl = largeImageBase + pictureUrl;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.loadImage(this.imageView, pictureUrl);
+            ImageBindings.loadUrl(this.imageView, pictureUrl);
             // The view named priceText receives the product name. A null product sets null text.
             TextViewBindingAdapter.setText(this.priceText, productProductName);
         }

@@ -31,7 +31,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
         sViewsWithIds = new SparseIntArray();
         // This index must match the slot read from bindings in the constructor. mapBindings fills
         // 14 slots, 0 to 13.
-        sViewsWithIds.put(com.appsflyer.R.id.scrollView, 13);
+        sViewsWithIds.put(com.talvero.store.R.id.scrollView, 13);
     }
 
     private final ImageView mIvIcon;
@@ -110,7 +110,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
     public void setFragment(FollowingFragment fragment) {
         // The field is written before its flag, so the pass that sees the flag also reads the new
         // value.
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,8 +119,8 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
     }
 
     @Override
-    public void setIsEmpty(Boolean isEmpty) {
-        this.isEmpty = isEmpty;
+    public void setEmpty(Boolean isEmpty) {
+        this.mEmpty = isEmpty;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,8 +129,8 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
     }
 
     @Override
-    public void setIsLoading(Boolean isLoading) {
-        this.isLoading = isLoading;
+    public void setLoading(Boolean isLoading) {
+        this.mLoading = isLoading;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -147,9 +147,9 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FollowingFragment fragment = this.fragment;
-        Boolean isEmpty = this.isEmpty;
-        Boolean isLoading = this.isLoading;
+        FollowingFragment fragment = this.mFragment;
+        Boolean isEmpty = this.mEmpty;
+        Boolean isLoading = this.mLoading;
 
         ClickListener fragmentOnClick;
         // Mask 0x9 is fragment or full rebind. A null fragment leaves fragmentOnClick null, which
@@ -282,7 +282,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
         // Runs only on a full rebind (construction or invalidateAll), not when a setter fires. So
         // the recycler setup and the "+ " hint text are set once per invalidation.
         if ((0x8L & dirtyFlags) != 0) {
-            ImageBindings.setupRecyclerView(this.recyclerView, 22);
+            ImageBindings.setupRecyclerStyle(this.recyclerView, 22);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText,
                     "+ " + this.hintText.getResources().getString(com.talvero.store.R.string.KEYNAME_1645600334c1)
                     + this.hintText.getResources().getString(com.talvero.store.R.string.KEYNAME_1645600525c1));

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -64,4 +66,9 @@ public abstract class SearchTabBinding extends ViewDataBinding {
   }
 
   // endregion
+
+    @Nullable
+    public ForYouFragment getFragment() {
+        return fragment;
+    }
 }

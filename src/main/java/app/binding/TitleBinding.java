@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -20,4 +22,9 @@ public abstract class TitleBinding extends ViewDataBinding {
 	}
 	
 	public abstract void setTitle(String title);
+
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
 import android.view.View;
+
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,4 +26,9 @@ public abstract class UserInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setInfluencer(FeedAccountBean influencer);
+
+    @Nullable
+    public FeedAccountBean getInfluencer() {
+        return influencer;
+    }
 }

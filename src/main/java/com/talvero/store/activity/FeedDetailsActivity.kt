@@ -60,7 +60,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
 
         // The status bar is transparent and the window isn't fitted to it, so top padding of the
         // status bar height keeps content below it.
-        layoutBinding.contentLayout.setPadding(0, TextFormatter.statusBarHeight(this), 0, 0)
+        layoutBinding.contentLayout.setPadding(0, TextFormatter.getStatusBarHeight(this), 0, 0)
         // Applies alpha 0 before any scroll, so the title bar starts fully transparent.
         updateTitleAlpha()
         // The title bar fades in between the two scroll thresholds
@@ -246,9 +246,9 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
                     layoutBinding.divider.visibility = View.VISIBLE
                     recommendAdapter.replaceAll(it)
                     // The whole list comes from one request, so load-more is marked finished.
-                    layoutBinding.listView.noMore = true
+                    layoutBinding.listView.setNoMore(true)
                 }
-                layoutBinding.listView.pageSize = pageSize
+                layoutBinding.listView.refreshComplete(pageSize)
             }
         })
     }

@@ -14,7 +14,7 @@ import app.binding.FeedItemBinding
 import app.binding.PagerImageBinding
 import app.binding.StringItemBinding
 import app.binding.UserInfoBinding
-import app.callback.NoOpLogger
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import app.util.TextFormatter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -133,7 +133,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
     private inner class FeedAdapter constructor(list:ArrayList<FeedBean>) : HeaderFooterAdapter<FeedBean>(R.layout.layout_item_feed_video, list){
 
         override fun convertItem(holder: CommonViewHolder?, bean: FeedBean?, position: Int) {
-            val binding = DataBindingUtil.a<FeedItemBinding>(holder!!.itemView)
+            val binding = DataBindingUtil.getBinding<FeedItemBinding>(holder!!.itemView)
             binding?.feed = bean
             binding?.likeIcon?.visibility = View.VISIBLE
 
@@ -168,7 +168,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
             binding?.avatarImage?.setOnClickListener {
                 // position here is the bind-time adapter position of this page, not the activity's
                 // position property.
-                FollowingDetailsActivity.open(this@FeedVideoActivity, items[position].influencer)
+                FollowingDetailsActivity.launchWithAccount(this@FeedVideoActivity, items[position].influencer)
             }
             binding?.shareIcon?.setOnClickListener{
                 if (app.isLoggedIn) {
@@ -194,7 +194,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
                     this@FeedVideoActivity.startActivity(loginIntent)
                 }
             }
-            binding?.o()
+            binding?.executePendingBindings()
         }
 
         /**
@@ -202,11 +202,11 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
          * reassigns only the feed binding, so convertItem does not rebuild the player, its
          * callback or the nested adapters on the page being watched.
          */
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int, payloads: MutableList<Any>) {
+        override fun onBindViewHolder(holder: CommonViewHolder, i: Int, payloads: MutableList<Any>) {
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, i, payloads)
             } else {
-                val binding = DataBindingUtil.a<FeedItemBinding>(holder.itemView)
+                val binding = DataBindingUtil.getBinding<FeedItemBinding>(holder.itemView)
                 binding?.feed = items[i]
             }
         }
@@ -214,7 +214,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
 
     }
 
-    private inner class VideoCallback constructor(private val index: Int, private val adapter: FeedAdapter, private val activity: FeedVideoActivity, private val binding: FeedItemBinding?) : NoOpLogger() {
+    private inner class VideoCallback constructor(private val index: Int, private val adapter: FeedAdapter, private val activity: FeedVideoActivity, private val binding: FeedItemBinding?) : GSYSampleCallBack() {
 
         override fun onAutoComplete(s: String?, vararg objects: Any) {
             // 播放结束后滑到下一个视频
@@ -230,28 +230,28 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
             }
         }
 
-        override fun logF(s: String?, vararg objects: Any) {
-            super.logF(s, *objects)
-            binding?.pauseIcon?.visibility = View.GONE
+        override fun onStartPrepared(s: String?, vararg objects: Any) {
+            super.onStartPrepared(s, *objects)
+            binding?.playIcon?.visibility = View.GONE
         }
 
         override fun onComplete(s: String?, vararg objects: Any) {
             this@VideoCallback.onAutoComplete(s, objects)
         }
 
-        override fun logL(s: String?, vararg objects: Any) {
-            super.logL(s, *objects)
+        override fun onPrepared(s: String?, vararg objects: Any) {
+            super.onPrepared(s, *objects)
             binding?.likeIcon?.visibility = View.GONE
         }
 
-        override fun onClickVideo(s: String?, vararg objects: Any) {
+        override fun onClickBlank(s: String?, vararg objects: Any) {
             // 点击视频切换暂停/继续播放
             val playing = binding?.videoPlayer?.currentState == GSYVideoView.CURRENT_STATE_PLAYING
             if (playing) {
-                binding?.pauseIcon?.visibility = View.VISIBLE
+                binding?.playIcon?.visibility = View.VISIBLE
                 VideoManager.pause()
             } else {
-                binding?.pauseIcon?.visibility = View.GONE
+                binding?.playIcon?.visibility = View.GONE
                 VideoManager.resume()
             }
         }
@@ -259,7 +259,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
     private inner class ProductAdapter constructor(private val activity: FeedVideoActivity, list:List<NewMainProductBean>?) : HeaderFooterAdapter<NewMainProductBean?>(R.layout.layout_item_image_text, list) {
 
         override fun convertItem(holder: CommonViewHolder?, bean: NewMainProductBean?, position: Int) {
-            val binding = DataBindingUtil.a<StringItemBinding>(holder!!.itemView)
+            val binding = DataBindingUtil.getBinding<StringItemBinding>(holder!!.itemView)
             // Each product cell is 60dp wide with an 80dp-high image.
             val width = TextFormatter.Helper.dpToPx(activity, 60f)
             binding?.container?.layoutParams = RecyclerView.LayoutParams(width, RecyclerView.LayoutParams.WRAP_CONTENT)
@@ -271,13 +271,13 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
                     TextFormatter.Helper.dpToPx(activity, 80f)
                 )
             binding?.label?.setTextColor(Color.WHITE)
-            binding?.subtitle = bean?.productPriceStr
+            binding?.setSubtitle(bean?.productPriceStr)
             binding?.label?.setSingleLine(true)
             binding?.label?.ellipsize = TextUtils.TruncateAt.END
             // title carries the image URL, built from the configured large-image base and the
             // product's first picture path.
-            binding?.title = "${AppConfig.largeImageBase}${bean?.firstPictureUrl}"
-            binding?.o()
+            binding?.setTitle("${AppConfig.largeImageBase}${bean?.firstPictureUrl}")
+            binding?.executePendingBindings()
         }
 
 
@@ -286,9 +286,9 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
     private inner class AccountAdapter constructor(list:ArrayList<FeedAccountBean?>) : HeaderFooterAdapter<FeedAccountBean?>(R.layout.layout_item_feed_video_user, list) {
 
         override fun convertItem(holder: CommonViewHolder?, bean: FeedAccountBean?, position: Int) {
-            val binding = DataBindingUtil.a<UserInfoBinding>(holder!!.itemView)
+            val binding = DataBindingUtil.getBinding<UserInfoBinding>(holder!!.itemView)
             binding?.influencer = bean
-            binding?.o()
+            binding?.executePendingBindings()
         }
 
 

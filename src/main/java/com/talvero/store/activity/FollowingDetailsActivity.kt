@@ -113,7 +113,7 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
 
         layoutBinding.titleBar.container.setBackgroundColor(Color.parseColor("#f4f4f4"))
         layoutBinding.titleBar.setCenterText("")
-        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener() {
+        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
             override fun onClick() {
                 finish()
             }
@@ -148,7 +148,7 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         layoutBinding.recyclerView.setLayoutManager(gridManager)
         val loadMoreAdapter = LoadMoreWrapperAdapter(this.mAdapter)
 
-        layoutBinding.recyclerView.setEmptyView(layoutBinding.emptyView)
+        layoutBinding.recyclerView.setEmptyView(layoutBinding.divider)
         layoutBinding.recyclerView.setAdapter(loadMoreAdapter)
 
 
@@ -164,16 +164,16 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
 
         // Only the first callback reloads. It restarts at page 1, so the newly selected tab is
         // sent as the sort key.
-        layoutBinding.tabLayout.c(object : TabLayout.d_2 {
-            override fun p(tab: TabLayout.Tab?) {
+        layoutBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 onRefresh()
             }
 
-            override fun A(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // do nothing
             }
 
-            override fun e(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 // do nothing
             }
 
@@ -365,10 +365,10 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
                 // count by one (10 becomes 11, or 9).
                 if (bean.follow == 0) {
                     bean.follow = 1
-                    bean.setFollowNum(bean.followNum + 1)
+                    bean.followNum = bean.followNum + 1
                 } else {
                     bean.follow = 0
-                    bean.setFollowNum(bean.followNum - 1)
+                    bean.followNum = bean.followNum - 1
                 }
 
                 layoutBinding.hashTag = bean
@@ -408,10 +408,10 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
                 // request.
                 if (account.follow == 0) {
                     account.follow = 1
-                    account.setFollowNum(account.followNum + 1)
+                    account.followNum = account.followNum + 1
                 } else {
                     account.follow = 0
-                    account.setFollowNum(account.followNum - 1)
+                    account.followNum = account.followNum - 1
                 }
 
                 layoutBinding.account = account
@@ -453,10 +453,10 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
                 // redrawn.
                 if (bean.liked == 0) {
                     bean.liked = 1
-                    bean.setLikeNum(bean.likeNum + 1)
+                    bean.likeNum = bean.likeNum + 1
                 } else {
                     bean.liked = 0
-                    bean.setLikeNum(bean.likeNum - 1)
+                    bean.likeNum = bean.likeNum - 1
                 }
 
                 mAdapter?.notifyItemChanged(position)

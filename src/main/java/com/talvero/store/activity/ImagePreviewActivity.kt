@@ -56,14 +56,14 @@ class ImagePreviewActivity : BaseActivity2(), View.OnClickListener {
             items.add(url)
         }
         mAdapter = ImagePagerAdapter()
-        layoutBinding.viewPager.adapter = mAdapter
-        layoutBinding.mIndicator.setViewPager(layoutBinding.viewPager)
+        layoutBinding.mPager.adapter = mAdapter
+        layoutBinding.mIndicator.setViewPager(layoutBinding.mPager)
 
 
         // The start page is set before the listener is attached, so indicator visibility for the
         // first page comes from item count alone (see the last line of this method).
-        layoutBinding.viewPager.currentItem = position
-        layoutBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        layoutBinding.mPager.currentItem = position
+        layoutBinding.mPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -72,9 +72,9 @@ class ImagePreviewActivity : BaseActivity2(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 VideoManager.pauseVideo()
                 if (items[position].toString().contains("-videoediv-")) {
-                    layoutBinding.isVisible = false
+                    layoutBinding.setVisible(false)
                 } else {
-                    layoutBinding.isVisible = items.size > 1
+                    layoutBinding.setVisible(items.size > 1)
                 }
 
             }
@@ -83,7 +83,7 @@ class ImagePreviewActivity : BaseActivity2(), View.OnClickListener {
             }
 
         })
-        layoutBinding.isVisible = items.size > 1
+        layoutBinding.setVisible(items.size > 1)
     }
 
 

@@ -68,7 +68,7 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
                 // full rebind redraws every visible item.
                 val isLoading = layoutBinding.loading!!
                 layoutBinding.loading = !isLoading
-                mAdapter.isCompactMode = layoutBinding.loading!!
+                mAdapter.setCompatMode(layoutBinding.loading!!)
                 mAdapter.notifyDataSetChanged()
             }
         })
@@ -122,7 +122,7 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(error: HttpException?) {
                 showShortToast(getString(R.string.FAILED))
-                layoutBinding.recyclerView.loadComplete(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
                 dismissDialog()
             }
 
@@ -144,7 +144,7 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
                     // pageNo advances even when the response has no list, so the next load asks
                     // for the following page.
                     pageNo++
-                    layoutBinding.recyclerView.loadComplete(pageSize)
+                    layoutBinding.recyclerView.refreshComplete(pageSize)
                 }
             }
         })
@@ -194,8 +194,8 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
                 // it is created.
                 if (deleteDialog == null) {
                     deleteDialog = object : TipsDialog(this@MyMarkedFeedActivity) {
-                        override fun onConfirm() {
-                            super.onConfirm()
+                        override fun onPositiveAction() {
+                            super.onPositiveAction()
                             deleteFeed()
                         }
                     }

@@ -24,7 +24,7 @@ class FeedProductAdapter(
         val layoutParams = binder?.container?.layoutParams as RecyclerView.LayoutParams
         // A single product fills the row. Otherwise each card is two thirds of the screen, rounded
         // down before doubling: 1000px gives 2 * 333 = 666.
-        if (dataList.size == 1) {
+        if (items.size == 1) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             layoutParams.width = 2 * (AppUtils.screenWidth(context) / 3)

@@ -26,7 +26,7 @@ open class FollowingUserAdapter(private val context: Context) : SimpleRecyclerAd
         val binder = DataBindingUtil.getBinding<FeedAccountBinding>(holder?.itemView!!)
         binder?.feedAccount = items[position]
         binder?.root?.setOnClickListener {
-            val launcher = FollowingDetailsActivity.launcher
+            val launcher = FollowingDetailsActivity.Launcher
             launcher.launchWithAccount(context, items[position])
         }
         binder?.executePendingBindings()

@@ -18,7 +18,7 @@ import app.binding.TitleBinding
  */
 class HashTagAdapter(
         context: Context,
-        private val items:List<FeedHashTagBean> = emptyList(),
+        private val items:List<FeedHashTagBean>? = emptyList(),
         private val tagBackgroundColor: Int = Color.parseColor("#f4f4f4"),
         private val tagTextColor:Int = Color.parseColor("#686868")
 ) : HeaderFooterAdapter<FeedHashTagBean>(R.layout.layout_item_text, items) {
@@ -48,12 +48,12 @@ class HashTagAdapter(
                 val intent = Intent(mContext, ViewPagerActivity::class.java)
                 // This flag allows starting the activity when mContext is not an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.putExtra(ViewPagerActivity.getTypeExtraKey(), ViewPagerActivity.PageType.FOLLOW.ordinal)
+                intent.putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.FOLLOW.ordinal)
                 intent.putExtra("contentType", contentType)
                 intent.putExtra("selectTab", 2)
                 mContext.startActivity(intent)
             }else{
-                FollowingDetailsActivity.launcher.launchWithHashTag(mContext, bean!!)
+                FollowingDetailsActivity.Launcher.launchWithHashTag(mContext, bean!!)
             }
         })
         binding?.executePendingBindings()

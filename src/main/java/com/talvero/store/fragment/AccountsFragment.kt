@@ -113,7 +113,7 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 showToast(getString(R.string.FAILED))
                 // The indicator is stopped but page is left unchanged, so the next load-more asks
                 // for the same page again.
-                layoutBinding.recyclerView.finishLoading(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
                 dismissDialog()
             }
 
@@ -137,7 +137,7 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
                     // Advances even when the response has no list.
                     page++
-                    layoutBinding.recyclerView.finishLoading(pageSize)
+                    layoutBinding.recyclerView.refreshComplete(pageSize)
                 }
             }
         })
@@ -148,10 +148,10 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         val item = mAdapter?.getItems()!![selectedPosition]
         val params = ApiParams()
         params.put("memberId", MyApplication.getInstance().getMemberId())
-        params.put("influencerId", item.getId())
+        params.put("influencerId", item.id)
         params.put("lang", MyApplication.getInstance().getLanguageConfig().lang)
         val call =
-             if (item.getFollow() == 0) RetrofitClient.getInstance()
+             if (item.follow == 0) RetrofitClient.getInstance()
                  .createService().followInfluencer(params)
             else RetrofitClient.getInstance().createService().unfollowInfluencer(params)
         subscribeWithLifecycle(call, object : ApiCallback() {
@@ -168,12 +168,12 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 } else {
                     // The row is updated locally instead of refetched. For example, follow 0 with
                     // 41 followers becomes follow 1 with 42.
-                    if (item.getFollow() == 0) {
-                        item.setFollow(1)
-                        item.setFollowNum(item.getFollowNum() + 1)
+                    if (item.follow == 0) {
+                        item.follow = 1
+                        item.followNum = item.followNum + 1
                     } else {
-                        item.setFollow(0)
-                        item.setFollowNum(item.getFollowNum() - 1)
+                        item.follow = 0
+                        item.followNum = item.followNum - 1
                     }
                     mAdapter?.notifyItemChanged(selectedPosition)
                 }

@@ -80,7 +80,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
     fun openHashTagPage(isViewMore: Boolean, contentType: Int) {
         val intent = Intent(context, ViewPagerActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.putExtra(ViewPagerActivity.getTypeKey(), ViewPagerActivity.PageType.FOLLOW.ordinal)
+        intent.putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.FOLLOW.ordinal)
         intent.putExtra("contentType", contentType)
         if (isViewMore) {
             intent.putExtra("selectTab", 1)
@@ -264,7 +264,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
                 obj ?: return
                 val data = JSON.parseObject(obj.toJSONString(), FeedListTypeReference())
                 if (data?.list != null) {
-                    val list = data.list
+                    val list = data.list!!
                     // Page 1 replaces the list so a reload drops old feeds; later pages append.
                     if (pageNo == 1) {
                         mAdapter.replaceAll(list)
@@ -307,7 +307,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
                 obj ?: return
                 val data = JSON.parseObject(obj.toJSONString(), FeedHashTagListTypeReference())
                 data?.list ?: return
-                val list = data.list
+                val list = data.list!!
                 // The loading flag is set only when followed hashtags were found.
                 layoutBinding.setLoading(!isHotTag && list.size > 0)
                 tagAdapter.setContentType(if (isHotTag) HashTagFragment.ContentType.RECOMMEND.ordinal else HashTagFragment.ContentType.FOLLOWING.ordinal)
@@ -360,7 +360,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
                 contentTotal = obj.getIntValue("totalCount")
                 val data = JSON.parseObject(obj.toJSONString(), FeedAccountListTypeReference())
                 data?.list ?: return
-                val list = data.list
+                val list = data.list!!
                 if (isLoginUser) {
                     recommendUserAdapter.replaceAll(list)
                 } else {
@@ -465,7 +465,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
                 ViewPagerActivity.start(context!!, ViewPagerActivity.PageType.FOLLOW.ordinal)
             } else {
                 val item = followingUserAdapter.getItem(position)
-                FollowingDetailsActivity.launcher.launchWithAccount(context!!, item)
+                FollowingDetailsActivity.Launcher.launchWithAccount(context!!, item)
             }
         }
 

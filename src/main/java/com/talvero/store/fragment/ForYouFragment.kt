@@ -262,7 +262,7 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
                 showToast(getString(R.string.FAILED))
                 // Load-more is completed on failure too, and pageNo is not advanced, so the next
                 // load retries the same page.
-                layoutBinding.listView.loadMoreComplete(pageSize);
+                layoutBinding.listView.refreshComplete(pageSize);
             }
 
             override fun onSuccess(jsonObject: JSONObject?) {
@@ -291,7 +291,7 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
                 }
                 // Advances even when the response holds no list.
                 pageNo++
-                layoutBinding.listView.loadMoreComplete(pageSize);
+                layoutBinding.listView.refreshComplete(pageSize);
             }
         })
     }

@@ -87,7 +87,7 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         val loadMoreAdapter = LoadMoreWrapperAdapter(mAdapter)
         layoutBinding.recyclerView.adapter = loadMoreAdapter
         loadMoreAdapter.setOnItemClickListener { _, index ->
-            FollowingDetailsActivity.launcher.launchWithHashTag(context!!, mAdapter.dataList!!.get(index))
+            FollowingDetailsActivity.Launcher.launchWithHashTag(context!!, mAdapter.dataList!!.get(index))
         }
         layoutBinding.recyclerView.setOnRefreshListener(this)
         layoutBinding.recyclerView.setOnLoadMoreListener(this)
@@ -149,15 +149,15 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     // This runs on any non-null response, even one without a list, so the next
                     // load asks for the following page.
                     pageNo++
-                    layoutBinding.recyclerView.completeLoading(pageSize)
+                    layoutBinding.recyclerView.refreshComplete(pageSize)
                 }
             }
 
             override fun onError(exception: HttpException) {
-                showMessage(getString(R.string.FAILED))
+                showToast(getString(R.string.FAILED))
                 // A failed request leaves pageNo unchanged, so the next refresh or load-more asks
                 // for the same page again.
-                layoutBinding.recyclerView.completeLoading(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
                 dismissDialog()
             }
         })
@@ -201,7 +201,7 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             }
 
             override fun onError(exception: HttpException) {
-                showMessage(getString(R.string.FAILED))
+                showToast(getString(R.string.FAILED))
                 dismissDialog()
             }
 

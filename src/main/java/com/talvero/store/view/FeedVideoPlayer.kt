@@ -116,7 +116,7 @@ class FeedVideoPlayer : GSYVideoPlayer {
      * Does not call super, so only the callback and prepareVideo() run, in that order.
      */
     override fun startPlayLogic() {
-        mVideoAllCallBack?.e(mOriginUrl, mTitle, this)
+        mVideoAllCallBack?.onClickStartThumb(mOriginUrl, mTitle, this)
 
         prepareVideo()
     }
