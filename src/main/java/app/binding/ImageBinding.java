@@ -98,7 +98,7 @@ public class ImageBinding extends TextValueBinding {
         }
         // Runs on a text change or a full rebind. The text is passed even when null.
         if ((0x6L & dirtyFlags) != 0) {
-            ImageBindings.loadImage(this.mIvIcon, text);
+            ImageBindings.loadUrl(this.mIvIcon, text);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Runs only on an enabled change or a full rebind. A text-only pass leaves the

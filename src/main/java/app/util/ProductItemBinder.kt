@@ -38,12 +38,12 @@ object ProductItemBinder {
 
         Glide.with(context)
             .load(AppConfig.imageHost + bean?.promotionSmallPic)
-            .into(binding?.promotionImage!!)
+            .into(binding?.iconSale!!)
 
         // -1 keeps the layout's own width
         if (imageSize != -1) {
-            binding?.itemContainer?.let {
-                binding?.itemContainer?.layoutParams = RecyclerView.LayoutParams(imageSize, RecyclerView.LayoutParams.WRAP_CONTENT)
+            binding?.infoLayout?.let {
+                binding?.infoLayout?.layoutParams = RecyclerView.LayoutParams(imageSize, RecyclerView.LayoutParams.WRAP_CONTENT)
             }
         }
         // rgbComponents must return at least three entries, read as red, green and blue.
@@ -51,20 +51,20 @@ object ProductItemBinder {
             //TAG颜色设置
             val backColorArr: IntArray = AppUtils.rgbComponents(binding.getProduct().backgroundColor)
             val fontColorArr: IntArray = AppUtils.rgbComponents(binding.getProduct().fontColor)
-            binding?.tagText?.setBackgroundColor(Color.rgb(backColorArr[0],backColorArr[1],backColorArr[2]))
-            binding?.tagText?.setTextColor(Color.rgb(fontColorArr[0],fontColorArr[1],fontColorArr[2]))
+            binding?.tvBrand?.setBackgroundColor(Color.rgb(backColorArr[0],backColorArr[1],backColorArr[2]))
+            binding?.tvBrand?.setTextColor(Color.rgb(fontColorArr[0],fontColorArr[1],fontColorArr[2]))
         }
         // Each listener captures this bean, and rebinding the view replaces it, so a recycled row
         // never opens an earlier product.
-        binding?.similarButton?.setOnClickListener {
+        binding?.tvStock?.setOnClickListener {
             onSimilarClick(context, bean, it)
         }
 
-        binding?.selectButton?.setOnClickListener {
+        binding?.iconHot?.setOnClickListener {
             onSelectClick(binding, it)
         }
 
-        binding?.unselectButton?.setOnClickListener {
+        binding?.priceLayout?.setOnClickListener {
             onUnselectClick(binding, it)
         }
         // Flushes the variables set above now, so the returned binding already shows them.

@@ -33,10 +33,10 @@ open class ProductListAdapter(
     override fun bindItem(holder: BaseViewHolder?, position: Int) {
         val binding = ProductItemBinder.bindItem(holder?.itemView!!, items[position], context, spanCount, showPrice, showSource,
             showTag, showBadge)
-        binding.container.setOnClickListener {
+        binding.iconStock.setOnClickListener {
             onItemSelected(position)
         }
-        binding.tvAddToCart.setOnClickListener {
+        binding.tvCurrentPrice.setOnClickListener {
             onSecondaryItemSelected(position)
         }
         binding.root?.setOnClickListener {
