@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.talvero.store.R;
 
-import i.f.a.a;
-import i.f.a.a.a_2;
-import i.f.a.c;
-import i.f.a.i_2;
-import i.f.a.m_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Countdown view: shows the days left, or hours, minutes and seconds on the last day.
@@ -25,7 +24,7 @@ public class CountDownLinearLayout extends LinearLayout {
 	private LinearLayout timeLayout;
 	private TextView hoursView, minuteView, secondsView,dayView;
 	private  OnTimeDownListener  listener;
-	private c animatorSet;
+	private AnimatorSet animatorSet;
 
 	/**
 	 * totalsecond is the seconds remaining. For example, 90061 s shows only the day text for 1
@@ -92,26 +91,26 @@ public class CountDownLinearLayout extends LinearLayout {
 		minuteView = (TextView) findViewById(R.id.minuteText);
 		secondsView = (TextView) findViewById(R.id.secondsText);
 		dayView = (TextView) findViewById(R.id.mDayTime);
-		animatorSet = new c();
-		m_2 rotation = i_2.P(
+		animatorSet = new AnimatorSet();
+		ValueAnimator rotation = ObjectAnimator.ofFloat(
 				this, "rotationY", 0.0F, 90.0F, 0);
-		rotation.J(1);
-		animatorSet.p(rotation);
-		animatorSet.e(1000);		
-		animatorSet.a(new a_2() {
+		rotation.setRepeatCount(1);
+		animatorSet.play(rotation);
+		animatorSet.setDuration(1000);		
+		animatorSet.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void c(a animation) {
+			public void onAnimationStart(Animator animation) {
 			}
 			@Override
-			public void b(a animation) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 			@Override
-			public void d(a animation) {
-				animatorSet.s(3000);
-				animatorSet.g();
+			public void onAnimationEnd(Animator animation) {
+				animatorSet.setStartDelay(3000);
+				animatorSet.start();
 			}
 			@Override
-			public void a(a animation) {
+			public void onAnimationCancel(Animator animation) {
 			}
 		});
 
