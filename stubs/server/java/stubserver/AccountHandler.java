@@ -262,11 +262,11 @@ public final class AccountHandler {
         return Reply.ok("userInfo", info);
     }
 
-    /** Sends a 6-digit code to email (kept in the store until used): result true and email[]. */
+    /** Sends a 4-digit code (the guest order lookup accepts only 4 characters) to email (kept in the store until used): result true and email[]. */
     static Object sendEmailCode(Request req) {
         String email = req.get("email").trim();
         if (!validEmail(email)) return Reply.ok("result", false, "email", new JSONArray());
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         req.store.emailCodes.put(email.toLowerCase(), code);
         JSONArray list = new JSONArray();
         list.add(email);

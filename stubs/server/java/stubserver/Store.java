@@ -206,6 +206,10 @@ public final class Store {
         public String taxId = "";
         public int cancelReasonId;
         public final List<JSONObject> trackingInfos = new ArrayList<>();
+        /** When the customer confirmed receipt, and when the order was cancelled (from which state). */
+        public long receiptTime;
+        public long cancelTime;
+        public String stateBeforeCancel = "";
     }
 
     public static final class Review {
@@ -343,5 +347,9 @@ public final class Store {
         public String pictureUrls = "";
         public long created = now();
         public final List<RmaLine> lines = new ArrayList<>();
+        /** The support case that carries the conversation about the return; the return address once approved. */
+        public long caseId;
+        public String address = "";
+        public long reviewedAt;
     }
 }
