@@ -27,6 +27,7 @@ import com.talvero.store.model.DiyThematicBean
 import com.talvero.store.model.FloorBean
 import com.talvero.store.model.NewMainProductBean
 import com.talvero.store.net.exception.HttpException
+import com.talvero.store.view.MTitleBar
 import callback.ApiCallback
 import kotlin.jvm.internal.Ref
 import network.RetrofitClient
@@ -47,7 +48,11 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
 
         layoutBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_diy_thematic) as WhatsAppBinding
-        layoutBinding.titleBar.setLeftImageClick { finish() }
+        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
+            override fun onClick() {
+                finish()
+            }
+        })
         layoutBinding.scrollerLayout.setOnVerticalScrollChangeListener { view, i, i2, i3 ->
             syncTabWithScroll(view, i, i2, i3)
         }

@@ -31,7 +31,7 @@ open class ProductGridAdapter(
         binding?.infoLayout?.setOnClickListener {
             onItemClick(position)
         }
-        binding.root?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             val intent = Intent(context, ProductDetailActivity::class.java)
             // Only the first cart item with the same productId is tracked. An empty list skips
             // tracking.
