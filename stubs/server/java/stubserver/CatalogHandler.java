@@ -27,6 +27,10 @@ public final class CatalogHandler {
         r.add("products/productCategory/getProductCategoryForSearch.htm", CatalogHandler::searchCategories);
         r.add("products/productCategory/getProductCategorySet.htm", CatalogHandler::categorySet);
         r.add("products/productRecommend/topSellingRecommendForCategory.htm", CatalogHandler::bestInCategory);
+        r.add("products/sop/getProductsSearch.htm", CatalogHandler::sopSearch);
+        r.add("products/sop/getPropertySearch.htm", CatalogHandler::sopFilters);
+        r.add("products/sop/getProductCategoryForSearch.htm", CatalogHandler::sopCategories);
+        r.add("nb/product/getProductsForOriginal.htm", CatalogHandler::premium);
     }
 
     /** The products in a category and its descendants. */
@@ -126,7 +130,7 @@ public final class CatalogHandler {
         else if (sort.equals("sortPrice:1") || sort.equals("2")) c = Comparator.comparingDouble(p -> ProductHandler.price(cat, p));
         else if (sort.equals("sortPrice:2") || sort.equals("3")) c = Comparator.comparingDouble(p -> -ProductHandler.price(cat, p));
         else if (sort.startsWith("review") || sort.equals("4")) c = Comparator.comparingInt(p -> -ProductHandler.reviewCount(req.store, p));
-        else if (sort.startsWith("isPromotion")) c = Comparator.comparingInt(p -> ProductHandler.offer(cat, p) != null ? 0 : 1);
+        else if (sort.startsWith("isPromotion") || sort.equals("6")) c = Comparator.comparingInt(p -> ProductHandler.offer(cat, p) != null ? 0 : 1);
         else c = Comparator.comparingDouble(p -> -(p.getIntValue("sales") * (1 + ProductHandler.score(req.store, p))));
         list.sort(c.thenComparing(bySales));
     }
@@ -182,8 +186,16 @@ public final class CatalogHandler {
 
     /** definedPropertyResults[{propertyId, propertyName, list[{valueId, value, colorCode, colorImg, productNum}]}] over the matching products. */
     static Object filters(Request req) {
+        return Reply.ok("definedPropertyResults", propertyResults(req, query(req, false)));
+    }
+
+    /**
+     * The colour and size values the products carry (with counts), then "priceRange": bands of 25 in the caller's
+     * currency up to the dearest product, the last one open ("100:"), whose lower end the client takes as the
+     * slider's maximum.
+     */
+    private static JSONArray propertyResults(Request req, List<JSONObject> products) {
         Catalog cat = req.catalog();
-        List<JSONObject> products = query(req, false);
         JSONArray out = new JSONArray();
         for (JSONObject prop : cat.properties.values()) {
             int propId = prop.getIntValue("propertyId");
@@ -207,7 +219,33 @@ public final class CatalogHandler {
             f.put("list", values);
             out.add(f);
         }
-        return Reply.ok("definedPropertyResults", out);
+        double dearest = 0;
+        for (JSONObject p : products) dearest = Math.max(dearest, cat.money(ProductHandler.price(cat, p), req.currency()));
+        if (dearest > 0) {
+            JSONArray bands = new JSONArray();
+            int top = (int) Math.ceil(dearest);
+            for (int from = 0; from < top; from += 25) {
+                JSONObject v = new JSONObject(true);
+                int to = from + 25;
+                v.put("valueId", to >= top ? from + ":" : from + ":" + to);
+                v.put("value", to >= top ? from + "+" : from + "-" + to);
+                int n = 0;
+                for (JSONObject p : products) {
+                    double price = cat.money(ProductHandler.price(cat, p), req.currency());
+                    if (price >= from && (to >= top || price < to)) n++;
+                }
+                v.put("productNum", n);
+                bands.add(v);
+            }
+            JSONObject last = bands.getJSONObject(bands.size() - 1);
+            last.put("valueId", top + ":");
+            JSONObject f = new JSONObject(true);
+            f.put("propertyId", "priceRange");
+            f.put("propertyName", "Price");
+            f.put("list", bands);
+            out.add(f);
+        }
+        return out;
     }
 
     /** NewCategoryBean of a category; depth = how many levels of children to include. */
@@ -216,12 +254,14 @@ public final class CatalogHandler {
         o.put("id", c.getIntValue("id"));
         o.put("displayName", Catalog.name(c, lang));
         o.put("localName", Catalog.name(c, lang));
-        o.put("title", Catalog.name(c, lang));
-        o.put("seoName", c.getString("code"));
-        o.put("cmsType", 1);
-        o.put("cmsTypeId", c.getIntValue("id"));
+        // 1 marks a heading tile (spans the grid row, not tappable); 0 a normal entry.
+        o.put("title", c.getIntValue("title"));
+        o.put("seoName", c.getString("code") == null ? "" : c.getString("code"));
+        // Product categories are cmsType 1 lists of themselves; CMS entries (categoryPages) name their own target.
+        o.put("cmsType", c.containsKey("cmsType") ? c.getIntValue("cmsType") : 1);
+        o.put("cmsTypeId", c.containsKey("cmsTypeId") ? c.getString("cmsTypeId") : String.valueOf(c.getIntValue("id")));
         o.put("picUrl", c.getString("picUrl"));
-        o.put("url", "/c/" + c.getString("code") + "-" + c.getIntValue("id"));
+        o.put("url", c.getString("url") != null ? c.getString("url") : "/c/" + c.getString("code") + "-" + c.getIntValue("id"));
         o.put("displayStyle", 0);
         o.put("bold", 0);
         JSONArray ad = new JSONArray();
@@ -258,7 +298,112 @@ public final class CatalogHandler {
         }
         JSONObject c = cat.categories.get((int) parentId);
         if (c == null) return Reply.fail(1, "unknown category " + parentId);
-        return Reply.ok("categories", categoryNode(cat, c, req.lang(), 2));
+        JSONObject node = categoryNode(cat, c, req.lang(), 2);
+        // The CMS groups of this top category (seed "categoryPages") follow its product categories in the left column.
+        for (JSONObject page : cat.list("categoryPages")) {
+            if (page.getIntValue("parentId") == parentId) node.getJSONArray("childrenList").add(categoryNode(cat, page, req.lang(), 1));
+        }
+        return Reply.ok("categories", node);
+    }
+
+    /** The CMS entry (seed "categoryPages", any depth) whose url ends with "/" + urlSettings, or null. */
+    static JSONObject pageByUrl(Catalog cat, String urlSettings) {
+        if (urlSettings.isEmpty()) return null;
+        List<JSONObject> todo = new ArrayList<>(cat.list("categoryPages"));
+        while (!todo.isEmpty()) {
+            JSONObject page = todo.remove(0);
+            String url = page.getString("url");
+            if (url != null && (url.equals(urlSettings) || url.endsWith("/" + urlSettings))) return page;
+            todo.addAll(Catalog.objects(page.getJSONArray("children")));
+        }
+        return null;
+    }
+
+    /**
+     * The products of a CMS/SOP list (sop.* parameters): the category sop.categoryId (with its descendants), or
+     * the list named by sop.urlSettings — a promotion page's productIds, or a category whose url ("/c/code-id")
+     * it ends. An unknown list is refused. Price range, properties and fast delivery narrow it as for a search.
+     */
+    static List<JSONObject> sopQuery(Request req, boolean withProperties) {
+        Catalog cat = req.catalog();
+        int categoryId = (int) req.num("categoryId");
+        Set<Integer> ids = null;
+        if (categoryId <= 0) {
+            String urlSettings = req.get("urlSettings");
+            JSONObject page = pageByUrl(cat, urlSettings);
+            if (page != null && page.getJSONArray("productIds") != null) {
+                ids = new LinkedHashSet<>(ProductHandler.ints(page.getJSONArray("productIds")));
+            } else {
+                for (JSONObject c : cat.categories.values()) {
+                    if (urlSettings.equals(c.getString("code") + "-" + c.getIntValue("id")) || urlSettings.equals(c.getString("code"))) categoryId = c.getIntValue("id");
+                }
+                if (categoryId <= 0) throw Reply.refuse(1, "unknown list " + urlSettings);
+            }
+        }
+        List<JSONObject> base = ids != null ? new ArrayList<>() : inCategory(cat, categoryId);
+        if (ids != null) for (Integer id : ids) if (cat.products.containsKey(id)) base.add(cat.products.get(id));
+        List<JSONObject> narrowed = query(req, withProperties);
+        base.removeIf(p -> !narrowed.contains(p));
+        return base;
+    }
+
+    /** The page of a CMS/SOP list: listResults{results, totalCount, haveFastDeliveryNum, havePromotionNum, position} and list. */
+    static Object sopSearch(Request req) {
+        Catalog cat = req.catalog();
+        List<JSONObject> all = sopQuery(req, true);
+        sort(req, all);
+        int fast = 0, promo = 0;
+        for (JSONObject p : all) {
+            if (p.getBooleanValue("fast")) fast++;
+            if (ProductHandler.offer(cat, p) != null) promo++;
+        }
+        JSONArray cards = ProductHandler.cards(req, req.page(all, 20));
+        JSONObject results = new JSONObject(true);
+        results.put("results", cards);
+        results.put("totalCount", all.size());
+        results.put("haveFastDeliveryNum", fast);
+        results.put("havePromotionNum", promo);
+        results.put("position", 0);
+        return Reply.ok("listResults", results, "list", cards);
+    }
+
+    /** definedPropertyResults of a CMS/SOP list (the values its products carry, with counts). */
+    static Object sopFilters(Request req) {
+        return Reply.ok("definedPropertyResults", propertyResults(req, sopQuery(req, false)));
+    }
+
+    /** relatedProductCategory[]: the categories one level under the list's category (or holding a promotion's products) that have matching products; categoryBreadcrumbNavigation. */
+    static Object sopCategories(Request req) {
+        Catalog cat = req.catalog();
+        List<JSONObject> products = sopQuery(req, true);
+        int categoryId = (int) req.num("categoryId");
+        JSONArray related;
+        if (categoryId > 0 && cat.categories.containsKey(categoryId)) {
+            related = childBeans(cat, cat.categories.get(categoryId), products, req.lang());
+        } else {
+            related = new JSONArray();
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (JSONObject p : products) counts.merge(p.getIntValue("categoryId"), 1, Integer::sum);
+            for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+                JSONObject b = ProductHandler.categoryBean(cat.categories.get(e.getKey()), req.lang());
+                b.put("productsNumAll", e.getValue());
+                b.put("displayStyle", 0);
+                related.add(b);
+            }
+        }
+        JSONObject out = Reply.ok("relatedProductCategory", related);
+        if (categoryId > 0) out.put("categoryBreadcrumbNavigation", ProductHandler.breadcrumb(cat, categoryId, req.lang()));
+        return out;
+    }
+
+    /** results[]: the premium picks of categoryId — its six dearest products (list price in the caller's currency). */
+    static Object premium(Request req) {
+        Catalog cat = req.catalog();
+        int categoryId = (int) req.num("categoryId");
+        if (!cat.categories.containsKey(categoryId)) return Reply.ok("results", new JSONArray());
+        List<JSONObject> list = inCategory(cat, categoryId);
+        list.sort(Comparator.comparingDouble(p -> -p.getDoubleValue("price")));
+        return Reply.ok("results", ProductHandler.cards(req, list.subList(0, Math.min(6, list.size()))));
     }
 
     private static JSONArray childBeans(Catalog cat, JSONObject parent, List<JSONObject> products, String lang) {
