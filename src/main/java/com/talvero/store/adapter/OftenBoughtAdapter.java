@@ -37,16 +37,16 @@ public class OftenBoughtAdapter extends BaseEmptyAdapter<CombolDealbean,BaseView
         ImageView mProductImage = helper.getView(R.id.mProductImage);
 
         //动态设置控件的宽高
-        int value = AppUtils.dpToPx(context, 15);
+        int value = AppUtils.dpToPx(mContext, 15);
         itemLay.setPadding(value,0,0,0);
-        int screenWidth = AppUtils.getScreenWidth(context);
+        int screenWidth = AppUtils.getScreenWidth(mContext);
         // Sized so two and a half items fit in the screen minus three 15dp gaps. At 1080px and
         // density 3: (1080 - 135) / 2.5 = 378px wide, 502px high.
         int value2 = (int)((screenWidth - 3*value)/2.5);
         LinearLayout.LayoutParams mImageLayParams = (LinearLayout.LayoutParams) mImageLay.getLayoutParams();
         mImageLayParams.width = value2;
         mImageLayParams.height = (int)(value2*1.33);
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(AppConfig.largeImageBase + item.getFirstPictureUrl())
                 .placeholder(R.drawable.icon_loading_pic)
                 .into(mProductImage);

@@ -27,7 +27,7 @@ public class ProductGiftAdapter extends AnimatedRecyclerAdapter<ProductGiftBean>
     /**
      * Built once and shared by every row's image request.
      */
-    private final RequestOptions options = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.y_2(90));
+    private final RequestOptions options = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(90));
 
     public ProductGiftAdapter(Context context, List data) {
         super(context, data);

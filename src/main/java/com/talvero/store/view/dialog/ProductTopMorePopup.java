@@ -67,11 +67,11 @@ public class ProductTopMorePopup extends PopupWindow implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.mGoWishList:
+            case R.id.mGoWishList:
                 context.startActivity(new Intent(context, WishListActivity.class));
                 dismiss();
                 break;
-            case R.ViewIds.mGoHome:
+            case R.id.mGoHome:
 
                 Intent gohome = new Intent(context, NewMainActivity.class);
                 // CLEAR_TOP together with SINGLE_TOP reuses an existing NewMainActivity: the
@@ -82,12 +82,12 @@ public class ProductTopMorePopup extends PopupWindow implements View.OnClickList
                 gohome.putExtra("tabtag", 0);
                 context.startActivity(gohome);
                 break;
-            case R.ViewIds.mGoHistory:
+            case R.id.mGoHistory:
                 context.startActivity(new Intent(context,HistoryActivity.class));
                 dismiss();
                 break;
 
-            case R.ViewIds.layout_message:
+            case R.id.layout_message:
                 // The message center requires a logged-in user; otherwise the login screen opens.
                 // The popup closes either way.
                 if (MyApplication.getInstance().isLoggedIn()){
