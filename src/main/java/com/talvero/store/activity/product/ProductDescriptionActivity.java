@@ -39,7 +39,7 @@ public class ProductDescriptionActivity extends BaseActivity2 {
     BaseAdapter adapter;
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
 
         mHeadView.setTitle(getString(R.string.DESCRIPTION));
@@ -90,7 +90,7 @@ public class ProductDescriptionActivity extends BaseActivity2 {
             adapter = new BaseListAdapter<>(productPropertys, ProductPropertyHolder.class);
             mDescripList.setAdapter(adapter);
         } else {
-            toast(R.string.FAILED);
+            showToast(R.string.FAILED);
             onBackPressed();
         }
 
