@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.h.b_2;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.talvero.store.R;
-import com.talvero.store.base.ImageUrlConfig;
+import com.talvero.store.base.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,38 +94,38 @@ public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 		String picUrl = null;
 		if(!TextUtils.isEmpty(html)){
 			// collect the "src" and "#text" attributes of every <p> and of its children and grandchildren
-			for(Element Content : Jsoup.a(html).x0("p")){
-				if(Content.n() > 0){
-					for(Node node : Content.o()){
-						if(node.n() > 0){
-							for(Node nodeChild : node.o()){
+			for(Element Content : Jsoup.parse(html).select("p")){
+				if(Content.childNodeSize() > 0){
+					for(Node node : Content.childNodes()){
+						if(node.childNodeSize() > 0){
+							for(Node nodeChild : node.childNodes()){
 
-								if(nodeChild.h().m("src")){
-									content.add(nodeChild.h().k("src"));
-								}else if(nodeChild.h().m("#text")){
-									content.add(nodeChild.h().k("#text"));
+								if(nodeChild.attributes().hasKey("src")){
+									content.add(nodeChild.attributes().get("src"));
+								}else if(nodeChild.attributes().hasKey("#text")){
+									content.add(nodeChild.attributes().get("#text"));
 								}
 							}
 						}else{
-							if(node.h().m("src")){
-								content.add(node.h().k("src"));
-							}else if(node.h().m("#text")){
-								content.add(node.h().k("#text"));
+							if(node.attributes().hasKey("src")){
+								content.add(node.attributes().get("src"));
+							}else if(node.attributes().hasKey("#text")){
+								content.add(node.attributes().get("#text"));
 							}
 						}
 					}
 				}else{
-					if(Content.h().m("src")){
-						content.add(Content.h().k("src"));
-					}else if(Content.h().m("#text")){
-						content.add(Content.h().k("#text"));
+					if(Content.attributes().hasKey("src")){
+						content.add(Content.attributes().get("src"));
+					}else if(Content.attributes().hasKey("#text")){
+						content.add(Content.attributes().get("#text"));
 					}
 				}
 			}
 			if(!TextUtils.isEmpty(sizePic)){
 				// sizePic is a path appended to the image host. It is used only when no content
 				// value provides a picture.
-				picUrl = ImageUrlConfig.IMAGE_HOST + sizePic;
+				picUrl = AppConfig.IMAGE_HOST + sizePic;
 			}
 
 			// a value containing "www." is taken as the picture, the rest becomes the description
@@ -149,7 +149,7 @@ public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 						.asBitmap()
 						.load(picUrl)
 						.placeholder(R.drawable.icon_loading_pic_small)
-						.t0(new RequestListener<Bitmap>() {
+						.listener(new RequestListener<Bitmap>() {
 			            @Override
 			            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 			                return false;
@@ -157,7 +157,7 @@ public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 
 			            @Override
 			            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-			                View view = ((b_2)target).j();
+			                View view = ((ViewTarget<?, ?>)target).getView();
 			                if(view != null){
 			                    try{
 			                        DynamicHeightImageView imageView = (DynamicHeightImageView)view;
