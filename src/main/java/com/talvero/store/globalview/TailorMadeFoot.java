@@ -45,22 +45,22 @@ public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 	}
 
 	@Override
-	public void e(boolean success) {
+	public void show(boolean success) {
 
 	}
 
 	@Override
-	public void d(boolean success) {
+	public void onStateFinish(boolean success) {
 
 	}
 
 	@Override
-	public void b() {
+	public void onStateReady() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onStateRefreshing() {
 
 	}
 
@@ -70,12 +70,12 @@ public class TailorMadeFoot extends FrameViewGroup implements IFooterCallBack {
 	}
 
 	@Override
-	public void m() {
+	public void onReleaseToLoadMore() {
 
 	}
 
 	@Override
-	public void k() {
+	public void onStateComplete() {
 
 	}
 
