@@ -84,7 +84,7 @@ import app.annotation.FragmentArg;
 import app.annotation.FragmentLayout;
 import app.annotation.OnClick;
 
-import tracking.TaskRunner;
+import task.TaskRunner;
 
 import analytics.RevenueTracker;
 
@@ -385,7 +385,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
 
         wishDialog = new ConfirmDialog(getContext());
-        wishDialog.setOnConfirmListener(new View.OnClickListener() {
+        wishDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 wishDialog.dismiss();
@@ -1003,14 +1003,14 @@ public class ShoppingCartFragment extends BaseFragment {
         mBottomTotalPrice.setText(getString(R.string.SHOPPING_TOTAL_INFO_1) + " " + cartBean.getCartPricePayStr());
         mBottomSavePrice.setText(getString(R.string.save_string) + " " + cartBean.getCartPriceSaveTotalStr());
 
-        tv_get_point.setText(TextFormatter.INSTANCE.highlight(
+        tv_get_point.setText(TextFormatter.Helper.highlight(
                 getString(R.string.KEYNAME_1626671130c1, cartBean.getPoint().getToPoint() + ""),
                 cartBean.getPoint().getToPoint() + "",
                 ContextCompat.getColor(getActivity(), R.color.cD41818)));
 
 
         // This reads the text set on mBottomTotalPrice above, so it has to stay after that line.
-        cartAdapter.setTotalPriceText(mBottomTotalPrice.getText().toString());
+        cartAdapter.setTotalPrice(mBottomTotalPrice.getText().toString());
         // Checkout is disabled only when every remaining product is invalid. In edit mode the
         // invalid rows sit in cartProducts, so the list is not empty there.
         if (cartProducts.isEmpty() && !cartBean.getInvalidProducts().isEmpty()) {

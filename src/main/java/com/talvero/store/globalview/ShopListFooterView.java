@@ -175,7 +175,7 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
     public void onDeleteInvalid(int position) {
         // position indexes the invalid adapter's data, so setInvalidData must have set a non-empty
         // list. fragment must already be set by showOftenBought.
-        fragment.showLoading();
+        fragment.showLoadingDialog();
         ShopBagProduct product = (ShopBagProduct) invalidAdapter.getData().get(position);
         fragment.removeCartItems(String.valueOf(product.getCartId()));
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One cart line as the recommendation tracker receives it: the product id, the quantity and the
  * unit price in the current currency.
  */
-public class EmarsysCartItem implements Serializable {
+public class EmarsysCartItem implements Serializable, com.emarsys.predict.api.model.CartItem {
 
     private String itemId;
     private int quantity;

@@ -903,7 +903,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         } else {
             layout_use_point.setVisibility(View.GONE);
         }
-        tv_get_point.setText(TextFormatter.INSTANCE.highlightBoldText(getString(R.string.KEYNAME_1626671130c1, shopBag.getPoint().getToPoint() + ""), shopBag.getPoint().getToPoint() + "", ContextCompat.getColor(getBaseContext(), R.color.cD41818)));
+        tv_get_point.setText(TextFormatter.Helper.highlightBoldText(getString(R.string.KEYNAME_1626671130c1, shopBag.getPoint().getToPoint() + ""), shopBag.getPoint().getToPoint() + "", ContextCompat.getColor(getBaseContext(), R.color.cD41818)));
 
         // show tip dialog
         if (tipDialog == null && (shopBag.getIsWedding() == 1 || shopBag.getIsShoes() == 1)) {
@@ -957,7 +957,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         }
         tipDialog.setPositiveText(R.string.PRODUCT_BOTTOM_BUTTON_OK);
 
-        TextFormatter.Helper helper = TextFormatter.INSTANCE;
+        TextFormatter.Helper helper = TextFormatter.Helper;
         SpannableString spannableString = helper.highlightBoldText(getString(R.string.KEYNAME_1626671170c1,
                 shopBag.getPoint().getPoint() + "",
                 shopBag.getPoint().getUsedPoint() + "",
