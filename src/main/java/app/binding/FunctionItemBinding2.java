@@ -149,7 +149,7 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
             unreadVisibility = showUnread ? 0 : 8;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.setImageRes(this.icon, functionResId);
+            ImageBindings.loadResId(this.icon, functionResId);
             this.icon.setVisibility(iconVisibility);
             // unreadCount gets iconText, and verifyUnreadCount gets unReadNum.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unreadCount, iconText);

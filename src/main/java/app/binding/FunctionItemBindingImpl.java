@@ -87,7 +87,7 @@ public class FunctionItemBindingImpl extends FunctionListBinding  {
 
     @Override
     public void setFunction(@Nullable FunctionBean function) {
-        this.function = function;
+        this.mFunction = function;
         // The flag is set under the lock, so a concurrent executeBindings either sees it or the
         // following requestRebind schedules another pass.
         synchronized(this) {
@@ -106,7 +106,7 @@ public class FunctionItemBindingImpl extends FunctionListBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FunctionBean function = this.function;
+        FunctionBean function = this.mFunction;
         String functionName = null;
         String functionRightText = null;
         boolean functionNameNotEmpty = false;

@@ -431,7 +431,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
             this.tvLevelName.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            ImageBindings.loadImage(this.imageBottom, iconFullUrl);
+            ImageBindings.loadUrl(this.imageBottom, iconFullUrl);
             // Max is set before progress because ProgressBar clamps progress to the current max.
             // Without that order, score 120 with a new max of 500 could be cut to the old max.
             this.progressBar.setMax(maxScore);

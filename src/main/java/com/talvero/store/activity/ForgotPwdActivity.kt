@@ -82,7 +82,7 @@ class ForgotPwdActivity : BaseActivity2(), View.OnClickListener {
         // selected marks whether the captcha is required. It starts false.
         layoutBinding.selected = false
         layoutBinding.titleBar.setCenterText(R.string.FORGOT_PASSWORD)
-        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener() {
+        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
             override fun onClick() {
                 onBackPressed()
             }
