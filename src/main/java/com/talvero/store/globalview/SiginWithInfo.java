@@ -36,7 +36,7 @@ import com.talvero.store.activity.me.NewMyCouponActivity;
 import com.talvero.store.activity.me.PayPalLoginActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
-import com.talvero.store.broadcastreceiver.BroadcastActions;
+import broadcast.BroadcastActions;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
