@@ -79,7 +79,7 @@ public abstract class BaseActivity2 extends InjectActivity {
      * Call only after onCreate, which creates disposables. The subscription is also bound to
      * ON_DESTROY through createAutoDisposeScope.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+    public void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
                 observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
                         .subscribeWith(callback));

@@ -67,7 +67,7 @@ public abstract class BaseFragment extends InjectFragment {
     /**
      * Valid only after onActivityCreated, which creates disposables.
      */
-    public <T> void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+    public void subscribeWithLifecycle(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
         disposables.add(
                 observable.compose(RxSchedulers.applySchedulers()).as(createAutoDisposeScope())
                         .subscribeWith(callback));
