@@ -12,7 +12,7 @@ import com.talvero.store.R
 import com.talvero.store.adapter.TabFragmentAdapter
 import com.talvero.store.base.AppConfig
 import com.talvero.store.base.BaseActivity2
-import com.talvero.store.base.NewBaseFragment
+import com.talvero.store.base.BaseFragment
 import com.talvero.store.data.ApiParams
 import com.talvero.store.fragment.AccountsFragment
 import com.talvero.store.fragment.CouponFragment
@@ -61,7 +61,7 @@ class ViewPagerActivity : BaseActivity2() {
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_viewpager)
         var titleStr = ""
-        var pages = ArrayList<NewBaseFragment>()
+        var pages = ArrayList<BaseFragment>()
         val intent = intent
         // Without a type, the caller must supply "title" and a serializable "pages" list. An
         // unknown type matches no branch and leaves an empty title and no pages.
@@ -131,7 +131,7 @@ class ViewPagerActivity : BaseActivity2() {
             }
         } else {
             titleStr = intent.getStringExtra("title").toString()
-            pages = intent.getSerializableExtra("pages") as ArrayList<NewBaseFragment>
+            pages = intent.getSerializableExtra("pages") as ArrayList<BaseFragment>
         }
         val selectTab = intent.getIntExtra("selectTab", 0)
         layoutBinding.titleBar.setCenterText(titleStr)

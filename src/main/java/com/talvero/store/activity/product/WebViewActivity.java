@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity2 {
             public boolean onShowFileChooser(WebView webView,
                                              ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                openFileChooser(null, filePathCallback);
+                WebViewActivity.this.openFileChooser(null, filePathCallback);
                 return true;
             }
 
