@@ -81,6 +81,11 @@ public final class OrderHandler {
         o.frontState = "payConfirm";
     }
 
+    /** The warehouse starts preparing a paid order (waitDelivery: quality inspection, packing). */
+    public static void startProcessing(Store.Order o) {
+        if (o.frontState.equals("payConfirm")) o.frontState = "waitDelivery";
+    }
+
     /**
      * The warehouse ships a paid order: state deliveryConfirm, ship time, one waybill with carrier (a seed carrier
      * code, or the one serving the shipping country when blank) and tracking number.
@@ -193,12 +198,18 @@ public final class OrderHandler {
         };
     }
 
-    /** The line's history (OrderProductStateBean): state codes 1 paid, 4 in stock / inspected, 8 shipped. */
+    /**
+     * The line's history (OrderProductStateBean), newest first: state codes 1 being prepared (paid), 21 in quality
+     * inspection, 22 inspection passed, 24 shipped.
+     */
     static List<JSONObject> productStates(Store.Order o) {
         List<JSONObject> out = new ArrayList<>();
-        if (o.payTime > 0) out.add(state(o.payTime, 1));
-        if (o.payTime > 0 && !o.frontState.equals("payConfirm")) out.add(state(o.payTime, 4));
-        if (o.shipTime > 0) out.add(state(o.shipTime, 8));
+        if (o.payTime > 0) out.add(0, state(o.payTime, 1));
+        if (o.payTime > 0 && !o.frontState.equals("payConfirm")) out.add(0, state(o.payTime, 21));
+        if (o.shipTime > 0) {
+            out.add(0, state(o.shipTime, 22));
+            out.add(0, state(o.shipTime, 24));
+        }
         return out;
     }
 
@@ -373,14 +384,13 @@ public final class OrderHandler {
     /**
      * orderInfo[] of memberId's orders, newest first, pageNo/pageSize, with pageInfo{totalCount}. type: waitPay (with
      * lastMonth=1 only those of the last 30 days), waitDelivery (paid, not shipped), deliveryConfirm (shipped),
-     * completeOrder (with isComment=1 only those with a line to review); searchContent matches the order number or a
-     * product name.
+     * completeOrder; searchContent matches the order number or a product name. Each line carries its review flag
+     * isComment (the client sends isComment=1 to ask for it, as the detail does).
      */
     static Object list(Request req) {
         long memberId = req.memberId();
         String type = req.get("type");
         String search = req.get("searchContent").toLowerCase(Locale.ROOT);
-        boolean toReview = req.get("isComment").equals("1");
         boolean lastMonth = req.get("lastMonth").equals("1");
         List<Store.Order> all = new ArrayList<>();
         for (Store.Order o : req.store.orders.values()) {
@@ -390,7 +400,7 @@ public final class OrderHandler {
                     case "waitPay" -> o.frontState.equals("waitPay") && (!lastMonth || Store.now() - o.addTime <= 30L * 24 * 3600);
                     case "waitDelivery" -> o.frontState.equals("payConfirm") || o.frontState.equals("waitDelivery");
                     case "deliveryConfirm" -> o.frontState.equals("deliveryConfirm");
-                    case "completeOrder" -> o.frontState.equals("completeOrder") && (!toReview || unreviewed(o));
+                    case "completeOrder" -> o.frontState.equals("completeOrder");
                     default -> o.frontState.equals(type);
                 };
                 if (!in) continue;
@@ -732,7 +742,7 @@ public final class OrderHandler {
         v.put("websiteId", 1);
         // 1 can be returned, 2 already in a return
         v.put("productRmaStatus", left > 0 ? 1 : 2);
-        v.put("rmaType", -1);
+        v.put("rmaType", 0);
         v.put("rmaReasonId", 0);
         v.put("rmaReason", "");
         v.put("customerContent", "");

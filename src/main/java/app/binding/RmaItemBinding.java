@@ -14,35 +14,51 @@ import com.talvero.store.model.RMADetailsBean;
  */
 public abstract class RmaItemBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
-    public final LinearLayout container;
-    public final TextView tvTitle;
-    public final TextView tvSubtitle;
-    public final TextView tvAction;
+    public final ImageView ivProduct;
+    public final LinearLayout llActionButton;
+    public final TextView tvOrderNumber;
+    public final TextView skuText;
+    public final TextView tvStatus;
 
     /**
      * showOne and showTwo are boxed, so they read null until their setters run.
      */
-    protected Boolean showOne;
+    protected Boolean mShowOne;
 
-    protected Boolean showTwo;
+    protected Boolean mShowTwo;
 
-    protected RMADetailsBean.RmaProduct product;
+    protected RMADetailsBean.RmaProduct mProduct;
 
-    protected String text;
+    protected String mText;
 
     /**
-     * The three TextViews are assigned by position as title, subtitle and action.
+     * The three TextViews are assigned by position as order number, SKU and status.
      */
     protected RmaItemBinding(Object obj, View view, int index, ImageView imageView, LinearLayout linearLayout
                              , TextView tvTitle, TextView tvSubtitle, TextView tvAction) {
         super(obj, view, index);
 
-        this.imageView = imageView;
-        this.container = linearLayout;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
-        this.tvAction = tvAction;
+        this.ivProduct = imageView;
+        this.llActionButton = linearLayout;
+        this.tvOrderNumber = tvTitle;
+        this.skuText = tvSubtitle;
+        this.tvStatus = tvAction;
+    }
+
+    public Boolean getShowOne() {
+        return mShowOne;
+    }
+
+    public Boolean getShowTwo() {
+        return mShowTwo;
+    }
+
+    public RMADetailsBean.RmaProduct getProduct() {
+        return mProduct;
+    }
+
+    public String getText() {
+        return mText;
     }
 
     public abstract void setShowOne(Boolean showOne);

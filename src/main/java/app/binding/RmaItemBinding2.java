@@ -20,7 +20,7 @@ import com.talvero.store.model.RMADetailsBean;
  * Binds one RMA item to an RmaProduct, an order-number string and two nullable Boolean flags.
  * Colors and texts are recomputed only for dirty groups.
  */
-public class RmaItemBinding2 extends RmaItemBinding2Base  {
+public class RmaItemBinding2 extends RmaItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -315,7 +315,7 @@ public class RmaItemBinding2 extends RmaItemBinding2Base  {
             actionTextColor = 0;
         }
         if ((dirtyFlags & 0x11L) != 0L) {
-            ImageBindings.loadImage(ivProduct, imageUrl);
+            ImageBindings.loadUrl(ivProduct, imageUrl);
         }
         if ((0x17L & dirtyFlags) != 0L) {
             // The button depends on product, showOne and showTwo, so it is rewritten when any of

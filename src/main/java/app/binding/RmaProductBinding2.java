@@ -115,7 +115,7 @@ public class RmaProductBinding2 extends RmaProductBindingBase {
             price = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            ImageBindings.loadPicture(this.productImage, imgUrl);
+            ImageBindings.loadUrl(this.productImage, imgUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productName, nameString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productPrice, price);
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Description:展开式RMA原因获取
  */
-public class RmaExpandableAdapter extends AnimatedExpandableListView.b_2 {
+public class RmaExpandableAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
     /**
      * Two-level return reasons. Groups are RmaBBean and children are RmaCBean. A null list acts as
      * empty in getGroupCount, getGroup and getChild.
@@ -50,7 +50,7 @@ public class RmaExpandableAdapter extends AnimatedExpandableListView.b_2 {
      * here, but no groups exist while it is null because getGroupCount returns 0.
      */
     @Override
-    public int i(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
 
         if (reasons.get(groupPosition).getChildReason() == null)
             return 0;
@@ -62,7 +62,7 @@ public class RmaExpandableAdapter extends AnimatedExpandableListView.b_2 {
      * Child rows always hide the arrow, since children have no further level.
      */
     @Override
-    public View h(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder;
         if (convertView == null) {
             // Passing parent with attachToRoot false applies the parent's layout params without
@@ -152,8 +152,8 @@ public class RmaExpandableAdapter extends AnimatedExpandableListView.b_2 {
         ImageView menuImage;
 
         public ChildViewHolder(View convertView) {
-            nameText = (TextView) convertView.findViewById(R.ViewIds.tvName);
-            menuImage = (ImageView) convertView.findViewById(R.ViewIds.menuIm);
+            nameText = (TextView) convertView.findViewById(R.id.tvName);
+            menuImage = (ImageView) convertView.findViewById(R.id.menuIm);
         }
     }
 
@@ -162,8 +162,8 @@ public class RmaExpandableAdapter extends AnimatedExpandableListView.b_2 {
         ImageView menuImage;
 
         public GroupViewHolder(View convertView) {
-            nameText = (TextView) convertView.findViewById(R.ViewIds.tvName);
-            menuImage = (ImageView) convertView.findViewById(R.ViewIds.menuIm);
+            nameText = (TextView) convertView.findViewById(R.id.tvName);
+            menuImage = (ImageView) convertView.findViewById(R.id.menuIm);
         }
     }
 }

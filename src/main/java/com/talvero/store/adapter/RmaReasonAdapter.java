@@ -45,8 +45,8 @@ public class RmaReasonAdapter extends BaseListAdapter<RmaABean> {
 		ImageView menuImage;
 
 		public ReasonViewHolder(View convertView) {
-			nameText = (TextView) convertView.findViewById(R.ViewIds.tvName);
-			menuImage = (ImageView) convertView.findViewById(R.ViewIds.menuIm);
+			nameText = (TextView) convertView.findViewById(R.id.tvName);
+			menuImage = (ImageView) convertView.findViewById(R.id.menuIm);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.talvero.store.R;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseEmptyAdapter;
@@ -33,11 +33,11 @@ public class ShopWaitProductAdapter extends BaseEmptyAdapter<ProductListBean, Ba
     @Override
     protected void convert(BaseViewHolder holder, ProductListBean productListBean) {
 
-        LinearLayout moreLay = holder.getView(R.ViewIds.mMoreLay);
+        LinearLayout moreLay = holder.getView(R.id.mMoreLay);
         // The "more" section is hidden in every row.
         moreLay.setVisibility(View.GONE);
 
-        RelativeLayout relativeLayout = holder.getView(R.ViewIds.mItemLay);
+        RelativeLayout relativeLayout = holder.getView(R.id.mItemLay);
 
         // This cast requires mItemLay's parent in shop_wait_item_view to be a LinearLayout.
         LinearLayout.LayoutParams  layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -49,8 +49,8 @@ public class ShopWaitProductAdapter extends BaseEmptyAdapter<ProductListBean, Ba
             layoutParams.rightMargin=AppUtils.dpToPx(context, 10);
         }
 
-        ImageView imageView = holder.getView(R.ViewIds.mWaitProductImage);
+        ImageView imageView = holder.getView(R.id.mWaitProductImage);
         // The image URL is AppConfig.largeImageBase followed by the product's picture path.
-        b_2.v(context).u(AppConfig.largeImageBase + productListBean.getProductsPicture()).W(R.drawable.icon_loading_pic_small).x0(imageView);
+        Glide.with(context).load(AppConfig.largeImageBase + productListBean.getProductsPicture()).placeholder(R.drawable.icon_loading_pic_small).into(imageView);
     }
 }

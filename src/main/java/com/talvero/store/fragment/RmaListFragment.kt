@@ -280,7 +280,7 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                 }
                 this.skuText?.text = skuText
-                applyButton?.setOnClickListener {
+                llActionButton?.setOnClickListener {
                     onApplyClick(fragment, rmaBean, t, it)
                 }
                 executePendingBindings()

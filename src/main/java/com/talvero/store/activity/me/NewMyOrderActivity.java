@@ -399,8 +399,8 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
                             needRefresh = false;
                             dismissDialog();
                         }
-                        mXRefreshView.d0(true);
-                        mXRefreshView.f0();
+                        mXRefreshView.stopLoadMore(true);
+                        mXRefreshView.stopRefresh();
                         if (result.isSuccess()) {
 
                             JSONObject resultJson = JSON.parseObject(result.getData()
@@ -547,10 +547,10 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
         filterPopupHelper.setContentView(filterView);
 
         detailDialog = new MessageDialog(this);
-        detailDialog.setMessage(getString(R.string.RECIVE_ORDER_DETAIL));
+        detailDialog.setContent(getString(R.string.RECIVE_ORDER_DETAIL));
         detailDialog.setCancelText(getString(R.string.disenable_push));
-        detailDialog.setConfirmText(getString(R.string.LOGIN_CONFIRM_PASSWORD));
-        detailDialog.setOnButtonClickListener(new ButtonClickListener() {
+        detailDialog.setOkText(getString(R.string.LOGIN_CONFIRM_PASSWORD));
+        detailDialog.setButtonClickListener(new ButtonClickListener() {
 
             @Override
             public void onButtonClick(View v) {
@@ -566,10 +566,10 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
             }
         });
         repurchaseDialog = new MessageDialog(this);
-        repurchaseDialog.setMessage(getString(R.string.REPURCHASE_ORDER_DETAIL));
+        repurchaseDialog.setContent(getString(R.string.REPURCHASE_ORDER_DETAIL));
         repurchaseDialog.setCancelText(getString(R.string.disenable_push));
-        repurchaseDialog.setConfirmText(getString(R.string.enable_push));
-        repurchaseDialog.setOnButtonClickListener(new ButtonClickListener() {
+        repurchaseDialog.setOkText(getString(R.string.enable_push));
+        repurchaseDialog.setButtonClickListener(new ButtonClickListener() {
 
             @Override
             public void onButtonClick(View v) {
@@ -615,17 +615,17 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
         orderAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isInit) {
-                super.b(isInit);
+            public void onRefresh(boolean isInit) {
+                super.onRefresh(isInit);
                 pageNo = 1;
                 mXRefreshView.setLoadComplete(false);
                 loadOrders(1);
             }
 
             @Override
-            public void d(boolean b) {
-                super.d(b);
-                if (!mXRefreshView.J()) {
+            public void onLoadMore(boolean b) {
+                super.onLoadMore(b);
+                if (!mXRefreshView.hasLoadCompleted()) {
                     pageNo++;
                     loadOrders(1);
                 }

@@ -803,7 +803,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
 
         switch (flag) {
             case 2:
-                cancelOrderDialog.setOrderId(orderInfo.getOrder().getOrdersId());
+                cancelOrderDialog.loadReasons(orderInfo.getOrder().getOrdersId());
                 cancelOrderDialog.showAtLocation(mHeadView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 3:

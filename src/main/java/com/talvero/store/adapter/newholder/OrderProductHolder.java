@@ -218,7 +218,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
         }
         ProductListBean mBean = (ProductListBean) object;
         //产品图片
-        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + mBean.getProductsPicture()).W(R.drawable.icon_loading_pic_small)).into(mProductImage);
+        ((RequestBuilder) Glide.with(context).load(AppConfig.largeImageBase + mBean.getProductsPicture()).placeholder(R.drawable.icon_loading_pic_small)).into(mProductImage);
         
         mProductName.setText(mBean.getProductName());
         

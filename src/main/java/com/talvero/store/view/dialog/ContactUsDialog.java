@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvero.store.R;
-import com.talvero.store.R.ViewIds;
 import com.talvero.store.activity.NormalWebActivity;
 import com.talvero.store.adapter.LogisticsPhoneHolder;
 import com.talvero.store.base.LangStore;
@@ -76,12 +75,12 @@ public class ContactUsDialog extends Dialog {
 
 		rootView.setMinimumWidth(AppUtils.getScreenWidth(context));
 
-		closeButton = (ImageView) rootView.findViewById(ViewIds.close);
-		titleText = (TextView) rootView.findViewById(ViewIds.titleL);
-		supportText = (TextView) rootView.findViewById(ViewIds.tip1);
-		websiteText = (TextView) rootView.findViewById(ViewIds.tip2);
-		phoneList = (ListView) rootView.findViewById(ViewIds.phoneList);
-		websiteLayout = (LinearLayout) rootView.findViewById(ViewIds.webLay);
+		closeButton = (ImageView) rootView.findViewById(R.id.close);
+		titleText = (TextView) rootView.findViewById(R.id.titleL);
+		supportText = (TextView) rootView.findViewById(R.id.tip1);
+		websiteText = (TextView) rootView.findViewById(R.id.tip2);
+		phoneList = (ListView) rootView.findViewById(R.id.phoneList);
+		websiteLayout = (LinearLayout) rootView.findViewById(R.id.webLay);
 
 
 		closeButton.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class OrderMoreActionPopup extends PopupWindow   implements View.OnClickL
         this.context = context;
         this.orderInfo = orderInfo;
         View rootView = LayoutInflater.from(context).inflate(R.layout.orderlist_moreaction_popwindow_layout, null);
-        exportLayout = (LinearLayout) rootView.findViewById(R.ViewIds.mExport);
+        exportLayout = (LinearLayout) rootView.findViewById(R.id.mExport);
         this.setContentView(rootView);
         // 设置弹出窗体可获得焦点
         this.setFocusable(true);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.y_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import imageloader.ImageLoader2;
 import network.NetworkUtils;
@@ -29,7 +29,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void clearMemory(Context context) {
-        Glide.with(context).x();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void trimMemory(Context context) {
-        Glide.with(context).y();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
@@ -58,12 +58,12 @@ public class GlideImageLoader implements ImageLoader2 {
         }
         // Requests 180x180 scaled by 0.5, so the image is loaded at about 90x90.
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(url)
                 .override(180 , 180)
                 .sizeMultiplier(.5f)
-                .k0(new k_2(), new y_2(8))
-                .X(null)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(null)
                 .into(imageView);
     }
 
@@ -86,8 +86,8 @@ public class GlideImageLoader implements ImageLoader2 {
         Glide.with(context)
                 .load(url)
                 .override(200,200)
-                .c()
-                .X(null)
+                .centerCrop()
+                .placeholder(null)
                 .into(imageView);
     }
 

@@ -46,9 +46,9 @@ import app.annotation.BindView;
 import app.annotation.ContentView;
 import app.annotation.Extra;
 import app.annotation.OnClick;
-import callback.ImageSelectCallback;
-import compress.CompressCallback;
-import config.PictureConfig;
+import pickercallback.ImageSelectCallback;
+import compress.BatchCompressCallback;
+import pickerconfig.PictureConfig;
 import eventbus.EventBus2;
 import listener.ImageRemoveListener;
 import picker.PictureSelectorBuilder;
@@ -195,10 +195,10 @@ public class RMAEditActivity extends BaseActivity2 implements ImageRemoveListene
                                 .setMaxSelectNum(maxsize).setCameraShown(true).setSelectionMode(1).setPreviewEnabled(false)
                                 .setImageEngine(GlideImageLoader.getInstance()).forResult(new ImageSelectCallback<LocalMedia>() {
                             @Override
-                            public void onSelected(ArrayList<LocalMedia> selectedMedias) {
+                            public void onResult(ArrayList<LocalMedia> selectedMedias) {
                                 List<String> fileList = new ArrayList<>();
                                 for (LocalMedia media : selectedMedias) {
-                                    fileList.add(media.H());
+                                    fileList.add(media.getRealPath());
                                 }
                                 // The compressed copies are added to the list, not the original
                                 // files.
@@ -369,8 +369,8 @@ public class RMAEditActivity extends BaseActivity2 implements ImageRemoveListene
         try {
             showLoadingDialog();
             String[] fileStrs = new String[filelist.size()];
-            Tiny.c_2 options = new Tiny.c_2();
-            Tiny.getInstance().source(filelist.toArray(fileStrs)).a().n(options).l(new CompressCallback() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            Tiny.getInstance().source(filelist.toArray(fileStrs)).batchAsFile().withOptions(options).batchCompress(new BatchCompressCallback() {
                 @Override
                 public void onCompressed(boolean isSuccess, String[] outfile, Throwable t) {
                     dismissDialog();

@@ -57,7 +57,7 @@ public class RmaReasonSelectorActivity extends BaseActivity {
         // and shown or hidden, while the inner list gets the adapter, header and listeners.
         secondMenuList = secondMenuRefreshView.getRefreshableView();
         secondMenuList.setGroupIndicator(null);
-        headItemView = LayoutInflater.from(context).inflate(R.layout.rma_head_item, null);
+        headItemView = LayoutInflater.from(this).inflate(R.layout.rma_head_item, null);
         // The header row is added here, before initData sets the adapter. It stays invisible until
         // a first-level reason with children is opened, and tapping it goes back.
         secondMenuList.addHeaderView(headItemView);
@@ -67,9 +67,9 @@ public class RmaReasonSelectorActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        firstMenuAdapter = new RmaReasonAdapter(context);
+        firstMenuAdapter = new RmaReasonAdapter(this);
         firstMenuList.setAdapter(firstMenuAdapter);
-        secondMenuAdapter = new RmaExpandableAdapter(context, null);
+        secondMenuAdapter = new RmaExpandableAdapter(this, null);
         secondMenuList.setAdapter(secondMenuAdapter);
         // The argument is not read by loadReasons.
         loadReasons(0);
@@ -284,11 +284,11 @@ public class RmaReasonSelectorActivity extends BaseActivity {
             return;
         }
         p.put("categoryId", getCategoryId());
-        p.put("languageCode", application.getSession().getLang());
+        p.put("languageCode", app.getSession().getLang());
         p.put("productWebsiteId", getWebsiteId());
         // The server returns the whole reason tree in one call; the children of each reason arrive
         // nested inside its entry.
-        ApiHelper.postWithContext(context, "member/rma/allRmaReason.htm", p, new ResultCallback() {
+        ApiHelper.postWithContext(this, "member/rma/allRmaReason.htm", p, new ResultCallback() {
             @Override
             public void onResult(ApiResult r) {
                 dismissDialog();
