@@ -1,5 +1,9 @@
 // Stand-in for the shop backend (tests and the local start command): payments by method and their confirmations (§2.F).
+// Gateways are outside services: their pages are plain pages of this server and they answer unpaid; an order is paid
+// only when a test's own call sets it so (Store.Order.ordersPay = 1, or the gateway/markPaid.htm path below).
 package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
 
 public final class PaymentHandler {
     private PaymentHandler() {
@@ -7,5 +11,136 @@ public final class PaymentHandler {
 
     public static void register(Routes r) {
         // the endpoints of this domain are added here, one r.add(path, PaymentHandler::method) each
+        r.add("sp/courier/updateOrderState.htm", PaymentHandler::changeMethod);
+        r.add("payment/payPal/ordersCreate.htm", PaymentHandler::redirect);
+        r.add("payment/payPal/ordersCapture.htm", PaymentHandler::paymentInfo);
+        r.add("payment/payPal/doECPayment.htm", PaymentHandler::paymentInfo);
+        r.add("payment/creditCard/doPaymentByOrderId.htm", PaymentHandler::paymentInfo);
+        r.add("payment/creditCard/secondPayment.htm", PaymentHandler::paymentInfo);
+        r.add("payment/ingenico/getPaymentResponse.htm", PaymentHandler::paymentInfo);
+        r.add("payment/worldLine/createHostedCheckout.htm", PaymentHandler::redirect);
+        r.add("payment/worldLine/getHostedCheckout.htm", PaymentHandler::paymentInfo);
+        r.add("payment/applePay/doPayment.htm", PaymentHandler::result);
+        r.add("payment/afterpay/getConfiguration.htm", PaymentHandler::afterpayConfiguration);
+        r.add("payment/afterpay/createCheckout.htm", PaymentHandler::afterpayCheckout);
+        r.add("payment/afterpay/capturePayment.htm", PaymentHandler::result);
+        r.add("payment/bankTransfer/getKonbiniRedirectUrl.htm", PaymentHandler::redirect);
+        r.add("payment/bankTransfer/getOpenBankingRedirectUrl.htm", PaymentHandler::redirect);
+        r.add("payment/bankTransfer/callbackForOpenBanking.htm", PaymentHandler::openBankingCallback);
+        r.add("payment/bankTransfer/getBankInfoByIngenico.htm", PaymentHandler::bankInfo);
+        r.add("payment/poli/getReturnUrl.htm", PaymentHandler::redirect);
+        r.add("payment/boleto/getReturnUrl.htm", PaymentHandler::redirect);
+        r.add("gateway/markPaid.htm", PaymentHandler::markPaid);
+    }
+
+    private static Store.Order order(Request req) {
+        return OrderHandler.order(req, req.num("orderId", "ordersId", "mid"));
+    }
+
+    /** The order's total in its currency, as the checkout stored it. */
+    private static double total(Store.Order o) {
+        Double t = o.amounts.get("orderPriceTotal");
+        return t == null ? 0 : t;
+    }
+
+    /** Change the payment method of an unpaid order. */
+    static Object changeMethod(Request req) {
+        Store.Order o = order(req);
+        if (o.ordersPay == 1) throw Reply.refuse(2, "order already paid");
+        if (o.frontState.equals("cancelled")) throw Reply.refuse(3, "order cancelled");
+        String payClass = req.get("payClass");
+        if (!payClass.isEmpty()) o.payClass = payClass;
+        String cardType = req.get("cardType");
+        o.cardType = cardType.isEmpty() ? o.payClass : cardType;
+        String details = req.get("ordersPayDetails");
+        if (!details.isEmpty()) o.ordersPayDetails = details;
+        return Reply.ok("ordersId", o.id);
+    }
+
+    /** The gateway's page for this order on this server (an outside service's page, answered by the stand-in). */
+    private static String gatewayUrl(Request req, String gateway, Store.Order o) {
+        String host = req.headers.getOrDefault("host", "127.0.0.1");
+        return "http://" + host + "/gateway/" + gateway + "?orderId=" + o.id;
+    }
+
+    /** Start of a web payment: the gateway page to open (every name the screens read it under). */
+    static Object redirect(Request req) {
+        Store.Order o = order(req);
+        if (o.ordersPay == 1) throw Reply.refuse(2, "order already paid");
+        String gateway = req.path.split("/")[1];
+        String url = gatewayUrl(req, gateway, o);
+        if (gateway.equals("bankTransfer")) o.payRemark = url;
+        return Reply.ok("redirectUrl", url, "returnUrl", url, "reuturnUrl", url, "token", "tok-" + o.id);
+    }
+
+    /** A gateway's answer: paid only when the order is paid on the server. */
+    static Object paymentInfo(Request req) {
+        Store.Order o = order(req);
+        JSONObject info = new JSONObject(true);
+        info.put("paymentSuccess", o.ordersPay == 1);
+        info.put("orderId", o.id);
+        info.put("orderCode", o.cid);
+        info.put("amt", total(o));
+        info.put("currencyCode", o.currency);
+        info.put("redirectUrl", "");
+        if (o.ordersPay != 1) {
+            info.put("errorMessage", "Payment not completed");
+            info.put("errorType", 2);
+        }
+        return Reply.ok("paymentInfo", info);
+    }
+
+    static Object result(Request req) {
+        Store.Order o = order(req);
+        JSONObject result = new JSONObject(true);
+        result.put("paymentSuccess", o.ordersPay == 1);
+        result.put("payStatus", o.ordersPay == 1 ? 1 : 0);
+        return Reply.ok("result", result);
+    }
+
+    static Object afterpayConfiguration(Request req) {
+        String cur = req.str("currencyCode");
+        if (!cur.isEmpty() && !cur.equals("USD") && !cur.equals("AUD") && !cur.equals("NZD")) {
+            throw Reply.refuse(1, "Afterpay not offered");
+        }
+        return Reply.ok();
+    }
+
+    static Object afterpayCheckout(Request req) {
+        Store.Order o = order(req);
+        if (o.ordersPay == 1) throw Reply.refuse(2, "order already paid");
+        JSONObject result = new JSONObject(true);
+        result.put("redirectCheckoutUrl", gatewayUrl(req, "afterpay", o));
+        result.put("token", "tok-" + o.id);
+        return Reply.ok("result", result);
+    }
+
+    static Object openBankingCallback(Request req) {
+        Store.Order o = order(req);
+        o.payRemark = req.str("payResult");
+        return Reply.ok();
+    }
+
+    static Object bankInfo(Request req) {
+        Store.Order o = order(req);
+        JSONObject bank = new JSONObject(true);
+        bank.put("Beneficiary", "Shop Stand-in Ltd");
+        bank.put("Bank", "Stand-in Bank");
+        bank.put("IBAN", "GB00STND00000000000000");
+        bank.put("Amount", total(o) + " " + o.currency);
+        bank.put("PAYMENTREFERENCE", o.cid.isEmpty() ? String.valueOf(o.id) : o.cid);
+        JSONObject info = new JSONObject(true);
+        info.put("bankInfo", bank);
+        return Reply.ok("info", info);
+    }
+
+    /** A test's own call standing for the gateway confirming the payment. */
+    static Object markPaid(Request req) {
+        Store.Order o = req.store.orders.get(req.num("orderId"));
+        if (o == null) throw Reply.refuse(1, "order not found");
+        o.ordersPay = 1;
+        o.payTime = Store.now();
+        if (o.frontState.equals("waitPay")) o.frontState = "payConfirm";
+        return Reply.ok("orderId", o.id);
     }
 }

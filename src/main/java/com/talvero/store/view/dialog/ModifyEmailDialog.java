@@ -59,10 +59,10 @@ public  class ModifyEmailDialog extends Dialog {
         // own width is.
         view.setMinimumWidth(AppUtils.getScreenWidth(context));
 
-        this.closeButton = view.findViewById(R.ViewIds.close);
-        this.titleText   = view.findViewById(R.ViewIds.titleL);
-        this.emailInput  = view.findViewById(R.ViewIds.mEmail);
-        this.submitButton= view.findViewById(R.ViewIds.submit);
+        this.closeButton = view.findViewById(R.id.close);
+        this.titleText   = view.findViewById(R.id.titleL);
+        this.emailInput  = view.findViewById(R.id.mEmail);
+        this.submitButton= view.findViewById(R.id.submit);
 
 
         closeButton.setOnClickListener(new View.OnClickListener() {
