@@ -19,8 +19,8 @@ import com.talvero.store.dialog.ProductSkuDialog
 import com.talvero.store.model.NewMainProductBean
 import com.talvero.store.net.exception.HttpException
 import network.RetrofitClient
-import r5.c_2
-import recommend.TaskRunner
+import cart.CartItem
+import task.TaskRunner
 import response.ApiResult
 
 /**
@@ -63,7 +63,7 @@ class FindSimilarActivity : BaseActivity2() {
         // Without productId the grid stays empty and no loading dialog is shown.
         val pid = intent.getStringExtra("productId") ?: return
         showLoadingDialog()
-        val builder = RecommendationLogic.h(pid)
+        val builder = RecommendationLogic.related(pid)
         TaskRunner.getInstance().execute(builder, 120) {
             onSimilarProductsLoaded(it)
         }
@@ -74,17 +74,17 @@ class FindSimilarActivity : BaseActivity2() {
      * empty result or an error; otherwise the product request dismisses it.
      */
     private fun onSimilarProductsLoaded(data: ApiResult<*>) {
-        val list = data.getResult() as ArrayList<c_2>?
+        val list = data.getResult() as ArrayList<CartItem>?
         if (list != null) {
-            similarAdapter?.setEmasList(list)
+            similarAdapter?.emasArr = list
             if (list.size > 0) {
                 var pids = ""
                 // Ids are joined with commas and no trailing one, e.g. 11, 12, 13 give "11,12,13".
                 list.forEachIndexed { index, cartItem ->
                     if (index == list.size - 1) {
-                        pids += "${cartItem.c()}"
+                        pids += "${cartItem.productId}"
                     } else {
-                        pids += "${cartItem.c()},"
+                        pids += "${cartItem.productId},"
                     }
                 }
                 loadProductsByIds(pids!!)

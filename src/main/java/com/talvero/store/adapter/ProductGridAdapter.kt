@@ -28,10 +28,10 @@ open class ProductGridAdapter(
      */
     override fun convertItem(holder: CommonViewHolder?, bean: NewMainProductBean?, position: Int) {
         val binding = ProductItemBinder.bindItem(holder?.itemView!!, bean, context, layoutMode, showPrice, showSource, showTag, showBadge)
-        binding.container.setOnClickListener {
+        binding?.iconShipping?.setOnClickListener {
             onItemClick(position)
         }
-        binding.root?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             val intent = Intent(context, ProductDetailActivity::class.java)
             // Only the first cart item with the same productId is tracked. An empty list skips
             // tracking.

@@ -28,8 +28,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class WishHistoryAdapter extends BaseEmptyAdapter<Object, BaseViewHolder> {
     private Context context;
 
-    public WishHistoryAdapter(Context context, List<Object> data) {
-        super(R.layout.wish_history_item_view, data);
+    public WishHistoryAdapter(Context context, List<?> data) {
+        super(R.layout.wish_history_item_view, (List<Object>) data);
         this.context = context;
     }
 

@@ -94,7 +94,7 @@ public class BestProductsFragment extends BaseFragment {
         param.put("deviceType", 4);
         param.put("pageNo", pageNo);
         param.put("pageSize", 20);
-        param.put("priceUnit", app.currency().getCurrencyName());
+        param.put("priceUnit", app.getCurrency().getCurrencyName());
 
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getBestProducts(param), new ApiCallback() {
             @Override

@@ -38,7 +38,7 @@ class MTitleBar : LinearLayout {
      * One listener type per clickable slot, so a listener meant for one slot cannot be passed to
      * another slot's setter.
      */
-    interface LeftClickListener {
+    fun interface LeftClickListener {
         fun onClick()
     }
 
