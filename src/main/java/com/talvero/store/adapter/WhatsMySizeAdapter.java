@@ -53,8 +53,8 @@ public class WhatsMySizeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.whats_mysize_editinfo_cell, null);
             holder = new SizeInfoViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.ViewIds.title);
-            holder.valueView = (TextView) convertView.findViewById(R.ViewIds.value);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.valueView = (TextView) convertView.findViewById(R.id.value);
             convertView.setTag(holder);
         } else {
             holder = (SizeInfoViewHolder) convertView.getTag();

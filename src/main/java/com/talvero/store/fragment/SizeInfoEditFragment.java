@@ -90,7 +90,7 @@ public class SizeInfoEditFragment extends BaseFragment {
             return;
         showLoadingDialog();
         ApiParams params = new ApiParams();
-        params.put("memberId", app.memberId());
+        params.put("memberId", app.getMemberId());
         params.put("cookieId", AppUtils.getCookieId(getContext()));
         params.put("langCode", app.settings().getLang());
         params.put("categoryId", categoryId);

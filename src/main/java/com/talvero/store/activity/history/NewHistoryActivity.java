@@ -37,7 +37,7 @@ public class NewHistoryActivity extends BaseActivity2 implements HistoryItemList
      private ActionDialog clearDialog;
 
     @Override
-    protected void setupView() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.str_RecentView);
         mHeadView.setRightText(R.string.CLEAR);
         adapter=new HistoryAdapter2(histories, this);

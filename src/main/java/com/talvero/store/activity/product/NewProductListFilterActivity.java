@@ -66,7 +66,7 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
     BaseAdapter detailAdapter;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.FILTER);
         mHeadView.setLeftIcon(R.drawable.close);
         mHeadView.setRightText(R.string.RESET);
