@@ -42,7 +42,7 @@ import com.talvero.store.model.HotKeyWordBen;
 import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
-import com.talvero.store.util.PurchaseTracker;
+import tracking.SearchRecorder;
 import com.talvero.store.view.ClearEditText;
 import com.talvero.store.view.FlowLayout;
 import com.talvero.store.view.NonScrollListView;
@@ -252,7 +252,7 @@ public class NewSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Unhandled key presses start a local search.
         this.setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
         // 设置默认搜索热词
@@ -406,7 +406,7 @@ public class NewSearchActivity extends BaseActivity2 {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (result != null && result.size() > 0) {
-                        MLog.log("语音输入", result.toString());
+                        MLog.logInfoWithTag("语音输入", result.toString());
                         // The first result is used, and the cursor goes to its end. Setting the
                         // text also triggers the TextWatcher, which fetches suggestions.
                         mSearchContent.setText(result.get(0));
@@ -474,12 +474,12 @@ public class NewSearchActivity extends BaseActivity2 {
                                 // The search is tracked with "1" when suggestions exist and "0"
                                 // when the list is empty. It is not tracked when listResults is
                                 // absent.
-                                PurchaseTracker.trackSearch(NewSearchActivity.this, lastSearchText, "1");
+                                SearchRecorder.record(NewSearchActivity.this, lastSearchText, "1");
                                 for (int i = 0; i < jsons.size(); i++) {
                                     suggestions.add(jsons.getString(i));
                                 }
                             } else {
-                                PurchaseTracker.trackSearch(NewSearchActivity.this, lastSearchText, "0");
+                                SearchRecorder.record(NewSearchActivity.this, lastSearchText, "0");
                             }
                         }
                     } else {
