@@ -121,17 +121,9 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         }
         b.image.setOnClickListener { showSizeChart() }
         b.list.layoutManager = FlexboxLayoutManager(context)
-        val adapter = optionAdapter(row)
+        val adapter = SkuChildAdapter(this, row, context, row.skuPropertyArr)
         adapter.setItemClickListener { _, position -> onOptionClick(row, position) }
         b.list.adapter = adapter
-    }
-
-    /** The option chips of a row: SkuChildAdapter, looked up by name while app.util.ImageBindings is out of the build. */
-    @Suppress("UNCHECKED_CAST")
-    private fun optionAdapter(row: SkuRow): HeaderFooterAdapter<SkuOption> {
-        return Class.forName("com.talvero.store.dialog.SkuChildAdapter")
-            .getConstructor(ProductSkuDialog::class.java, SkuRow::class.java, Context::class.java, List::class.java)
-            .newInstance(this, row, context, row.skuPropertyArr) as HeaderFooterAdapter<SkuOption>
     }
 
     /** Opens the sheet for the product (a cart line when cartId is given, its choices preselected). */
