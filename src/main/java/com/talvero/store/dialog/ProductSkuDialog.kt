@@ -514,13 +514,18 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
             vo.put("propertyValue", child.option.configurationValue)
             inventory.add(vo)
         }
+        val customIds = selectedCustomProperties.joinToString(",") { it.customIdentId.toString() }
+        if (onSkuChosen(inventory, if (tailorMadeChosen()) customArgsJson else null, customIds)) {
+            dismiss()
+            return
+        }
         params.put("productId", product.productId)
         params.put("skuId", sku.skuID)
         params.put("buyNum", quantity)
         params.put("inventoryPropertyArr", inventory.toJSONString())
         customArgsJson?.let { if (tailorMadeChosen()) params.put("customArgs", it.toJSONString()) }
         if (selectedCustomProperties.isNotEmpty()) {
-            params.put("customPropertyIds", selectedCustomProperties.joinToString(",") { it.customIdentId.toString() })
+            params.put("customPropertyIds", customIds)
         }
         if (!giftId.isNullOrBlank()) params.put("giftId", giftId)
         source?.let { params.put("source", it) }
@@ -578,6 +583,15 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(NoopHttpCallback())
         )
+    }
+
+    /**
+     * The choice is complete (options as [{propertyId, configurationId, propertyValue}], measurements,
+     * csv custom option ids); a subclass that takes it over returns true and nothing is added to the
+     * cart here.
+     */
+    protected open fun onSkuChosen(inventory: JSONArray, customArgs: JSONObject?, customIds: String): Boolean {
+        return false
     }
 
     /** After a successful add; the sheet is already closed. */
