@@ -21,11 +21,13 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
+import com.talvero.store.data.ApiResult;
+import com.talvero.store.data.ResultCallback;
 import com.talvero.store.listener.LookBookActionListener;
 import com.talvero.store.model.AddGoodsCustomBean;
 import com.talvero.store.model.CombolDealbean;
 import com.talvero.store.model.CommentSKUData;
-import com.talvero.store.model.comboDelproductsJsonBean;
+import com.talvero.store.model.BatchGoodProduct;
 import com.talvero.store.model.comboDelpropertyVos;
 import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
@@ -41,7 +43,7 @@ import app.annotation.ContentView;
 import app.annotation.Extra;
 import app.annotation.BindView;
 
-import m.a.a.e;
+import q.rorbin.badgeview.Badge;
 
 import org.simple.eventbus.EventBus;
 
@@ -76,7 +78,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
     @BindView
     LinearLayout mShoppingbag;
 
-    private e cartBadge;
+    private Badge cartBadge;
     private BuyHelper skuDialog;
 
     @Extra
@@ -88,13 +90,13 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
      */
     private void addSelectedToCart() {
         ApiParams data = new ApiParams();
-        List<comboDelproductsJsonBean> products = new ArrayList<>();
+        List<BatchGoodProduct> products = new ArrayList<>();
         for (CombolDealbean bean : this.data) {
             if (!bean.isSelect()) {
                 continue;
             }
 
-            comboDelproductsJsonBean product = new comboDelproductsJsonBean();
+            BatchGoodProduct product = new BatchGoodProduct();
             product.setBuyNum(bean.getNum());
             product.setProductId(bean.getProductId());
             if (!TextUtils.isEmpty(bean.getSkuData().getPropertySlect())) {
@@ -124,7 +126,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
             MessageToast.showWithDuration(this, getString(R.string.COMBODEL_SELECT_HINT), 1);
             return;
         }
-        showLoading();
+        showLoadingDialog();
         data.put("p.cookieId", AppUtils.getCookieId(this));
         data.put("p.memberId", userSession.getMemberId());
         data.put("p.countryCode", userSession.getCountryCode());
@@ -136,7 +138,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
         ApiClient.request(this, "sp/shoppingCart/batchAddGoods.htm", data, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSON.parseObject(response.getData().toString());
                     // Only a response containing cartIds counts as added. Only then are the bag
@@ -188,7 +190,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
                     }
 
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -226,7 +228,7 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
 
     @Override
     public void openSkuDialog(final int position) {
-        showLoading();
+        showLoadingDialog();
         // Remembers which row the dialog was opened for. onSkuConfirmed applies the chosen SKU to
         // this row.
         currentPosition = position;
@@ -266,14 +268,14 @@ public class NewComBoDelBuyActivity extends BaseActivity2 implements ComboAction
     @Override
     protected void onResume() {
         super.onResume();
-        refreshCartCount(
-                new ApiCallback() {
+        fetchMiniCartInfo(
+                new ResultCallback() {
                     @Override
-                    public void onResponse(ApiResponse response) {
+                    public void onResult(ApiResult response) {
                         if (userSession.getCartCount() != 0) {
-                            cartBadge.t(userSession.getCartCount());
+                            cartBadge.setBadgeNumber(userSession.getCartCount());
                         } else {
-                            cartBadge.k(true);
+                            cartBadge.hide(true);
                         }
                     }
                 });
