@@ -685,7 +685,9 @@ public final class ProductHandler {
             JSONObject pr = new JSONObject(true);
             pr.put("propertyId", ++n);
             pr.put("propertyName", k);
+            pr.put("propertyType", "text");
             JSONObject opt = new JSONObject(true);
+            opt.put("configurationName", details.getString(k));
             opt.put("configurationContent", details.getString(k));
             opt.put("configurationContentIn", details.getString(k));
             pr.put("propertyOption", List.of(opt));
