@@ -64,7 +64,7 @@ public class NewOrderShippingAddress extends FrameViewGroup {
             mNoAddressLay.setVisibility(GONE);
             mHasAddressLay.setVisibility(VISIBLE);
             mName.setText(bean.getConsigneeNameStr());
-            mName.append(bean.getConsigneeNameJaStr());
+            mName.append(bean.getConsigneeNameJa() == null ? "" : bean.getConsigneeNameJa().replace("|", " "));
             mAddressDetail.setText(bean.getConsigneeAddrStr());
             mAddress.setText(bean.getConsigneeCity() + "," + bean.getMemberUrbanAreas() + ",");
             mCounty.setText(bean.getCountryName());

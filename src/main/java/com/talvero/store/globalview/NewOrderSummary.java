@@ -63,6 +63,15 @@ public class NewOrderSummary extends FrameViewGroup {
         mDiscountText.setText(getContext().getString(R.string.DISCOUNT) + ":");
     }
 
+    public void setProducts(List<ShBagShCartWebCartsProductsBean> items){
+        // The adapter holds the products list itself, so it is refilled in place.
+        products.clear();
+        if (items != null) {
+            products.addAll(items);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public void setDiscountPrice(String price){
         mDiscountPrice.setText(price);
     }

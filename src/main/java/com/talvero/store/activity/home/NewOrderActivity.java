@@ -55,7 +55,7 @@ import com.talvero.store.pay.boleto.BoletoPayActivity;
 import app.util.AppUtils;
 import com.talvero.store.util.CardPrefs;
 import com.talvero.store.util.MLog;
-import com.talvero.store.util.stat.Analytics;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
@@ -199,7 +199,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
         params.put("p.channelPath", "0");
         String remark = mInputRemark.getText().toString().trim();
         if (!TextUtils.isEmpty(remark)) {
-            Analytics.onEvent("Leave_a_message", this);
+            EventTracker.onEvent("Leave_a_message", this);
         }
         params.put("p.remarks", remark);
         params.put("p.cartIds", cartIds);
@@ -212,11 +212,11 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                 params.put("p.taxID", mOrderSelectShip.getmSubmitTax().getText().toString().trim());
             }
         }
-        showLoading();
+        showLoadingDialog();
         ApiClient.post(this, "sp/courier/saveOrder.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     int orderId = JSON.parseObject(response.getData().toString()).getIntValue("orderId");
                     // Marking the order as placed before navigating keeps later taps on the button
@@ -227,7 +227,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     userSession.setBagCount(0);
                     EventBus.getDefault().post(new Object(), "ADD_GOODS_REFRESH_BAG");
                     EventBus.getDefault().post(new Object(), "REFRESH_BUG_NUM");
-                    Analytics.onEvent("Funnel_Placeorder", NewOrderActivity.this);
+                    EventTracker.onEvent("Funnel_Placeorder", NewOrderActivity.this);
 
                     // 上报创建订单事件
                     Map<String, String> serverProperties = new HashMap<>();
@@ -246,12 +246,12 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     ru.tachos.admitadstatisticsdk.d.c().k(admitadEventBean, MyApplication.getInstance().getChannel(), new n() {
                         @Override
                         public void a(ru.tachos.admitadstatisticsdk.a result) {
-                            MLog.debug("Admitad发送订单", "成功");
+                            MLog.logInfoWithTag("Admitad发送订单", "成功");
                         }
 
                         @Override
                         public void b(int code, String message) {
-                            MLog.debug("Admitad发送订单", "失败" + message);
+                            MLog.logInfoWithTag("Admitad发送订单", "失败" + message);
                         }
                     });
 
@@ -388,7 +388,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
         ApiClient.post(this, "sp/order/getPayType.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject object = JSON.parseObject(response.getData().toString());
                     if (object.containsKey("payments") && !TextUtils.isEmpty(object.getString("payments"))) {
@@ -557,7 +557,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
             @Override
             public void onPaymentSelected(String des, String info, String payClass) {
                 NewOrderActivity.this.payClass = payClass;
-                Analytics.onEvent("Choose_payment_method", NewOrderActivity.this);
+                EventTracker.onEvent("Choose_payment_method", NewOrderActivity.this);
 
                 switch (payClass) {
                     case "xyk":
@@ -679,7 +679,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
      * 调用第二支付方式接口并处理支付结果
      */
     private void executePayPal(String token, String PayerID, final int orderId) {
-        showLoading();
+        showLoadingDialog();
         ApiParams apiParams = new ApiParams();
         apiParams.put("params.token", token);
         apiParams.put("params.payerId", PayerID);
@@ -688,7 +688,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
         ApiClient.post(this, "payment/payPal/doECPayment.htm", apiParams, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     String responseData = response.getData().toString();
                     MLog.info("ThreeResult", responseData);
@@ -712,7 +712,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
 
     // 获取账单地址再调支付方式接口
     private void loadBillingAddress(final double orderAmount) {
-        showLoading();
+        showLoadingDialog();
         ApiParams apiParams = new ApiParams();
         apiParams.put("order.memberId", userSession.getMemberId());
         apiParams.put("languageCode", userSession.getLanguage().getLang());
@@ -721,7 +721,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
                     String s = response.getData().toString();
-                    MLog.debug("KW", s);
+                    MLog.logInfoWithTag("KW", s);
                     JSONObject object = JSON.parseObject(s);
                     JSONArray bansKArr = object.getJSONArray("billingAddress");
                     if (bansKArr != null) {
@@ -1192,7 +1192,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     if (couponBean != null) {
                         // A selected coupon object overrides a typed libKey.
                         libKey = null;
-                        Analytics.onEvent("Coupon", this);
+                        EventTracker.onEvent("Coupon", this);
                     }
                     loadCartInfo(shippingAddress.getConsigneePostalcode(), shippingAddress.getConsigneeStateId(), couponBean, libKey, noConpou);
                     mOrderSelectCoupon.setCouponBean(couponBean);

@@ -110,7 +110,7 @@ public class GatherSingleActivity extends BaseActivity2 {
      */
     private void loadNextPage(RecyclerView view) {
         pageNo++;
-        MLog.log("xgwersdfxv","=======3=====");
+        MLog.logInfoWithTag("xgwersdfxv","=======3=====");
         searchProducts(0, priceRange);
     }
 
@@ -119,7 +119,7 @@ public class GatherSingleActivity extends BaseActivity2 {
      * Results are added only when priceRange is non-empty; otherwise the page counts as empty.
      */
     private void searchProducts(final int type, final String priceRange) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("p.cookieId", AppUtils.getCookieId(this));
         params.put("p.memberId", appSession.getMemberId());
@@ -142,7 +142,7 @@ public class GatherSingleActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
 
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSON.parseObject(response.getData().toString());
                     // Only a positive total overwrites totalCount, so a response with total 0
@@ -253,7 +253,7 @@ public class GatherSingleActivity extends BaseActivity2 {
      * the subject type are read here, to build the tabs and the icon.
      */
     private void loadPriceRanges() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("p.cookieId", AppUtils.getCookieId(this));
         params.put("p.memberId", appSession.getMemberId());
@@ -275,7 +275,7 @@ public class GatherSingleActivity extends BaseActivity2 {
         ApiClient.postWithProgress(this, "sp/addOnItem/searchProduct.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSON.parseObject(response.getData().toString());
                     if (obj.getString("priceRanges") != null) {
@@ -311,7 +311,7 @@ public class GatherSingleActivity extends BaseActivity2 {
                         }
                     }
                 } else {
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -352,7 +352,7 @@ public class GatherSingleActivity extends BaseActivity2 {
         }
         categoryId = cateId;
         pageNo = 1;
-        MLog.log("xgwersdfxv","=======0=====");
+        MLog.logInfoWithTag("xgwersdfxv","=======0=====");
         searchProducts(0, priceRange);
     }
 
@@ -381,7 +381,7 @@ public class GatherSingleActivity extends BaseActivity2 {
                 fastDelivery = isChecked ? "0" : "1";
                 pageNo = 1;
                 noMoreData = false;
-                MLog.log("xgwersdfxv","=======4=====");
+                MLog.logInfoWithTag("xgwersdfxv","=======4=====");
                 searchProducts(0, priceRange);
             }
         });
@@ -440,7 +440,7 @@ public class GatherSingleActivity extends BaseActivity2 {
                     priceRange = priceRanges.get(tab.getPosition()).getValueId();
                     pageNo = 1;
                     noMoreData = false;
-                    MLog.log("xgwersdfxv","=======2=====");
+                    MLog.logInfoWithTag("xgwersdfxv","=======2=====");
                     searchProducts(0, priceRange);
                     selectedTabIndex = tab.getPosition();
                 } else {
@@ -462,7 +462,7 @@ public class GatherSingleActivity extends BaseActivity2 {
         recyclerView.setAdapter(productAdapter);
         categoryAdapter = new CategoryAdapter(this, this);
         categoryList.setAdapter(categoryAdapter);
-        MLog.log("xgwersdfxv","=======11=====");
+        MLog.logInfoWithTag("xgwersdfxv","=======11=====");
         loadPriceRanges();
     }
 }

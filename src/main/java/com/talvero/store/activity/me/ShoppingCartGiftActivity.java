@@ -56,7 +56,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
      */
     @Override
     public void onRequestFinished(boolean refresh) {
-        hideLoading();
+        dismissDialog();
         if (refresh){
             loadGiftList();
         }
@@ -65,7 +65,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
     @Override
     protected void initViews() {
         headView.setTitle(R.string.ADD_ON_ITEMS);
-        mlist.m();
+        mlist.onRefreshComplete();
         headView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
             @Override
             public void onBackClick() {
@@ -119,7 +119,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
         requestShoppingCart(new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     try {
                         GiftInfoBean giftInfoBean = ((ShoppingCartInfoBean) response.getData()).getGiftInfo();
@@ -153,7 +153,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
 
 
     public void selectGift(final GiftProductListBean product) {
-        showLoading();
+        showLoadingDialog();
         // limitNum must be a numeric string or parseInt throws NumberFormatException.
         giftDialog.showSku(String.valueOf(product.getProductId()), product.getGiftId(), String.valueOf(product.getGiftPrice()), Integer.parseInt(product.getLimitNum()), 0);
         giftDialog.setListener(this);

@@ -90,7 +90,7 @@ public class UseCouponActivity extends BaseActivity2 {
     @Override
     protected void initViews() {
         headView.setTitle(getString(R.string.ORDER_COUPON_TITLE));
-        common_list.m();
+        common_list.onRefreshComplete();
         listView = common_list.getRefreshableView();
         // Both the list and the empty view stay hidden until the load result decides which one to
         // show.
@@ -178,7 +178,7 @@ public class UseCouponActivity extends BaseActivity2 {
     }
 
     private void applyCoupon(final CouponBean coupon, final String couponCode, final int index) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("websiteId", MyApplication.getInstance().getWebsiteId());
@@ -197,7 +197,7 @@ public class UseCouponActivity extends BaseActivity2 {
         ApiClient.request(this, "sp/shoppingCart/couponIfUse.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     // If the response has no "flag" key, the loading indicator is hidden and
                     // nothing else happens.
@@ -288,11 +288,11 @@ public class UseCouponActivity extends BaseActivity2 {
         // never shown.
         params.put("pageNo2", 1);
         params.put("pageSize2", 100);
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "member/coupon/getCoupons.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     JSON jsonArray = jsonObject.getJSONArray("coupons");
@@ -362,7 +362,7 @@ public class UseCouponActivity extends BaseActivity2 {
     }
 
     private void checkCouponInCart(String couponCode, boolean flag) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getSite().getLang());
         params.put("countryCode", MyApplication.getInstance().getSite().getShortName());
@@ -383,7 +383,7 @@ public class UseCouponActivity extends BaseActivity2 {
         ApiClient.request(UseCouponActivity.this, "sp/shoppingCart/getCartInfo.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     // If "shoppingCart" or its "couponUse" object is missing, a generic failure
