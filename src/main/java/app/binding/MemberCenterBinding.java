@@ -121,7 +121,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
         this.tvMaxScore.setTag(null);
         this.tvActionTwo.setTag(null);
         this.tvLevelName.setTag(null);
-        this.tvLevelHint.setTag(null);
+        this.tvUserName.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
 
@@ -431,7 +431,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
             this.tvLevelName.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            ImageBindings.loadImage(this.imageBottom, iconFullUrl);
+            ImageBindings.loadUrl(this.imageBottom, iconFullUrl);
             // Max is set before progress because ProgressBar clamps progress to the current max.
             // Without that order, score 120 with a new max of 500 could be cut to the old max.
             this.progressBar.setMax(maxScore);
@@ -449,7 +449,7 @@ public class MemberCenterBinding extends MemberLevelFragmentBinding {
             this.mLoginGroup.setVisibility(loadingVisibility);
             this.mMembershipLayout.setVisibility(loadingVisibility);
             this.tvLevelName.setVisibility(levelNameVisibility);
-            this.tvLevelHint.setVisibility(loadingVisibility);
+            this.tvUserName.setVisibility(loadingVisibility);
         }
         // This styling is applied only on a full invalidate, not on each variable change.
         if ((dirtyFlags & 0x20L) != 0) {
