@@ -217,7 +217,7 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
                     dismissDialog()
                     showToast(R.string.FAILED)
                     // pageNo is not advanced, so a retry requests the same page.
-                    layoutBinding.listView.loadComplete(pageSize)
+                    layoutBinding.listView.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(t: JSONObject) {
@@ -296,7 +296,7 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
                             pageNo++
                         }
                     }
-                    layoutBinding.listView.loadComplete(pageSize)
+                    layoutBinding.listView.refreshComplete(pageSize)
                 }
             },
         )
