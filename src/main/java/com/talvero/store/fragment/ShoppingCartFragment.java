@@ -1003,7 +1003,7 @@ public class ShoppingCartFragment extends BaseFragment {
         mBottomTotalPrice.setText(getString(R.string.SHOPPING_TOTAL_INFO_1) + " " + cartBean.getCartPricePayStr());
         mBottomSavePrice.setText(getString(R.string.save_string) + " " + cartBean.getCartPriceSaveTotalStr());
 
-        tv_get_point.setText(TextFormatter.Helper.highlight(
+        tv_get_point.setText(TextFormatter.Helper.highlightText(
                 getString(R.string.KEYNAME_1626671130c1, cartBean.getPoint().getToPoint() + ""),
                 cartBean.getPoint().getToPoint() + "",
                 ContextCompat.getColor(getActivity(), R.color.cD41818)));

@@ -44,7 +44,7 @@ public class NewOrderShippingAddress extends FrameViewGroup {
             mName.setText(bean.getBill_nameStr());
             // The two name parts are joined with no separator. mAddress ends with a comma, and the
             // country follows in mCounty.
-            mName.append(bean.getBill_jp_nameStr());
+            mName.append(bean.getBill_jp_name() == null ? "" : bean.getBill_jp_name().replace("|", " "));
             mAddressDetail.setText(bean.getBill_addressStr());
             mAddress.setText(bean.getBill_city() + "," + bean.getBill_province() + ",");
             mCounty.setText(bean.getCountry_name());

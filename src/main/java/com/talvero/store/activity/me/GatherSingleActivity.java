@@ -357,7 +357,7 @@ public class GatherSingleActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         websiteId = getIntent().getStringExtra("websiteId");
         headView.setTitle(getString(R.string.ADD_ON_ITEMS));
         headView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {

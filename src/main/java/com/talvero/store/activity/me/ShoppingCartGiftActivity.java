@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshMyScrollView;
 import com.talvero.store.R;
 import com.talvero.store.adapter.callback.GiftCallback;
 import com.talvero.store.adapter.holder.GiftItemHolder;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.data.ApiCallback;
+import com.talvero.store.data.ApiClient;
+import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.listener.LookBookActionListener;
 import com.talvero.store.model.CommentSKUData;
@@ -21,6 +24,8 @@ import com.talvero.store.model.ShoppingCartInfoBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
 import com.talvero.store.view.toast.BuyHelper;
+
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,7 +127,7 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
                 dismissDialog();
                 if (response.isSuccess()) {
                     try {
-                        GiftInfoBean giftInfoBean = ((ShoppingCartInfoBean) response.getData()).getGiftInfo();
+                        GiftInfoBean giftInfoBean = JSON.parseObject(String.valueOf(response.getData()), ShoppingCartInfoBean.class).getGiftInfo();
                         if (giftInfoBean.getGiftList() != null && giftInfoBean.getGiftList().size() > 0) {
                             // 添加赠品
                             giftList.clear();
@@ -151,6 +156,22 @@ public class ShoppingCartGiftActivity extends BaseActivity2 implements GiftCallb
         }, -1);
     }
 
+
+    /**
+     * Loads the bag (sp/shoppingCart/getCartInfo.htm, the cart with its gift offers) and hands the
+     * answer to callback; type is not used by this screen.
+     */
+    private void requestShoppingCart(ApiCallback callback, int type) {
+        ApiParams params = new ApiParams();
+        params.put("cookieId", AppUtils.getCookieId(this));
+        params.put("memberId", app.getMemberId());
+        params.put("languageCode", app.getLanguage2().getLang());
+        params.put("priceUnit", app.getCurrency().getCurrencyName());
+        params.put("websiteId", 1);
+        params.put("deviceType", 4);
+        params.put("expressType", "0");
+        ApiClient.post(this, "sp/shoppingCart/getCartInfo.htm", params, callback);
+    }
 
     public void selectGift(final GiftProductListBean product) {
         showLoadingDialog();

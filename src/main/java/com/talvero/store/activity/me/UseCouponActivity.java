@@ -22,7 +22,7 @@ import com.talvero.store.holder.item.CouponItemHolder;
 import com.talvero.store.model.CouponBean;
 import com.talvero.store.util.CustomCategoryUtil;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.dialog.ConfirmDialog;
+import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.io.Serializable;
@@ -60,7 +60,7 @@ public class UseCouponActivity extends BaseActivity2 {
      * same list instance.
      */
     private final List<CouponBean> coupons = new ArrayList<CouponBean>();
-    private ConfirmDialog couponDialog;
+    private ActionDialog couponDialog;
     /**
      * These two fields hold the coupon or typed code that is waiting for confirmation after flag
      * 10. At most one of them is set at a time.
@@ -71,7 +71,7 @@ public class UseCouponActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        dismissPendingRequests();
+        dismissDialog();
     }
 
     /**
@@ -97,7 +97,7 @@ public class UseCouponActivity extends BaseActivity2 {
         common_list.setVisibility(View.GONE);
         noCoupon.setVisibility(View.GONE);
 
-        couponDialog = new ConfirmDialog(this);
+        couponDialog = new ActionDialog(this);
         couponDialog.setMessage(getString(R.string.combined_freeShipping));
         couponDialog.setCancelText(getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
         couponDialog.setConfirmText(getString(R.string.combined_freeShipping_continue));
@@ -139,7 +139,7 @@ public class UseCouponActivity extends BaseActivity2 {
                 }
             }
         });
-        couponDialog.setDialogClickListener(new DialogClickListener() {
+        couponDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onDialogClick(View v) {
                 switch (v.getId()) {
