@@ -19,6 +19,7 @@ public final class CheckoutHandler {
         r.add("sp/order/getPayType.htm", CheckoutHandler::payTypes);
         r.add("sp/courier/saveOrder.htm", CheckoutHandler::saveOrder);
         r.add("sp/courier/getLatestOrder.htm", CheckoutHandler::latestOrder);
+        r.add("sp/shoppingCart/getCartInfo.htm", CheckoutHandler::legacyCart);
     }
 
     // ---- coupons: the member's own (Store.coupons) and the seed's public codes ("couponCodes") ----
@@ -215,6 +216,7 @@ public final class CheckoutHandler {
             t.put("recommend", s.getBooleanValue("recommend"));
             t.put("priceTotal", price);
             t.put("priceTotalStr", cat.show(price, cur));
+            t.put("priceAll", full);
             t.put("priceAllStr", cat.show(full, cur));
             t.put("freightCouponSub", s.getBooleanValue("freeShipping") ? (int) Math.ceil(full) : 0);
             t.put("freightNoCouponSub", 0);
@@ -522,6 +524,124 @@ public final class CheckoutHandler {
         store.checkouts.remove(m.key());
         store.orders.put(order.id, order);
         return Reply.ok("orderId", order.id, "ordersCid", order.cid, "orderPricePay", q.pay, "orderPricePayStr", cat.show(q.pay, cur));
+    }
+
+    /**
+     * The bag in the older checkout's shape (sp/shoppingCart/getCartInfo.htm): shoppingCart{websiteCarts[{products}],
+     * freightCountList, totals, couponUse when p.coupon names a coupon} and giftInfo{giftList} with string-typed gift
+     * fields, for countryId (else the member's default address country, else the first country).
+     */
+    static Object legacyCart(Request req) {
+        Store.Owner o = CartHandler.owner(req, false);
+        Catalog cat = req.catalog();
+        String cur = req.currency();
+        Store.Member m = req.member();
+        long countryId = req.num("countryId");
+        if (countryId == 0 && m != null) {
+            for (Store.Address a : req.store.addresses.values()) if (a.memberId == m.id && (countryId == 0 || a.defaultAddress == 2)) countryId = a.countryId;
+        }
+        if (countryId == 0) countryId = cat.list("countries").get(0).getLongValue("id");
+        List<String> keys = new ArrayList<>();
+        if (!req.get("coupon").isEmpty()) keys.add(req.get("coupon"));
+        Quote q = o == null ? new Quote() : quote(req, o, countryId, req.get("expressType"), keys, false, false, false);
+        JSONArray products = new JSONArray();
+        int units = 0;
+        for (int i = 0; i < q.lines.size(); i++) {
+            Store.CartLine l = q.lines.get(i);
+            JSONObject v = q.products.getJSONObject(i);
+            JSONObject p = new JSONObject(true);
+            p.put("cartId", String.valueOf(l.cartId));
+            p.put("productId", l.productId);
+            p.put("productName", v.getString("productName"));
+            p.put("firstPictureUrl", v.getString("firstPictureUrl"));
+            p.put("buyNum", l.buyNum);
+            p.put("newBuynum", l.buyNum);
+            p.put("productsPrice", v.getDoubleValue("productPrice"));
+            p.put("payPrice", v.getDoubleValue("productPrice"));
+            p.put("sourcePrice", v.getDoubleValue("sourcePrice"));
+            p.put("productPriceTotal", v.getDoubleValue("productPriceTotal"));
+            p.put("limitNum", v.getIntValue("stock"));
+            p.put("StockNum", v.getIntValue("stock"));
+            p.put("isGift", l.giftId == 0 ? 0 : 1);
+            p.put("giftId", String.valueOf(l.giftId));
+            p.put("commentSkuString", v.getJSONObject("sku") == null ? "" : v.getJSONObject("sku").getString("skuCode"));
+            products.add(p);
+            units += l.buyNum;
+        }
+        JSONObject site = new JSONObject(true);
+        site.put("websiteId", 1);
+        site.put("websiteName", "Talvero");
+        site.put("domainName", "");
+        site.put("products", products);
+        JSONArray sites = new JSONArray();
+        sites.add(site);
+        JSONArray freights = new JSONArray();
+        for (JSONObject t : Catalog.objects(q.transports)) {
+            JSONObject f = new JSONObject(true);
+            f.put("expressType", t.getString("expressType"));
+            f.put("name", t.getString("name"));
+            f.put("priceAll", t.getDoubleValue("priceAll"));
+            f.put("priceTotal", t.getDoubleValue("priceTotal"));
+            f.put("min_postTime", t.getIntValue("minPostTimeTotal"));
+            f.put("max_postTime", t.getIntValue("maxPostTimeTotal"));
+            f.put("freightCouponSub", t.getIntValue("freightCouponSub"));
+            f.put("freightOtherSub", 0);
+            freights.add(f);
+        }
+        JSONObject sc = new JSONObject(true);
+        sc.put("websiteCarts", sites);
+        sc.put("freightCountList", freights);
+        sc.put("autoUsedCoupons", new JSONArray());
+        if (!keys.isEmpty()) {
+            Offer of = find(req.store, m, keys.get(0));
+            JSONObject use = new JSONObject(true);
+            use.put("libkey", keys.get(0));
+            use.put("status", status(req.store, m, of, q.goodsUsd, q.expressType));
+            use.put("name", of == null ? "" : of.coupon.name);
+            sc.put("couponUse", use);
+        }
+        double save = q.productSave + q.couponTotal;
+        sc.put("cartPriceTotal", q.total);
+        sc.put("cartPriceSaveTotal", save);
+        sc.put("cartPricePay", q.pay);
+        sc.put("cartPriceMemberTotal", 0);
+        sc.put("insurancePrice", q.insurance);
+        sc.put("tariffPrice", q.tariff);
+        sc.put("productNum", units);
+        sc.put("priceUnit", cur);
+        sc.put("langCode", req.lang());
+        sc.put("minStockingTime", q.allFast ? 1 : 3);
+        sc.put("maxStockingTime", q.allFast ? 2 : 7);
+        sc.put("fastDelivery", 1);
+        JSONArray gifts = new JSONArray();
+        for (JSONObject g : Catalog.objects(CartHandler.giftGroups(req, o))) {
+            JSONObject lg = new JSONObject(true);
+            lg.put("giftId", String.valueOf(g.getIntValue("giftId")));
+            lg.put("giftName", g.getString("giftName"));
+            lg.put("rangeLumpSum", String.valueOf(g.getIntValue("rangeLumpSum")));
+            JSONArray items = new JSONArray();
+            for (JSONObject it : Catalog.objects(g.getJSONArray("giftProductList"))) {
+                JSONObject li = new JSONObject(true);
+                li.put("productId", String.valueOf(it.getIntValue("productId")));
+                li.put("productName", it.getString("productName"));
+                li.put("firstPictureUrl", it.getString("firstPictureUrl"));
+                li.put("giftPrice", it.getDoubleValue("giftPriceRate"));
+                li.put("giftPriceRate", it.getDoubleValue("giftPriceRate"));
+                li.put("productPrice", it.getDoubleValue("productPriceRate"));
+                li.put("productPriceRate", it.getDoubleValue("productPriceRate"));
+                li.put("discount", String.valueOf(it.getIntValue("discount")));
+                li.put("limitNum", "1");
+                li.put("status", String.valueOf(it.getIntValue("status")));
+                li.put("giftId", lg.getString("giftId"));
+                items.add(li);
+            }
+            lg.put("giftProductList", items);
+            gifts.add(lg);
+        }
+        JSONObject giftInfo = new JSONObject(true);
+        giftInfo.put("cartTotalPrice", q.pay);
+        giftInfo.put("giftList", gifts);
+        return Reply.ok("shoppingCart", sc, "giftInfo", giftInfo);
     }
 
     private static Store.Address copy(Store.Address a) {
