@@ -102,6 +102,12 @@ public final class CartHandler {
 
     /** Moves a guest's cart and wishlist into the member: equal lines are joined (up to the stock), the guest is left empty. */
     static void mergeGuest(Store store, Store.Member m, String cookieId) {
+        mergeGuestCart(store, m, cookieId);
+        mergeGuestWishlist(store, m, cookieId);
+    }
+
+    /** Moves a guest's cart into the member: equal lines are joined (up to the stock), the guest's cart is left empty. */
+    static void mergeGuestCart(Store store, Store.Member m, String cookieId) {
         Store.Guest g = cookieId == null || cookieId.isEmpty() ? null : store.guests.get(cookieId);
         if (g == null) return;
         for (Store.CartLine gl : g.cart) {
@@ -117,6 +123,12 @@ public final class CartHandler {
             }
         }
         g.cart.clear();
+    }
+
+    /** Moves a guest's wishlist into the member (oldest first, keeping when each product was added). */
+    static void mergeGuestWishlist(Store store, Store.Member m, String cookieId) {
+        Store.Guest g = cookieId == null || cookieId.isEmpty() ? null : store.guests.get(cookieId);
+        if (g == null) return;
         for (Integer id : g.wishlist) {
             if (m.wishlist.add(id)) m.wishlistAdded.put(id, g.wishlistAdded.getOrDefault(id, Store.now()));
         }
@@ -250,11 +262,11 @@ public final class CartHandler {
         return Reply.ok("productNum", count(o));
     }
 
-    /** Moves the guest cookieId's cart and wishlist into the member memberId. */
+    /** Moves the guest cookieId's cart into the member memberId (the wishlist follows through mergerWishlist). */
     static Object merge(Request req) {
         Store.Member m = req.member();
         if (m == null) throw Reply.refuse(1, "unknown member " + req.get("memberId"));
-        mergeGuest(req.store, m, req.get("cookieId"));
+        mergeGuestCart(req.store, m, req.get("cookieId"));
         return Reply.ok("productNum", count(m));
     }
 

@@ -48,11 +48,11 @@ public final class WishlistHandler {
         return Reply.ok("wishListFlag", 0, "totalCount", o.wishlist.size());
     }
 
-    /** Moves the guest (cookie)'s wishlist and cart into the member. */
+    /** Moves the guest (cookie)'s wishlist into the member (sent by the app after a login). */
     static Object merge(Request req) {
         Store.Member m = req.member();
         if (m == null) throw Reply.refuse(1, "unknown member " + req.get("memberId"));
-        CartHandler.mergeGuest(req.store, m, req.str("cookie", "cookieId"));
+        CartHandler.mergeGuestWishlist(req.store, m, req.str("cookie", "cookieId"));
         return Reply.ok("totalCount", m.wishlist.size());
     }
 }
