@@ -7,6 +7,26 @@ public final class SupportHandler {
 
     public static void register(Routes r) {
         r.add("app/common/whatsAppUrl.htm", SupportHandler::whatsAppUrl);
+        r.add("member/help/problemInfo.htm", SupportHandler::problemInfo);
+    }
+
+    /**
+     * problem{id, classId, title, PCOriesName (the article's category, shown as the page title), replyCoon (its HTML)}
+     * of the help article id (agreements, policies: the ids each language names in the app); unknown ids are refused.
+     */
+    static Object problemInfo(Request req) {
+        long id = req.num("id");
+        for (com.alibaba.fastjson.JSONObject a : req.catalog().list("helpArticles")) {
+            if (a.getLongValue("id") != id) continue;
+            com.alibaba.fastjson.JSONObject p = new com.alibaba.fastjson.JSONObject(true);
+            p.put("id", a.getLongValue("id"));
+            p.put("classId", a.getIntValue("classId"));
+            p.put("title", a.getString("title"));
+            p.put("PCOriesName", a.getString("title"));
+            p.put("replyCoon", a.getString("html"));
+            return Reply.ok("problem", p);
+        }
+        throw Reply.refuse(1, "help article not found: " + req.get("id"));
     }
 
     /** url: the WhatsApp contact link of the caller's language, else the English one; "" hides the button. */
