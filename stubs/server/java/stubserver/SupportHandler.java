@@ -11,7 +11,7 @@ public final class SupportHandler {
     }
 
     /**
-     * problem{id, classId, title, PCOriesName (the article's category, shown as the page title), replyCoon (its HTML)}
+     * problem{id, classId, title, PCOriesName (the page title the app shows), replyCoon (its HTML)}
      * of the help article id (agreements, policies: the ids each language names in the app); unknown ids are refused.
      */
     static Object problemInfo(Request req) {
