@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
       layoutBinding.layoutContainer.visibility = View.VISIBLE
       layoutBinding.tvSubmit.visibility = View.GONE
       layoutBinding.tvLogin.visibility = View.GONE
-      layoutBinding.tilEmail.visibility = View.GONE
+      layoutBinding.tilPassword.visibility = View.GONE
       layoutBinding.ivClearEmail.visibility = View.GONE
       layoutBinding.etEmail.setText(email)
       layoutBinding.tvHint.text = consigneeEmail
@@ -723,10 +723,10 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
       }
       R.id.tv_enter -> {
         if (layoutBinding.etEmail.text.toString().trim().isNullOrBlank()) {
-          layoutBinding.tilEmail.error = getString(R.string.LOGIN_EMAIL_NOT_NULL)
+          layoutBinding.tilPassword.error = getString(R.string.LOGIN_EMAIL_NOT_NULL)
           return
         } else if (!AppUtils.isValidEmail(layoutBinding.etEmail.text.toString().trim())) {
-          layoutBinding.tilEmail.error = getString(R.string.FORGOT_EMAIL_NOTE_TEXT)
+          layoutBinding.tilPassword.error = getString(R.string.FORGOT_EMAIL_NOTE_TEXT)
           return
         }
         if (layoutBinding.etConfirmPassword.text.toString().trim().isNullOrBlank()) {
