@@ -108,11 +108,11 @@ public class UploadPhotoAdapter extends BaseListAdapter<UploadImage> {
 
 
         public UploadImageViewHolder(View view) {
-            selectImage = (ImageView) view.findViewById(R.ViewIds.selectImg);
-            imageLayout = (RelativeLayout) view.findViewById(R.ViewIds.imageLayout);
-            removeButton = (ImageView) view.findViewById(R.ViewIds.removeBtn);
-            rootView = (RelativeLayout) view.findViewById(R.ViewIds.rootView);
-            addImageButton = (ImageView) view.findViewById(R.ViewIds.addImage);
+            selectImage = (ImageView) view.findViewById(R.id.selectImg);
+            imageLayout = (RelativeLayout) view.findViewById(R.id.imageLayout);
+            removeButton = (ImageView) view.findViewById(R.id.removeBtn);
+            rootView = (RelativeLayout) view.findViewById(R.id.rootView);
+            addImageButton = (ImageView) view.findViewById(R.id.addImage);
             // The holder is stored as the tag so a reused convertView can recover it without new
             // lookups.
             view.setTag(this);

@@ -18,7 +18,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.model.ChooseTagsBean;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import app.annotation.BindView;
  * 选择标签
  */
 @ContentView(R.layout.choose_tags_layout)
-public class ChooseTagsActivity extends BaseActivity2 {
+public class ChooseTagsActivity extends BaseActivity {
 
     @BindView(R.id.headerView)
     private HeadView headerView;
@@ -130,6 +130,10 @@ public class ChooseTagsActivity extends BaseActivity2 {
         loadTags(0);
     }
 
+
+    @Override
+    protected void initListeners() {
+    }
     /**
      * 加载 标签
      */

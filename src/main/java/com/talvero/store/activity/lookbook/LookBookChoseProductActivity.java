@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.adapter.TabFragmentAdapter;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.fragment.OrderListFragment;
 import com.talvero.store.model.LookbookOrderBean;
@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @ContentView(R.layout.activity_look_book_chose_product)
-public class LookBookChoseProductActivity extends BaseActivity2 {
+public class LookBookChoseProductActivity extends BaseActivity {
 
 	/**
 	 * Static, so its contents outlive any one instance of this screen. The bus handlers below
@@ -86,7 +86,7 @@ public class LookBookChoseProductActivity extends BaseActivity2 {
 		cartFragment.setTabTitle(getString(R.string.maintab_cart));
 		fragments.add(cartFragment);
 
-		mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+		mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		mViewPager.setCurrentItem(0);
 
 		// A limit of 3 keeps all three list fragments alive while switching tabs.
@@ -100,6 +100,10 @@ public class LookBookChoseProductActivity extends BaseActivity2 {
 		updateCountText();
 	}
 
+
+    @Override
+    protected void initListeners() {
+    }
 	private void updateCountText() {
 		mCount.setText(data.size() + "/10");
 	}

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.talvero.store.R;
 import com.talvero.store.adapter.FullImagePagerAdapter;
 import com.talvero.store.base.AppConfig;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
@@ -33,7 +33,7 @@ import org.simple.eventbus.EventBus;
  * 沉浸式大图预览
  */
 @ContentView(R.layout.activity_lookbook_full_image)
-public class LookBookFullImageActivity extends BaseActivity2 {
+public class LookBookFullImageActivity extends BaseActivity {
 
     @BindView
     HackyViewPager mPictureFullscreen;
@@ -77,7 +77,11 @@ public class LookBookFullImageActivity extends BaseActivity2 {
 
 
     @Override
-    protected void setupViews() {
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initView() {
 
         ImmersionBar.with(this).statusBarColor(R.color.c222222)
                 .fitsSystemWindows(true).keyboardEnable(true).statusBarDarkFont(false).init();

@@ -23,12 +23,12 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.talvero.store.R;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.model.ShareBean;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
-import com.talvero.store.util.countdown.CountDownHelper;
-import com.talvero.store.util.countdown.CountDownListener;
+import com.talvero.store.util.timer.CountDownHelper;
+import com.talvero.store.util.timer.CountDownListener;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.MessageToast;
 
@@ -42,7 +42,7 @@ import app.annotation.BindView;
  * 上传图片成功
  */
 @ContentView(R.layout.lookbook_upload_photo_success_layout)
-public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
+public class LookbookUploadPhotoSuccessActivity extends BaseActivity {
 
     @BindView
     private HeadView headView;
@@ -101,7 +101,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // API sharing needs both a current token and the publish_actions permission on it.
-        return accessToken != null && accessToken.m().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     /**
@@ -121,7 +121,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(FacebookException e) {
-                        MLog.log("facebook登陆", e.getMessage());
+                        MLog.logInfoWithTag("facebook登陆", e.getMessage());
 
                     }
 
@@ -133,7 +133,11 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initView() {
 
         // Must exist before any login or share dialog registers its callback with it.
         callbackManager = CallbackManager.Factory.create();
@@ -247,9 +251,9 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
         Profile profile = Profile.getCurrentProfile();
         ShareLinkContent content =
                 new ShareLinkContent.Builder()
-                        .s(name)
-                        .r(description)
-                        .h(Uri.parse(linkContent)).build();
+                        .setContentTitle(name)
+                        .setContentDescription(description)
+                        .setContentUrl(Uri.parse(linkContent)).build();
         // The share dialog is preferred; the direct API is used only when the dialog cannot show
         // and a profile with publish permission exists, otherwise nothing is shared.
         if (ShareDialog.canShow(ShareLinkContent.class)){
@@ -257,18 +261,18 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    MLog.log("ShareDialog","分享成功,分享id"+result.getPostId());
+                    MLog.logInfoWithTag("ShareDialog","分享成功,分享id"+result.getPostId());
                     MessageToast.show(LookbookUploadPhotoSuccessActivity.this,getString(R.string.SUCCESSED));
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    MLog.log("ShareDialog","分享失败");
+                    MLog.logInfoWithTag("ShareDialog","分享失败");
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.log("ShareDialog","用户取消分享");
+                    MLog.logInfoWithTag("ShareDialog","用户取消分享");
                 }
             });
             shareDialog.show(content);
@@ -289,7 +293,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity2 {
             } else {
                 String[] PERMISSIONS = {"publish_actions"};
 
-                LoginManager.getInstance().i(this, Arrays.asList(PERMISSIONS));
+                LoginManager.getInstance().logInWithPublishPermissions(this, Arrays.asList(PERMISSIONS));
                 requestPublishPermission();
             }
         } else {

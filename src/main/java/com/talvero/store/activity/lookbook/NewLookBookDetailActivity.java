@@ -36,7 +36,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.home.NewShoppingBagActivity;
 import com.talvero.store.activity.product.ProductDetailActivity;
 import com.talvero.store.adapter.LookBookAdapter;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
@@ -75,7 +75,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @ContentView(R.layout.activity_lookbook_detail_new)
-public class NewLookBookDetailActivity extends BaseActivity2 implements LookBookActionListener, LookBookProductListener {
+public class NewLookBookDetailActivity extends BaseActivity implements LookBookActionListener, LookBookProductListener {
 
     /**
      * Created lazily on the first share and reused afterwards. onDestroy cancels it so a pending
@@ -163,7 +163,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      */
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.m().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     /**
@@ -237,7 +237,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
 
             @Override
             public void onError(FacebookException e) {
-                MLog.log("facebook登陆", e.getMessage());
+                MLog.logInfoWithTag("facebook登陆", e.getMessage());
             }
         });
     }
@@ -251,7 +251,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
     private void loadOriginalReview() {
         ApiParams params = new ApiParams();
         params.put("reviewId", commentId);
-        params.put("languageCode", userSession.getLangCode(lookBookDetail.getLanguageId()));
+        params.put("languageCode", userSession.getLangCode(TextUtils.isEmpty(lookBookDetail.getLanguageId()) ? 0 : Integer.parseInt(lookBookDetail.getLanguageId())));
         params.put("langCodeTo", userSession.getLanguage().getLang());
         params.put("websiteId", userSession.getWebsiteId());
         params.put("deviceType", 4);
@@ -284,6 +284,14 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
      * manager must exist before any share or login registers on it. The header is attached to the
      * adapter before the adapter is set on the list.
      */
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
@@ -344,36 +352,36 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
     public void shareToFacebook(String contentTitle, String contentDescription, String contentURL) {
         Profile profile = Profile.getCurrentProfile();
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-        builder.s(contentTitle);
-        builder.r(contentDescription);
-        builder.h(Uri.parse(contentURL));
+        builder.setContentTitle(contentTitle);
+        builder.setContentDescription(contentDescription);
+        builder.setContentUrl(Uri.parse(contentURL));
         ShareLinkContent shareLinkContent = builder.build();
 
         if (ShareDialog.canShow(ShareLinkContent.class)) {
 
             ShareDialog shareDialog = new ShareDialog(NewLookBookDetailActivity.this);
 
-            shareDialog.registerCallback(facebookCallbackManager, new FacebookCallback<com.facebook.share.b>() {
+            shareDialog.registerCallback(facebookCallbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
                 @Override
-                public void onSuccess(com.facebook.share.b result) {
-                    MLog.log("ShareDialog", "分享成功,分享id" + result.a());
+                public void onSuccess(com.facebook.share.Sharer.Result result) {
+                    MLog.logInfoWithTag("ShareDialog", "分享成功,分享id" + result.getPostId());
 
                     MessageToast.show(NewLookBookDetailActivity.this, NewLookBookDetailActivity.this.getString(R.string.SUCCESSED));
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.log("ShareDialog", "用户取消分享");
+                    MLog.logInfoWithTag("ShareDialog", "用户取消分享");
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    MLog.log("ShareDialog", "分享失败");
+                    MLog.logInfoWithTag("ShareDialog", "分享失败");
                 }
             });
-            shareDialog.i(shareLinkContent);
+            shareDialog.show(shareLinkContent);
         } else if (profile != null && hasPublishPermission()) {
-            com.facebook.share.a.p(shareLinkContent, null);
+            com.facebook.share.ShareApi.share(shareLinkContent, null);
         }
     }
 
@@ -387,7 +395,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
             if (hasPublishPermission()) {
                 shareDefault();
             } else {
-                LoginManager.getInstance().i(this, Arrays.asList("publish_actions"));
+                LoginManager.getInstance().logInWithPublishPermissions(this, Arrays.asList("publish_actions"));
                 loginFacebookForShare();
             }
         } else {
@@ -439,7 +447,7 @@ public class NewLookBookDetailActivity extends BaseActivity2 implements LookBook
                     }
                     // The translate row is hidden when the review is already in the session
                     // language or has no text.
-                    if (userSession.getLangCode(lookBookDetail.getLanguageId()).equals(userSession.getLanguage().getLang()) || TextUtils.isEmpty(lookBookDetail.getCommentContent())) {
+                    if (userSession.getLangCode(TextUtils.isEmpty(lookBookDetail.getLanguageId()) ? 0 : Integer.parseInt(lookBookDetail.getLanguageId())).equals(userSession.getLanguage().getLang()) || TextUtils.isEmpty(lookBookDetail.getCommentContent())) {
                         translateLayout.setVisibility(View.GONE);
                     }
                     wishImg.setImageResource(lookBookDetail.getLoved() == 1 ? R.drawable.lookbook_wishlist_icon_loved : R.drawable.lookbook_wishlist_icon);

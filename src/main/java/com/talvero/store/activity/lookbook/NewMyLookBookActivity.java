@@ -21,9 +21,9 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.BaseFragment;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
  *  会员lookbook页
  */
  @ContentView(R.layout.activity_my_look_book_ne)
-public class NewMyLookBookActivity extends BaseActivity2 {
+public class NewMyLookBookActivity extends BaseActivity {
 	
 
 	List<BaseFragment> fragments=new ArrayList<BaseFragment>(2);
@@ -95,7 +95,7 @@ public class NewMyLookBookActivity extends BaseActivity2 {
 	private boolean hasPublishPermission() {
 
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
-		return accessToken != null && accessToken.m().contains("publish_actions");
+		return accessToken != null && accessToken.getPermissions().contains("publish_actions");
 
 	}
 
@@ -117,13 +117,21 @@ public class NewMyLookBookActivity extends BaseActivity2 {
 			@Override
 			public void onError(FacebookException e) {
 
-				MLog.log("facebook登陆", e.getMessage());
+				MLog.logInfoWithTag("facebook登陆", e.getMessage());
 
 			}
 		});
 
 	}
 
+
+     @Override
+     protected void initView() {
+     }
+
+     @Override
+     protected void initListeners() {
+     }
 
      @Override
      protected void initData(){
@@ -152,7 +160,7 @@ public class NewMyLookBookActivity extends BaseActivity2 {
          lovedLooks.setTitle(getString(R.string.str_loved_looks));
    	     fragments.add(lovedLooks);
 	     
-		 mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+		 mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		
 		 mViewPager.setCurrentItem(0);
 		 
@@ -176,37 +184,37 @@ public class NewMyLookBookActivity extends BaseActivity2 {
         Profile profile = Profile.getCurrentProfile();
 
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .s(title)
-                .r(description)
-                .h(Uri.parse(urlToShare))
+                .setContentTitle(title)
+                .setContentDescription(description)
+                .setContentUrl(Uri.parse(urlToShare))
                 .build();
 
         if (ShareDialog.canShow(ShareLinkContent.class)) {
 
             FacebookDialogBase shareDialog = new ShareDialog(this);
-            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.b>() {
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
                 @Override
-                public void onSuccess(com.facebook.share.b shareResult) {
-                    MLog.log("ShareDialog", "分享成功,分享id" + shareResult.a());
+                public void onSuccess(com.facebook.share.Sharer.Result shareResult) {
+                    MLog.logInfoWithTag("ShareDialog", "分享成功,分享id" + shareResult.getPostId());
 					MessageToast.show(NewMyLookBookActivity.this, NewMyLookBookActivity.this.getString(R.string.SUCCESSED));
 
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.log("ShareDialog", "用户取消分享");
+                    MLog.logInfoWithTag("ShareDialog", "用户取消分享");
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    MLog.log("ShareDialog", "分享失败");
+                    MLog.logInfoWithTag("ShareDialog", "分享失败");
                 }
 
 
             });
             shareDialog.show(content);
         } else if (profile != null && hasPublishPermission()) {
-            com.facebook.share.a.p(content, null);
+            com.facebook.share.ShareApi.share(content, null);
         }
     }
 
@@ -217,7 +225,7 @@ public class NewMyLookBookActivity extends BaseActivity2 {
                 shareCurrentLook();
             } else {
 				LoginManager.getInstance()
-						.i(this, Arrays.asList(new String[]{"publish_actions"}));
+						.logInWithPublishPermissions(this, Arrays.asList(new String[]{"publish_actions"}));
                 requestPublishPermission();
             }
         } else {
