@@ -54,6 +54,7 @@ public final class FeedHandler {
         r.add("products/lookbook/tagList.htm", FeedHandler::lookbookTags);
         r.add("products/lookbook/getLookbookDetail.htm", FeedHandler::lookbookDetail);
         r.add("products/lookbook/myLikeNum.htm", FeedHandler::lookbookLikes);
+        r.add("products/lookbook/myLookbookList.htm", FeedHandler::lookbookMine);
     }
 
     // ---- seed lookups and counters
@@ -524,5 +525,28 @@ public final class FeedHandler {
             for (Store.Review r : req.store.reviews) if (r.memberId == m && m > 0 && r.isComment == 2) sum += r.helpful;
         }
         return Reply.ok("sum", sum);
+    }
+    /** list[LookBookMainBean]: the member's own lookbook posts, newest first (the my-lookbook photos tab). */
+    static Object lookbookMine(Request req) {
+        long m = req.memberId();
+        List<Store.Review> posts = new ArrayList<>();
+        synchronized (req.store.reviews) {
+            for (Store.Review r : req.store.reviews) if (m > 0 && r.memberId == m && r.isComment == 2) posts.add(r);
+        }
+        posts.sort(Comparator.comparingLong((Store.Review r) -> -r.created));
+        JSONArray list = new JSONArray();
+        for (Store.Review r : req.page(posts, 40)) {
+            JSONObject o = new JSONObject(true);
+            o.put("commentId", String.valueOf(r.id));
+            o.put("gmtCreate", String.valueOf(r.created));
+            o.put("size", r.sizeStr);
+            o.put("usefulSum", r.helpful);
+            o.put("commentContent", r.content);
+            o.put("pictureUrl", r.pictures.isEmpty() ? "" : r.pictures.get(0));
+            o.put("pictureUrls", new JSONArray(new ArrayList<>(r.pictures)));
+            o.put("multiPicture", r.pictures.size() > 1 ? 1 : 0);
+            list.add(o);
+        }
+        return Reply.ok("list", list, "totalCount", posts.size());
     }
 }
