@@ -85,6 +85,19 @@ public abstract class BaseActivity2 extends InjectActivity {
                         .subscribeWith(callback));
     }
 
+    /** Other names of subscribeWithLifecycle used by the screens. */
+    public void request(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
+    public void addSubscribe(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
+    public void addSubscription(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
     protected abstract void initViews();
 
     @Override

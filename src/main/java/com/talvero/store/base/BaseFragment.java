@@ -73,6 +73,19 @@ public abstract class BaseFragment extends InjectFragment {
                         .subscribeWith(callback));
     }
 
+    /** Other names of subscribeWithLifecycle used by the screens. */
+    public void request(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
+    public void addSubscribe(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
+    public void addSubscription(io.reactivex.Flowable<JSONObject> observable, ApiCallback callback) {
+        subscribeWithLifecycle(observable, callback);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
