@@ -22,7 +22,7 @@ object ProductItemBinder {
         checkbox: Boolean,
         isProduct: Boolean,
         needDiscount: Boolean
-    ): ProductDetailBinding3? {
+    ): ProductDetailBinding3 {
         // itemView must already carry a ProductDetailBinding3, because promotionImage is
         // dereferenced with !! below and throws otherwise.
         val binding: ProductDetailBinding3? = DataBindingUtil.getBinding(itemView)
@@ -69,7 +69,7 @@ object ProductItemBinder {
         }
         // Flushes the variables set above now, so the returned binding already shows them.
         binding?.executePendingBindings()
-        return binding
+        return binding!!
     }
 
     private fun onUnselectClick(binding: ProductDetailBinding3?, it: View?) {
