@@ -85,6 +85,11 @@ public abstract class RmaDetailsBinding extends ViewDataBinding {
         this.totalView = totalView;
     }
 
+    @Nullable
+    public RMADetailsBean getRmaDetails() {
+        return rmaDetails;
+    }
+
     public abstract void setRmaDetails(@Nullable RMADetailsBean rmaDetails);
 
 }

@@ -64,6 +64,14 @@ public abstract class RmaDetailsBinding3 extends ViewDataBinding {
         this.dateText = dateText;
         this.reasonText = reasonText;
     }
+    @Nullable
+    public MyApplication getApp() {
+        return app;
+    }
+    @Nullable
+    public RMADetailsBean getRmaDetails() {
+        return rmaDetails;
+    }
     public abstract void setApp(@Nullable MyApplication app);
     public abstract void setRmaDetails(@Nullable RMADetailsBean rmaDetails);
 }

@@ -45,6 +45,14 @@ public abstract class RmaProductBinding extends ViewDataBinding {
         this.priceText = priceText;
         this.countText = countText;
     }
+    @Nullable
+    public RMADetailsBean.RmaProduct getProduct() {
+        return product;
+    }
+    @Nullable
+    public Integer getQuantity() {
+        return quantity;
+    }
     public abstract void setProduct(@Nullable RMADetailsBean.RmaProduct product);
     public abstract void setQuantity(@Nullable Integer quantity);
 }

@@ -21,12 +21,13 @@ import com.talvero.store.model.UploadImage
 import com.talvero.store.net.exception.HttpException
 import network.RetrofitClient
 import com.zxy.tiny.Tiny
-import selector.PictureSelectorBuilder
-import selectorconfig.PictureConfig
+import picker.PictureSelectorBuilder
+import pickerconfig.PictureConfig
 import callback.ApiCallback
-import selectorlistener.ImageSelectCallback
+import pickercallback.ImageSelectCallback
 import listener.ImageRemoveListener
 import app.binding.RmaDetailsBinding
+import com.talvero.store.view.MTitleBar
 import java.io.File
 
 class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,ImageRemoveListener {
@@ -43,7 +44,7 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
         layoutBinding =b as RmaDetailsBinding
 
         layoutBinding.titleBar.setCenterText(R.string.KEYNAME_1630561886c1 )
-        layoutBinding.titleBar.setLeftImageClick { onBackPressed() }
+        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener { override fun onClick() { onBackPressed() } })
 
         // The intent must carry a "bean" extra; the non-null cast throws if it is missing or null.
         rmaDetails = intent.getSerializableExtra("bean") as RMADetailsBean
@@ -61,7 +62,7 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
                 sku?.skuPropertyArr?.forEach {
                     left += "${it.propertyName}:${it.configurationName}${ getString(R.string.space_str)}"
                 }
-                layoutBinding.productInfo.skuText.text = left
+                layoutBinding.toolbarBar.productQuantity.text = left
             }
 
         }
@@ -69,8 +70,8 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
 
         adapter = UploadPhotoAdapter(this, this, 4, 4)
         adapter!!.setItems(uploadImages)
-        layoutBinding.photoGrid.adapter = adapter
-        layoutBinding.photoGrid.setOnItemClickListener { parent, view, position, id ->
+        layoutBinding.itemGrid.adapter = adapter
+        layoutBinding.itemGrid.setOnItemClickListener { parent, view, position, id ->
             if (adapter!!.getItems().size < 4 && position == adapter!!.getCount() - 1) {
                 // This lets the total stay at 4: with 1 image, up to 3 more can be picked. maxOf
                 // keeps the limit at least 1.
@@ -113,8 +114,8 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
                 adapter!!.notifyDataSetChanged()
             }
         }
-        layoutBinding.uploadProofTitle.text =LangStore.lookup("KEYNAME_1724123381c1","Upload return proof")
-        layoutBinding.uploadProofHint.text = LangStore.lookup("KEYNAME_1724123419c1","Uploading a return proof is more helpful for identifying the return information and obtaining a refund promptly.")
+        layoutBinding.statusView.text =LangStore.lookup("KEYNAME_1724123381c1","Upload return proof")
+        layoutBinding.dateView.text = LangStore.lookup("KEYNAME_1724123419c1","Uploading a return proof is more helpful for identifying the return information and obtaining a refund promptly.")
 
     }
 
@@ -127,15 +128,15 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
 
                 // Both fields are required. The first blank one gets the error and focus, and
                 // nothing is submitted.
-                if (layoutBinding.logisticsInput.text.toString().isBlank()){
-                    layoutBinding.logisticsInput.error = getString(R.string.PLEASE_INPUT, "")
-                    layoutBinding.logisticsInput.requestFocus()
+                if (layoutBinding.firstInput.text.toString().isBlank()){
+                    layoutBinding.firstInput.error = getString(R.string.PLEASE_INPUT, "")
+                    layoutBinding.firstInput.requestFocus()
                     return
                 }
 
-                if (layoutBinding.logisticsCodeInput.text.toString().isBlank()){
-                    layoutBinding.logisticsCodeInput.error = getString(R.string.PLEASE_INPUT, "")
-                    layoutBinding.logisticsCodeInput.requestFocus()
+                if (layoutBinding.secondInput.text.toString().isBlank()){
+                    layoutBinding.secondInput.error = getString(R.string.PLEASE_INPUT, "")
+                    layoutBinding.secondInput.requestFocus()
                     return
                 }
 
@@ -198,8 +199,8 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
         val params = ApiParams()
         params.put("r.id", rmaDetails?.rmaId)
         params.put("r.orderId", rmaDetails?.orderId)
-        params.put("r.logistics",layoutBinding.logisticsInput.text.toString())
-        params.put("r.logisticsCode",layoutBinding.logisticsCodeInput.text.toString())
+        params.put("r.logistics",layoutBinding.firstInput.text.toString())
+        params.put("r.logisticsCode",layoutBinding.secondInput.text.toString())
         params.put("type",if (isVisibleModifyLogisticCode) 3 else  2)
         params.put("r.pictureUrls", imagesUrl)
 
@@ -255,7 +256,7 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
             val options = Tiny.FileCompressOptions()
             // Compression finishes in the callback, which closes the dialog and adds the output
             // paths as local entries.
-            Tiny.getInstance().source(pathArray).a().n(options).l { isSuccess, outfile, t ->
+            Tiny.getInstance().source(pathArray).batchAsFile().withOptions(options).batchCompress { isSuccess, outfile, t ->
                 onImagesCompressed(
                     this,
                     isSuccess,

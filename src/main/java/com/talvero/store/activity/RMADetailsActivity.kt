@@ -22,6 +22,7 @@ import com.talvero.store.base.MyApplication
 import com.talvero.store.data.ApiParams
 import com.talvero.store.model.EventMessageBean
 import com.talvero.store.model.RMADetailsBean
+import com.talvero.store.view.MTitleBar
 import com.talvero.store.net.exception.HttpException
 import dialog.TipsDialog
 import eventbus.EventBus2
@@ -49,9 +50,11 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_rma_details)
         layoutBinding.titleBar.setCenterText(R.string.RMA)
-        layoutBinding.titleBar.setLeftImageClick {
-            onBackPressed()
-        }
+        layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
+            override fun onClick() {
+                onBackPressed()
+            }
+        })
 
         productAdapter =
             object :

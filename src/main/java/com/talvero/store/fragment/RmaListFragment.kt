@@ -176,7 +176,7 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             override fun onFailure(ex: HttpException) {
                 dismissDialog()
                 // loadComplete also runs on failure, so the list leaves its loading state.
-                layoutBinding.recyclerView.loadComplete(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
             }
 
             override fun onSuccess(data: JSONObject) {
@@ -202,7 +202,7 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 // the next load-more asks for the following page. A failed call leaves pageNo as
                 // it was, so retrying asks for the same page again.
                 pageNo++
-                layoutBinding.recyclerView.loadComplete(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
             }
 
         })
@@ -253,7 +253,7 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         super.onDestroy()
     }
 
-    class RmaProductAdapter(private val fragment: RmaListFragment, private val index: Int, list: List<RMADetailsBean.RmaProduct?>) : HeaderFooterAdapter<RMADetailsBean.RmaProduct?>(R.layout.layout_item_rma_product, list) {
+    class RmaProductAdapter(private val fragment: RmaListFragment, private val index: Int, list: List<RMADetailsBean.RmaProduct?>?) : HeaderFooterAdapter<RMADetailsBean.RmaProduct?>(R.layout.layout_item_rma_product, list) {
 
         override fun convertItem(holder: CommonViewHolder?, t: RMADetailsBean.RmaProduct?, position: Int) {
             val binding: RmaItemBinding? = DataBindingUtil.bind(holder?.itemView!!)

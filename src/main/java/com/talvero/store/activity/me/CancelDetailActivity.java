@@ -19,7 +19,7 @@ import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.globalview.OrderCancelNoteView;
 import com.talvero.store.globalview.OrderCancelStatusView;
 import com.talvero.store.model.CurrencyBean;
-import com.talvero.store.util.CurrencyUtils;
+import app.util.CurrencyUtils;
 import com.talvero.store.view.HeadView;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class CancelDetailActivity extends BaseActivity2 {
 
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
         mHeadView.setTitle(R.string.thing_item_details);
         mHeadView.setOnBackBtnListener(new HeadView.OnBackListener() {
@@ -170,7 +170,7 @@ public class CancelDetailActivity extends BaseActivity2 {
                          // A non-numeric amount makes Double.valueOf throw. Any exception here
                          // shows "Error" in place of the amount instead of crashing.
                          try {
-                             CurrencyBean cb = CurrencyUtils.getCurrencyBean(currencyCode);
+                             CurrencyBean cb = CurrencyUtils.getCurrencyByCode(currencyCode);
                              double v = Double.valueOf(amount);
                              mRefundAmount.setText(MyApplication.getInstance().formatPrice(cb, v));
                          } catch (Exception e) {
@@ -205,7 +205,7 @@ public class CancelDetailActivity extends BaseActivity2 {
 
     //订单撤销
     protected void revertCancel(int orderId) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         // The request sends the ordersId extra of this screen.
         params.put("ordersId", this.ordersId);
@@ -213,7 +213,7 @@ public class CancelDetailActivity extends BaseActivity2 {
         ApiClient.post(this, "member/order/revertOrdersCancel.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     if (json.containsKey("flag")) {
@@ -228,16 +228,16 @@ public class CancelDetailActivity extends BaseActivity2 {
                             EventBus.getDefault().post(new Object(), "ORDER_DETAIL_REFRESH");
                             finish();
                         } else if (result.equals("0")) {
-                            showToast(getString(R.string.AState1), 1);
+                            showToastWithDuration(getString(R.string.AState1), 1);
 
                             EventBus.getDefault().post(new Object(), "ORDER_STATUS_REFRESH");
                             EventBus.getDefault().post(new Object(), "ORDER_DETAIL_REFRESH");
                             finish();
                         } else {
-                            showToast(getString(R.string.FAILED), 1);
+                            showToastWithDuration(getString(R.string.FAILED), 1);
                         }
                     } else {
-                        showToast(getString(R.string.FAILED), 1);
+                        showToastWithDuration(getString(R.string.FAILED), 1);
                     }
                 } else {
                     showToast(R.string.FAILED);

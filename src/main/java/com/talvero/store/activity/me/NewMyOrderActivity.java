@@ -697,7 +697,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
                 }
                 break;
             case 2: //修改限额
-                limitPopup.setOrder(bean, bean.getOrder().getLimitAmount());
+                limitPopup.bindOrder(bean, bean.getOrder().getLimitAmount());
                 limitPopup.showAtLocation(mHeadView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 3: //订单跟踪

@@ -22,7 +22,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.globalview.OrderCancelNoteView;
 import com.talvero.store.model.CancelResonBean;
-import com.talvero.store.util.CustomCategoryUtil;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class OrderCancelActivity extends BaseActivity2 {
 
 
     private void loadCancelReasons(boolean needPopup) {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams p = new ApiParams();
         p.put("languageCode", MyApplication.getInstance().getLanguage().getLang());
@@ -80,7 +80,7 @@ public class OrderCancelActivity extends BaseActivity2 {
         ApiClient.post(this, "member/order/cancelResonList.htm", p, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     // Cleared only on a successful response. After a failure, the earlier reasons
@@ -104,7 +104,7 @@ public class OrderCancelActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.member_Cancel_Order);
         mHeadView.setOnBackBtnListener(new HeadView.OnBackListener() {
             @Override
@@ -123,7 +123,7 @@ public class OrderCancelActivity extends BaseActivity2 {
         reasonPopup.setAdapter(reasonAdapter);
         reasonPopup.setAnchorView(mSelectReason);
         // 5 dp gap below the anchor, converted to pixels for this screen's density.
-        reasonPopup.setVerticalOffset(CustomCategoryUtil.dip2px(this, 5.0F));
+        reasonPopup.setVerticalOffset(AppUtils.dip2px(this, 5.0F));
         reasonPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -141,7 +141,7 @@ public class OrderCancelActivity extends BaseActivity2 {
 
     //提交取消订单申请
     protected void submitCancel(int type) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("ordersId", this.orderId);
         // selectedReason must be non-null here; mSubmit checks this before calling.
@@ -151,7 +151,7 @@ public class OrderCancelActivity extends BaseActivity2 {
         ApiClient.post(this, "member/order/cancelOrders.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     if (json.containsKey("flag")) {
@@ -165,13 +165,13 @@ public class OrderCancelActivity extends BaseActivity2 {
                             EventBus.getDefault().post(new Object(), "ORDER_DETAIL_REFRESH");
                             finish();
                         } else {
-                            showToast(getString(R.string.KEYNAME_1545288755c1), 1);
+                            showToastWithDuration(getString(R.string.KEYNAME_1545288755c1), 1);
                         }
                     } else {
-                        showToast(getString(R.string.KEYNAME_1545288755c1), 1);
+                        showToastWithDuration(getString(R.string.KEYNAME_1545288755c1), 1);
                     }
                 } else {
-                    showToast(getString(R.string.KEYNAME_1545288755c1), 1);
+                    showToastWithDuration(getString(R.string.KEYNAME_1545288755c1), 1);
                 }
             }
         });

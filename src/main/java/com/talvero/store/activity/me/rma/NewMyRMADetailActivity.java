@@ -69,7 +69,7 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
      * RMA is reloaded so the summary shows the new logistics.
      */
     private void submitLogisticsEdit(String code, String logisticsname) {
-        showLoading();
+        showLoadingDialog();
         ApiParams data = new ApiParams();
         data.put("r.id", rmaDetail.getRmaId());
         data.put("r.orderId", rmaDetail.getOrderId());
@@ -80,12 +80,12 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
         ApiClient.request(this, "member/rma/editRMA.htm", data, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     loadRmaInfo(0);
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -108,10 +108,10 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
                     @Override
                     public void onResponse(ApiResponse response) {
                         if (response.isSuccess()) {
-                            showLoading();
+                            showLoadingDialog();
                             loadRmaInfo(0);
                         } else {
-                            showMessage(response.getData().toString());
+                            showShortToast(response.getData().toString());
 
                         }
                     }
@@ -163,10 +163,10 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
         // Only pull-to-refresh is used. This RMA has no further pages to load.
         mXRefreshView.setPullLoadEnable(false);
 
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.e() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onRefresh(boolean isSilence) {
+                super.onRefresh(isSilence);
                 loadRmaInfo(1);
             }
         });
@@ -216,7 +216,7 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
     }
 
     protected void loadRmaInfo(final int isLoading) {
-        showLoading();
+        showLoadingDialog();
         ApiParams apiParams = new ApiParams();
         apiParams.put("memberId", userSession.getMemberId());
         apiParams.put("rmaId", rmaid);
@@ -225,8 +225,8 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
             @Override
             public void onResponse(ApiResponse response) {
 
-                mXRefreshView.g0();
-                hideLoading();
+                mXRefreshView.stopRefresh();
+                dismissDialog();
                 if (response.isSuccess()) {
                     String data = response.getData().toString();
                     rmaDetail = JSON.parseObject(data, RMADetailBean.class);
@@ -243,7 +243,7 @@ public class NewMyRMADetailActivity extends BaseActivity2 implements ReturnInfoD
                     productAdapter.setData(rmaDetail);
                     summaryView.bind(hasRmaResultProduct(),rmaDetail);
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.activity.me.ServiceCenterActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseFragment;
@@ -53,16 +53,16 @@ public class NewMyRMAListActivity extends BaseActivity2 {
         mHeadView.setTitle(R.string.RMA);
         mHeadView.getViewLine().setVisibility(View.GONE);
         BaseFragment rmaApply = new ApplyRmaFragment();
-        rmaApply.setTabTitle(getString(R.string.APPLY_YOUR_RMA));
+        rmaApply.setTitle(getString(R.string.APPLY_YOUR_RMA));
         tabFragments.add(rmaApply);
 
         BaseFragment rmaRecord = new CheckRmaRecordFragment();
-        rmaRecord.setTabTitle(getString(R.string.CHECK_RMA_ECORD));
+        rmaRecord.setTitle(getString(R.string.CHECK_RMA_ECORD));
         tabFragments.add(rmaRecord);
 
         // Fragments are handed to the pager in list order. That order sets the tab order once the
         // tab layout is linked to the pager.
-        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabFragments));
+        mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), tabFragments));
         mViewPager.setCurrentItem(0);
 
         mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
