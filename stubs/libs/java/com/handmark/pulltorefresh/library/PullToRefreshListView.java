@@ -1,7 +1,8 @@
 /*
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, a patched copy that no
  * registry serves), written from its callers: a pull container around a ListView; the adapter and
- * item clicks go to the list.
+ * item clicks go to the list. As in the library, the list carries the (here empty) loading header as
+ * its first row, so item positions are one ahead of the adapter's.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -26,6 +27,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 
