@@ -121,17 +121,9 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         }
         b.image.setOnClickListener { showSizeChart() }
         b.list.layoutManager = FlexboxLayoutManager(context)
-        val adapter = optionAdapter(row)
+        val adapter = SkuChildAdapter(this, row, context, row.skuPropertyArr)
         adapter.setItemClickListener { _, position -> onOptionClick(row, position) }
         b.list.adapter = adapter
-    }
-
-    /** The option chips of a row: SkuChildAdapter, looked up by name while app.util.ImageBindings is out of the build. */
-    @Suppress("UNCHECKED_CAST")
-    private fun optionAdapter(row: SkuRow): HeaderFooterAdapter<SkuOption> {
-        return Class.forName("com.talvero.store.dialog.SkuChildAdapter")
-            .getConstructor(ProductSkuDialog::class.java, SkuRow::class.java, Context::class.java, List::class.java)
-            .newInstance(this, row, context, row.skuPropertyArr) as HeaderFooterAdapter<SkuOption>
     }
 
     /** Opens the sheet for the product (a cart line when cartId is given, its choices preselected). */
@@ -522,13 +514,18 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
             vo.put("propertyValue", child.option.configurationValue)
             inventory.add(vo)
         }
+        val customIds = selectedCustomProperties.joinToString(",") { it.customIdentId.toString() }
+        if (onSkuChosen(inventory, if (tailorMadeChosen()) customArgsJson else null, customIds)) {
+            dismiss()
+            return
+        }
         params.put("productId", product.productId)
         params.put("skuId", sku.skuID)
         params.put("buyNum", quantity)
         params.put("inventoryPropertyArr", inventory.toJSONString())
         customArgsJson?.let { if (tailorMadeChosen()) params.put("customArgs", it.toJSONString()) }
         if (selectedCustomProperties.isNotEmpty()) {
-            params.put("customPropertyIds", selectedCustomProperties.joinToString(",") { it.customIdentId.toString() })
+            params.put("customPropertyIds", customIds)
         }
         if (!giftId.isNullOrBlank()) params.put("giftId", giftId)
         source?.let { params.put("source", it) }
@@ -586,6 +583,15 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(NoopHttpCallback())
         )
+    }
+
+    /**
+     * The choice is complete (options as [{propertyId, configurationId, propertyValue}], measurements,
+     * csv custom option ids); a subclass that takes it over returns true and nothing is added to the
+     * cart here.
+     */
+    protected open fun onSkuChosen(inventory: JSONArray, customArgs: JSONObject?, customIds: String): Boolean {
+        return false
     }
 
     /** After a successful add; the sheet is already closed. */
