@@ -33,8 +33,15 @@ public final class PaymentHandler {
         r.add("gateway/markPaid.htm", PaymentHandler::markPaid);
     }
 
+    /** The order named by id, or by the reference a gateway handed out for it (tok-N, hc-N, mac-N). */
     private static Store.Order order(Request req) {
-        return OrderHandler.order(req, req.num("orderId", "ordersId", "mid"));
+        long id = req.num("orderId", "ordersId", "mid");
+        if (id == 0) {
+            String ref = req.str("hostedCheckoutId", "token", "returnMac", "RETURNMAC");
+            int dash = ref.lastIndexOf('-');
+            if (dash >= 0) id = Request.toLong(ref.substring(dash + 1), 0);
+        }
+        return OrderHandler.order(req, id);
     }
 
     /** The order's total in its currency, as the checkout stored it. */
@@ -70,7 +77,8 @@ public final class PaymentHandler {
         String gateway = req.path.split("/")[1];
         String url = gatewayUrl(req, gateway, o);
         if (gateway.equals("bankTransfer")) o.payRemark = url;
-        return Reply.ok("redirectUrl", url, "returnUrl", url, "reuturnUrl", url, "token", "tok-" + o.id);
+        return Reply.ok("redirectUrl", url, "returnUrl", url, "reuturnUrl", url, "token", "tok-" + o.id,
+                "hostedCheckoutId", "hc-" + o.id, "RETURNMAC", "mac-" + o.id);
     }
 
     /** A gateway's answer: paid only when the order is paid on the server. */
