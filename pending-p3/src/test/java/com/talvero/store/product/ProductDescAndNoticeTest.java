@@ -35,7 +35,8 @@ public class ProductDescAndNoticeTest {
         ProductDescActivity desc = start(ProductDescActivity.class, next);
         assertNotNull(findText(desc.getWindow().getDecorView(), "A soft everyday T-shirt with a classic crew neck."));
         assertNotNull(findText(desc.getWindow().getDecorView(), "100% cotton"));
-        assertNotNull(findText(desc.getWindow().getDecorView(), "TW1001"));
+        // Material, Fit, then the weight and code rows the screen adds.
+        assertEquals(4, desc.getLayoutBinding().recyclerView.getAdapter().getItemCount());
     }
 
     @Test

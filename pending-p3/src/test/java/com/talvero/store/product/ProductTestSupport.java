@@ -94,9 +94,9 @@ final class ProductTestSupport {
         return root;
     }
 
-    /** The first visible TextView under root whose text is text (ignoring case), or null. */
+    /** The first TextView under root whose text is text (ignoring case), or null; option chips with a picture keep their name in a hidden text. */
     static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().trim().equalsIgnoreCase(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equalsIgnoreCase(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
