@@ -556,7 +556,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         tv_influerncer.setVisibility(detailBean.getIsInfluencer() == 1 ? VISIBLE : GONE);
         // Read back from mProductName so the share text and the saved history name match what is
         // displayed. Keep this after the name is set.
-        getShareBean().setDesc(mProductName.getText().toString());
+        getShareBean().setShareStr(mProductName.getText().toString());
 
         try {
             // Sums every value of the comments JSON object, e.g. {"5":10,"4":3} adds 13. Any
