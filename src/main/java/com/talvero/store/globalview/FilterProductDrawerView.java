@@ -137,7 +137,7 @@ public class FilterProductDrawerView extends FrameViewGroup implements View.OnCl
         mPropertyDone.setOnClickListener(this);
         mViewMore.setOnClickListener(this);
 
-        mPriceRangeText.setText(getContext().getString(R.string.PRICE_RANGE)+"("+MyApplication.getInstance().getSettings().getCurrencyName()+")");
+        mPriceRangeText.setText(getContext().getString(R.string.PRICE_RANGE)+"("+MyApplication.getInstance().getCurrency().getCurrencyName()+")");
 
         propertyAdapter = new BaseListAdapter<>(propertyBeans, FilterItemHolder.class, this);
         mPropertyList.setAdapter(propertyAdapter);

@@ -344,7 +344,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
      * 重置筛选条件并重新加载
      */
     @Override
-    public void onFilterReset() {
+    public void onReset() {
         // Category, search text and title go back to the launch extras. Price, property and
         // fast-delivery filters are emptied. actionType is left as it is, and the reload always
         // uses the category request.
@@ -809,7 +809,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
      * @param title
      */
     @Override
-    public void onFilterConfirmed(String categoryId, String selectedPropertyId, String priceRangeFrom, String priceRangeTo, boolean isPrimelyDelivery, String title) {
+    public void onFilter(String categoryId, String selectedPropertyId, String priceRangeFrom, String priceRangeTo, boolean isPrimelyDelivery, String title) {
         this.title = TextUtils.isEmpty(title) ? getIntent().getStringExtra("title") : title;
         // A category id of "0" is stored as empty, which sends no category. The argument must not
         // be null, because equals is called on it.
@@ -848,7 +848,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     }
 
     @Override
-    public void onPriceRangeConfirmed(String priceRangeFrom, String priceRangeTo) {
+    public void onApply(String priceRangeFrom, String priceRangeTo) {
         // The list reloads only when the range differs from the stored one. The drawer is closed
         // either way.
         if (!(this.priceMin.equals(priceRangeFrom) && this.priceMax.equals(priceRangeTo))) {
