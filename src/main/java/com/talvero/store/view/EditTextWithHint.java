@@ -205,7 +205,7 @@ changeBackground=change;
         }
 //文本变化回调接口
     public interface TextChangeCallback{
-
+        void afterTextChanged(Editable s);
     }
 
 

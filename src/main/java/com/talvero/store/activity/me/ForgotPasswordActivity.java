@@ -115,14 +115,14 @@ public class ForgotPasswordActivity extends BaseActivity2 {
             edtEmail.setText(appSession.getUserEmail());
         }
 
-        edtEmail.setBackTextChang(new EditTextWithHint.OnTextChangedListener() {
+        edtEmail.setBackTextChang(new EditTextWithHint.TextChangeCallback() {
             @Override
             public void afterTextChanged(Editable editable) {
                 edtEmailNote.setVisibility(View.GONE);
             }
         });
 
-        edtCode.setBackTextChang(new EditTextWithHint.OnTextChangedListener() {
+        edtCode.setBackTextChang(new EditTextWithHint.TextChangeCallback() {
             @Override
             public void afterTextChanged(Editable s) {
                 edtCodeNote.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
                         MessageToast.makeText(ForgotPasswordActivity.this, getString(R.string.LOGIN_EMAIL_RESET_SUCCESSED), Gravity.CENTER).show();
                         ForgotPasswordActivity.this.finish();
                     }else{
-                        showError(R.string.INVALID_EMAIL);
+                        showToast(R.string.INVALID_EMAIL);
                         failedAttempts += 1;
                         updateCodeVisibility();
                     }
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends BaseActivity2 {
                 } else {
                     // Server-side errors show the returned message and are not counted toward the
                     // three-failure threshold.
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });

@@ -144,7 +144,7 @@ public class NewLoginActivity extends BaseActivity2 {
 
                 } else {
                     dismissDialog();
-                    showMessageRes(R.string.FAILED);
+                    showToast(R.string.FAILED);
                 }
             }
         });
@@ -209,6 +209,6 @@ public class NewLoginActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        releaseOnPause();
+        hideSoftKeyboard();
     }
 }

@@ -602,6 +602,6 @@ public class NewerShipAddressActivity extends BaseActivity2 {
     protected void onPause() {
         super.onPause();
         // Hides the keyboard so it does not stay open after leaving the screen.
-        hideSoftInput();
+        hideSoftKeyboard();
     }
 }

@@ -11,6 +11,7 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
+import com.talvero.store.data.HttpHelper;
 import com.talvero.store.view.HeadView;
 
 import app.annotation.ContentView;
@@ -125,6 +126,6 @@ public class SaveNameActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        cancelRequests();
+        HttpHelper.getClient().cancelRequests(this, true);
     }
 }

@@ -254,7 +254,7 @@ public class NewSettingActivity extends BaseActivity2 {
      * cleared, the restart service is started and the app exits. The toast warns of this delay.
      */
     @OnClick void mDebugLay(){
-        userSession.setDebugMode(MLog.debugControl != MLog.DebugControl.Mode_OffLine);
+        userSession.setDebugMode(MLog.debugMode != MLog.DebugControl.Mode_OffLine);
         showShortToast("2s之后程序自动关闭，然后重启");
         mDebugLay.postDelayed(new Runnable() {
             @Override
