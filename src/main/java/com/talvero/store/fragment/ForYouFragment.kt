@@ -208,7 +208,7 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
         mAdapter = object : FeedRecommendAdapter(context!!) {
             override fun onItemClicked(position: Int) {
                 super.onItemClicked(position)
-                selectedPosition = position
+                this@ForYouFragment.selectedPosition = position
                 toggleLike()
             }
         }
