@@ -44,7 +44,7 @@ public class NewOrderShippingAddress extends FrameViewGroup {
             mName.setText(bean.getBill_nameStr());
             // The two name parts are joined with no separator. mAddress ends with a comma, and the
             // country follows in mCounty.
-            mName.append(bean.getBill_jp_nameStr());
+            mName.append(bean.getBill_jp_name() == null ? "" : bean.getBill_jp_name().replace("|", " "));
             mAddressDetail.setText(bean.getBill_addressStr());
             mAddress.setText(bean.getBill_city() + "," + bean.getBill_province() + ",");
             mCounty.setText(bean.getCountry_name());
@@ -64,7 +64,7 @@ public class NewOrderShippingAddress extends FrameViewGroup {
             mNoAddressLay.setVisibility(GONE);
             mHasAddressLay.setVisibility(VISIBLE);
             mName.setText(bean.getConsigneeNameStr());
-            mName.append(bean.getConsigneeNameJaStr());
+            mName.append(bean.getConsigneeNameJa() == null ? "" : bean.getConsigneeNameJa().replace("|", " "));
             mAddressDetail.setText(bean.getConsigneeAddrStr());
             mAddress.setText(bean.getConsigneeCity() + "," + bean.getMemberUrbanAreas() + ",");
             mCounty.setText(bean.getCountryName());
