@@ -55,6 +55,7 @@ public final class FeedHandler {
         r.add("products/lookbook/getLookbookDetail.htm", FeedHandler::lookbookDetail);
         r.add("products/lookbook/myLikeNum.htm", FeedHandler::lookbookLikes);
         r.add("products/lookbook/myLookbookList.htm", FeedHandler::lookbookMine);
+        r.add("products/lookbook/lookbookList.htm", FeedHandler::lookbookAll);
     }
 
     // ---- seed lookups and counters
@@ -534,6 +535,25 @@ public final class FeedHandler {
             for (Store.Review r : req.store.reviews) if (m > 0 && r.memberId == m && r.isComment == 2) posts.add(r);
         }
         posts.sort(Comparator.comparingLong((Store.Review r) -> -r.created));
+        return lookbookPage(req, posts);
+    }
+
+    /**
+     * list[LookBookMainBean]: everyone's lookbook posts; sort "0" most loved first, else newest first;
+     * isFeatured 1 keeps the loved ones (at least one helpful vote).
+     */
+    static Object lookbookAll(Request req) {
+        boolean featured = req.num("isFeatured") == 1;
+        List<Store.Review> posts = new ArrayList<>();
+        synchronized (req.store.reviews) {
+            for (Store.Review r : req.store.reviews) if (r.isComment == 2 && (!featured || r.helpful > 0)) posts.add(r);
+        }
+        if (req.get("sort").equals("0")) posts.sort(Comparator.comparingInt((Store.Review r) -> -r.helpful));
+        else posts.sort(Comparator.comparingLong((Store.Review r) -> -r.created));
+        return lookbookPage(req, posts);
+    }
+
+    static JSONObject lookbookPage(Request req, List<Store.Review> posts) {
         JSONArray list = new JSONArray();
         for (Store.Review r : req.page(posts, 40)) {
             JSONObject o = new JSONObject(true);
