@@ -83,6 +83,20 @@ public class ViewFlow extends AdapterView<Adapter>
 		}
 	};
 
+	/** 逐帧推进滚动，不依赖draw时的computeScroll */
+	private final Runnable scrollStep = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			computeScroll();
+			if (!scroller.isFinished() || nextScreen != INVALID_SCREEN)
+			{
+				postOnAnimation(this);
+			}
+		}
+	};
+
 	public ViewFlow(Context context)
 	{
 		super(context);
@@ -153,6 +167,7 @@ public class ViewFlow extends AdapterView<Adapter>
 	{
 		super.onDetachedFromWindow();
 		handler.removeMessages(WHAT_AUTO_FLOW);
+		removeCallbacks(scrollStep);
 	}
 
 	@Override
@@ -369,6 +384,8 @@ public class ViewFlow extends AdapterView<Adapter>
 		int delta = newX - getScrollX();
 		scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
 		invalidate();
+		removeCallbacks(scrollStep);
+		postOnAnimation(scrollStep);
 	}
 
 	@Override
@@ -407,6 +424,8 @@ public class ViewFlow extends AdapterView<Adapter>
 		{
 			postInvalidate();
 		}
+		removeCallbacks(scrollStep);
+		post(scrollStep);
 	}
 
 	@Override
