@@ -22,7 +22,7 @@ import com.talvero.store.holder.item.CouponItemHolder;
 import com.talvero.store.model.CouponBean;
 import com.talvero.store.util.CustomCategoryUtil;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.dialog.ConfirmDialog;
+import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.io.Serializable;
@@ -60,7 +60,7 @@ public class UseCouponActivity extends BaseActivity2 {
      * same list instance.
      */
     private final List<CouponBean> coupons = new ArrayList<CouponBean>();
-    private ConfirmDialog couponDialog;
+    private ActionDialog couponDialog;
     /**
      * These two fields hold the coupon or typed code that is waiting for confirmation after flag
      * 10. At most one of them is set at a time.
@@ -71,7 +71,7 @@ public class UseCouponActivity extends BaseActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        dismissPendingRequests();
+        dismissDialog();
     }
 
     /**
@@ -90,14 +90,14 @@ public class UseCouponActivity extends BaseActivity2 {
     @Override
     protected void initViews() {
         headView.setTitle(getString(R.string.ORDER_COUPON_TITLE));
-        common_list.m();
+        common_list.onRefreshComplete();
         listView = common_list.getRefreshableView();
         // Both the list and the empty view stay hidden until the load result decides which one to
         // show.
         common_list.setVisibility(View.GONE);
         noCoupon.setVisibility(View.GONE);
 
-        couponDialog = new ConfirmDialog(this);
+        couponDialog = new ActionDialog(this);
         couponDialog.setMessage(getString(R.string.combined_freeShipping));
         couponDialog.setCancelText(getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
         couponDialog.setConfirmText(getString(R.string.combined_freeShipping_continue));
@@ -139,7 +139,7 @@ public class UseCouponActivity extends BaseActivity2 {
                 }
             }
         });
-        couponDialog.setDialogClickListener(new DialogClickListener() {
+        couponDialog.setClickListener(new DialogClickListener() {
             @Override
             public void onDialogClick(View v) {
                 switch (v.getId()) {
@@ -178,7 +178,7 @@ public class UseCouponActivity extends BaseActivity2 {
     }
 
     private void applyCoupon(final CouponBean coupon, final String couponCode, final int index) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("websiteId", MyApplication.getInstance().getWebsiteId());
@@ -197,7 +197,7 @@ public class UseCouponActivity extends BaseActivity2 {
         ApiClient.request(this, "sp/shoppingCart/couponIfUse.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     // If the response has no "flag" key, the loading indicator is hidden and
                     // nothing else happens.
@@ -288,11 +288,11 @@ public class UseCouponActivity extends BaseActivity2 {
         // never shown.
         params.put("pageNo2", 1);
         params.put("pageSize2", 100);
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "member/coupon/getCoupons.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     JSON jsonArray = jsonObject.getJSONArray("coupons");
@@ -362,7 +362,7 @@ public class UseCouponActivity extends BaseActivity2 {
     }
 
     private void checkCouponInCart(String couponCode, boolean flag) {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("languageCode", MyApplication.getInstance().getSite().getLang());
         params.put("countryCode", MyApplication.getInstance().getSite().getShortName());
@@ -383,7 +383,7 @@ public class UseCouponActivity extends BaseActivity2 {
         ApiClient.request(UseCouponActivity.this, "sp/shoppingCart/getCartInfo.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     // If "shoppingCart" or its "couponUse" object is missing, a generic failure
