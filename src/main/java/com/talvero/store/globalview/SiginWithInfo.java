@@ -238,7 +238,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
                 activity.dismissDialog();
                 if (response.isSuccess()) {
                     ThirdLoginCallUserInfo userInfo = JSON.parseObject(response.getData().toString(), ThirdLoginCallUserInfo.class);
-                    if (source == 2 && userInfo.getStatus() == 1) {
+                    if (source == 2 && userInfo.getStates() == 1) {
                         activity.showShortToast(activity.getString(R.string.LOGIN_EMAIL_HAS_BEEN_REGISTER));
                     } else {
                         userInfo.setUserName(name);
@@ -305,7 +305,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         }
         o.w(String.valueOf(userInfo.getId()), json);
         try {
-            ru.tachos.admitadstatisticsdk.d.c().l(String.valueOf(userInfo.getId()), MyApplication.getInstance().getTrackerListener());
+            ru.tachos.admitadstatisticsdk.AdmitadTracker.getInstance().logRegistration(String.valueOf(userInfo.getId()), MyApplication.getInstance().getTrackerListener());
         } catch (Exception ignored) {
         }
         PrefsHelper sp = new PrefsHelper(activity, "user_info", Context.MODE_MULTI_PROCESS);

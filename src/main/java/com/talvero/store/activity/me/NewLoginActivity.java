@@ -18,7 +18,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.globalview.SiginWithInfo;
 import com.talvero.store.model.UserInfoBean;
-import com.talvero.store.util.Analytics;
+import com.talvero.store.util.EventTracker;
 import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 
@@ -124,7 +124,7 @@ public class NewLoginActivity extends BaseActivity2 {
             public void onResponse(ApiResponse response) {
                 if (response.isSuccess()) {
                     UserInfoBean data = JSON.parseObject(response.getData().toString(), UserInfoBean.class);
-                    Analytics.EventTracker.trackEvent("Login", NewLoginActivity.this);
+                    EventTracker.trackEvent("Login", NewLoginActivity.this);
 
                     // Login succeeds only with a non-zero id and userState 1. State 0 means the
                     // account is inactive. Any other state, or a failed response, shows a generic
@@ -164,7 +164,7 @@ public class NewLoginActivity extends BaseActivity2 {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             mSiginWithInfo.handleGoogleSignInResult(result);
 
-            Analytics.EventTracker.trackEventWithParam("Sign_in_with", this, "signType", "google");
+            EventTracker.trackEventWithParam("Sign_in_with", this, "signType", "google");
 
         }
 
@@ -173,7 +173,7 @@ public class NewLoginActivity extends BaseActivity2 {
         }
         switch (requestCode) {
             case 12135:
-                Analytics.EventTracker.trackEventWithParam("Sign_in_with", this, "signType", "paypal");
+                EventTracker.trackEventWithParam("Sign_in_with", this, "signType", "paypal");
 
                 // The PayPal sign-in result carries its code in the "authCode" extra.
                 String AuthCode = data.getStringExtra("authCode");
@@ -191,7 +191,7 @@ public class NewLoginActivity extends BaseActivity2 {
 
     @OnClick
     void mForgotPSW() {
-        Analytics.EventTracker.trackEvent("Forgot_password", this);
+        EventTracker.trackEvent("Forgot_password", this);
         startActivity(new Intent(NewLoginActivity.this, ForgotPasswordActivity.class));
         overridePendingTransition(R.anim.push_up_in, R.anim.quiet_fixedly);
     }

@@ -42,7 +42,7 @@ import app.annotation.BindView;
 
 import org.simple.eventbus.EventBus;
 
-import ru.tachos.admitadstatisticsdk.d;
+import ru.tachos.admitadstatisticsdk.AdmitadTracker;
 
 @ContentView(R.layout.register_activity_ne)
 public class NewRegisterActivity extends BaseActivity2 {
@@ -199,11 +199,11 @@ public class NewRegisterActivity extends BaseActivity2 {
         sp.putInt("grade_oid", jsonObject.getIntValue("grade_oid"));
         appSession.saveEmail(mEmail.getText().toString().trim());
 
-        com.talvero.store.util.Analytics.PurchaseTracker.trackRegistration(this);
+        com.talvero.store.util.EventTracker.logEvent("af_complete_registration", this);
 
         o.r("fb_mobile_complete_registration");
 
-        d.c().l(String.valueOf(jsonObject.getIntValue("MemberId")), MyApplication.getInstance().getChannel());
+        AdmitadTracker.getInstance().logRegistration(String.valueOf(jsonObject.getIntValue("MemberId")), MyApplication.getInstance().getChannel());
 
         // 如果是新人礼包注册的，就合并购物车
         if (getIntent().getBooleanExtra("FromNewGift", false)) {
@@ -325,7 +325,7 @@ public class NewRegisterActivity extends BaseActivity2 {
             params.put("member.inviteCode", mInvitationCode.getText().toString());
 
             //通过邀请码进入注册的用户数量
-            com.talvero.store.util.Analytics.EventTracker.track("Invitation_register", this);
+            com.talvero.store.util.EventTracker.trackEvent("Invitation_register", this);
         }
 
         showLoadingDialog();
@@ -351,7 +351,7 @@ public class NewRegisterActivity extends BaseActivity2 {
                             event = "Register_success";
                         }
 
-                        com.talvero.store.util.Analytics.EventTracker.track(event, NewRegisterActivity.this);
+                        com.talvero.store.util.EventTracker.trackEvent(event, NewRegisterActivity.this);
                         EventBus.getDefault().post(new Object(), "NEW_USER_GIFT");
                         //获取用户基本信息
                         loadMemberInfo(registerResponse.getId());
