@@ -48,7 +48,7 @@ public class AccountSettingsTest {
         type(screen, R.id.et_pwd_new, "newsecret");
         type(screen, R.id.et_pwd_comfir, "newsecret");
         click(screen.findViewById(R.id.tv_enter));
-        assertTrue(await(() -> latestToast().equals("The current password is wrong")));
+        assertTrue(await(() -> latestToast().equals(app().getString(R.string.LOGIN_MEMBER_MODIFY_PWD_WRONG))));
         assertEquals("secret1", m.password);
 
         type(screen, R.id.et_pwd_old, "secret1");

@@ -61,7 +61,7 @@ public class ForgotPasswordTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("no captcha before the third failure", View.GONE, screen.findViewById(R.id.til_code).getVisibility());
             submit(screen, uniqueEmail("nobody"));
-            assertTrue(await(() -> latestToast().equals("Failed, please try again")));
+            assertTrue(await(() -> latestToast().equals(app().getString(R.string.FAILED))));
         }
         assertTrue(await(() -> screen.findViewById(R.id.til_code).getVisibility() == View.VISIBLE));
 

@@ -70,7 +70,7 @@ public class LoginTest {
         type(screen, m.email, "not-my-password");
         click(screen.findViewById(R.id.tv_enter));
 
-        assertTrue(await(() -> latestToast().equals("Wrong e-mail or password")));
+        assertTrue(await(() -> latestToast().equals(app().getString(R.string.LOGIN_FAILED))));
         assertFalse(MyApplication.getInstance().isLoggedIn());
         assertFalse(screen.isFinishing());
     }
@@ -81,7 +81,7 @@ public class LoginTest {
         // the guest's cart and wishlist on the server, under the app's cookie id
         String cookie = AppUtils.getCookieId(app());
         post("sp/wishlist/addWishlist.htm", "cookie", cookie, "productId", "1002", "websiteId", "1");
-        post("sp/shoppingCart/addGoods.htm", "p.cookieId", cookie, "p.productId", "1001", "p.buyNum", "2");
+        post("sp/shoppingCart/addGoods.htm", "p.cookieId", cookie, "p.productId", "1001", "p.skuId", "100100", "p.buyNum", "2");
         // the main screen listens for the login broadcast (NewMainActivity registers this receiver)
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.UPDATE_TOKEN);

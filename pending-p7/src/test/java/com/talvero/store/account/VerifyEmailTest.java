@@ -45,7 +45,7 @@ public class VerifyEmailTest {
         assertEquals(m.email, m.verifiedEmail);
         assertEquals(before + 50, m.points);
         assertTrue(await(() -> screen.findViewById(R.id.tv_success).getVisibility() == View.VISIBLE));
-        assertEquals("Verify your e-mail to get 50 points", text(screen, R.id.tv_award).getText().toString());
+        assertEquals(app().getString(R.string.KEYNAME_1626671263c1, "50"), text(screen, R.id.tv_award).getText().toString());
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
