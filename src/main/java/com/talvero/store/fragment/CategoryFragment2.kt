@@ -127,8 +127,9 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val currItem = leftAdapter?.getItem(selectedIndex)
-                val sonItem = currItem?.childrenList?.get(position)
-                if (sonItem != null && sonItem.title == 1) {
+                // A position past the children is the banner footer, which also takes the whole row.
+                val sonItem = currItem?.childrenList?.getOrNull(position)
+                if (sonItem == null || sonItem.title == 1) {
                     return 3
                 }
                 return 1
