@@ -67,4 +67,18 @@ public class HistoryTest {
         assertEquals(List.of("1001"), storedIds());
         assertEquals(1, adapter.getData().size());
     }
+
+    @Test
+    public void viewingAProductAgainMovesItToTheFrontOnce() {
+        MyApplication app = MyApplication.getInstance();
+        app.getHistoryStore().clearHistory();
+        app.getHistoryStore().insertHistory(viewed("1001", "Cotton Crew Neck T-Shirt", 19.99));
+        app.getHistoryStore().insertHistory(viewed("1004", "Floral Print Maxi Dress", 49.99));
+        app.getHistoryStore().insertHistory(viewed("1001", "Cotton Crew Neck T-Shirt", 19.99));
+
+        HistoryActivity activity = start(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.mHistoryList)).getAdapter();
+        assertEquals(2, adapter.getData().size());
+        assertEquals("1001", ((HistorySaveBean) adapter.getData().get(0)).getProductID());
+    }
 }

@@ -154,4 +154,16 @@ public class ProductListTest {
         assertTrue(await(() -> products(activity).size() == 5));
         assertTrue(ids(products(activity)).containsAll(List.of("1002", "1004", "1005", "1006", "1008")));
     }
+
+    @Test
+    public void aSearchWithoutMatchesListsNothing() {
+        Intent intent = intent();
+        intent.putExtra("searchContent", "zzqx");
+        FilterProductListActivity activity = open(intent);
+        run(1500);
+        assertEquals(0, products(activity).size());
+        // No count in the title, and no filter button without filters.
+        assertEquals("zzqx ", ((android.widget.TextView) activity.findViewById(R.id.mTitleText)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.mFilterLay).getVisibility());
+    }
 }
