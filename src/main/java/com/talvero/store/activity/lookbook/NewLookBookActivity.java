@@ -30,10 +30,10 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.activity.me.NewLoginActivity;
 import com.talvero.store.adapter.CategoryAdapter;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
@@ -42,7 +42,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.fragment.LookBookFragment;
 import com.talvero.store.model.MainLookbookCategoryBean;
 import com.talvero.store.model.ShareBean;
-import com.talvero.store.util.Analytics;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
 import com.talvero.store.util.timer.CountDownHelper;
@@ -63,7 +63,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @ContentView(R.layout.activity_look_book_ne)
-public class NewLookBookActivity extends BaseActivity2 {
+public class NewLookBookActivity extends BaseActivity {
     @BindView
     FloatingActionButton mFloatButton;
     @BindView
@@ -119,7 +119,7 @@ public class NewLookBookActivity extends BaseActivity2 {
      */
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.m().contains(
+        return accessToken != null && accessToken.getPermissions().contains(
                 "publish_actions");
     }
 
@@ -131,7 +131,7 @@ public class NewLookBookActivity extends BaseActivity2 {
             LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onError(FacebookException exception) {
-                    MLog.log("facebook登陆",exception.getMessage());
+                    MLog.logInfoWithTag("facebook登陆",exception.getMessage());
                 }
                 @Override
                 public void onSuccess(LoginResult result) {
@@ -145,6 +145,14 @@ public class NewLookBookActivity extends BaseActivity2 {
             });
     }
     
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
@@ -186,7 +194,7 @@ public class NewLookBookActivity extends BaseActivity2 {
 
 
 
-        TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        TabFragmentAdapter mTabPagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(mTabPagerAdapter);
         mViewPager.setCurrentItem(0);
         // With three pages, a limit of 2 keeps every page alive from any position, so switching
@@ -197,20 +205,20 @@ public class NewLookBookActivity extends BaseActivity2 {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setScrollPosition(0, 0, true);
-        mTabLayout.c(new TabLayout.d() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void C(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void e(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void p(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
 
                 // Any position outside 0 to 2 is reported as "Featured".
                 String sortType = "Featured";
@@ -225,7 +233,7 @@ public class NewLookBookActivity extends BaseActivity2 {
                         break;
                 }
 
-                Analytics.EventTracker.logEvent("Click_sort",NewLookBookActivity.this,"sortType",sortType);
+                EventTracker.trackEvent("Click_sort",NewLookBookActivity.this,"sortType",sortType);
             }
         });
 
@@ -252,7 +260,7 @@ public class NewLookBookActivity extends BaseActivity2 {
         mHeadView.setOnActionBtnListener(new HeadView.OnActionBtnListener() {
             @Override
             public void onActionBtnClick() {
-                Analytics.EventTracker.logEvent("Categories",NewLookBookActivity.this);
+                EventTracker.logEvent("Categories",NewLookBookActivity.this);
                 NewLookBookActivity.this.categoryPopup.showAtAnchorView(mHeadView, 2, 2, 10, 0);
             }
         });
@@ -261,7 +269,7 @@ public class NewLookBookActivity extends BaseActivity2 {
             @Override
             public void onClick(View v) {
                 if (!userSession.isLogin()){
-                    Analytics.EventTracker.logEvent("Enter", NewLookBookActivity.this);
+                    EventTracker.logEvent("Enter", NewLookBookActivity.this);
                     startActivity(new Intent(NewLookBookActivity.this, NewLoginActivity.class));
                     NewLookBookActivity.this.categoryPopup.dismiss();
                 }else {
@@ -290,7 +298,7 @@ public class NewLookBookActivity extends BaseActivity2 {
                 // popup is closed.
                 if(position == 0){
                     if (!userSession.isLogin()){
-                        Analytics.EventTracker.logEvent("Enter", NewLookBookActivity.this);
+                        EventTracker.logEvent("Enter", NewLookBookActivity.this);
                         startActivity(new Intent(NewLookBookActivity.this, NewLoginActivity.class));
                         NewLookBookActivity.this.categoryPopup.dismiss();
                         return;
@@ -313,7 +321,7 @@ public class NewLookBookActivity extends BaseActivity2 {
                             categoryAdapter.getList().get(i).setSelect(false);
                         }
                         categoryAdapter.getList().get(position).setSelect(true);
-                        Analytics.EventTracker.logEvent("Categories",NewLookBookActivity.this,"lookbookInto",categoryAdapter.getList().get(position).getName());
+                        EventTracker.trackEvent("Categories",NewLookBookActivity.this,"lookbookInto",categoryAdapter.getList().get(position).getName());
                     }
                 }
                 NewLookBookActivity.this.categoryPopup.dismiss();
@@ -332,35 +340,35 @@ public class NewLookBookActivity extends BaseActivity2 {
         ShareDialog shareDialog;
         Profile profile = Profile.getCurrentProfile();
         ShareLinkContent.Builder shareBuilder =  new ShareLinkContent.Builder();
-        ((ShareLinkContent.Builder)shareBuilder.s(name))
-                .r(description)
-                .h(Uri.parse(imageUrl));
+        shareBuilder.setContentTitle(name)
+                .setContentDescription(description)
+                .setContentUrl(Uri.parse(imageUrl));
         ShareLinkContent shareContent = shareBuilder.build();
         // Otherwise the fallback branch runs only with both a current profile and publish
         // permission; with neither, nothing is shared.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             shareDialog = new ShareDialog(this);
-            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.b>() {
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
                 @Override
                 public void onError(FacebookException exception) {
-                    MLog.log("ShareDialog","分享失败");
+                    MLog.logInfoWithTag("ShareDialog","分享失败");
                 }
 
                 @Override
-                public void onSuccess(com.facebook.share.b result) {
-                    MLog.log("ShareDialog","分享成功,分享id"+ result.a());
+                public void onSuccess(com.facebook.share.Sharer.Result result) {
+                    MLog.logInfoWithTag("ShareDialog","分享成功,分享id"+ result.getPostId());
                     MessageToast.show(NewLookBookActivity.this,getString(R.string.SUCCESSED));
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.log("ShareDialog","用户取消分享");
+                    MLog.logInfoWithTag("ShareDialog","用户取消分享");
                 }
             });
-            shareDialog.i(shareContent);
+            shareDialog.show(shareContent);
 
         } else if (profile != null && hasPublishPermission()) {
-            com.facebook.share.a.p(shareContent, null);
+            com.facebook.share.ShareApi.share(shareContent, null);
         }
     }
 
@@ -375,7 +383,7 @@ public class NewLookBookActivity extends BaseActivity2 {
                 shareCurrentLink();
             } else {
                 // Request Publish Permission
-                LoginManager.getInstance().i(this,Arrays.asList("publish_actions"));
+                LoginManager.getInstance().logInWithPublishPermissions(this,Arrays.asList("publish_actions"));
                 loginForPublish();
             }
         } else {
