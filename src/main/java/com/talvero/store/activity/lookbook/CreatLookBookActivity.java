@@ -22,7 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.talvero.store.R;
 import com.talvero.store.adapter.PictureGridAdapter;
 import com.talvero.store.adapter.RelatedProductAdapter;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.BaseActivity;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
@@ -30,14 +30,14 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.listener.ImageDeleteListener;
 import com.talvero.store.model.ChooseTagsBean;
 import com.talvero.store.model.LookbookOrderBean;
-import com.talvero.store.util.Analytics;
+import com.talvero.store.util.EventTracker;
 import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollGridView;
 import com.yuyh.library.imgsel.config.ISListConfig;
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.core.k_2;
+import com.zxy.tiny.core.FileBatchCompressEngine;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ import app.annotation.ContentView;
 import app.annotation.BindView;
 
 @ContentView(R.layout.activity_creat_look_book)
-public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteListener {
+public class CreatLookBookActivity extends BaseActivity implements ImageDeleteListener {
 
 
 
@@ -103,10 +103,14 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 
 	@Override
+	protected void initListeners() {
+	}
+
+	@Override
 	protected void initView() {
 		hideSoftKeyboard();
 		mHeadView.setTitle(getString(R.string.str_upload_photos));
-		mHeadView.setActionText(getString(R.string.PRODUCT_BOTTOM_BUTTON_DONE), getResources().getColor(R.color.color_yellow));
+		mHeadView.setRightText(getString(R.string.PRODUCT_BOTTOM_BUTTON_DONE));
 		mHeadView.setLeftIcon(R.drawable.close);
 		if (pictureAdapter == null) {
 			pictureAdapter = new PictureGridAdapter(this);
@@ -183,7 +187,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 							if (file.exists()) {
 								try {
 									long size = AppUtils.getFileSize(file);
-									MLog.debug("sdfwef", "========" + size);
+									MLog.logInfoWithTag("sdfwef", "========" + size);
 
 									// The limit is 5 * 1024 * 1024 = 5,242,880 bytes per
 									// compressed file. A single file over it cancels the whole
@@ -202,7 +206,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 				handler.sendEmptyMessage(1);
 				// This is tracked when uploading starts, before any upload succeeds.
-				Analytics.EventTracker.trackEvent("Upload_photo", CreatLookBookActivity.this);
+				EventTracker.trackEvent("Upload_photo", CreatLookBookActivity.this);
 			}
 		});
 
@@ -213,7 +217,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 				// The picker opens only from the last grid cell, and only while fewer than 10
 				// images are held. Its result comes back under request code 123.
 				if (compressedImagePaths.size() < 10 && position == pictureAdapter.getCount() - 1) {
-					i.i.b.a.a.b().e(CreatLookBookActivity.this, imageConfig, 123,
+					com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(CreatLookBookActivity.this, imageConfig, 123,
 							selectedImagePaths);
 				}
 			}
@@ -251,7 +255,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 	private void uploadImage(final File file) {
 
 		try {
-			MLog.debug("开始上传图片", file.getAbsolutePath());
+			MLog.logInfoWithTag("开始上传图片", file.getAbsolutePath());
 			RequestParams params = new RequestParams();
 			params.put("fileData", file);
 			params.put("fileType", "jpg");
@@ -266,7 +270,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 						// ["100001"], ignoring case. Any other value stops the chain and hides the
 						// loader.
 						if (result.containsKey("message") && result.getString("message").equalsIgnoreCase("[\"100001\"]")) {
-							MLog.debug("图片上传成功", file.toString());
+							MLog.logInfoWithTag("图片上传成功", file.toString());
 							if (result.containsKey("filePath")) {
 								uploadedImageUrls.add(result.getString("filePath"));
 							}
@@ -278,7 +282,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 						} else {
 							dismissLoading();
 							// 上传图片失败
-							showToastRes(R.string.uplaod_image_fialure);
+							showToast(R.string.uplaod_image_fialure);
 						}
 					} else {
 						dismissLoading();
@@ -350,7 +354,7 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 
 						overridePendingTransition(R.anim.push_up_in, R.anim.quiet_fixedly);
 
-						Analytics.EventTracker.trackEventWithParam("Upload_success", CreatLookBookActivity.this, "productIds",
+						EventTracker.trackEventWithParam("Upload_success", CreatLookBookActivity.this, "productIds",
 								finalRelatedProductIds);
 						finish();
 					}
@@ -394,15 +398,15 @@ public class CreatLookBookActivity extends BaseActivity2 implements ImageDeleteL
 				// 压缩图片
 				String[] files = new String[list.size()];
 
-				Tiny.c options = new Tiny.c();
+				Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
 
-				k_2 task = Tiny.getInstance().source(list.toArray(files)).a();
+				FileBatchCompressEngine task = Tiny.getInstance().source(list.toArray(files)).batchAsFile();
 
-				task.n(options);
+				task.withOptions(options);
 
-				task.l(new com.zxy.tiny.b.f() {
+				task.batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
 					@Override
-					public void b(boolean isSuccess, String[] outfiles, Throwable t) {
+					public void callback(boolean isSuccess, String[] outfiles, Throwable t) {
 						dismissLoading();
 						if (isSuccess) {
 							// The compressed list is replaced only on success, and the grid
