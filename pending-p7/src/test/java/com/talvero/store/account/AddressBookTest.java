@@ -160,4 +160,32 @@ public class AddressBookTest {
         assertNotNull(picked);
         assertEquals(work.id, picked.getId());
     }
+
+    @Test
+    public void theFormRefusesAnAddressWithoutAPhoneNumber() {
+        Store.Member m = registered(uniqueEmail("address"), "secret1");
+        signIn(m);
+        AddEditAddressActivity form = start(AddEditAddressActivity.class, new Intent(app(), AddEditAddressActivity.class));
+        click(form.findViewById(R.id.mCountry));
+        ShadowActivity.IntentForResult countries = shadowOf(form).getNextStartedActivityForResult();
+        AllCountiesBean uk = new AllCountiesBean();
+        uk.setId(2);
+        uk.setName("United Kingdom");
+        uk.setCode("GB");
+        uk.setPhone("44");
+        shadowOf(form).receiveResult(countries.intent, Activity.RESULT_OK, new Intent().putExtra("data", uk));
+        type(form, R.id.mFirstName, "Ann");
+        type(form, R.id.mLastName, "Lee");
+        type(form, R.id.mStreetAddress, "5 High Street");
+        type(form, R.id.mProvince, "Kent");
+        type(form, R.id.mCity, "Dover");
+        type(form, R.id.mPostalCode, "CT16");
+
+        click(form.findViewById(R.id.mSaveAddress));
+        run(500);
+
+        assertNotNull(((EditText) form.findViewById(R.id.mPhoneNumber)).getError());
+        assertTrue(addressesOf(m).isEmpty());
+        assertTrue(!form.isFinishing());
+    }
 }

@@ -101,4 +101,48 @@ public class LoginTest {
         assertTrue(guest.wishlist.isEmpty());
         assertEquals(String.valueOf(m.id), MyApplication.getInstance().getMemberId());
     }
+
+    @Test
+    public void theNewMemberGiftShownOnTheRegisterFormComesFromTheServer() {
+        // the main screen asks for the new-member gift when the session starts (UPDATE_TOKEN)
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BroadcastActions.UPDATE_TOKEN);
+        filter.addAction(BroadcastActions.REFRESH_WISHLIST);
+        app().registerReceiver(new UpdateTokenBroadcast(), filter);
+        app().sendBroadcast(new Intent(BroadcastActions.UPDATE_TOKEN));
+        assertTrue(await(() -> "US$15.00".equals(MyApplication.getInstance().getNewGiftPrice())));
+
+        LoginActivity screen = start(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("isRegist", true));
+        assertTrue(await(() -> screen.getRegistPoint() == 200));
+        assertEquals(app().getString(R.string.KEYNAME_1627437209c1, "US$15.00", "200"),
+                ((TextView) screen.findViewById(R.id.tv_gift)).getText().toString());
+    }
+
+    @Test
+    public void anAddressAlreadyRegisteredIsRefused() {
+        Store.Member m = registered(uniqueEmail("taken"), "secret1");
+        int members = store().members.size();
+        LoginActivity screen = start(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("isRegist", true));
+
+        type(screen, m.email, "other-secret");
+        click(screen.findViewById(R.id.tv_enter));
+
+        assertTrue(await(() -> latestToast().equals(app().getString(R.string.LOGIN_EMAIL_HAS_BEEN_REGISTER))));
+        assertEquals(members, store().members.size());
+        assertFalse(MyApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aShortPasswordIsRefusedOnTheDevice() {
+        String email = uniqueEmail("short");
+        LoginActivity screen = start(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("isRegist", true));
+
+        type(screen, email, "abc");
+        click(screen.findViewById(R.id.tv_enter));
+        run(500);
+
+        assertEquals(app().getString(R.string.LESS_THAN_5),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.til_pwd)).getError()));
+        assertTrue(memberWithEmail(email) == null);
+    }
 }
