@@ -2,7 +2,8 @@
  * Stand-in for the Facebook SDK (com.facebook.android:facebook-*; the real SDK needs a Facebook
  * app id and the Facebook app), written from its callers: a Graph API request. The Graph API
  * cannot be reached here: a "me" request answers, on the main thread, with what the access token
- * knows ({"id": its user id}), or with null when there is no token.
+ * knows ({"id": its user id}, plus "name" when the current Profile is that user's), or with null
+ * when there is no token.
  */
 package com.facebook;
 
@@ -44,6 +45,10 @@ public class GraphRequest {
                 if (accessToken != null) {
                     try {
                         me = new JSONObject().put("id", accessToken.getUserId());
+                        Profile profile = Profile.getCurrentProfile();
+                        if (profile != null && accessToken.getUserId().equals(profile.getId())) {
+                            me.put("name", profile.getName());
+                        }
                     } catch (JSONException ignored) {
                         me = null;
                     }

@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import java.util.Collections;
+
+import com.facebook.AccessToken;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.talvero.store.AppTestRunner;
@@ -29,15 +36,17 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 
 /**
- * Log in with Google or PayPal (LoginActivity, PayPalLoginActivity): the providers are stand-ins, the shop's own
+ * Log in with Facebook, Google or PayPal (LoginActivity, PayPalLoginActivity): the providers are stand-ins, the shop's own
  * third-party login that follows runs against the backend stand-in.
  */
 @RunWith(AppTestRunner.class)
 public class ThirdPartyLoginTest {
 
     @After
-    public void signedOutOfGoogle() {
+    public void signedOutOfGoogleAndFacebook() {
         GoogleSignIn.setSignInAccountForTesting(null);
+        LoginManager.setLoginResultForTesting(null);
+        Profile.setCurrentProfile(null);
     }
 
     private static Store.Member memberWithEmail(String email) {
@@ -93,5 +102,30 @@ public class ThirdPartyLoginTest {
         assertEquals(1, m.source);
         assertTrue(m.oauthId.startsWith("PP"));
         assertTrue("a known member goes straight back", await(screen::isFinishing));
+    }
+
+    @Test
+    public void aFacebookAccountWithoutAnAddressIsAskedForOne() {
+        String email = uniqueEmail("facebook");
+        String fbId = "fb" + Math.abs(email.hashCode());
+        AccessToken token = new AccessToken("token-" + fbId, "app", fbId, Collections.singleton("public_profile"));
+        LoginManager.setLoginResultForTesting(new LoginResult(token, Collections.singleton("public_profile"), Collections.<String>emptySet()));
+        Profile.setCurrentProfile(new Profile(fbId, "Frances Allen"));
+        LoginActivity screen = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
+
+        click(screen.findViewById(R.id.iv_facebook));
+        // Facebook gave no e-mail and the account is not linked yet: the app asks for an address
+        assertTrue(await(() -> latestDialog() != null && latestDialog().isShowing()));
+        android.app.Dialog ask = latestDialog();
+        ((EditText) ask.findViewById(R.id.editText)).setText(email);
+        ask.findViewById(R.id.tv_enter).performClick();
+
+        assertTrue(await(() -> memberWithEmail(email) != null));
+        Store.Member m = memberWithEmail(email);
+        assertEquals(2, m.source);
+        assertEquals(fbId, m.oauthId);
+        assertTrue(await(() -> String.valueOf(m.id).equals(MyApplication.getInstance().getMemberId())));
+        // the account is linked now: the next Facebook login finds it by its Facebook id
+        assertTrue(post("member/thirdMember/emailIsBind.htm", "source", "2", "oauthId", fbId).getBooleanValue("isBind"));
     }
 }
