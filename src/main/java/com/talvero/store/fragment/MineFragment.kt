@@ -55,7 +55,7 @@ import app.util.PrefsHelper
 import callback.ApiCallback
 import network.RetrofitClient
 import task.TaskRunner
-import result.ApiResult
+import response.ApiResult
 import cart.CartItem
 import cart.CartQuery
 import org.simple.eventbus.EventBus
@@ -134,9 +134,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                         // 20 sets no-more.
                         layoutBinding.lRecyclerView.setNoMore(bean.list!!.size < pageSize)
                         if (pageNo == 1) {
-                            recommendAdapter.setData(bean.list)
+                            recommendAdapter.replaceAll(bean.list)
                         } else {
-                            recommendAdapter.addData(bean.list)
+                            recommendAdapter.addAll(bean.list)
                         }
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
@@ -168,7 +168,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
 
             if (cartProductIds.isNotEmpty()) {
                 getProductDetail()
-                recommendAdapter.setCartItems(cartItems)
+                recommendAdapter.emasArr = cartItems
             } else {
                 request()
             }
@@ -253,14 +253,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
 
                     bean.list?.let {
                         if (pageNo == 1) {
-                            recommendAdapter.setData(bean.list)
+                            recommendAdapter.replaceAll(bean.list)
                         } else {
-                            recommendAdapter.addData(bean.list)
+                            recommendAdapter.addAll(bean.list)
                         }
                         // Paging stops once the adapter holds as many products as there are cart
                         // items. For example, 45 items load as 20, 20 and 5, and the check 45 >=
                         // 45 then ends it.
-                        layoutBinding.lRecyclerView.setNoMore(recommendAdapter.getData().size >= cartItems.size)
+                        layoutBinding.lRecyclerView.setNoMore(recommendAdapter.getItems().size >= cartItems.size)
                     }
                     layoutBinding.refreshLayout.setRefreshing(false)
                     layoutBinding.lRecyclerView.refreshComplete(pageSize)
@@ -287,9 +287,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                     // response.
                     if (bean.memberUserState == 0) {
                         showToast(getString(R.string.LOGIN_INACTIVE))
-                        FirebaseAppIndex.getInstance(mContext).removeAll()
+                        FirebaseAppIndex.getInstance(context).removeAll()
                         PrefsHelper(
-                            mContext,
+                            context,
                             "user_info",
                             4
                         ).clear()
@@ -362,10 +362,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                         // Children 0–3 are the unpaid, processing, transit and review entries, in
                         // the order built in initViews. A zero count clears the badge.
                         menuGroups[1].child.run {
-                            get(0).setUnReadNum(if (bean.waitPayCount > 0) bean.waitPayCount.toString() else "")
-                            get(1).setUnReadNum(if (bean.waitShipCount > 0) bean.waitShipCount.toString() else "")
-                            get(2).setUnReadNum(if (bean.waitReceiptCount > 0) bean.waitReceiptCount.toString() else "")
-                            get(3).setUnReadNum(if (bean.waitReviewCount > 0) bean.waitReviewCount.toString() else "")
+                            get(0).unReadNum = if (bean.waitPayCount > 0) bean.waitPayCount.toString() else ""
+                            get(1).unReadNum = if (bean.waitShipCount > 0) bean.waitShipCount.toString() else ""
+                            get(2).unReadNum = if (bean.waitReceiptCount > 0) bean.waitReceiptCount.toString() else ""
+                            get(3).unReadNum = if (bean.waitReviewCount > 0) bean.waitReviewCount.toString() else ""
                         }
                         // The child values are changed in place. Rebinding the group builds a new
                         // FunctionChildAdapter, which shows them.
@@ -404,7 +404,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
             override fun onSuccess(data: JSONObject) {
                 val bean = JSON.toJavaObject(data, MemberPointsInfoBean::class.java)
                 // Child 3 of group 0 is the points entry.
-                menuGroups[0].child[3].setIconText(bean.pointInfo.point.toString())
+                menuGroups[0].child[3].iconText = bean.pointInfo.point.toString()
                 functionAdapter.notifyItemChanged(0)
             }
         })
@@ -468,14 +468,14 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
             FunctionBean(
                 "", 0, null, false,
                 arrayListOf(
-                    FunctionBean(getString(R.string.KEYNAME_1645601025c1), R.drawable.ic_follow, Intent(mContext, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.typeKey, ViewPagerActivity.PageType.FOLLOW.ordinal), true),
-                    FunctionBean(getString(R.string.thing_item_like), R.drawable.ic_thumb_n, Intent(mContext, MyMarkedFeedActivity::class.java).putExtra("isFavorite", false), true),
-                    FunctionBean(getString(R.string.My_Favorites), R.drawable.ic_favorite_n, Intent(mContext, MyMarkedFeedActivity::class.java).putExtra("isFavorite", true), true),
-                    FunctionBean(getString(R.string.KEYNAME_1626670959c1), R.drawable.ic_point, Intent(mContext, MPointsActivity::class.java), true),
-                    FunctionBean(getString(R.string.HOME_TAB_WISHLIST), R.drawable.ic_favorite, Intent(mContext, WishListActivity::class.java), true),
-                    FunctionBean(getString(R.string.ME_MENU_MY_COUPON), R.drawable.ic_coupon, Intent(mContext, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.typeKey, ViewPagerActivity.PageType.COUPON.ordinal), true),
-                    FunctionBean("Message", R.drawable.ic_email, Intent(mContext, MessageCenterActivity::class.java), true),
-                    FunctionBean(getString(R.string.str_RecentView), R.drawable.ic_history, Intent(mContext, HistoryActivity::class.java), false),
+                    FunctionBean(getString(R.string.KEYNAME_1645601025c1), R.drawable.ic_follow, Intent(context, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.FOLLOW.ordinal), true),
+                    FunctionBean(getString(R.string.thing_item_like), R.drawable.ic_thumb_n, Intent(context, MyMarkedFeedActivity::class.java).putExtra("isFavorite", false), true),
+                    FunctionBean(getString(R.string.My_Favorites), R.drawable.ic_favorite_n, Intent(context, MyMarkedFeedActivity::class.java).putExtra("isFavorite", true), true),
+                    FunctionBean(getString(R.string.KEYNAME_1626670959c1), R.drawable.ic_point, Intent(context, MPointsActivity::class.java), true),
+                    FunctionBean(getString(R.string.HOME_TAB_WISHLIST), R.drawable.ic_favorite, Intent(context, WishListActivity::class.java), true),
+                    FunctionBean(getString(R.string.ME_MENU_MY_COUPON), R.drawable.ic_coupon, Intent(context, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.COUPON.ordinal), true),
+                    FunctionBean("Message", R.drawable.ic_email, Intent(context, MessageCenterActivity::class.java), true),
+                    FunctionBean(getString(R.string.str_RecentView), R.drawable.ic_history, Intent(context, HistoryActivity::class.java), false),
                 )
             )
         )
@@ -484,17 +484,17 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
             FunctionBean(
                 getString(R.string.ME_MENU_MY_ORDER),
                 0,
-                Intent(mContext, NewMyOrderActivity::class.java).putExtra("data", 0),
+                Intent(context, NewMyOrderActivity::class.java).putExtra("data", 0),
                 true,
                 arrayListOf(
                     FunctionBean(getString(R.string.Non_payment),
-                        R.drawable.ic_unpaid, Intent(mContext, NewMyOrderActivity::class.java).putExtra("data", 1), true,arrayListOf(),"Awaiting_payment"),
+                        R.drawable.ic_unpaid, Intent(context, NewMyOrderActivity::class.java).putExtra("data", 1), true,arrayListOf(),"Awaiting_payment"),
                     FunctionBean(getString(R.string.AWAITING_PROCESSED),
-                        R.drawable.ic_process, Intent(mContext, NewMyOrderActivity::class.java).putExtra("data", 2), true,arrayListOf(),"Being_processed"),
+                        R.drawable.ic_process, Intent(context, NewMyOrderActivity::class.java).putExtra("data", 2), true,arrayListOf(),"Being_processed"),
                     FunctionBean(getString(R.string.AWAITING_TRANSIT),
-                        R.drawable.ic_transit, Intent(mContext, NewMyOrderActivity::class.java).putExtra("data", 3), true,arrayListOf(),"In_transit"),
+                        R.drawable.ic_transit, Intent(context, NewMyOrderActivity::class.java).putExtra("data", 3), true,arrayListOf(),"In_transit"),
                     FunctionBean(getString(R.string.ME_AWAITING_REVIEW),
-                        R.drawable.ic_review, Intent(mContext, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.typeKey, ViewPagerActivity.PageType.REVIEWS.ordinal), true,arrayListOf(),"Review"),
+                        R.drawable.ic_review, Intent(context, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.REVIEWS.ordinal), true,arrayListOf(),"Review"),
                 ),"All_orders",getString(R.string.header_viewall)
             )
         )
@@ -504,9 +504,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
                 getString(R.string.KEYNAME_1610332595c1), 0, null, false,
                 arrayListOf(
                     FunctionBean(getString(R.string.ME_MENU_ADDRESS_BOOK), R.drawable.ic_addr, Intent(context, AddressListActivity::class.java), true),
-                    FunctionBean(getString(R.string.str_invate_friends), R.drawable.ic_invite, Intent(mContext, InviteFriendsActivity::class.java), true),
-                    FunctionBean(getString(R.string.me_support), R.drawable.ic_support, Intent(mContext, SupportCenterActivity::class.java), true),
-                    FunctionBean(getString(R.string.RMA), R.drawable.ic_retrun, Intent(mContext, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.typeKey, ViewPagerActivity.PageType.RMA.ordinal), true)
+                    FunctionBean(getString(R.string.str_invate_friends), R.drawable.ic_invite, Intent(context, InviteFriendsActivity::class.java), true),
+                    FunctionBean(getString(R.string.me_support), R.drawable.ic_support, Intent(context, SupportCenterActivity::class.java), true),
+                    FunctionBean(getString(R.string.RMA), R.drawable.ic_retrun, Intent(context, ViewPagerActivity::class.java).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.RMA.ordinal), true)
                 )
             )
         )
@@ -520,9 +520,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
 
                 val displayFunctionAdapter = FunctionChildAdapter(item?.child)
                 binding?.recyclerView?.adapter = displayFunctionAdapter
-                displayFunctionAdapter.setOnItemClickListener { _, child_position ->
+                displayFunctionAdapter.setItemClickListener { _, child_position ->
                     if (displayFunctionAdapter.items[child_position]?.needLogin!! && !app.isLoggedIn) {
-                        startActivity(Intent(mContext, LoginActivity::class.java))
+                        startActivity(Intent(context, LoginActivity::class.java))
                     } else {
                         startActivity(displayFunctionAdapter.items[child_position]?.intent)
                     }
@@ -530,7 +530,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
 
                 binding?.titleText?.setOnClickListener {
                     if (item?.needLogin!! && !app.isLoggedIn) {
-                        startActivity(Intent(mContext, LoginActivity::class.java))
+                        startActivity(Intent(context, LoginActivity::class.java))
                     } else {
                         startActivity(item?.intent)
                     }
@@ -643,10 +643,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
     @Subscriber(tag = "REFRESH_MINE_COUNT")
     fun updateSupportCount(bean: MineMsgCountBean) {
         // Group 0 children: 0 follows (hashtag plus influencer), 1 likes, 2 favourites, 5 coupons.
-        menuGroups[0].child[0].setIconText((bean.feedMsg.hashtagFollowNum + bean.feedMsg.influencerFollowNum).toString())
-        menuGroups[0].child[1].setIconText(bean.feedMsg.likeNum.toString())
-        menuGroups[0].child[2].setIconText(bean.feedMsg.favoriteNum.toString())
-        menuGroups[0].child[5].setUnReadNum(bean.couponMsg.toString())
+        menuGroups[0].child[0].iconText = (bean.feedMsg.hashtagFollowNum + bean.feedMsg.influencerFollowNum).toString()
+        menuGroups[0].child[1].iconText = bean.feedMsg.likeNum.toString()
+        menuGroups[0].child[2].iconText = bean.feedMsg.favoriteNum.toString()
+        menuGroups[0].child[5].unReadNum = bean.couponMsg.toString()
         functionAdapter.notifyItemChanged(0)
 
         // Each count is shown only when its "is new" flag is non-zero; otherwise it shows "0", not
@@ -657,8 +657,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         // Example: 2 questions plus 3 complaints shows 5 on the support entry (group 2, child 2).
         // Child 3 is the RMA entry.
         val contact = question+message
-        menuGroups[2].child[2].setUnReadNum(contact.toString())
-        menuGroups[2].child[3].setUnReadNum(refundsRequests.toString())
+        menuGroups[2].child[2].unReadNum = contact.toString()
+        menuGroups[2].child[3].unReadNum = refundsRequests.toString()
         functionAdapter.notifyItemChanged(2)
     }
 
