@@ -17,7 +17,7 @@ import app.binding.ChangePasswordBindingImpl;
 import app.binding.CommingSoonItemBindingImpl;
 import app.binding.ContactSearchBinding;
 import app.binding.CountDownBindingImpl;
-import app.binding.CountryItemBinding;
+import app.binding.CountryItemBinding2;
 import app.binding.CouponItemBinding;
 import app.binding.CouponItemBinding2;
 import app.binding.CustomParamBinding;
@@ -34,7 +34,7 @@ import app.binding.FeedAccountBinding4;
 import app.binding.FeedDetailBinding;
 import app.binding.FeedDetailBinding2;
 import app.binding.FeedHashTagBinding2;
-import app.binding.FeedItemBinding;
+import app.binding.FeedVideoBinding;
 import app.binding.FeedItemBinding2;
 import app.binding.FeedProfileBinding2;
 import app.binding.FeedbackFormBinding;
@@ -112,12 +112,12 @@ import app.binding.SingleViewBinding;
 import app.binding.SkuAttrBindingImpl;
 import app.binding.SubtitleItemBinding;
 import app.binding.SwitchItemBinding;
-import app.binding.TabBinding;
-import app.binding.TabPagerBinding;
+import app.binding.TabPageBinding;
+import app.binding.TabPagerBinding2;
 import app.binding.TailorMadeBinding;
 import app.binding.TextBinding;
 import app.binding.TextImageBindingImpl;
-import app.binding.TextItemBinding;
+import app.binding.TextItemViewBinding;
 import app.binding.TextItemBinding3;
 import app.binding.TextStateBindingImpl;
 import app.binding.TitleBarListBinding;
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYVIEWPAGER: {
         if ("layout/activity_viewpager_0".equals(tag)) {
-          return new TabPagerBinding(component, view);
+          return new TabPagerBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_viewpager is invalid. Received: " + tag);
       }
@@ -906,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_HOMETENTYPECELL: {
         if ("layout/home_tentype_cell_0".equals(tag)) {
-          return new TextItemBinding(component, view);
+          return new TextItemViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for home_tentype_cell is invalid. Received: " + tag);
       }
@@ -984,7 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTFLOORTABLAYOUT: {
         if ("layout/layout_floor_tablayout_0".equals(tag)) {
-          return new TabBinding(component, view);
+          return new TabPageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_floor_tablayout is invalid. Received: " + tag);
       }
@@ -1062,7 +1062,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTITEMFEEDVIDEO: {
         if ("layout/layout_item_feed_video_0".equals(tag)) {
-          return new FeedItemBinding(component, view);
+          return new FeedVideoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_feed_video is invalid. Received: " + tag);
       }
@@ -1318,7 +1318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTITEMSELECTCOUNTRY: {
         if ("layout/layout_item_select_country_0".equals(tag)) {
-          return new CountryItemBinding(component, view);
+          return new CountryItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_select_country is invalid. Received: " + tag);
       }
