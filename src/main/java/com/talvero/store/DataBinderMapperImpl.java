@@ -1479,6 +1479,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The app declares no binding variables by BR id (its bindings are set through typed setters), so
+   * no BR id has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Holder class that keeps the tag-to-layout map out of DataBinderMapperImpl's own static
    * initialiser. The JVM builds it once, on first use, and class initialisation is thread-safe.
    * The map is never written after that.

@@ -114,6 +114,11 @@ public abstract class BaseFragment extends InjectFragment {
         this.title = title;
     }
 
+    /** The title a tab shows for this page (read back through getTitle). */
+    public void setTabTitle(String title) {
+        setTitle(title);
+    }
+
     public void showLoadingDialog() {
         try {
             if (!getActivity().isFinishing()) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.talvero.store.HistoryDao;
 import com.talvero.store.model.AllCountiesBean;
 import com.talvero.store.model.CurrencyBean;
@@ -94,6 +95,14 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return sInstance;
+    }
+
+    private HttpProxyCacheServer proxy;
+
+    /** The video cache proxy of the application, made on first use. */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        MyApplication app = (MyApplication) context.getApplicationContext();
+        return app.proxy == null ? (app.proxy = new HttpProxyCacheServer(app)) : app.proxy;
     }
 
     @Override
