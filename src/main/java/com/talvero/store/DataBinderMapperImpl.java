@@ -1369,7 +1369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * own. Each mapper returns null for layouts outside its own tables.
    */
   @Override
-  public List<DataBinderMapper> getMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 because exactly one dependent mapper is added.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The base adapters mapper from the androidx data binding library. A new instance is created
