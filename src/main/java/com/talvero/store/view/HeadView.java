@@ -271,11 +271,6 @@ public class HeadView extends FrameLayout {
         actionText.setText(text);
     }
 
-    public void setRightText(String text, int color) {
-        setRightText(text);
-        actionText.setTextColor(color);
-    }
-
     /**
      * The title text and the title icon replace each other.
      */
