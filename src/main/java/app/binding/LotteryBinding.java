@@ -17,7 +17,7 @@ import com.talvero.store.R;
 
 /**
  * Setter names and the fields they fill differ: setChecked fills enabled, setEnabled fills
- * visible, setCount fills limit, setLimit fills level, and setLevel fills count. executeBindings
+ * checked (the visible flag), setCount fills limit, setLimit fills level, and setLevel fills count. executeBindings
  * reads the fields, so follow the field, not the setter name.
  */
 public class LotteryBinding extends ProductInfoBinding {
@@ -79,8 +79,8 @@ public class LotteryBinding extends ProductInfoBinding {
         this.mboundView4.setTag(null);
         this.mboundView6 = (Group) bindings[6];
         this.mboundView6.setTag(null);
-        this.tvProbation.setTag(null);
-        this.tvPoint.setTag(null);
+        this.labelThree.setTag(null);
+        this.labelTwo.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,7 +120,7 @@ public class LotteryBinding extends ProductInfoBinding {
     }
     @Override
     public void setEnabled(Boolean Enabled) {
-        this.visible = Enabled;
+        this.checked = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -182,13 +182,13 @@ public class LotteryBinding extends ProductInfoBinding {
         java.lang.Integer count = this.limit;
         java.lang.Integer level = this.level;
         java.lang.Integer limit = this.count;
-        java.lang.Boolean visible = this.visible;
+        java.lang.Boolean visible = this.checked;
 
         boolean labelIsZero;
         java.lang.String probationText;
         // 0x49 covers label, level and a full rebind, which are the inputs of the probation text.
         if ((dirtyFlags & 0x49L) != 0) {
-            // Only the exact string "0" counts. A null label does not, so tvProbation stays
+            // Only the exact string "0" counts. A null label does not, so labelThree stays
             // visible for it.
             labelIsZero = temp0 != null && temp0.equals("0");
             if ((dirtyFlags & 0x49L) != 0) {
@@ -199,7 +199,7 @@ public class LotteryBinding extends ProductInfoBinding {
                 }
             }
             // level is passed as an object, so a null level reaches the format string as is.
-            probationText = this.tvProbation.getResources().getString(R.string.KEYNAME_1626671100c1, temp0, level);
+            probationText = this.labelThree.getResources().getString(R.string.KEYNAME_1626671100c1, temp0, level);
         } else {
             labelIsZero = false;
             probationText = null;
@@ -310,9 +310,9 @@ public class LotteryBinding extends ProductInfoBinding {
         }
 
         java.lang.String countText = (dirtyFlags & 0x100000L) != 0
-                ? this.tvPoint.getResources().getString(R.string.KEYNAME_1626671196c1, count) : null;
+                ? this.labelTwo.getResources().getString(R.string.KEYNAME_1626671196c1, count) : null;
         java.lang.String limitText = (dirtyFlags & 0x80000L) != 0
-                ? this.tvPoint.getResources().getString(R.string.KEYNAME_1626671094c1, limit) : null;
+                ? this.labelTwo.getResources().getString(R.string.KEYNAME_1626671094c1, limit) : null;
         long pointDirty = dirtyFlags & 0x74L;
         java.lang.String pointText = pointDirty != 0 ? (showCountText ? countText : limitText) : null;
 
@@ -335,11 +335,11 @@ public class LotteryBinding extends ProductInfoBinding {
             this.mboundView6.setVisibility(mboundView6Visibility);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextBindingAdapter.setText(this.tvProbation, probationText);
-            this.tvProbation.setVisibility(probationVisibility);
+            TextBindingAdapter.setText(this.labelThree, probationText);
+            this.labelThree.setVisibility(probationVisibility);
         }
         if (pointDirty != 0) {
-            TextBindingAdapter.setText(this.tvPoint, pointText);
+            TextBindingAdapter.setText(this.labelTwo, pointText);
         }
     }
 
