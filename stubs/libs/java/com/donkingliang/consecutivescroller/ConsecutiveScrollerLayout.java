@@ -61,6 +61,11 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         return getScrollY();
     }
 
+    /** Whether the layout is scrolled to its very top. */
+    public boolean isScrollTop() {
+        return getScrollY() <= 0;
+    }
+
     private int maxScroll() {
         return Math.max(0, contentHeight - (getHeight() - getPaddingTop() - getPaddingBottom()));
     }

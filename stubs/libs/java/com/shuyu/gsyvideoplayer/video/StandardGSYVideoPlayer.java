@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
  * its callers: the stock player placed in layouts; with no layout of its own it builds a surface,
- * a thumbnail frame, a start button and a loading spinner.
+ * a thumbnail frame, a start button, a title, back and fullscreen buttons and a loading spinner.
  */
 package com.shuyu.gsyvideoplayer.video;
 
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -66,6 +67,22 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
                     }
                 }
             });
+        }
+        if (mTitleTextView == null) {
+            TextView title = new TextView(context);
+            title.setTextColor(0xFFFFFFFF);
+            addView(title, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+            mTitleTextView = title;
+        }
+        if (mBackButton == null) {
+            ImageView back = new ImageView(context);
+            addView(back, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+            mBackButton = back;
+        }
+        if (mFullscreenButton == null) {
+            ImageView fullscreen = new ImageView(context);
+            addView(fullscreen, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+            mFullscreenButton = fullscreen;
         }
         if (mLoadingProgressBar == null) {
             ProgressBar loading = new ProgressBar(context);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer, not served by any registry), written from
- * its callers: the controls layer of a player: it finds the layout's "thumb", "start", "progress"
- * and "loading" views, starts/pauses on the start button, shows the thumbnail until playing, and
+ * its callers: the controls layer of a player: it finds the layout's "thumb", "start", "progress",
+ * "loading", "title", "back" and "fullscreen" views, starts/pauses on the start button, shows the thumbnail until playing, and
  * turns each state into the changeUiTo* calls that subclasses shape.
  */
 package com.shuyu.gsyvideoplayer.video.base;
@@ -10,7 +10,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
@@ -21,6 +23,9 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected View mStartButton;
     protected ViewGroup mThumbImageViewLayout;
     protected View mThumbImageView;
+    protected TextView mTitleTextView;
+    protected ImageView mBackButton;
+    protected ImageView mFullscreenButton;
     protected boolean mIsTouchWiget;
     protected boolean mRotateViewAuto;
     protected boolean mLockLand;
@@ -52,6 +57,12 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         mStartButton = findByName("start");
         View thumb = findByName("thumb");
         mThumbImageViewLayout = thumb instanceof ViewGroup ? (ViewGroup) thumb : null;
+        View title = findByName("title");
+        mTitleTextView = title instanceof TextView ? (TextView) title : null;
+        View back = findByName("back");
+        mBackButton = back instanceof ImageView ? (ImageView) back : null;
+        View fullscreen = findByName("fullscreen");
+        mFullscreenButton = fullscreen instanceof ImageView ? (ImageView) fullscreen : null;
         if (mStartButton != null) {
             mStartButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -121,6 +132,21 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         } else {
             startPlayLogic();
         }
+    }
+
+    /** The title shown over the player. */
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
+    /** The back button over the player. */
+    public ImageView getBackButton() {
+        return mBackButton;
+    }
+
+    /** The fullscreen button over the player. */
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
     }
 
     /** The view shown over the player until it plays. */

@@ -42,6 +42,7 @@ public abstract class GSYVideoView extends FrameLayout {
     protected int mPlayPosition;
     protected boolean mCache;
     protected boolean mIfCurrentIsFullscreen;
+    protected boolean mLooping;
     protected VideoAllCallBack mVideoAllCallBack;
     protected ViewGroup mTextureViewContainer;
 
@@ -123,6 +124,18 @@ public abstract class GSYVideoView extends FrameLayout {
         return true;
     }
 
+    /** Whether playing starts again at the end. */
+    public void setLooping(boolean looping) {
+        mLooping = looping;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setLooping(looping);
+        }
+    }
+
+    public boolean isLooping() {
+        return mLooping;
+    }
+
     public void setVideoAllCallBack(VideoAllCallBack mVideoAllCallBack) {
         this.mVideoAllCallBack = mVideoAllCallBack;
     }
@@ -147,6 +160,7 @@ public abstract class GSYVideoView extends FrameLayout {
         try {
             MediaPlayer player = new MediaPlayer();
             mMediaPlayer = player;
+            player.setLooping(mLooping);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
