@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.talvero.store.R;
 import com.talvero.store.activity.ImagePreviewActivity;
 import com.talvero.store.base.AppConfig;
@@ -124,9 +126,9 @@ public class ProductBannerAdapter extends PagerAdapter {
                     new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean onLoadFailed(GlideException e, Object model, v1.j_2<Drawable> target, boolean isFirstResource) {
-                                    v1.e_2 delegate = (v1.e_2) target;
-                                    View loadImage = (View) delegate.j().getTag(R.id.loadImage);
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    ImageViewTarget<?> delegate = (ImageViewTarget<?>) target;
+                                    View loadImage = (View) delegate.getView().getTag(R.id.loadImage);
                                     if (loadImage != null) {
                                         loadImage.setVisibility(View.GONE);
                                     }
@@ -136,9 +138,9 @@ public class ProductBannerAdapter extends PagerAdapter {
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, v1.j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    v1.e_2 delegate = (v1.e_2) target;
-                                    View loadImage = (View) delegate.j().getTag(R.id.loadImage);
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    ImageViewTarget<?> delegate = (ImageViewTarget<?>) target;
+                                    View loadImage = (View) delegate.getView().getTag(R.id.loadImage);
                                     if (loadImage != null) {
                                         loadImage.setVisibility(View.GONE);
                                     }

@@ -13,6 +13,8 @@ public class ShareBean implements Serializable {
 	private String shareStr = "";
 	private String url = "";
 	private String baseUrl = "";
+	private String title = "";
+	private String desc = "";
 
 	public String getShareStr() {
 		return shareStr;
@@ -36,5 +38,23 @@ public class ShareBean implements Serializable {
 
 	public void setBaseUrl(String baseUrl) {
 		this.baseUrl = baseUrl;
+	}
+
+	/** The product's category name, shown as the share's title. */
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/** The product's name and code, offered as the share's text. */
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 }
