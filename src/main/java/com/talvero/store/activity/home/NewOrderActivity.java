@@ -53,7 +53,7 @@ import com.talvero.store.model.ShippingAddressBean;
 import com.talvero.store.pay.androidpay.AndroidPayActivity;
 import com.talvero.store.pay.boleto.BoletoPayActivity;
 import app.util.AppUtils;
-import com.talvero.store.util.CardPrefs;
+import app.util.PrefsHelper;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
@@ -72,8 +72,10 @@ import app.annotation.ContentView;
 
 import org.simple.eventbus.EventBus;
 
-import ru.tachos.admitadstatisticsdk.c;
-import ru.tachos.admitadstatisticsdk.n;
+import ru.tachos.admitadstatisticsdk.AdmitadEvent;
+import ru.tachos.admitadstatisticsdk.AdmitadOrder;
+import ru.tachos.admitadstatisticsdk.AdmitadTracker;
+import ru.tachos.admitadstatisticsdk.TrackerListener;
 
 @ContentView(R.layout.activity_order_ne)
 public class NewOrderActivity extends BaseActivity2 implements View.OnClickListener {
@@ -175,7 +177,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
         if (selectedFreight != null) {
             params.put("p.expressType", selectedFreight.getExpressType());
         } else {
-            showToast(getString(R.string.ORDER_SHIPPING_INFO));
+            showShortToast(getString(R.string.ORDER_SHIPPING_INFO));
             return;
         }
         params.put("p.addressId", shippingAddress.getId());
@@ -235,22 +237,22 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     o.s("Create Order", serverProperties);
 
                     /*admitad 上报订单数据 自己需要记录：唯一的订单id、订单商品最新总价（多币种转换后的）、币种*/
-                    c.b admitadBuilder = new c.b(String.valueOf(orderId), String.valueOf(new BigDecimal((double) mTotalText.getTag()).setScale(2, BigDecimal.ROUND_HALF_UP)));
-                    admitadBuilder.b(userSession.getCurrency().getCurrencyName());
-                    c.d admitadUserInfo = new c.d();
-                    admitadUserInfo.b("UserName", userSession.getUserName());
-                    admitadUserInfo.b("UserId", userSession.getMemberId());
-                    admitadBuilder.c(admitadUserInfo);
-                    c admitadEventBean = admitadBuilder.a();
+                    AdmitadOrder.Builder admitadBuilder = new AdmitadOrder.Builder(String.valueOf(orderId), String.valueOf(new BigDecimal((double) mTotalText.getTag()).setScale(2, BigDecimal.ROUND_HALF_UP)));
+                    admitadBuilder.setCurrencyCode(userSession.getCurrency().getCurrencyName());
+                    AdmitadOrder.UserInfo admitadUserInfo = new AdmitadOrder.UserInfo();
+                    admitadUserInfo.putExtra("UserName", userSession.getUserName());
+                    admitadUserInfo.putExtra("UserId", userSession.getMemberId());
+                    admitadBuilder.setUserInfo(admitadUserInfo);
+                    AdmitadOrder admitadEventBean = admitadBuilder.build();
 
-                    ru.tachos.admitadstatisticsdk.d.c().k(admitadEventBean, MyApplication.getInstance().getChannel(), new n() {
+                    AdmitadTracker.getInstance().logPurchase(admitadEventBean, MyApplication.getInstance().getChannel(), new TrackerListener() {
                         @Override
-                        public void a(ru.tachos.admitadstatisticsdk.a result) {
+                        public void onSuccess(AdmitadEvent result) {
                             MLog.logInfoWithTag("Admitad发送订单", "成功");
                         }
 
                         @Override
-                        public void b(int code, String message) {
+                        public void onFailure(int code, String message) {
                             MLog.logInfoWithTag("Admitad发送订单", "失败" + message);
                         }
                     });
@@ -326,7 +328,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     // order.
                     orderPlaced = false;
                     orderSubmitting = false;
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -408,7 +410,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mHeadView.setTitle(getResources().getString(R.string.ORDER_TITLE));
         // The header takes the initial focus so the remark field does not get it when the page
         // opens.
@@ -620,7 +622,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
         // For a guest the member from the intent is saved to the "user_info" prefs as logged in.
         // The email is trimmed, and the part before "@" is used as consigneeName.
         if (!userSession.isLoggedIn()) {
-            CardPrefs sp = new CardPrefs(NewOrderActivity.this, "user_info", Context.MODE_MULTI_PROCESS);
+            PrefsHelper sp = new PrefsHelper(NewOrderActivity.this, "user_info", Context.MODE_MULTI_PROCESS);
             String orderId2 = String.valueOf(memberBean.getMemberId());
             sp.putString("id", AppUtils.encrypt(orderId2));
             String userEmail = memberBean.getEmail().trim();
@@ -691,7 +693,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                 dismissDialog();
                 if (response.isSuccess()) {
                     String responseData = response.getData().toString();
-                    MLog.info("ThreeResult", responseData);
+                    MLog.logInfoWithTag("ThreeResult", responseData);
                     JSONObject object = JSON.parseObject(responseData);
                     // A success response without paymentInfo, or a failed call, is reported as an
                     // unpaid result with no redirect.
@@ -864,7 +866,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     }
                     updateTotal();
                 } else {
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -1283,7 +1285,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     // Both flags stop a second submission, whether the first is still pending or
                     // already accepted.
                     if (orderPlaced || orderSubmitting) {
-                        showToast(getResources().getString(R.string.ORDER_HAS_COMPLETE));
+                        showShortToast(getResources().getString(R.string.ORDER_HAS_COMPLETE));
                         return;
                     }
                     orderSubmitting = true;
@@ -1321,7 +1323,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     protected void onPause() {
         // The keyboard is hidden before the page loses focus.
-        hideSoftInput();
+        hideSoftKeyboard();
         super.onPause();
     }
 

@@ -20,7 +20,7 @@ import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.holder.item.CouponItemHolder;
 import com.talvero.store.model.CouponBean;
-import com.talvero.store.util.CustomCategoryUtil;
+import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
@@ -192,7 +192,7 @@ public class UseCouponActivity extends BaseActivity2 {
             params.put("coupon", couponCode);
             params.put("priceUnit", MyApplication.getInstance().getCurrency().getCurrencyName());
         }
-        params.put("cookieId", CustomCategoryUtil.getCookieId(UseCouponActivity.this));
+        params.put("cookieId", AppUtils.getCookieId(UseCouponActivity.this));
         params.put("deviceType", 4);
         ApiClient.request(this, "sp/shoppingCart/couponIfUse.htm", params, new ResponseCallback() {
             @Override
@@ -269,7 +269,7 @@ public class UseCouponActivity extends BaseActivity2 {
                     }
                 } else {
                     // On failure, the response data itself is shown as the toast text.
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -355,7 +355,7 @@ public class UseCouponActivity extends BaseActivity2 {
                         noCoupon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    showToast(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -368,7 +368,7 @@ public class UseCouponActivity extends BaseActivity2 {
         params.put("countryCode", MyApplication.getInstance().getSite().getShortName());
         params.put("priceUnit", MyApplication.getInstance().getCurrency().getCurrencyName());
         params.put("memberId", MyApplication.getInstance().getMemberId());
-        params.put("cookieId", CustomCategoryUtil.getCookieId(UseCouponActivity.this));
+        params.put("cookieId", AppUtils.getCookieId(UseCouponActivity.this));
         params.put("expressType", "0");
         params.put("websiteId", MyApplication.getInstance().getWebsiteId());
         params.put("deviceType", 4);

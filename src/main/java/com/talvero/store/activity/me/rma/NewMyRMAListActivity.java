@@ -11,8 +11,7 @@ import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.activity.me.ServiceCenterActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseFragment;
-import com.talvero.store.fragment.ApplyRmaFragment;
-import com.talvero.store.fragment.CheckRmaRecordFragment;
+import com.talvero.store.fragment.RmaListFragment;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
@@ -52,11 +51,11 @@ public class NewMyRMAListActivity extends BaseActivity2 {
         EventBus.getDefault().register(this);
         mHeadView.setTitle(R.string.RMA);
         mHeadView.getViewLine().setVisibility(View.GONE);
-        BaseFragment rmaApply = new ApplyRmaFragment();
+        BaseFragment rmaApply = RmaListFragment.Companion.newInstance(false);
         rmaApply.setTitle(getString(R.string.APPLY_YOUR_RMA));
         tabFragments.add(rmaApply);
 
-        BaseFragment rmaRecord = new CheckRmaRecordFragment();
+        BaseFragment rmaRecord = RmaListFragment.Companion.newInstance(true);
         rmaRecord.setTitle(getString(R.string.CHECK_RMA_ECORD));
         tabFragments.add(rmaRecord);
 
