@@ -1,0 +1,85 @@
+package com.talvero.store.order;
+
+import static com.talvero.store.order.OrderTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talvero.store.AppTestRunner;
+import com.talvero.store.R;
+import com.talvero.store.activity.me.ModifyAddrssActivity;
+import com.talvero.store.model.ShippingAddressBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.OrderHandler;
+import stubserver.Store;
+
+/** J44: change the shipping address of a placed order (the pay result's "modify address"). */
+@RunWith(AppTestRunner.class)
+public class ModifyOrderAddressTest {
+
+    /** The intent PayResultActivity builds from the order it shows. */
+    static Intent intentFor(Store.Order o) {
+        Store.Address a = o.shipTo;
+        ShippingAddressBean bean = new ShippingAddressBean();
+        bean.setConsigneeName(a.name);
+        bean.setConsigneeAddr(a.street);
+        bean.setConsigneeCity(a.city);
+        bean.setCountryName("United States");
+        bean.setMemberUrbanAreas(a.state);
+        bean.setConsigneePostalcode(a.postcode);
+        bean.setConsigneePhone(a.phone);
+        bean.setConsigneeStateId((int) a.countryId);
+        return new Intent(app(), ModifyAddrssActivity.class)
+                .putExtra("addressBean", bean)
+                .putExtra("orderId", (int) o.id)
+                .putExtra("orderCid", o.cid);
+    }
+
+    static ModifyAddrssActivity open(Store.Order o) {
+        ModifyAddrssActivity a = start(ModifyAddrssActivity.class, intentFor(o));
+        // the country list is fetched to check the order's country
+        assertTrue(await(() -> a.findViewById(R.id.mCountry).getTag() != null));
+        return a;
+    }
+
+    @Test
+    public void newStreetAndPhoneGoToTheOrder() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 1);
+        OrderHandler.markPaid(o);
+
+        ModifyAddrssActivity a = open(o);
+        assertEquals("1 Main Street", ((EditText) a.findViewById(R.id.mStreetAddress)).getText().toString());
+        ((EditText) a.findViewById(R.id.mStreetAddress)).setText("22 Ocean Avenue");
+        ((EditText) a.findViewById(R.id.mPhoneNumber)).setText("5559876");
+        click(a.findViewById(R.id.mSaveAddress));
+
+        assertTrue(await(() -> "22 Ocean Avenue".equals(o.shipTo.street)));
+        assertEquals("5559876", o.shipTo.phone);
+        assertEquals("Los Angeles", o.shipTo.city);
+        assertTrue("the screen closes", await(a::isFinishing));
+    }
+
+    @Test
+    public void aShippedOrderKeepsItsAddress() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 1);
+        OrderHandler.markPaid(o);
+        OrderHandler.startProcessing(o);
+
+        ModifyAddrssActivity a = open(o);
+        OrderHandler.ship(store(), o, "DHL", "JD0999" + o.id);
+        ((EditText) a.findViewById(R.id.mStreetAddress)).setText("22 Ocean Avenue");
+        click(a.findViewById(R.id.mSaveAddress));
+
+        assertTrue(await(() -> a.getString(R.string.FAILED).equals(latestToast())));
+        assertEquals("1 Main Street", o.shipTo.street);
+        assertFalse(a.isFinishing());
+    }
+}
