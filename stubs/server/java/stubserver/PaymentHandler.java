@@ -30,6 +30,11 @@ public final class PaymentHandler {
         r.add("payment/bankTransfer/getBankInfoByIngenico.htm", PaymentHandler::bankInfo);
         r.add("payment/poli/getReturnUrl.htm", PaymentHandler::redirect);
         r.add("payment/boleto/getReturnUrl.htm", PaymentHandler::redirect);
+        r.add("payment/creditCard/doPaymentByIngenico.htm", PaymentHandler::cardPayment);
+        r.add("payment/klarna/getOsmInfo.htm", PaymentHandler::klarnaStages);
+        r.add("payment/klarna/createHppSessionInfo.htm", PaymentHandler::redirect);
+        r.add("payment/klarna/updateOrderStatus.htm", PaymentHandler::klarnaReturn);
+        r.add("order/order/sentPaymentMail.htm", PaymentHandler::changeEmail);
         r.add("gateway/markPaid.htm", PaymentHandler::markPaid);
     }
 
@@ -150,5 +155,84 @@ public final class PaymentHandler {
         o.payTime = Store.now();
         if (o.frontState.equals("waitPay")) o.frontState = "payConfirm";
         return Reply.ok("orderId", o.id);
+    }
+
+    /**
+     * A card payment: the card is checked as the gateway would (number of 15/16 digits, an expiry
+     * not past, a security code of 3-4 digits except Maestro); then the gateway asks for 3-D Secure
+     * on its own page (payStatus 2) unless the order is already paid on the server (payStatus 1).
+     */
+    static Object cardPayment(Request req) {
+        Store.Order o = order(req);
+        if (o.frontState.equals("cancelled")) throw Reply.refuse(3, "order cancelled");
+        String cardNo = req.str("cardNo").replace(" ", "");
+        String cvc = req.str("cvc");
+        String type = req.str("cardType");
+        if (!cardNo.matches("\\d{15,16}")) throw Reply.refuse(4, "invalid card number");
+        if (!type.equalsIgnoreCase("Maestro") && !cvc.matches("\\d{3,4}")) throw Reply.refuse(5, "invalid security code");
+        int month = (int) Request.toLong(req.str("expiryMonth"), 0);
+        int year = (int) Request.toLong(req.str("expiryYear"), 0);
+        java.time.YearMonth now = java.time.YearMonth.now();
+        if (month < 1 || month > 12 || java.time.YearMonth.of(Math.max(year, 1), month).isBefore(now)) {
+            throw Reply.refuse(6, "card expired");
+        }
+        JSONObject result = new JSONObject(true);
+        if (o.ordersPay == 1) {
+            result.put("payStatus", 1);
+            result.put("redirectUrl", "");
+            result.put("returnMac", "");
+        } else {
+            o.payClass = "xyk";
+            o.cardType = type;
+            result.put("payStatus", 2);
+            result.put("redirectUrl", gatewayUrl(req, "ingenico", o));
+            result.put("returnMac", "mac-" + o.id);
+        }
+        return Reply.ok("result", result);
+    }
+
+    /** Klarna's instalment plans for an amount: 3 interest-free parts and 30 days later. */
+    static Object klarnaStages(Request req) {
+        double amount = req.dbl(0, "purchaseAmount");
+        if (amount <= 0) throw Reply.refuse(1, "no amount");
+        com.alibaba.fastjson.JSONArray nodes = new com.alibaba.fastjson.JSONArray();
+        JSONObject three = new JSONObject(true);
+        three.put("type", "TEXT");
+        three.put("value", String.format(java.util.Locale.ROOT, "3 interest-free payments of %.2f", Math.ceil(amount * 100 / 3) / 100));
+        three.put("label", "pay_in_3");
+        three.put("url", "");
+        nodes.add(three);
+        JSONObject later = new JSONObject(true);
+        later.put("type", "TEXT");
+        later.put("value", String.format(java.util.Locale.ROOT, "Pay %.2f in 30 days", amount));
+        later.put("label", "pay_later");
+        later.put("url", "");
+        nodes.add(later);
+        JSONObject content = new JSONObject(true);
+        content.put("nodes", nodes);
+        JSONObject result = new JSONObject(true);
+        result.put("content", content);
+        return Reply.ok("result", result);
+    }
+
+    /** Back from Klarna's page with its session id: recorded on the order, paid only as the server says. */
+    static Object klarnaReturn(Request req) {
+        Store.Order o = order(req);
+        o.payClass = "klarna";
+        o.payRemark = req.str("sid");
+        JSONObject result = new JSONObject(true);
+        result.put("paymentSuccess", o.ordersPay == 1);
+        result.put("payStatus", o.ordersPay == 1 ? 1 : 0);
+        return Reply.ok("result", result);
+    }
+
+    /** The e-mail an order's confirmation goes to (the consignee's e-mail of the order). */
+    static Object changeEmail(Request req) {
+        Store.Order o = order(req);
+        String mail = req.str("emailTo").trim();
+        if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw Reply.refuse(1, "invalid e-mail");
+        if (o.shipTo == null) throw Reply.refuse(2, "order has no consignee");
+        o.shipTo.email = mail;
+        return Reply.ok("orderId", o.id, "email", mail);
     }
 }

@@ -116,7 +116,7 @@ public class BillingAddressBindingImpl extends BillingAddressBinding  {
 
     @Override
     public void setBillingAddress(@Nullable BillingAddressBean billingAddress) {
-        this.billingAddress = billingAddress;
+        this.mBillingAddress = billingAddress;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -133,7 +133,7 @@ public class BillingAddressBindingImpl extends BillingAddressBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BillingAddressBean billingAddress = this.billingAddress;
+        BillingAddressBean billingAddress = this.mBillingAddress;
         java.lang.String bill_province = null;
         java.lang.String regionLine = null;
         java.lang.String namePhoneLine = null;

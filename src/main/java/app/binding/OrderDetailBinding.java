@@ -91,6 +91,14 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
 
     public abstract void setOrder(OrderBean order);
 
+    public OrderBean getOrder() {
+        return this.mOrder;
+    }
+
+    public Boolean getFlag() {
+        return this.mFlag;
+    }
+
     public abstract void setFlag(Boolean flag);
 
     /**

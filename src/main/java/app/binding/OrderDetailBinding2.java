@@ -111,7 +111,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
      */
     @Override
     public void setFlag(@Nullable Boolean Flag) {
-        this.flag = Flag;
+        this.mFlag = Flag;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -121,7 +121,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
 
     @Override
     public void setOrder(@Nullable OrderBean Order) {
-        this.order = Order;
+        this.mOrder = Order;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -140,9 +140,9 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Integer count = this.count;
-        OrderBean order = this.order;
-        Boolean flag = this.flag;
+        Integer count = this.mCount;
+        OrderBean order = this.mOrder;
+        Boolean flag = this.mFlag;
         // The count part runs when count changed or on a full refresh.
         long countDirty = dirtyFlags & 0x9L;
         int infoVisibility;
@@ -221,7 +221,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             postalcodeIsNull = consigneePostalcode == null;
             // Name followed by the space_str resource; the phone is appended after it further
             // down.
-            nameWithSpace = consigneeNameWetherJp + contactText.getResources().getString(R.string.space_str);
+            nameWithSpace = consigneeNameWetherJp + nameText.getResources().getString(R.string.space_str);
             addrStrIsNull = consigneeAddrStr == null;
             ordersCidIsNull = ordersCid == null;
             phoneIsNull = consigneePhone == null;
@@ -292,9 +292,9 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             if (flagDirty != 0L) {
                 dirtyFlags |= flagValue ? (0x800L | 0x8000000L) : (0x400L | 0x4000000L);
             }
-            resultActionValue = resultActionText.getResources().getString(
+            resultActionValue = trackingText.getResources().getString(
                     flagValue ? R.string.ME_MENU_MY_ORDER : R.string.KEYNAME_1640856530c1);
-            resultIconDrawable = DrawableLoader.getDrawable(resultIcon.getContext(),
+            resultIconDrawable = DrawableLoader.getDrawable(iconImage.getContext(),
                     flagValue ? R.drawable.pay_success_icon : R.drawable.pay_fail_icon);
         } else {
             resultIconDrawable = null;
@@ -323,9 +323,9 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
             countryValue = countryNameIsNull ? "" : countryName;
             // Label, colon and id: ordersCid "A1" gives the ORDER_NUMBER text followed by ": A1".
             // A null id leaves the label and ": ".
-            orderNumber = orderNumberText.getResources().getString(R.string.ORDER_NUMBER) + ": " + cidValue;
+            orderNumber = detailText.getResources().getString(R.string.ORDER_NUMBER) + ": " + cidValue;
             contact = nameWithSpace + phoneValue;
-            payAmount = payAmountText.getResources().getString(R.string.pay_amount) + ": " + pricePayValue;
+            payAmount = dateText.getResources().getString(R.string.pay_amount) + ": " + pricePayValue;
         } else {
             orderNumber = null;
             contact = null;
@@ -348,29 +348,29 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
         // Views are written only for the parts whose inputs changed, using the same masks as the
         // computations above.
         if ((dirtyFlags & 0xcL) != 0L) {
-            ImageBindingAdapter.setImageDrawable(resultIcon, resultIconDrawable);
-            TextBindingAdapter.setText(resultActionText, resultActionValue);
+            ImageBindingAdapter.setImageDrawable(iconImage, resultIconDrawable);
+            TextBindingAdapter.setText(trackingText, resultActionValue);
         }
         if ((dirtyFlags & 0x9L) != 0L) {
-            orderInfoLayout.setVisibility(infoVisibility);
-            transferTitleText.setVisibility(transferVisibility);
-            transferTipsText.setVisibility(transferVisibility);
-            transferNoteText.setVisibility(transferVisibility);
+            contactLayout.setVisibility(infoVisibility);
+            discountText.setVisibility(transferVisibility);
+            shippingText.setVisibility(transferVisibility);
+            countryText.setVisibility(transferVisibility);
         }
         if (orderTextDirty != 0L) {
             TextBindingAdapter.setText(priceView, orderSummary);
             TextBindingAdapter.setText(returnInfoView, returnInfo);
-            TextBindingAdapter.setText(consigneeAddrText, addrStrValue);
-            TextBindingAdapter.setText(addressText, address);
-            TextBindingAdapter.setText(contactText, contact);
-            TextBindingAdapter.setText(orderNumberText, orderNumber);
-            TextBindingAdapter.setText(payAmountText, payAmount);
+            TextBindingAdapter.setText(phoneText, addrStrValue);
+            TextBindingAdapter.setText(zipText, address);
+            TextBindingAdapter.setText(nameText, contact);
+            TextBindingAdapter.setText(detailText, orderNumber);
+            TextBindingAdapter.setText(dateText, payAmount);
         }
     }
 
     @Override
     public void setCount(@Nullable Integer Count) {
-        this.count = Count;
+        this.mCount = Count;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -393,23 +393,23 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
                 (TextView) bindings[4], (TextView) bindings[18], (TextView) bindings[19], (TextView) bindings[3],
                 (TextView) bindings[5], (TextView) bindings[21]);
         // The views written in k() have their tags cleared once mapBindings has located them.
-        resultIcon.setTag(null);
-        orderInfoLayout.setTag(null);
+        iconImage.setTag(null);
+        contactLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.priceView = (TextView) bindings[6];
         this.priceView.setTag(null);
         this.returnInfoView = (TextView) bindings[9];
         this.returnInfoView.setTag(null);
-        consigneeAddrText.setTag(null);
-        addressText.setTag(null);
-        contactText.setTag(null);
-        resultActionText.setTag(null);
-        orderNumberText.setTag(null);
-        payAmountText.setTag(null);
-        transferTitleText.setTag(null);
-        transferTipsText.setTag(null);
-        transferNoteText.setTag(null);
+        phoneText.setTag(null);
+        zipText.setTag(null);
+        nameText.setTag(null);
+        trackingText.setTag(null);
+        detailText.setTag(null);
+        dateText.setTag(null);
+        discountText.setTag(null);
+        shippingText.setTag(null);
+        countryText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first refresh fills every view.
         invalidateAll();

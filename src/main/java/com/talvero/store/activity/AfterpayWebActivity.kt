@@ -61,7 +61,7 @@ class AfterpayWebActivity : BaseActivity2() {
         webSettings.loadWithOverviewMode = true
         webSettings.loadsImagesAutomatically = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         val cookieManager = CookieManager.getInstance()
         if (MyApplication.getInstance().shouldClearCookies()) {
             cookieManager.removeAllCookie()

@@ -97,7 +97,7 @@ class OpenBankingWebActivity : BaseActivity2() {
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         settings.loadWithOverviewMode = true
         settings.loadsImagesAutomatically = true
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // Together with clearCache and clearHistory below, each checkout starts without cached
         // pages or back history.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -180,7 +180,7 @@ class OpenBankingWebActivity : BaseActivity2() {
         if (intent.hasExtra("redirectCheckoutUrl")) {
             checkoutUrl = intent.getStringExtra("redirectCheckoutUrl")
         }
-        layoutBinding.webView.loadUrl(checkoutUrl)
+        layoutBinding.webView.loadUrl(checkoutUrl!!)
     }
 
     /**
@@ -237,8 +237,8 @@ class OpenBankingWebActivity : BaseActivity2() {
     fun showExitDialog() {
         if (exitDialog == null) {
             exitDialog = object : TipsDialog(this@OpenBankingWebActivity) {
-                override fun onConfirm() {
-                    super.onConfirm()
+                override fun onPositiveAction() {
+                    super.onPositiveAction()
 
                     navigateToOrderDetail()
                 }

@@ -207,7 +207,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         layoutBinding.flag = isSuccess
         // размер иконки в dp, переведённый в px
         val size = if (isSuccess) 35f else 15f
-        val cwidth = TextFormatter.dp2px(this, size)
+        val cwidth = TextFormatter.dpToPx(this, size)
         val layoutParams = layoutBinding.iconImage.layoutParams
         layoutParams.width = cwidth
         layoutParams.height = cwidth
@@ -300,16 +300,16 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
                                         //Сумма реквизиты
                                         loadPaymentInfo()
                                         //реквизиты язык
-                                        val langMap = LangStore.getTranslations()
+                                        val langMap = LangStore.translations
                                         var keyarr = ""
-                                        if (langMap.get(LangStore.getPayChangeNoticeKey()) == null) {
-                                            keyarr += LangStore.getPayChangeNoticeKey()
+                                        if (langMap.get(LangStore.payChangeNoticeKey) == null) {
+                                            keyarr += LangStore.payChangeNoticeKey
                                         }
-                                        if (langMap.get(LangStore.getBankTipsKey()) == null) {
-                                            keyarr += "," + LangStore.getBankTipsKey()
+                                        if (langMap.get(LangStore.bankTipsKey) == null) {
+                                            keyarr += "," + LangStore.bankTipsKey
                                         }
-                                        if (langMap.get(LangStore.getLangKeyNine()) == null) {
-                                            keyarr += "," + LangStore.getLangKeyNine()
+                                        if (langMap.get(LangStore.langKeyNine) == null) {
+                                            keyarr += "," + LangStore.langKeyNine
                                         }
                                         if (keyarr.isNotBlank()) {
                                             if (keyarr.startsWith(",")) {
@@ -551,13 +551,13 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
             "After submitting your bank transfer, please allow us need extra 3 business days for bank to process your payment, we will send you the confirmation Email after we received your payment."
         )
         layoutBinding.timeText.text = Html.fromHtml(timeDes)
-        when (layoutBinding.getCount()) {
+        when (layoutBinding.count) {
             1 -> {
-                val payCharge = LangStore.getTranslations().get(LangStore.getPayChangeNoticeKey())
+                val payCharge = LangStore.translations.get(LangStore.payChangeNoticeKey)
                 if (payCharge != null) {
                     layoutBinding.discountText.text= Html.fromHtml(payCharge)
                 }
-                val payTip = LangStore.getTranslations().get(LangStore.getBankTipsKey())
+                val payTip = LangStore.translations.get(LangStore.bankTipsKey)
                 if (payTip != null) {
                     var bankTip = payTip
                     try {
@@ -566,7 +566,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
                     }
                     layoutBinding.shippingText.text = Html.fromHtml(bankTip)
                 }
-                val atmDetail = LangStore.getTranslations().get(LangStore.getLangKeyNine())
+                val atmDetail = LangStore.translations.get(LangStore.langKeyNine)
                 if (atmDetail != null) {
                     layoutBinding.paymentText.text = Html.fromHtml(atmDetail)
                 }
@@ -603,14 +603,14 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
     private fun updatePayTips() {
         var orderInfo = this.orderInfo ?: return
         if (isSuccess) {
-            val payTips = LangStore.getTranslations()["order_yh_pay_dec1"]
+            val payTips = LangStore.translations["order_yh_pay_dec1"]
             if (payTips != null) {
                 layoutBinding.tipText.text = payTips
             }
         } else {
             val paywayName = orderInfo.order.payClass
             if (paywayName.equals("paypal", ignoreCase = true)) {
-                val payTips = LangStore.getTranslations()["KEYNAME_1660124890c1"]
+                val payTips = LangStore.translations["KEYNAME_1660124890c1"]
                 if (payTips != null) {
                     layoutBinding.tipText.text = payTips
                 }
@@ -619,12 +619,12 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
                     ignoreCase = true
                 )
             ) {
-                val payTips = LangStore.getTranslations()["KEYNAME_1660125311c1"]
+                val payTips = LangStore.translations["KEYNAME_1660125311c1"]
                 if (payTips != null) {
                     layoutBinding.tipText.text = payTips
                 }
             } else {
-                val payTips = LangStore.getTranslations()["member_PINSPTA"]
+                val payTips = LangStore.translations["member_PINSPTA"]
                 if (payTips != null) {
                     layoutBinding.tipText.text = payTips
                 }

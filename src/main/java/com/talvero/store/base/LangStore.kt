@@ -18,6 +18,7 @@ object LangStore {
     val thingDetailKey = "thing_Detail"
     val payChangeNoticeKey = "pay_change_notice"
     val bankTipsKey = "bank_tips"
+    val langKeyNine = "bank_atm_detail"
     val keyName1605072451 = "KEYNAME_1605072451c1"
 
     /**

@@ -165,7 +165,7 @@ class KconbiniPayActivity : BaseActivity2() {
         if (intent.hasExtra("redirectCheckoutUrl")) {
             redirectUrl = intent.getStringExtra("redirectCheckoutUrl")
         }
-        layoutBinding.webView.loadUrl(redirectUrl)
+        layoutBinding.webView.loadUrl(redirectUrl!!)
     }
 
     /**
