@@ -138,8 +138,8 @@ public class PlaceOrderPaymentHolder extends BaseItemAdapter<CouponActionListene
         mPaymentInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(listener != null){
-                    listener.onShowIntroduction((Integer) v.getTag());
+                if(callback != null){
+                    callback.onShowIntroduction((Integer) v.getTag());
                 }
             }
         });
