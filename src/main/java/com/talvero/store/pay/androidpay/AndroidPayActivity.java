@@ -70,7 +70,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		params.put("cr.lang", MyApplication.getInstance().getLanguage().getLang());
 
 		showLoadingDialog();
-		ApiHelper.postWithContext(context,
+		ApiHelper.postWithContext(this,
 				"sp/courier/getOrderInfoByOrderId.htm",
 				params,
 				new ResultCallback() {
@@ -120,7 +120,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		googlePayLayout = (LinearLayout) findViewById(R.id.googlePayBtn);
 		statusText = (TextView) findViewById(R.id.pwg_status);
 
-		giveUpDialog = new MessageDialog(context);
+		giveUpDialog = new MessageDialog(this);
 		giveUpDialog.setContent(getResources().getString(R.string.give_up_pay));
 		giveUpDialog.setCancelText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
 		giveUpDialog.setOkText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_OK));
@@ -191,7 +191,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		params.put("cr.lang", MyApplication.getInstance().getLanguage().getLang());
 
 		showLoadingDialog();
-		ApiHelper.postWithContext(context,
+		ApiHelper.postWithContext(this,
 				"sp/courier/getOrderInfoByOrderId.htm",
 				params,
 				new ResultCallback() {
@@ -310,7 +310,7 @@ public class AndroidPayActivity extends BaseActivity implements GoogleApiClient.
 		// Any outcome other than a successful call whose result has paymentSuccess true opens the
 		// result page marked as failed.
 		showWaitingDialog();
-		ApiHelper.postWithContext(context, "payment/applePay/doPayment.htm", params, new ResultCallback() {
+		ApiHelper.postWithContext(this, "payment/applePay/doPayment.htm", params, new ResultCallback() {
 			@Override
 			public void onResult(ApiResult apiResult) {
 				dismissDialog();
