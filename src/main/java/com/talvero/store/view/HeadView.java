@@ -271,6 +271,20 @@ public class HeadView extends FrameLayout {
         actionText.setText(text);
     }
 
+    public void setRightText(String text, int color) {
+        setRightText(text);
+        actionText.setTextColor(color);
+    }
+
+    public void setRightTextAndColor(String text, int color) {
+        setRightText(text, color);
+    }
+
+    public void setRightTextWithColor(int id, int colorId) {
+        setRightText(id);
+        actionText.setTextColor(getContext().getResources().getColor(colorId));
+    }
+
     /**
      * The title text and the title icon replace each other.
      */
