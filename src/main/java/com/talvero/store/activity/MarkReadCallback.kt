@@ -24,7 +24,7 @@ class MarkReadCallback(private val message: MessageBean, private val activity: M
         // The total is recomputed from the tabs rather than decremented, so it always equals the
         // sum of the badges.
         activity.tabAdapter.items.forEach { count += it.unreadNum }
-        activity.layoutBinding.position = count
+        activity.layoutBinding.setPosition(count)
     }
 
     override fun onError(ex: HttpException) {

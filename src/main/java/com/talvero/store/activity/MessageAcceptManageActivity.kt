@@ -31,7 +31,7 @@ class MessageAcceptManageActivity : BaseActivity2() {
             val binding: MessageTypeBinding? = DataBindingUtil.bind<MessageTypeBinding?>(
                 holder?.rootView!!
             )
-            binding?.messageType = item
+            binding?.setMessageType(item)
             binding?.executePendingBindings()
         }
     }

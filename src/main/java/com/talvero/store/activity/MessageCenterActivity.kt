@@ -54,7 +54,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
 
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_message_center)
-        layoutBinding.position = 0
+        layoutBinding.setPosition(0)
 
         // The keyword is stored before the click so the refresh that click starts already sends
         // the new text.
@@ -101,8 +101,8 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
             override fun bindItem(m: BaseViewHolder?, i: Int) {
                 val b = DataBindingUtil.getBinding<MessageItemBinding>(m?.itemView!!)
                 val message = items[i]
-                b?.message = message
-                b?.context = this@MessageCenterActivity
+                b?.setMessage(message)
+                b?.setContext(this@MessageCenterActivity)
 
                 // 设置高度
                 if (message.pictureUrl.isNotEmpty()) {
@@ -243,12 +243,12 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
                 }
                 // Called on success and on error so the refresh and load-more indicators always
                 // stop.
-                layoutBinding.recyclerView.loadComplete(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
             }
 
             override fun onError(ex: HttpException) {
                 showToast(R.string.FAILED)
-                layoutBinding.recyclerView.loadComplete(pageSize)
+                layoutBinding.recyclerView.refreshComplete(pageSize)
             }
         })
     }
@@ -277,7 +277,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
                 showToast(R.string.KEYNAME_1648015839c1)
                 // binding.position holds the total unread count set by the callbacks, so it drops
                 // to 0 after mark-all.
-                layoutBinding.position = 0
+                layoutBinding.setPosition(0)
                 allRead = true
                 tabAdapter.notifyDataSetChanged()
                 onRefresh()
@@ -322,8 +322,8 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
                     }
                 }
                 pushDialog.showMessageRes(R.string.KEYNAME_1648186685c1)
-                pushDialog.positiveText = R.string.enable_push
-                pushDialog.negativeText = R.string.disenable_push
+                pushDialog.setPositiveText(R.string.enable_push)
+                pushDialog.setNegativeText(R.string.disenable_push)
             }
             R.id.iv_setting -> {
                 startActivity(Intent(this, MessageSettingActivity::class.java))

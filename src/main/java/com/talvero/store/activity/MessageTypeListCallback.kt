@@ -26,7 +26,7 @@ class MessageTypeListCallback(private val typeId: Int, private val activity: Mes
                 var count = 0
                 it.forEach { bean -> count += bean.unreadNum }
                 // The total is the sum of every type's unreadNum; 2, 0 and 5 give 7.
-                activity.layoutBinding.position = count
+                activity.layoutBinding.setPosition(count)
             }
         }
     }

@@ -85,9 +85,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             .enableClickAnimation(false)
                             .apply {
                                 layoutContainer?.run {
-                                    findViewById<TextView>(R.id.tv_title).text = title
-                                    findViewById<TextView>(R.id.tv_content).text = content
-                                    findViewById<ImageView>(R.id.iv_type).setImageResource(R.drawable.ic_notification_message)
+                                    findViewById<TextView>(R.id.tv_title)?.text = title
+                                    findViewById<TextView>(R.id.tv_content)?.text = content
+                                    findViewById<ImageView>(R.id.iv_type)?.setImageResource(R.drawable.ic_notification_message)
                                 }
                                 // Hides the banner and clears the flag before navigating, so the
                                 // next message can show a banner.

@@ -233,7 +233,7 @@ object FirebaseMessageTools {
                 intent.putExtra("home", true)
                 intent.putExtra("way", true)
 
-                intent.putExtra("content", TextFormatter.resolveUrl(actionData, context))
+                intent.putExtra("content", TextFormatter.buildUrl(actionData, context))
             }
 
             ActionType.ACTION_CATEGORY_PRODUCT.code -> {
@@ -269,7 +269,7 @@ object FirebaseMessageTools {
                 intent.setClass(context,ActionType.ACTION_MY_COUPON.clazz)
                 // The page is passed as an enum ordinal, so reordering ViewPagerActivity.PageType
                 // changes which page opens.
-                intent.putExtra(ViewPagerActivity.pageTypeKey(), ViewPagerActivity.PageType.COUPON.ordinal)
+                intent.putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.COUPON.ordinal)
 
             }
 
@@ -422,7 +422,7 @@ object FirebaseMessageTools {
                 intent.setClass(context,ActionType.ACTION_ORDER_COMMENT.clazz)
 
 
-                intent.putExtra(ViewPagerActivity.pageTypeKey(), ViewPagerActivity.PageType.REVIEWS.ordinal)
+                intent.putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.REVIEWS.ordinal)
             }
 
             ActionType.ACTION_MEMBER_LEVEL_UP.code -> {
