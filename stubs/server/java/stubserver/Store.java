@@ -27,6 +27,9 @@ public final class Store {
     /** Push token by member id. */
     public final Map<Long, PushToken> pushTokens = new LinkedHashMap<>();
     public final Map<Long, SupportCase> cases = new LinkedHashMap<>();
+    /** App feedback with star ratings (crm/case/addSurvey.htm) and plain feedback (crm/case/feedback.htm), oldest first. */
+    public final List<Survey> surveys = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
     public final Map<Long, Rma> returns = new LinkedHashMap<>();
     /** Feed likes, favourites and follows, each entry "memberId:feedId" / "memberId:influencerId" / "memberId:hashtagId". */
     public final Set<String> feedLikes = new HashSet<>();
@@ -317,6 +320,32 @@ public final class Store {
         public int isComplain;
         public long created = now();
         public final List<CaseReply> replies = new ArrayList<>();
+        /** The member's rating of the closed case (1-5, 0 = not rated) and its comment. */
+        public int quality;
+        public String feedback = "";
+    }
+
+    public static final class Survey {
+        public long id;
+        public long memberId;
+        public String email = "";
+        public int productSatisfaction;
+        public int processingTime;
+        public int shippingTime;
+        public int productPrice;
+        public String content = "";
+        public String replyContent = "";
+        public long replyTime;
+        public long created = now();
+    }
+
+    public static final class Feedback {
+        public long id;
+        public long memberId;
+        public String nickName = "";
+        public String email = "";
+        public String content = "";
+        public long created = now();
     }
 
     public static final class RmaLine {
