@@ -32,15 +32,15 @@ class FeedBackActivity : BaseActivity2(), View.OnClickListener {
             if (nickNames != null) {
                 // Each "|" becomes a space, so "a|b" shows as "a b". The length is unchanged,
                 // which puts the cursor at the end.
-                layoutBinding.nickNameInput.setText(nickNames.replace("|", " "))
-                layoutBinding.nickNameInput.setSelection(nickNames.length)
+                layoutBinding.phoneInput.setText(nickNames.replace("|", " "))
+                layoutBinding.phoneInput.setSelection(nickNames.length)
             }
         }
         val email = app.email
         // A null email leaves the field empty.
         if (email != null) {
-            layoutBinding.emailInput.setText(email)
-            layoutBinding.emailInput.setSelection(email.length)
+            layoutBinding.nameInput.setText(email)
+            layoutBinding.nameInput.setSelection(email.length)
         }
     }
 
@@ -49,9 +49,9 @@ class FeedBackActivity : BaseActivity2(), View.OnClickListener {
 
         val params = ApiParams()
         params.put("memberId", app.memberId)
-        params.put("nickName", layoutBinding.nickNameInput.text.toString())
-        params.put("email", layoutBinding.emailInput.text.toString())
-        params.put("content", layoutBinding.contentInput.text.toString())
+        params.put("nickName", layoutBinding.phoneInput.text.toString())
+        params.put("email", layoutBinding.nameInput.text.toString())
+        params.put("content", layoutBinding.input.text.toString())
         params.put("websiteId", app.websiteId)
         params.put("languageCode", app.language.lang)
         params.put("deviceType", 4)
@@ -74,10 +74,10 @@ class FeedBackActivity : BaseActivity2(), View.OnClickListener {
         when(v?.id){
             R.id.tv_enter -> {
                 // Content is trimmed first, so input made only of whitespace is rejected.
-                val content = layoutBinding.contentInput.text.toString().trim()
+                val content = layoutBinding.input.text.toString().trim()
                 if (content.isBlank()) {
                     showToast(R.string.LEAVE_MESSAGE )
-                    layoutBinding.contentInput.requestFocus()
+                    layoutBinding.input.requestFocus()
                     return
                 }
                 submitFeedback()
