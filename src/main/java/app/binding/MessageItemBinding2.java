@@ -184,7 +184,7 @@ public class MessageItemBinding2 extends MessageItemBinding {
             if (message != null) {
                 createTime = message.getCreateTime();
             }
-            timeText = TextFormatter.formatTime(context, createTime);
+            timeText = TextFormatter.formatRelativeTime(context, createTime);
         } else {
             timeText = null;
             pictureUrl = null;
@@ -200,7 +200,7 @@ public class MessageItemBinding2 extends MessageItemBinding {
         // Runs even for a null or empty pictureUrl, but iconOne is then hidden by
         // pictureVisibility. The base URL is prefixed only to the picture; icon is loaded as is.
         java.lang.String pictureFullUrl = messageDirty != 0 ? AppConfig.IMAGE_BASE_URL + pictureUrl : null;
-        java.lang.String formattedContent = (dirtyFlags & 0x80L) != 0 ? TextFormatter.formatText(messageContent) : null;
+        java.lang.String formattedContent = (dirtyFlags & 0x80L) != 0 ? TextFormatter.decodeBase64(messageContent) : null;
         java.lang.String messageTitle;
         java.lang.String formattedTitle;
         // 0x600 means the title is needed, either raw for type 1 or formatted for other types.
@@ -210,7 +210,7 @@ public class MessageItemBinding2 extends MessageItemBinding {
             } else {
                 messageTitle = null;
             }
-            formattedTitle = (dirtyFlags & 0x200L) != 0 ? TextFormatter.formatText(messageTitle) : null;
+            formattedTitle = (dirtyFlags & 0x200L) != 0 ? TextFormatter.decodeBase64(messageTitle) : null;
         } else {
             messageTitle = null;
             formattedTitle = null;

@@ -27,13 +27,13 @@ public class ConsultListAdapter extends BaseEmptyAdapter<ConsultListBean, BaseVi
     }
 
     @Override
-    protected void convertItem(BaseViewHolder helper, ConsultListBean item) {
-        SwipeLayout itemLay = helper.getView(R.ViewIds.mItemLay);
-        TextView del = helper.getView(R.ViewIds.mSlideDelete);
-        TextView edit = helper.getView(R.ViewIds.mSlideEdit);
-        TextView questionName = helper.getView(R.ViewIds.mQuestionName);
-        TextView questionContent = helper.getView(R.ViewIds.mQuestionContent);
-        TextView question_time = helper.getView(R.ViewIds.mTime);
+    protected void convert(BaseViewHolder helper, ConsultListBean item) {
+        SwipeLayout itemLay = helper.getView(R.id.mItemLay);
+        TextView del = helper.getView(R.id.mSlideDelete);
+        TextView edit = helper.getView(R.id.mSlideEdit);
+        TextView questionName = helper.getView(R.id.mQuestionName);
+        TextView questionContent = helper.getView(R.id.mQuestionContent);
+        TextView question_time = helper.getView(R.id.mTime);
         // title2 is used only when title is null. An empty title is still shown as is.
         if(item.getTitle() != null) {
             questionName.setText(item.getTitle());
@@ -58,6 +58,6 @@ public class ConsultListAdapter extends BaseEmptyAdapter<ConsultListBean, BaseVi
             questionName.setTextColor(context.getResources().getColor(R.color.color_silde_menu_text));
         }
 
-        helper.addOnClickListener(R.ViewIds.mSlideDelete, R.ViewIds.mSlideEdit);
+        helper.addOnClickListener(R.id.mSlideDelete, R.id.mSlideEdit);
     }
 }

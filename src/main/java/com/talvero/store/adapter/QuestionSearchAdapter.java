@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.AppConfig;
+import com.talvero.store.base.MyApplication;
 import com.talvero.store.base.BaseListAdapter;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 
 /**
  * Help question search results. Each row opens its help page in a web view.
  */
-public class QuestionSearchAdapter extends BaseListAdapter<QuestionSearchBean> {
+public class QuestionSearchAdapter extends BaseListAdapter<ServiceCenterProblem> {
 
 
     public QuestionSearchAdapter(Context context) {
@@ -37,7 +38,7 @@ public class QuestionSearchAdapter extends BaseListAdapter<QuestionSearchBean> {
         } else
             holder = (QuestionViewHolder) convertView.getTag();
 
-        QuestionSearchBean bean = getItems().get(position);
+        ServiceCenterProblem bean = getItems().get(position);
 
         holder.questionText.setText(bean.getTitle());
 
@@ -49,7 +50,7 @@ public class QuestionSearchAdapter extends BaseListAdapter<QuestionSearchBean> {
             @Override
             public void onClick(View v) {
 
-                QuestionSearchBean bean = (QuestionSearchBean) v.getTag();
+                ServiceCenterProblem bean = (ServiceCenterProblem) v.getTag();
 
                 openHelpPage(bean);
 
@@ -63,12 +64,12 @@ public class QuestionSearchAdapter extends BaseListAdapter<QuestionSearchBean> {
      * Builds the page address from the base URL, the language short name, and the ids. For id 12
      * and category 3, the path ends in "/help/index-id-12-childcat-3.html?source=app".
      */
-    private void openHelpPage(QuestionSearchBean bean) {
+    private void openHelpPage(ServiceCenterProblem bean) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", bean.getTitle());
         intent.putExtra("home", true);
         intent.putExtra("way", true);
-        intent.putExtra("content", AppConfig.mobileBaseUrl + application.getLanguage2().getShortName() + "/help/index-id-" +
+        intent.putExtra("content", AppConfig.mobileBaseUrl + MyApplication.getInstance().getLanguage2().getShortName() + "/help/index-id-" +
                 bean.getId() + "-childcat-" + bean.getCategoryId() + ".html?source=app");
         context.startActivity(intent);
     }

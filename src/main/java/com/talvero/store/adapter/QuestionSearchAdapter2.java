@@ -17,7 +17,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.MyApplication;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
     /**
      * 存放帮助问题对象
      */
-    private List<QuestionSearchBean> questions;
+    private List<ServiceCenterProblem> questions;
     protected MyApplication app;
 
-    public QuestionSearchAdapter2(Context context, List<QuestionSearchBean> questions) {
+    public QuestionSearchAdapter2(Context context, List<ServiceCenterProblem> questions) {
         this.context = context;
         this.questions = questions;
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -52,7 +52,7 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
 
     @Override
     public void bindViewHolder(QuestionViewHolder holder, int position, boolean isItem) {
-        QuestionSearchBean secondQuestion = questions.get(position);
+        ServiceCenterProblem secondQuestion = questions.get(position);
         holder.titleView.setText(secondQuestion.getTitle());
         // The bean is stored on the row so the click reads the question bound at click time, not
         // the one captured when the row was first bound.
@@ -60,7 +60,7 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final QuestionSearchBean tag = (QuestionSearchBean) view.getTag();
+                final ServiceCenterProblem tag = (ServiceCenterProblem) view.getTag();
                 openQuestionHelp(tag);
             }
         });
@@ -70,7 +70,7 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
      * 打开问题解答网页
      * @param problem 帮助对象
      */
-    private void openQuestionHelp(QuestionSearchBean problem) {
+    private void openQuestionHelp(ServiceCenterProblem problem) {
         Intent webViewIntent = new Intent(context, WebViewActivity.class);
         webViewIntent.putExtra("title",problem.getTitle());
         webViewIntent.putExtra("home",true);
@@ -93,8 +93,8 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
      * Appends each question at the end of the list. The position is the count at that moment, so
      * the incoming order is kept.
      */
-    public void addQuestions(List<QuestionSearchBean> questions){
-        for (QuestionSearchBean question : questions) {
+    public void addQuestions(List<ServiceCenterProblem> questions){
+        for (ServiceCenterProblem question : questions) {
             addItem(this.questions, question, getItemCount());
         }
     }

@@ -128,20 +128,20 @@ public class SuggestListAdapter extends BaseRecyclerAdapter<SuggestListAdapter.S
 
 		public SuggestViewHolder(View view) {
 			super(view);
-			titleLabel = (TextView) view.findViewById(R.ViewIds.text1);
-			timeText = (TextView) view.findViewById(R.ViewIds.time);
-			score1Label = (TextView) view.findViewById(R.ViewIds.scoreText1);
-			score2Label = (TextView) view.findViewById(R.ViewIds.scoreText2);
-			score3Label = (TextView) view.findViewById(R.ViewIds.scoreText3);
-			score4Label = (TextView) view.findViewById(R.ViewIds.scoreText4);
-			productSatisfactionBar = (MyRatingBar) view.findViewById(R.ViewIds.score1);
-			shippingTimeBar = (MyRatingBar) view.findViewById(R.ViewIds.score2);
-			processingTimeBar = (MyRatingBar) view.findViewById(R.ViewIds.score3);
-			productPriceBar = (MyRatingBar) view.findViewById(R.ViewIds.score4);
-			contentText = (TextView) view.findViewById(R.ViewIds.content);
-			replyLayout = (RelativeLayout) view.findViewById(R.ViewIds.replyBG);
-			replyLabel = (TextView) view.findViewById(R.ViewIds.replyL);
-			replyContentText = (TextView) view.findViewById(R.ViewIds.replyContent);
+			titleLabel = (TextView) view.findViewById(R.id.text1);
+			timeText = (TextView) view.findViewById(R.id.time);
+			score1Label = (TextView) view.findViewById(R.id.scoreText1);
+			score2Label = (TextView) view.findViewById(R.id.scoreText2);
+			score3Label = (TextView) view.findViewById(R.id.scoreText3);
+			score4Label = (TextView) view.findViewById(R.id.scoreText4);
+			productSatisfactionBar = (MyRatingBar) view.findViewById(R.id.score1);
+			shippingTimeBar = (MyRatingBar) view.findViewById(R.id.score2);
+			processingTimeBar = (MyRatingBar) view.findViewById(R.id.score3);
+			productPriceBar = (MyRatingBar) view.findViewById(R.id.score4);
+			contentText = (TextView) view.findViewById(R.id.content);
+			replyLayout = (RelativeLayout) view.findViewById(R.id.replyBG);
+			replyLabel = (TextView) view.findViewById(R.id.replyL);
+			replyContentText = (TextView) view.findViewById(R.id.replyContent);
 		}
 	}
 

@@ -155,7 +155,7 @@ public class CustomerRecordsFragment extends BaseFragment {
         showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("caseTypes", caseTypes);
-        params.put("memberId", app.memberId());
+        params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         params.put("languageCode", app.settings().getLang());
         params.put("pageNo", pageNo);
@@ -193,7 +193,7 @@ public class CustomerRecordsFragment extends BaseFragment {
         ConsultListBean model = recordAdapter.getItem(pos);
         ApiParams params = new ApiParams();
         params.put("caseId", model.getId());
-        params.put("memberId", app.memberId());
+        params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         params.put("languageCode", app.settings().getLang());
         params.put("rmaId", "");

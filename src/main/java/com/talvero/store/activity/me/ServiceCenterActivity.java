@@ -20,7 +20,7 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 import com.talvero.store.model.ServiceCenterCategoryBean;
 import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
@@ -99,7 +99,7 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     if (data.containsKey("problems")) {
-                        List beans = JSON.parseArray(data.getString("problems"), QuestionSearchBean.class);
+                        List beans = JSON.parseArray(data.getString("problems"), ServiceCenterProblem.class);
                         // An empty result leaves whatever the adapter already shows.
                         if (beans.size() > 0) {
                             questionAdapter.setData(beans);

@@ -23,7 +23,7 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.RefreshHeaderView;
 
@@ -72,7 +72,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
         recyclerView.setLayoutManager(layoutManager);
 
         //设置适配器
-        adapter = new QuestionSearchAdapter(this, new ArrayList<QuestionSearchBean>());
+        adapter = new QuestionSearchAdapter(this, new ArrayList<ServiceCenterProblem>());
 
         RefreshHeaderView header = new RefreshHeaderView(this);
         // 设置下拉刷新的样式
@@ -186,7 +186,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     if (data.containsKey("problems")) {
-                        List<QuestionSearchBean> beans = JSON.parseArray(data.getString("problems"), QuestionSearchBean.class);
+                        List<ServiceCenterProblem> beans = JSON.parseArray(data.getString("problems"), ServiceCenterProblem.class);
                         // Page 1 replaces the list, which covers both refresh and a new search.
                         // Later pages are appended.
                         if (pageNo == 1 && adapter != null) {

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvero.store.R;
-import com.talvero.store.R.ViewIds;
 import com.talvero.store.base.LangStore;
 
 import app.util.AppUtils;
@@ -62,13 +61,13 @@ public class CouponSuccessDialog extends Dialog {
 
 		rootView.setMinimumWidth(AppUtils.getScreenWidth(context));
 
-		closeButton = (ImageView) rootView.findViewById(ViewIds.close);
-		container = rootView.findViewById(ViewIds.container);
-		amountText = rootView.findViewById(ViewIds.couponAmount);
-		couponText = rootView.findViewById(ViewIds.coupon);
-		titleText = (TextView) rootView.findViewById(ViewIds.text1);
-		subtitleText = (TextView) rootView.findViewById(ViewIds.text2);
-		actionButton = (TextView) rootView.findViewById(ViewIds.btn);
+		closeButton = (ImageView) rootView.findViewById(R.id.close);
+		container = rootView.findViewById(R.id.container);
+		amountText = rootView.findViewById(R.id.couponAmount);
+		couponText = rootView.findViewById(R.id.coupon);
+		titleText = (TextView) rootView.findViewById(R.id.text1);
+		subtitleText = (TextView) rootView.findViewById(R.id.text2);
+		actionButton = (TextView) rootView.findViewById(R.id.btn);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvero.store.R;
-import com.talvero.store.R.ViewIds;
 import com.talvero.store.base.LangStore;
 
 import app.util.AppUtils;
@@ -53,9 +52,9 @@ public class SuccessDialog extends Dialog {
 
 		rootView.setMinimumWidth(AppUtils.getScreenWidth(context));
 
-		closeButton = (ImageView) rootView.findViewById(ViewIds.close);
-		titleText = (TextView) rootView.findViewById(ViewIds.titleL);
-		actionButton = (TextView) rootView.findViewById(ViewIds.btn);
+		closeButton = (ImageView) rootView.findViewById(R.id.close);
+		titleText = (TextView) rootView.findViewById(R.id.titleL);
+		actionButton = (TextView) rootView.findViewById(R.id.btn);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override

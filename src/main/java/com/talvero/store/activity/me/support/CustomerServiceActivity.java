@@ -82,7 +82,7 @@ public class CustomerServiceActivity extends BaseActivity2 {
         LinearLayout phoneListLayout = (LinearLayout) v.findViewById(R.id.mPhoneList);
 
         //创建对话框
-        callDialog = new AlertDialog.Builder(this).p(v).a();
+        callDialog = new AlertDialog.Builder(this).setView(v).create();
         Window window = callDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle);// 添加动画

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pictureselect.PictureSelectorBuilder;
+import picker.PictureSelectorBuilder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,11 +43,11 @@ import network.RetrofitClient;
 
 import app.util.AppUtils;
 
-import pictureconfig.PictureConfig;
+import pickerconfig.PictureConfig;
 
 import callback.ApiCallback;
 
-import pictureresult.ImageSelectCallback;
+import pickercallback.ImageSelectCallback;
 
 import compress.BatchCompressCallback;
 
@@ -130,16 +130,16 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
             showLoadingDialog();
             localImagePaths.addAll(imagePaths);
             final String[] arr = new String[imagePaths.size()];
-            Tiny.c_2 options = new Tiny.c_2();
-            Tiny.getInstance().source(imagePaths.toArray(arr)).a()
-                    .n(options)
-                    .l(new BatchCompressCallback() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            Tiny.getInstance().source(imagePaths.toArray(arr)).batchAsFile()
+                    .withOptions(options)
+                    .batchCompress(new BatchCompressCallback() {
                         @Override
                         public void onCompressed(boolean isSuccess, String[] outfile, Throwable t) {
                             dismissDialog();
                             if (isSuccess) {
                                 selectedImagePaths.addAll(Arrays.asList(outfile)); // 换成回调里的返回的压缩路径
-                                pictureAdapter.setImagePaths(selectedImagePaths);
+                                pictureAdapter.setItems(selectedImagePaths);
                                 pictureAdapter.notifyDataSetChanged();
                                 mAddNum.setText(getString(R.string.KEYNAME_1610332391c1, String.valueOf(selectedImagePaths.size())).replace("5", "4"));
                             }
@@ -391,7 +391,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
                     break;
                 case 2:
                     if (uploadIndex < selectedImagePaths.size()) {
-                        String imgPath = (String) pictureAdapter.getImagePaths().get(uploadIndex);
+                        String imgPath = (String) pictureAdapter.getItems().get(uploadIndex);
                         if (!TextUtils.isEmpty(imgPath)) {
                             File srcFile = new File(imgPath);
                             if (srcFile.exists()) {
@@ -453,7 +453,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
         loadDefaultAddress();
 
         pictureAdapter = new SharePhotoAdapter(this, this, 4, 4);
-        pictureAdapter.setImagePaths(selectedImagePaths);
+        pictureAdapter.setItems(selectedImagePaths);
         mPictureList.setAdapter(pictureAdapter);
         mPictureList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -461,7 +461,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
                 // Only the last cell opens the picker, and only while fewer than 4 images are
                 // shown. The limit is the remaining room but at least 1; with 1 image, up to 3
                 // more can be picked.
-                if (pictureAdapter.getImagePaths().size() < 4) {
+                if (pictureAdapter.getItems().size() < 4) {
                     if (position == pictureAdapter.getCount() - 1) {
                         int maxSelectNum = Math.max(1, 4 - localImagePaths.size());
                         try {
@@ -477,7 +477,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
                                         public void onResult(ArrayList<LocalMedia> result) {
                                             List<String> filePaths = new ArrayList<>();
                                             for (LocalMedia localMedia : result) {
-                                                String imagePath = localMedia.H();
+                                                String imagePath = localMedia.getRealPath();
                                                 filePaths.add(imagePath);
                                             }
                                             addPickedImages(filePaths);
@@ -531,14 +531,14 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
         ArrayList<String> imageFilePaths = (ArrayList<String>) savedInstanceState
                 .getSerializable("picutreList");
         if (imageFilePaths != null && imageFilePaths.size() > 0) {
-            pictureAdapter.setImagePaths(imageFilePaths);
+            pictureAdapter.setItems(imageFilePaths);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArrayList<String> imageFilePaths = (ArrayList<String>) pictureAdapter.getImagePaths();
+        ArrayList<String> imageFilePaths = (ArrayList<String>) pictureAdapter.getItems();
         if (imageFilePaths != null && imageFilePaths.size() > 0) {
             outState.putSerializable("picutreList", imageFilePaths);
         }

@@ -60,7 +60,11 @@ import app.util.AppUtils;
 import network.RetrofitClient;
 import callback.ApiCallback;
 import listener.ImageRemoveListener;
-import qd.f_2;
+import com.zxy.tiny.callback.FileBatchCallback;
+import org.greenrobot.eventbus.EventBus;
+import picker.PictureSelectorBuilder;
+import pickerconfig.PictureConfig;
+import pickercallback.ImageSelectCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -202,12 +206,12 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
             // succeeds.
             localPaths.addAll(photos);
             String[] array = new String[photos.size()];
-            Tiny.c_2 options = new Tiny.c_2();
-            Tiny.getInstance().source(photos.toArray(array)).a().n(options)
-                    .l(new f_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            Tiny.getInstance().source(photos.toArray(array)).batchAsFile().withOptions(options)
+                    .batchCompress(new FileBatchCallback() {
 
                         @Override
-                        public void b(boolean isSuccess, String[] outfile,
+                        public void callback(boolean isSuccess, String[] outfile,
                                       Throwable t) {
                             // Dismissed on both outcomes, so a failed compression does not leave
                             // the loading dialog open.
@@ -325,7 +329,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
                                 Tiny.getInstance().clearCompressDirectory();
                                 showToast(R.string.SUCCESSED);
                                 //通知刷新并返回
-                                xe.c_2.c().j(new RefreshEvent(32));
+                                EventBus.getDefault().post(new RefreshEvent(32));
                                 finish();
                             } else {
                                 showShortToast(apiResult.getData().toString());
@@ -380,7 +384,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         ApiHelper.postWithContext(this, "crm/case/caseDetail.htm", p, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
-                mXRefreshView.f0();
+                mXRefreshView.stopRefresh();
                 // The loading dialog is dismissed on every result, not only on success.
                 dismissDialog();
                 if (apiResult.isSuccess()) {
@@ -608,10 +612,10 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         mXRefreshView.setMoveForHorizontal(true);
         // Only pull-down is used, and it reloads the whole case detail.
         mXRefreshView.setPullLoadEnable(false);
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isPullDown) {
-                super.b(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 loadCaseDetail(1);
             }
         });
@@ -635,14 +639,14 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
                     if (count < 1) {
                         count = 1;
                     }
-                    cb.h_2.a(NewConsultDetailActivity.this).c(db.d_2.c()).e(count)
-                            .c(true).g(1).b(false)
-                            .d(GlideImageLoader.getInstance()).a(new jb.l_2<LocalMedia>() {
+                    PictureSelectorBuilder.create(NewConsultDetailActivity.this).openGallery(PictureConfig.ofImage()).maxSelectNum(count)
+                            .showCamera(true).selectionMode(1).previewEnabled(false)
+                            .imageEngine(GlideImageLoader.getInstance()).forResult(new ImageSelectCallback<LocalMedia>() {
                         @Override
-                        public void a(ArrayList<LocalMedia> result) {
+                        public void onResult(ArrayList<LocalMedia> result) {
                             List<String> mSelected = new ArrayList<>();
                             for (LocalMedia media : result) {
-                                mSelected.add(media.H());
+                                mSelected.add(media.getRealPath());
                             }
                             compressAndUpload(mSelected);
                         }

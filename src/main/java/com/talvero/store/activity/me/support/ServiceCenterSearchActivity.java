@@ -23,7 +23,7 @@ import com.talvero.store.data.ApiHelper;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResult;
 import com.talvero.store.data.ResultCallback;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.CustomGifHeader;
 
@@ -39,17 +39,17 @@ import app.annotation.ContentView;
 @ContentView(R.layout.service_center_search_layout)
 public class ServiceCenterSearchActivity extends BaseActivity2 implements View.OnClickListener {
 
-    @BindView(R.ViewIds.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @BindView(R.ViewIds.searchBtn)
+    @BindView(R.id.searchBtn)
     private TextView searchBtn;
-    @BindView(R.ViewIds.clearSearchBtn)
+    @BindView(R.id.clearSearchBtn)
     private ImageView clearSearchBtn;
-    @BindView(R.ViewIds.searchContent)
+    @BindView(R.id.searchContent)
     private EditText searchContent;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     private RecyclerView recyclerView;
-    @BindView(R.ViewIds.xrefreshview)
+    @BindView(R.id.xrefreshview)
     private XRefreshView xRefreshView;
 
     LinearLayoutManager layoutManager;
@@ -103,9 +103,9 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
             }
         });
         //下啦刷新、加载更多监听
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // Posted with a 1 ms delay, so the reload runs on a later turn of the main looper
                 // rather than inside the listener callback.
                 new Handler().postDelayed(new Runnable() {
@@ -118,12 +118,12 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
             }
 
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // If J() returns true, the page counter stays put and no request is sent.
-                        if (xRefreshView.J()) {
+                        if (xRefreshView.hasLoadCompleted()) {
                             return;
                         }
                         pageNo++;
@@ -165,12 +165,12 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.clearSearchBtn:
+            case R.id.clearSearchBtn:
                 // Only empties the field. The last submitted keyword stays in effect for later
                 // pages and reloads.
                 searchContent.setText("");
                 break;
-            case R.ViewIds.searchBtn:
+            case R.id.searchBtn:
                 pageNo = 1;
                 keyword = searchContent.getEditableText().toString();
                 searchProblems(0);
@@ -199,7 +199,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
-        ApiHelper.request(this, "member/help/problemList.htm", params, new ResultCallback() {
+        ApiHelper.postWithContext(this, "member/help/problemList.htm", params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 dismissDialog();
@@ -211,8 +211,8 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                     // untouched.
                     if (dataObject.containsKey("problems")) {
 
-                        List<QuestionSearchBean> problems = JSON.parseArray(
-                                dataObject.getString("problems"), QuestionSearchBean.class);
+                        List<ServiceCenterProblem> problems = JSON.parseArray(
+                                dataObject.getString("problems"), ServiceCenterProblem.class);
 
                         // Page 1 means a new search or reload, so old rows are dropped before the
                         // new page is added. Later pages append.
@@ -235,8 +235,8 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                 }
                 // Runs after both success and failure, so the refresh view gets the same calls
                 // whichever way the request ends.
-                xRefreshView.f0();
-                xRefreshView.d0(true);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore(true);
             }
         });
     }

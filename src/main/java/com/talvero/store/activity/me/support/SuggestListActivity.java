@@ -86,10 +86,10 @@ public class SuggestListActivity extends BaseActivity2 {
         mXRefreshView.setPullLoadEnable(true);
         //添加自定义尾部Footer布局
         adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isPullDown) {
-                super.b(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 pageNo = 1;
                 //重置尾部视图
                 mXRefreshView.setLoadComplete(false);
@@ -97,10 +97,10 @@ public class SuggestListActivity extends BaseActivity2 {
             }
 
             @Override
-            public void d(boolean isSilence) {
-                super.d(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // When J() returns true, the page counter is not advanced and nothing is loaded.
-                if (mXRefreshView.J()) {
+                if (mXRefreshView.hasLoadCompleted()) {
                     return;
                 }
                 pageNo++;
@@ -125,8 +125,8 @@ public class SuggestListActivity extends BaseActivity2 {
                 dismissDialog();
                 // The success and error paths both make these calls first, before any data
                 // handling.
-                mXRefreshView.d0(true);
-                mXRefreshView.f0();
+                mXRefreshView.stopLoadMore(true);
+                mXRefreshView.stopRefresh();
                 // A null response or a missing or empty "list" shows the failure toast, and
                 // totalCount is then left unchanged.
                 if (data != null && data.containsKey("list") && !TextUtils.isEmpty(data.getString("list"))) {
@@ -164,8 +164,8 @@ public class SuggestListActivity extends BaseActivity2 {
             @Override
             protected void onError(HttpException e) {
                 dismissDialog();
-                mXRefreshView.d0(true);
-                mXRefreshView.f0();
+                mXRefreshView.stopLoadMore(true);
+                mXRefreshView.stopRefresh();
                 showToast(R.string.FAILED);
             }
         });

@@ -17,7 +17,7 @@ import com.talvero.store.data.ApiHelper;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResult;
 import com.talvero.store.data.ResultCallback;
-import com.talvero.store.model.QuestionSearchBean;
+import com.talvero.store.model.ServiceCenterProblem;
 import com.talvero.store.model.ServiceCenterCategoryBean;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.NonScrollListView;
@@ -32,15 +32,15 @@ import app.annotation.OnClick;
 @ContentView(R.layout.service_center_layout)
 public class SupportCenterActivity extends BaseActivity2 implements View.OnClickListener {
 
-    @BindView(R.ViewIds.headView)
+    @BindView(R.id.headView)
     private HeadView headView;
-    @BindView(R.ViewIds.questionCategoryList)
+    @BindView(R.id.questionCategoryList)
     private NonScrollListView questionCategoryList;
-    @BindView(R.ViewIds.searchLayout)
+    @BindView(R.id.searchLayout)
     private LinearLayout searchLayout;
-    @BindView(R.ViewIds.questionListView)
+    @BindView(R.id.questionListView)
     private NonScrollListView questionListView;
-    @BindView(R.ViewIds.viewMoreBtn)
+    @BindView(R.id.viewMoreBtn)
     private TextView viewMoreBtn;
     private QuestionSearchAdapter questionAdapter;
     private ServiceCenterCategoryAdapter categoryAdapter;
@@ -127,7 +127,7 @@ public class SupportCenterActivity extends BaseActivity2 implements View.OnClick
         params.put("pageNo", 1);
         params.put("pageSize", 3);
 
-        ApiHelper.request(this, "member/help/problemList.htm", params, new ResultCallback() {
+        ApiHelper.postWithContext(this, "member/help/problemList.htm", params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 dismissDialog();
@@ -137,8 +137,8 @@ public class SupportCenterActivity extends BaseActivity2 implements View.OnClick
 
                     if (dataObject.containsKey("problems")) {
 
-                        List<QuestionSearchBean> problems = JSON.parseArray(
-                                dataObject.getString("problems"), QuestionSearchBean.class);
+                        List<ServiceCenterProblem> problems = JSON.parseArray(
+                                dataObject.getString("problems"), ServiceCenterProblem.class);
 
                         // An empty result leaves the adapter's current rows in place.
                         if (problems.size() > 0) {
@@ -164,7 +164,7 @@ public class SupportCenterActivity extends BaseActivity2 implements View.OnClick
         params.put("langCode", app.getLanguage().getLang());
         params.put("classIds", 0);
 
-        ApiHelper.request(this, "member/help/helpCategory.htm", params, new ResultCallback() {
+        ApiHelper.postWithContext(this, "member/help/helpCategory.htm", params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 dismissDialog();
@@ -207,8 +207,8 @@ public class SupportCenterActivity extends BaseActivity2 implements View.OnClick
         switch (v.getId()) {
             // Both the search box and "view more" open the search screen without a classIds extra.
             // That screen therefore searches with its default category "0".
-            case R.ViewIds.searchLayout:
-            case R.ViewIds.viewMoreBtn:
+            case R.id.searchLayout:
+            case R.id.viewMoreBtn:
                 startActivity(new Intent(this, ServiceCenterSearchActivity.class));
                 break;
             default:
