@@ -3,7 +3,7 @@ package com.talvero.store.activity.me;
 import android.content.Intent;
 
 import com.talvero.store.R;
-import com.talvero.store.activity.consult.NewAskQuestionActivity;
+import com.talvero.store.activity.me.support.NewAskQuestionActivity;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.view.HeadView;
 
