@@ -13,8 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.store.R;
-import com.talvero.store.adapter.CategoryListAdapter;
-import com.talvero.store.adapter.QuestionListAdapter;
+import com.talvero.store.adapter.ServiceCenterCategoryAdapter;
+import com.talvero.store.adapter.QuestionSearchAdapter;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
@@ -47,8 +47,8 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
     @BindView(R.id.callUsBtn)
     private TextView callUsBtn;
 
-    private QuestionListAdapter questionAdapter;
-    private CategoryListAdapter categoryAdapter;
+    private QuestionSearchAdapter questionAdapter;
+    private ServiceCenterCategoryAdapter categoryAdapter;
 
     @Override
     protected void initViews() {
@@ -65,11 +65,11 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
 
         // Adapters are created once, so running initViews again reuses them and keeps their rows.
         if (questionAdapter == null) {
-            questionAdapter = new QuestionListAdapter(this);
+            questionAdapter = new QuestionSearchAdapter(this);
             questionListView.setAdapter(questionAdapter);
         }
         if (categoryAdapter == null) {
-            categoryAdapter = new CategoryListAdapter(this);
+            categoryAdapter = new ServiceCenterCategoryAdapter(this);
             questionCategoryList.setAdapter(categoryAdapter);
         }
         loadData(0);
@@ -83,7 +83,7 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void loadQuestions() {
-        this.showLoading();
+        this.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("websiteId", appSession.getWebsiteId());
         params.put("langCode", appSession.getConfig().getLang());
@@ -95,7 +95,7 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
         ApiClient.request(this, "member/help/problemList.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
-                ServiceCenterActivity.this.hideLoading();
+                ServiceCenterActivity.this.dismissDialog();
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     if (data.containsKey("problems")) {
@@ -106,14 +106,14 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
                         }
                     }
                 } else {
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
             }
         });
     }
 
     private void loadCategories() {
-        this.showLoading();
+        this.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("websiteId", appSession.getWebsiteId());
         params.put("langCode", appSession.getConfig().getLang());
@@ -121,7 +121,7 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
         ApiClient.request(this, "member/help/helpCategory.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
-                ServiceCenterActivity.this.hideLoading();
+                ServiceCenterActivity.this.dismissDialog();
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     if (data.containsKey("categories")) {
@@ -143,7 +143,7 @@ public class ServiceCenterActivity extends BaseActivity2 implements View.OnClick
                         }
                     }
                 } else {
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
             }
         });

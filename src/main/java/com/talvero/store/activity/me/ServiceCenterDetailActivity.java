@@ -1,7 +1,7 @@
 package com.talvero.store.activity.me;
 
 import com.talvero.store.R;
-import com.talvero.store.adapter.ProblemListAdapter;
+import com.talvero.store.adapter.ServiceCenterProblemAdapter;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.model.ServiceCenterCategoryBean;
 import com.talvero.store.model.ServiceCenterProblem;
@@ -25,7 +25,7 @@ public class ServiceCenterDetailActivity extends BaseActivity2 {
     @BindView
     StickyListHeadersListView mProblemList;
 
-    ProblemListAdapter problemAdapter;
+    ServiceCenterProblemAdapter problemAdapter;
 
     List<ServiceCenterProblem> problems = new ArrayList<>();
     Map<Integer, String> categoryNames = new HashMap<>();
@@ -59,7 +59,7 @@ public class ServiceCenterDetailActivity extends BaseActivity2 {
             }
         }
 
-        problemAdapter = new ProblemListAdapter(this, problems, categoryNames);
+        problemAdapter = new ServiceCenterProblemAdapter(this, problems, categoryNames);
         mProblemList.setAdapter(problemAdapter);
     }
 }

@@ -17,7 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.talvero.store.R;
-import com.talvero.store.adapter.QuestionSearchAdapter;
+import com.talvero.store.adapter.QuestionSearchAdapter2;
+import com.talvero.store.data.HttpHelper;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
@@ -48,7 +49,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
     @BindView(R.id.xrefreshview)
     private XRefreshView xRefreshView;
 
-    private QuestionSearchAdapter adapter;
+    private QuestionSearchAdapter2 adapter;
 
     LinearLayoutManager layoutManager;
 
@@ -72,7 +73,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
         recyclerView.setLayoutManager(layoutManager);
 
         //设置适配器
-        adapter = new QuestionSearchAdapter(this, new ArrayList<ServiceCenterProblem>());
+        adapter = new QuestionSearchAdapter2(this, new ArrayList<ServiceCenterProblem>());
 
         RefreshHeaderView header = new RefreshHeaderView(this);
         // 设置下拉刷新的样式
@@ -121,7 +122,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                     public void run() {
                         // When this check is true, no request is made and pageNo is left
                         // unchanged.
-                        if (xRefreshView.J()) {
+                        if (xRefreshView.hasLoadCompleted()) {
                             return;
                         }
                         // The page number advances before the request is made. The response
@@ -165,11 +166,11 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-        cancelRequests();
+        HttpHelper.getClient().cancelRequests(this, true);
     }
 
     protected void loadProblems(int loadType) {
-        this.showLoading();
+        this.showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("websiteId", appSession.getWebsiteId());
         params.put("langCode", appSession.getConfig().getLang());
@@ -182,7 +183,7 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
         ApiClient.request(this, "member/help/problemList.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse result) {
-                ServiceCenterSearchActivity.this.hideLoading();
+                ServiceCenterSearchActivity.this.dismissDialog();
                 if (result.isSuccess()) {
                     JSONObject data = JSON.parseObject(result.getData().toString());
                     if (data.containsKey("problems")) {
@@ -190,19 +191,19 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                         // Page 1 replaces the list, which covers both refresh and a new search.
                         // Later pages are appended.
                         if (pageNo == 1 && adapter != null) {
-                            adapter.clearData();
+                            adapter.refreshList();
                         }
                         // An empty page marks loading as complete, so no more pages are offered. A
                         // non-empty page re-opens loading.
                         if (beans.size() > 0) {
-                            adapter.appendData(beans);
+                            adapter.addQuestions(beans);
                             xRefreshView.setLoadComplete(false);
                         } else {
                             xRefreshView.setLoadComplete(true);
                         }
                     }
                 } else {
-                    showToast(result.getData().toString());
+                    showShortToast(result.getData().toString());
                 }
                 // Both indicators are stopped whether or not the request succeeded, so a spinner
                 // never stays on screen.

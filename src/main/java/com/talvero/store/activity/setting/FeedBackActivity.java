@@ -24,7 +24,7 @@ public class FeedBackActivity extends BaseActivity2 {
 
         mHeadView.setTitle(R.string.KEYNAME_1558925628c1);
 
-        mHeadView.setActionText(R.string.PRODUCT_DETAIL_WRITE_SUBMIT,R.color.cff7c0c);
+        mHeadView.setRightText(R.string.PRODUCT_DETAIL_WRITE_SUBMIT);
 
         mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
             @Override
@@ -70,7 +70,7 @@ public class FeedBackActivity extends BaseActivity2 {
      * toasts and closes the screen, so on failure the typed text stays.
      */
     protected void submitFeedback(int requestCode) {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("memberId", userSession.getMemberId());
@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity2 {
                 new ApiCallback() {
                     @Override
                     public void onResponse(ApiResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             showToast(R.string.SUCCESSED);
                             FeedBackActivity.this.finish();
