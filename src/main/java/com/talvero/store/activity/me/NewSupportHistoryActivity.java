@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.g_2;
+import com.andview.refreshview.XRefreshViewFooter;
 import com.talvero.store.R;
 import com.talvero.store.adapter.CaseListAdapter;
 import com.talvero.store.adapter.callback.CaseDeleteListener;
@@ -66,7 +66,7 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
     public void deleteCase(int position) {
         // The loading indicator shown here is hidden as soon as a response arrives, whether the
         // call succeeded or failed.
-        showLoading();
+        showLoadingDialog();
         // The same position is used again when the response succeeds, so it must still point at
         // this case then.
         final ConsultListBean dataBean = (ConsultListBean) dataList.get(position);
@@ -81,7 +81,7 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
         ApiClient.request(this, "crm/case/deleteCase.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     showToast(R.string.SUCCESSED);
                     dataList.remove(position);
@@ -113,15 +113,15 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
         mXRefreshView.setMoveForHorizontal(true);
         mXRefreshView.setPullLoadEnable(true);
 
-        g_2 footer = new g_2(this);
+        XRefreshViewFooter footer = new XRefreshViewFooter(this);
         adapter.setCustomLoadMoreView(footer);//设置加载更多的footer
 
         // The first handler advances to the next page. The second handler starts over from page 1.
-        mXRefreshView.setXRefreshViewListener(new XRefreshView.e() {
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void d(boolean isSilence) {
-                super.d(isSilence);
-                if (mXRefreshView.J()) {
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
+                if (mXRefreshView.hasLoadCompleted()) {
                     //如果已经加载完毕
                     return;
                 }
@@ -132,8 +132,8 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
             }
 
             @Override
-            public void b(boolean isPullDown) {
-                super.b(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 // Going back to page 1 also re-enables paging, which an earlier end-of-list
                 // response may have switched off.
                 pageNo = 1;
@@ -199,7 +199,7 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
      */
     protected void loadCases(int mode) {
         if (mode == 0) {
-            showLoading();
+            showLoadingDialog();
         }
         ApiParams params = new ApiParams();
         params.put("caseTypes", caseTypes);
@@ -213,11 +213,11 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
         ApiClient.request(this, "crm/case/caseList.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 // These two refresh-view calls run on every response, whether it succeeded or
                 // failed.
-                mXRefreshView.e0(true);
-                mXRefreshView.g0();
+                mXRefreshView.stopLoadMore(true);
+                mXRefreshView.stopRefresh();
                 if (response.isSuccess()) {
                     JSONObject result = JSON.parseObject(response.getData().toString());
                     int totalCount = result.getIntValue("totalCount");
