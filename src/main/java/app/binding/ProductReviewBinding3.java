@@ -89,8 +89,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
     @Override  
     public void invalidateAll() {  
         synchronized(this) {  
-                // 0x20 is the rebind-everything bit. Each setter owns one lower bit: total 0x1,
-                // pageSize 0x2, loading 0x4, pageIndex 0x8 and sortType 0x10. A mask such as 0x21
+                // 0x20 is the rebind-everything bit. Each setter owns one lower bit: sizeFit2Count 0x1,
+                // sizeFit1Count 0x2, withPicture 0x4, sizeFit0Count 0x8 and totalCount 0x10. A mask such as 0x21
                 // means "this value changed, or everything did".
                 mDirtyFlags = 0x20L;  
         }  
@@ -111,8 +111,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
     }  
 
     @Override  
-    public void setTotal(Integer total) {
-        this.total = total;  
+    public void setSizeFit2Count(Integer sizeFit2Count) {
+        this.sizeFit2Count = sizeFit2Count;  
         synchronized(this) {  
             mDirtyFlags |= 0x1L;  
         }  
@@ -120,8 +120,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         super.requestRebind();  
     }  
     @Override  
-    public void setPageSize(Integer pageSize) {
-        this.pageSize = pageSize;  
+    public void setSizeFit1Count(Integer sizeFit1Count) {
+        this.sizeFit1Count = sizeFit1Count;  
         synchronized(this) {  
             mDirtyFlags |= 0x2L;  
         }  
@@ -129,8 +129,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         super.requestRebind();  
     }  
     @Override  
-    public void setLoading(Boolean loading) {
-        this.loading = loading;  
+    public void setWithPicture(Boolean withPicture) {
+        this.withPicture = withPicture;  
         synchronized(this) {  
             mDirtyFlags |= 0x4L;  
         }  
@@ -138,8 +138,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         super.requestRebind();  
     }  
     @Override  
-    public void setPageIndex(Integer pageIndex) {
-        this.pageIndex = pageIndex;  
+    public void setSizeFit0Count(Integer sizeFit0Count) {
+        this.sizeFit0Count = sizeFit0Count;  
         synchronized(this) {  
             mDirtyFlags |= 0x8L;  
         }  
@@ -147,8 +147,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         super.requestRebind();  
     }  
     @Override  
-    public void setSortType(Integer sortType) {
-        this.sortType = sortType;  
+    public void setTotalCount(Integer totalCount) {
+        this.totalCount = totalCount;  
         synchronized(this) {  
             mDirtyFlags |= 0x10L;  
         }  
@@ -164,22 +164,22 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             dirtyFlags = mDirtyFlags;  
             mDirtyFlags = 0;  
         }  
-        Integer total = this.total;  
-        Integer pageSize = this.pageSize;  
-        Boolean loading = this.loading;  
-        Integer pageIndex = this.pageIndex;  
-        Integer sortType = this.sortType;  
-        // safeUnbox maps a null value to 0, so a missing total leaves the bar empty.
-        int totalProgress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(total) : 0;  
-        int pageSizeProgress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(pageSize) : 0;  
+        Integer sizeFit2Count = this.sizeFit2Count;  
+        Integer sizeFit1Count = this.sizeFit1Count;  
+        Boolean withPicture = this.withPicture;  
+        Integer sizeFit0Count = this.sizeFit0Count;  
+        Integer totalCount = this.totalCount;  
+        // safeUnbox maps a null value to 0, so a missing sizeFit2Count leaves the bar empty.
+        int totalProgress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(sizeFit2Count) : 0;  
+        int pageSizeProgress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(sizeFit1Count) : 0;  
         int textView1Color = 0;  
         Drawable textView1Background = null;  
         int textView10Color = 0;  
         Drawable textView10Background = null;  
 
         if((dirtyFlags & 0x24L) != 0) {
-            // A null loading value counts as not loading.
-            boolean isLoading = ViewDataBinding.safeUnbox(loading);
+            // A null withPicture value counts as not withPicture.
+            boolean isLoading = ViewDataBinding.safeUnbox(withPicture);
             if((dirtyFlags & 0x24L) != 0) {
                 if(isLoading) {
                     dirtyFlags |= 0x800L;
@@ -190,7 +190,7 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
                     dirtyFlags |= 0x1000L;
                 }
             }
-            // while loading textView10 is highlighted, otherwise textView1
+            // while withPicture textView10 is highlighted, otherwise textView1
             textView10Color = isLoading ? ViewDataBinding.getColorFromResource(textView10, android.R.color.black) : ViewDataBinding.getColorFromResource(textView10, android.R.color.darker_gray);
             boolean notLoading = !isLoading;
             textView10Background = isLoading ? DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
@@ -207,15 +207,15 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             textView1Color = notLoading ? ViewDataBinding.getColorFromResource(textView1, android.R.color.black) : ViewDataBinding.getColorFromResource(textView1, android.R.color.darker_gray);
             textView1Background = notLoading ? DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
         }
-        int pageIndexProgress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(pageIndex) : 0;
+        int pageIndexProgress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(sizeFit0Count) : 0;
         int progressBar1Max = 0;
         String reviewsText = null;
         if((dirtyFlags & 0x30L) != 0) {
-            // All three bars share this maximum. A null sortType gives 0.
-            progressBar1Max = ViewDataBinding.safeUnbox(sortType);
-            // A null sortType is concatenated as the text "null". A value of 12 gives " ( 12 ) "
+            // All three bars share this maximum. A null totalCount gives 0.
+            progressBar1Max = ViewDataBinding.safeUnbox(totalCount);
+            // A null totalCount is concatenated as the text "null". A value of 12 gives " ( 12 ) "
             // followed by the reviews string.
-            reviewsText = " ( " + sortType + " ) " + textView4.getResources().getString(com.talvero.store.R.string.story_reviews);
+            reviewsText = " ( " + totalCount + " ) " + textView4.getResources().getString(com.talvero.store.R.string.story_reviews);
         }
         // The maximum is applied before the progress calls below. ProgressBar clamps progress to
         // the current max, so a max going from 0 to 50 must land before a progress of 30, or the

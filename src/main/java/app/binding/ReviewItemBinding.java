@@ -19,16 +19,16 @@ import com.talvero.store.view.MRatingStarView;
 public abstract class ReviewItemBinding
   extends ViewDataBinding
 {
-  public final ImageView avatar;
+  public final ImageView praiseIcon;
   public final TextView contentText;
-  public final LinearLayout container;
-  public final TextView countText;
-  public final TextView dateText;
-  public final RecyclerView imageList;
-  public final TextView likeText;
-  public final TextView nameText;
+  public final LinearLayout layoutReply;
+  public final TextView specText;
+  public final TextView translateText;
+  public final RecyclerView pictureList;
+  public final TextView memberNameText;
+  public final TextView tvReply;
   public final MRatingStarView ratingStar;
-  public final TextView replyText;
+  public final TextView helpfulText;
   protected ProductReviewBean review;
   public final TextView timeText;
   protected MyApplication app;
@@ -40,16 +40,16 @@ public abstract class ReviewItemBinding
   protected ReviewItemBinding(Object paramObject, View paramView, int paramInt, ImageView paramImageView, RecyclerView paramRecyclerView, LinearLayout paramLinearLayout, TextView paramTextView1, MRatingStarView paramMRatingStarView, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7)
   {
     super(paramObject, paramView, paramInt);
-    this.avatar = paramImageView;
-    this.imageList = paramRecyclerView;
-    this.container = paramLinearLayout;
-    this.nameText = paramTextView1;
+    this.praiseIcon = paramImageView;
+    this.pictureList = paramRecyclerView;
+    this.layoutReply = paramLinearLayout;
+    this.tvReply = paramTextView1;
     this.ratingStar = paramMRatingStarView;
-    this.dateText = paramTextView2;
+    this.translateText = paramTextView2;
     this.contentText = paramTextView3;
-    this.countText = paramTextView4;
-    this.replyText = paramTextView5;
-    this.likeText = paramTextView6;
+    this.specText = paramTextView4;
+    this.helpfulText = paramTextView5;
+    this.memberNameText = paramTextView6;
     this.timeText = paramTextView7;
   }
   

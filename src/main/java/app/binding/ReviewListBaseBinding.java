@@ -14,8 +14,8 @@ import com.talvero.store.view.MRatingStarView;
 import com.talvero.store.view.MTitleBar;
 
 /**
- * Base for a review list screen. It exposes the screen's views and holds the total, paging, sort
- * and loading values that subclasses bind.
+ * Base for a review list screen. It exposes the screen's views and holds the review total, the size-fit
+ * counts (0 fits, 1 small, 2 large) and the picture filter that subclasses bind.
  */
 public abstract class ReviewListBaseBinding extends ViewDataBinding {
 
@@ -39,36 +39,56 @@ public abstract class ReviewListBaseBinding extends ViewDataBinding {
     public final TextView textView10;
 
     /**
-     * Holds the last value given to setTotal, which may be null.
+     * Holds the last value given to setSizeFit2Count, which may be null.
      */
-    protected Integer total;
+    protected Integer sizeFit2Count;
 
     @Nullable
-    public Integer getTotal() {
-        return total;
+    public Integer getSizeFit2Count() {
+        return sizeFit2Count;
     }
 
-    public abstract void setTotal(@Nullable Integer total);
+    public abstract void setSizeFit2Count(@Nullable Integer sizeFit2Count);
 
     /**
      * Each of these setters is implemented by a subclass, which stores the value in the matching
      * protected field below.
      */
-    public abstract void setPageSize(@Nullable Integer pageSize);
+    public abstract void setSizeFit1Count(@Nullable Integer sizeFit1Count);
 
-    public abstract void setPageIndex(@Nullable Integer pageIndex);
+    public abstract void setSizeFit0Count(@Nullable Integer sizeFit0Count);
 
-    public abstract void setSortType(@Nullable Integer sortType);
+    public abstract void setTotalCount(@Nullable Integer totalCount);
 
-    public abstract void setLoading(@Nullable Boolean loading);
+    public abstract void setWithPicture(@Nullable Boolean withPicture);
 
     /**
-     * These fields are filled the same way as total, but none of them has a getter.
+     * These fields are filled the same way as sizeFit2Count.
      */
-    protected Integer pageSize;
-    protected Integer pageIndex;
-    protected Integer sortType;
-    protected Boolean loading;
+    protected Integer sizeFit1Count;
+    protected Integer sizeFit0Count;
+    protected Integer totalCount;
+    protected Boolean withPicture;
+
+    @Nullable
+    public Integer getSizeFit1Count() {
+        return sizeFit1Count;
+    }
+
+    @Nullable
+    public Integer getSizeFit0Count() {
+        return sizeFit0Count;
+    }
+
+    @Nullable
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    @Nullable
+    public Boolean getWithPicture() {
+        return withPicture;
+    }
 
     protected ReviewListBaseBinding(Object bindingComponent, View root, int localFieldCount,
         AppBarLayout appBar, ProgressBar progressBar1, ProgressBar progressBar2,

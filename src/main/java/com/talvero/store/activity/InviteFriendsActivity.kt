@@ -47,7 +47,7 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
         }
         // The input starts collapsed and disabled until the server reports flag 0.
         layoutBinding.expanded = false
-        layoutBinding.enabled = false
+        layoutBinding.setEnabled(false)
         val str0 = resources.getString(R.string.str_when_friend_join)
         val str = str0.format(app.inviteCode)
         // The format string must contain the code, or indexOf returns -1. With code "AB12" at
@@ -82,9 +82,9 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
                     // yields 0 when "flag" is absent, and a null body leaves the state as it was.
                     val flag = jsonObject.getIntValue("flag")
                     if (flag == 0) {
-                        layoutBinding.enabled = true
+                        layoutBinding.setEnabled(true)
                     } else {
-                        layoutBinding.enabled = false
+                        layoutBinding.setEnabled(false)
                     }
                 }
             }

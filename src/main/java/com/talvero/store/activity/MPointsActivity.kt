@@ -19,7 +19,7 @@ import com.talvero.store.model.MPointsRecordBean
 import com.talvero.store.model.MemberPointsInfoBean
 import com.talvero.store.net.exception.HttpException
 import com.talvero.store.view.MTitleBar
-import util.LanguageUtil
+import app.util.LanguageList
 import app.binding.AbstractPointsInfoBinding
 import app.binding.FunctionItemBinding3
 import app.binding.PointsRecordBaseBinding
@@ -46,23 +46,23 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
 
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_mpoints)
-        layoutBinding.title = "0"
-        layoutBinding.pointInfo = MemberPointsInfoBean.PointInfo()
+        layoutBinding.setTitle("0")
+        layoutBinding.setPointInfo(MemberPointsInfoBean.PointInfo())
         layoutBinding.mTitleBar.setCenterText(R.string.KEYNAME_1626670959c1)
         layoutBinding.mTitleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
-            override fun onLeftClick() {
+            override fun onClick() {
                 onBackPressed()
             }
         })
         layoutBinding.mTitleBar.setRightTextAndClick(R.string.KEYNAME_1626671040c1,
                 object : MTitleBar.RightTextClickListener {
-                    override fun onRightClick() {
+                    override fun onClick() {
                         val language = app.language2
                         // With no guide id set, the guide screen starts only if the current
                         // language code matches an entry in LanguageUtil's list. The break makes
                         // sure it starts at most once.
                         if (language.pointGuideId == 0) {
-                            for (lang in LanguageUtil().languages) {
+                            for (lang in LanguageList().languages) {
                                 if (language.lang.equals(lang.lang)) {
                                     AgreementActivity.start(this@MPointsActivity,
                                             app.language2.pointGuideId,
@@ -78,16 +78,16 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
                     }
                 })
 
-        layoutBinding.mSwipeRefresh.l(true, 0, 150)
+        layoutBinding.mSwipeRefresh.setProgressViewOffset(true, 0, 150)
         layoutBinding.mSwipeRefresh.setColorSchemeResources(R.color.color_black)
         // Pull-to-refresh reloads both the first page of records and the points summary.
         layoutBinding.mSwipeRefresh.setOnRefreshListener { reloadFirstPage() }
         // Posted so the AppBarLayout's behavior is in place before disableAppBarDrag casts it,
         // because that cast needs a non-null behavior.
         layoutBinding.mAppBarLayout.post { disableAppBarDrag() }
-        layoutBinding.mAppBarLayout.b { appBarLayout, verticalOffset ->
+        layoutBinding.mAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             layoutBinding.mSwipeRefresh.setEnabled(verticalOffset >= 0)
-        }
+        })
 
         // openFunction opens items by position, so this order sets which screen each row opens.
         val data: ArrayList<FunctionBean> = arrayListOf(
@@ -108,11 +108,11 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
             }
 
             override fun bindItem(holder: BaseViewHolder?, position: Int) {
-                val itemLayoutBinding = DataBindingUtil.a<PointsRecordBaseBinding>(
+                val itemLayoutBinding = DataBindingUtil.bind<PointsRecordBaseBinding>(
                         holder?.itemView!!)
-                itemLayoutBinding?.record = items[position]
-                itemLayoutBinding?.app = this@MPointsActivity.app
-                itemLayoutBinding?.o()
+                itemLayoutBinding?.setRecord(items[position])
+                itemLayoutBinding?.setApp(this@MPointsActivity.app)
+                itemLayoutBinding?.executePendingBindings()
             }
         }
         val adapterWrapper = LoadMoreWrapperAdapter(recordAdapter)
@@ -182,7 +182,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
                             }
                         }
                         layoutBinding.mSwipeRefresh.setRefreshing(false)
-                        layoutBinding.mRecyclerView.l(pageSize)
+                        layoutBinding.mRecyclerView.refreshComplete(pageSize)
                         // Advances even when "result" or "list" is missing, so the next load asks
                         // for the following page.
                         pageNo++
@@ -193,7 +193,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
                     override fun onError(ex: HttpException) {
                         dismissDialog()
                         layoutBinding.mSwipeRefresh.setRefreshing(false)
-                        layoutBinding.mRecyclerView.l(pageSize)
+                        layoutBinding.mRecyclerView.refreshComplete(pageSize)
                     }
                 })
     }
@@ -245,7 +245,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
                         val bean = JSON.toJavaObject(data,
                                 MemberPointsInfoBean::class.java)
                         // Only pointInfo is bound. Other fields of the response are not used.
-                        layoutBinding.pointInfo = bean.pointInfo
+                        layoutBinding.setPointInfo(bean.pointInfo)
                     }
 
                     override fun onError(ex: HttpException) {
@@ -259,12 +259,12 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
             HeaderFooterAdapter<FunctionBean>(R.layout.layout_item_mpoints_strategy, list) {
 
         override fun convertItem(holder: CommonViewHolder?, data: FunctionBean?, position: Int) {
-            val itemLayoutBinding = DataBindingUtil.a<FunctionItemBinding3>(
+            val itemLayoutBinding = DataBindingUtil.bind<FunctionItemBinding3>(
                     holder?.itemView!!)
-            itemLayoutBinding?.function = data
+            itemLayoutBinding?.setFunction(data)
             // The row index is bound as status.
-            itemLayoutBinding?.status = position
-            itemLayoutBinding?.o()
+            itemLayoutBinding?.setStatus(position)
+            itemLayoutBinding?.executePendingBindings()
         }
     }
 

@@ -42,7 +42,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_mpoints_exchange)
         layoutBinding.titleBar.setCenterText(R.string.KEYNAME_1627371342c1)
         layoutBinding.titleBar.setLeftImageClick(object : MTitleBar.LeftClickListener {
-            override fun onLeftClick() {
+            override fun onClick() {
                 onBackPressed()
             }
         })
@@ -51,7 +51,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
                 R.layout.layout_item_mpoints_exchange, null) {
             override fun convertItem(holder: CommonViewHolder?, item: MPointsCouponBean?,
                                      position: Int) {
-                val itemLayoutBinding = DataBindingUtil.a<PointsCouponBinding>(holder!!.itemView)
+                val itemLayoutBinding = DataBindingUtil.bind<PointsCouponBinding>(holder!!.itemView)
                 itemLayoutBinding?.coupon = item
                 var value = getString(R.string.coupon_unlimited_Money)
                 // An empty category list keeps the unlimited text. Otherwise the names are joined:
@@ -84,7 +84,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
                     loadingDialog?.showMessage(
                             getString(R.string.KEYNAME_1627437294c1, item?.point.toString()))
                 }
-                itemLayoutBinding?.o()
+                itemLayoutBinding?.executePendingBindings()
             }
         }
 

@@ -68,10 +68,10 @@ class MPointsExpiredListActivity : BaseActivity2() , OnRefreshListener, OnLoadMo
             }
 
             override fun bindItem(holder: BaseViewHolder?, position: Int) {
-                val binding = DataBindingUtil.a(holder!!.itemView) as PointsRecordBinding?
+                val binding = DataBindingUtil.bind<PointsRecordBinding>(holder!!.itemView)
                 binding?.setPointsRecord(items[position])
                 binding?.setApp(app)
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
 
@@ -108,7 +108,7 @@ class MPointsExpiredListActivity : BaseActivity2() , OnRefreshListener, OnLoadMo
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 
-        subscribeWithLifecycle(RetrofitClient.instance.createService().getExpiredMPointsList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getExpiredMPointsList(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 // Emptying first means a first page with no parsable list leaves the screen empty

@@ -63,9 +63,9 @@ class MPointsHelpRecordActivity : BaseActivity2() , OnRefreshListener, OnLoadMor
             }
 
             override fun bindItem(holder: BaseViewHolder?, position: Int) {
-                val binding = DataBindingUtil.a(holder!!.itemView) as InviteUserItemBinding?
+                val binding = DataBindingUtil.bind<InviteUserItemBinding>(holder!!.itemView)
                 binding?.setInviteUser(items[position])
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
 
@@ -104,7 +104,7 @@ class MPointsHelpRecordActivity : BaseActivity2() , OnRefreshListener, OnLoadMor
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 
-        subscribeWithLifecycle(RetrofitClient.instance.createService().getInviteUserList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getInviteUserList(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 if(pageNo == 1)

@@ -43,8 +43,8 @@ import decoration.DividerItemDecoration
 import dialog.BaseResultHandler
 import network.RetrofitClient
 import share.MessageDialogHelper
-import share.ShareResult
-import util.LanguageUtil
+import com.facebook.share.Sharer.Result as ShareResult
+import app.util.LanguageList
 import app.util.ShareDialogs
 import java.util.Arrays
 
@@ -83,7 +83,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
     private fun hasPublishPermission(): Boolean {
         val accessToken = AccessToken.getCurrentAccessToken()
         // False when there is no current access token.
-        return accessToken != null && accessToken.o().contains("publish_actions")
+        return accessToken != null && accessToken.permissions.contains("publish_actions")
     }
 
     fun initAnimations() {
@@ -102,7 +102,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
             override fun onAnimationEnd(p0: Animation?) {
                 // The three follow-up animations start together only when the shake ends; checked
                 // switches the binding to its opened state first.
-                layoutBinding.checked = true
+                layoutBinding.setChecked(true)
                 layoutBinding.iconExtra.startAnimation(effectAnim)
                 layoutBinding.iconBottom.startAnimation(topAnim)
                 layoutBinding.iconTop.startAnimation(bottomAnim)
@@ -131,14 +131,14 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                             layoutBinding.iconExtra.clearAnimation()
                             layoutBinding.iconBottom.clearAnimation()
                             layoutBinding.iconTop.clearAnimation()
-                            layoutBinding.checked = false
+                            layoutBinding.setChecked(false)
                         }
 
                         override fun onCancel() {
                             layoutBinding.iconExtra.clearAnimation()
                             layoutBinding.iconBottom.clearAnimation()
                             layoutBinding.iconTop.clearAnimation()
-                            layoutBinding.checked = false
+                            layoutBinding.setChecked(false)
                         }
                     }
                 }
@@ -212,13 +212,13 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                         // draw leaves 1 and 5; with lotteryTimes 0 and points 5 it leaves 0 and 4.
                         if (lotteryTimes > 0) {
                             lotteryTimes--
-                            layoutBinding.level = lotteryTimes
+                            layoutBinding.setLevel(lotteryTimes)
                         } else {
                             points--
                         }
                         // The start button stays enabled while either counter is above zero,
                         // matching the rule in loadLotteryTimes.
-                        layoutBinding.enabled = (lotteryTimes > 0 || points > 0)
+                        layoutBinding.setEnabled((lotteryTimes > 0 || points > 0))
 
                         // Starts the chain rotateAnim, then effect/top/bottom, then the result
                         // dialog, so the result appears only after the whole sequence.
@@ -240,34 +240,34 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
 
     override fun initViews() {
         layoutBinding = DataBindingUtil.setContentView(this, R.layout.activity_mpoints_lottery)
-        layoutBinding.checked = false
+        layoutBinding.setChecked(false)
         // Disabled until loadLotteryTimes reports a chance or points.
-        layoutBinding.enabled = false
-        layoutBinding.level = lotteryTimes
+        layoutBinding.setEnabled(false)
+        layoutBinding.setLevel(lotteryTimes)
         layoutBinding.count = 0
-        layoutBinding.label = "0"
-        layoutBinding.limit = 0
+        layoutBinding.setLabel("0")
+        layoutBinding.setLimit(0)
         layoutBinding.titleBar.setCenterText(R.string.KEYNAME_1627371278c1)
         layoutBinding.titleBar.setLeftImageClick { onBackPressed() }
         taskAdapter = object : HeaderFooterAdapter<MPointsTaskBean>(R.layout.layout_item_mpoints_task, null) {
             override fun convertItem(holder: CommonViewHolder?, item: MPointsTaskBean?, position: Int) {
-                val binding: PointsTaskBindingBase? = DataBindingUtil.a(holder?.itemView!!)
+                val binding: PointsTaskBindingBase? = DataBindingUtil.bind(holder?.itemView!!)
                 binding?.let {
                     it.setTaskInfo(item)
                 }
                 binding?.let { it.taskPoints?.setOnClickListener { view -> onTaskItemClick(item, this@MPointsLotteryActivity, view) } }
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
         layoutBinding.gridView.addItemDecoration(DividerItemDecoration(this, 1))
         layoutBinding.gridView.adapter = taskAdapter
         activityAdapter = object : HeaderFooterAdapter<AdvertBean>(R.layout.layout_item_mpoints_lottery_activity, null) {
             override fun convertItem(holder: CommonViewHolder?, item: AdvertBean?, position: Int) {
-                val binding: AdvertBinding? = DataBindingUtil.a(holder?.itemView!!)
+                val binding: AdvertBinding? = DataBindingUtil.bind(holder?.itemView!!)
                 binding?.let {
-                    it.advert = item
+                    it.setAdvert(item)
                 }
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
         layoutBinding.listView.adapter = activityAdapter
@@ -340,7 +340,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
     fun showShareDialog(title: String, url: String) {
         val profile = Profile.getCurrentProfile()
         val content = ShareLinkContent.Builder()
-                .p(title)
+                .setQuote(title)
                 .setContentUrl(Uri.parse(url))
                 .build()
 
@@ -364,7 +364,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
             })
             // The callback above must be registered before this call so results reported through
             // callbackManager reach it.
-            dialog.m(content)
+            dialog.show(content)
 
 
         } else if (profile != null && hasPublishPermission()) {
@@ -383,7 +383,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
             if (hasPublishPermission()) {
                 shareInviteLink()
             } else {
-                LoginManager.getInstance().t(this, Arrays.asList("publish_actions"))
+                LoginManager.getInstance().logInWithPublishPermissions(this, Arrays.asList("publish_actions"))
                 registerLoginCallback()
             }
         } else {
@@ -402,7 +402,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                 // With lotteryRuleId 0 the agreement opens only when the current language appears
                 // in LanguageUtil's list.
                 if (language.lotteryRuleId == 0) {
-                    val languageList = LanguageUtil().languages
+                    val languageList = LanguageList().languages
 
                     for (lg in languageList) {
                         if (language.lang.equals(lg.lang)) {
@@ -462,7 +462,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                     // label takes objectX from the invitation task; if no such task is present it
                     // keeps its previous value, "0" at first.
                     if (it.uniqueKey.equals(MPointsTaskBean.TaskKey.TASK_WINNING_INVITATION.key)) {
-                        layoutBinding.label = it.objectX
+                        layoutBinding.setLabel(it.objectX)
                     }
                 }
             }
@@ -507,8 +507,8 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                     if (points < 0) {
                         points = 0
                     }
-                    layoutBinding.level = lotteryTimes
-                    layoutBinding.enabled = (lotteryTimes > 0 || points > 0)
+                    layoutBinding.setLevel(lotteryTimes)
+                    layoutBinding.setEnabled((lotteryTimes > 0 || points > 0))
                 }
                 // count is set even when the list is null.
                 layoutBinding.count = lotteryTimesBean.point
@@ -528,7 +528,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().invitedPoint, object : ApiCallback() {
             override fun onSuccess(data: JSONObject) {
                 val pointBean = JSON.toJavaObject(data, MPointsForPointBean::class.java)
-                layoutBinding.limit = pointBean.invitedPoint
+                layoutBinding.setLimit(pointBean.invitedPoint)
             }
 
             override fun onError(ex: HttpException) {

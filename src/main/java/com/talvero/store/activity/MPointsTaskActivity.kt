@@ -49,7 +49,7 @@ class MPointsTaskActivity : BaseActivity2() , View.OnClickListener {
         mAdapter = object : HeaderFooterAdapter<MPointsTaskBean>(R.layout.layout_item_mpoints_task , null){
 
             override fun convertItem(holder: CommonViewHolder?, bean: MPointsTaskBean?, position: Int) {
-                val binding = DataBindingUtil.a(holder!!.itemView) as PointsTaskBindingBase?
+                val binding = DataBindingUtil.bind<PointsTaskBindingBase>(holder!!.itemView)
                 binding?.setTaskInfo(bean)
                 // The listener is set on every bind, so a recycled row always acts on the bean it
                 // currently shows.
@@ -108,7 +108,7 @@ class MPointsTaskActivity : BaseActivity2() , View.OnClickListener {
                         }
                     }
                 }
-                binding?.o()
+                binding?.executePendingBindings()
             }
         }
 
@@ -142,7 +142,7 @@ class MPointsTaskActivity : BaseActivity2() , View.OnClickListener {
         params.put("lang" , app.language2.lang)
         params.put("deviceType" , 4)
 
-        subscribeWithLifecycle(RetrofitClient.instance.createService().getMPointsTaskList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMPointsTaskList(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 data?.let {

@@ -38,7 +38,7 @@ class MemberPrivilegeActivity : BaseActivity2() {
             val itemView = holder?.itemView
             val binding: AbstractPrivilegeBinding? =
                     DataBindingUtil.bind<AbstractPrivilegeBinding>(itemView!!)
-            binding?.privilege = item
+            binding?.setPrivilege(item)
             binding?.executePendingBindings()
         }
     }
@@ -65,7 +65,7 @@ class MemberPrivilegeActivity : BaseActivity2() {
                 // the current level's own list.
                 val privilegeAdapter = PrivilegeDetailAdapter(item?.privilegeList)
                 binding?.let {
-                    it.levelInfo = item?.levelInfo
+                    it.setLevelInfo(item?.levelInfo)
                     it.benefitList?.adapter = privilegeAdapter
                     // The click reads the item captured for this bind, so a recycled row opens the
                     // level it now shows.

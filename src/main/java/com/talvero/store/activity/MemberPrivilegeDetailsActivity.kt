@@ -33,7 +33,7 @@ class MemberPrivilegeDetailsActivity : BaseActivity2() {
         // Every row is rebound because convertItem compares each position with selectedPosition;
         // this clears the old highlight and sets the new one.
         activity.mAdapter.notifyDataSetChanged()
-        activity.layoutBinding.webView.loadData(activity.mAdapter.getItem(position).getDescription(), "text/html", "UTF-8")
+        activity.layoutBinding.webView.loadData(activity.mAdapter.getItem(position).description, "text/html", "UTF-8")
     }
 
     override fun initViews() {
@@ -52,8 +52,8 @@ class MemberPrivilegeDetailsActivity : BaseActivity2() {
                 val binding: PrivilegeItemBinding? =
                         DataBindingUtil.bind<PrivilegeItemBinding>(itemView!!)
                 binding?.apply {
-                    selected = position == selectedPosition
-                    privilege = item
+                    setSelected(position == selectedPosition)
+                    setPrivilege(item)
                     executePendingBindings()
                 }
 
@@ -68,7 +68,7 @@ class MemberPrivilegeDetailsActivity : BaseActivity2() {
             mAdapter.setItems(list)
             // Only reads item 0 when the list has at least one element.
             if (mAdapter.items.size>0){
-                layoutBinding.webView.loadData(mAdapter.getItem(0).getDescription(), "text/html", "UTF-8")
+                layoutBinding.webView.loadData(mAdapter.getItem(0).description, "text/html", "UTF-8")
             }
         }
 

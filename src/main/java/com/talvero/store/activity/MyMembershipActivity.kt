@@ -32,8 +32,8 @@ class MyMembershipActivity : BaseActivity2() {
             // Throws if the holder is null. The position index is bound as the level, so the
             // guideline list order decides each row's level.
             val binding = DataBindingUtil.bind<LevelInfoBinding>(holder?.itemView!!)
-            binding?.let { it.level = position }
-            binding?.let { it.levelInfo = bean?.levelInfo }
+            binding?.let { it.setLevel(position) }
+            binding?.let { it.setLevelInfo(bean?.levelInfo) }
             binding?.let { it.executePendingBindings() }
         }
     }
@@ -70,7 +70,7 @@ class MyMembershipActivity : BaseActivity2() {
             override fun onSuccess(data: JSONObject) {
                 // Only levelInfo from the parsed bean is used by the screen.
                 val levelBean = JSON.toJavaObject(data, MemberLevelBean::class.java)
-                layoutBinding.levelInfo = levelBean.levelInfo
+                layoutBinding.setLevelInfo(levelBean.levelInfo)
             }
         })
     }

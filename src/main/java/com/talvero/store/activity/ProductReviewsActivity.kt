@@ -77,12 +77,12 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
             override fun convertItem(helper: CommonViewHolder, item: Int?, position: Int) {
                 val itemBinding = DataBindingUtil.getBinding<RatingItemBinding>(helper.rootView!!)
                 // Position 0 shows five stars
-                itemBinding?.subtitle = (5 - item!!).toString()
-                itemBinding?.checked = position == selectedStar
+                itemBinding?.setSubtitle((5 - item!!).toString())
+                itemBinding?.setChecked(position == selectedStar)
                 itemBinding?.executePendingBindings()
             }
         }
-        layoutBinding.rvStar.adapter = starAdapter
+        layoutBinding.recyclerView.adapter = starAdapter
         starAdapter?.setItemClickListener { v, position -> onStarSelected(v, position) }
 
         reviewAdapter = object : SimpleRecyclerAdapter<ProductReviewBean>(this@ProductReviewsActivity) {
@@ -91,8 +91,8 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
             override fun bindItem(holder: BaseViewHolder, rawPosition: Int) {
                 val itemBinding = DataBindingUtil.getBinding<ReviewItemBinding>(holder.itemView)
                 val review = items[rawPosition]
-                itemBinding?.review = review
-                itemBinding?.app = app
+                itemBinding?.setReview(review)
+                itemBinding?.setApp(app)
                 // A null picture list stays null; otherwise each path gets the medium-size image
                 // base prefixed.
                 val images =
@@ -105,7 +105,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                 val adapter = ImageAdapter(
                         this@ProductReviewsActivity, images,
                         smallSize, normalSize, 0, 0, radius, 0)
-                itemBinding?.rvImages?.adapter = adapter
+                itemBinding?.pictureList?.adapter = adapter
                 adapter.setItemClickListener { _, position ->
                     ImagePreviewActivity
                             .launchWithList(this@ProductReviewsActivity,
@@ -113,7 +113,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                 }
                 // The button toggles views. A translation already stored in commentContentLang is
                 // shown again without a request. Only a missing one calls translateReview.
-                itemBinding?.btnTranslate?.setOnClickListener {
+                itemBinding?.translateText?.setOnClickListener {
                     if (review.showingTranslateContent) {
                         review.showingTranslateContent = false
                         notifyItemChanged(rawPosition)
@@ -128,12 +128,12 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                 }
                 // The icon and the text both vote. isClicked stops a second vote from this screen
                 // once one has succeeded.
-                itemBinding?.ivHelpful?.setOnClickListener {
+                itemBinding?.praiseIcon?.setOnClickListener {
                     if (!review.isClicked) {
                         voteHelpful(rawPosition)
                     }
                 }
-                itemBinding?.tvHelpful?.setOnClickListener {
+                itemBinding?.helpfulText?.setOnClickListener {
                     if (!review.isClicked) {
                         voteHelpful(rawPosition)
                     }
@@ -146,7 +146,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                     val reply = review.commentReplyList!![0]
                     if (reply.replyContent.isNotBlank()) {
                         itemBinding?.layoutReply?.visibility = View.VISIBLE
-                        val myReply = LangStore.getTranslations()["My_Reply"] as String?
+                        val myReply = LangStore.translations["My_Reply"] as String?
                         var replyStr: String =
                                 if (!TextUtils.isEmpty(myReply)) "$myReply:" else "Reply:"
                         // The label is bolded through HTML markup, and the reply text is inserted
@@ -161,20 +161,20 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
 
         }
         val loadmoreAdapter = LoadMoreWrapperAdapter(reviewAdapter!!)
-        layoutBinding.rvReviews.adapter = loadmoreAdapter
-        layoutBinding.rvReviews.setPullRefreshEnabled(false)
-        layoutBinding.rvReviews.setOnLoadMoreListener(this)
+        layoutBinding.listView.adapter = loadmoreAdapter
+        layoutBinding.listView.setPullRefreshEnabled(false)
+        layoutBinding.listView.setOnLoadMoreListener(this)
 
         // productScore falls back to 5 when the extra is missing.
         productId = intent.getStringExtra("productId").toString()
         productScore = intent.getFloatExtra("productScore", 5f)
-        layoutBinding.tvScore.text = DecimalFormat("0.0").format(productScore)
-        layoutBinding.ratingBar.rating = productScore
-        layoutBinding.totalCount = 0
-        layoutBinding.sizeFit1Count = 0
-        layoutBinding.sizeFit0Count = 0
-        layoutBinding.sizeFit2Count = 0
-        layoutBinding.withPicture = false
+        layoutBinding.textView5.text = DecimalFormat("0.0").format(productScore)
+        layoutBinding.ratingStars.rating = productScore
+        layoutBinding.setTotalCount(0)
+        layoutBinding.setSizeFit1Count(0)
+        layoutBinding.setSizeFit0Count(0)
+        layoutBinding.setSizeFit2Count(0)
+        layoutBinding.setWithPicture(false)
 
         loadReviews()
     }
@@ -206,7 +206,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
         when (v?.id) {
             R.id.tv_all -> {
                 pictureFilter = "all"
-                layoutBinding.withPicture = false
+                layoutBinding.setWithPicture(false)
                 needRefresh = true
                 pageNo = 1
                 loadReviews()
@@ -215,7 +215,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
             // of appending to it.
             R.id.tv_with_img -> {
                 pictureFilter = "picture"
-                layoutBinding.withPicture = true
+                layoutBinding.setWithPicture(true)
                 needRefresh = true
                 pageNo = 1
                 loadReviews()
@@ -251,7 +251,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                         // figures are taken only from the first response with a nonzero total, so
                         // later filtered or paged calls leave them unchanged.
                         if (layoutBinding.totalCount == 0) {
-                            layoutBinding.totalCount = data.getIntValue("totalCount");
+                            layoutBinding.setTotalCount(data.getIntValue("totalCount"))
                             val sizeList = JSON.parseArray(data.getString("sizeFitCnt"),
                                     ProductReviewSizeFitCntBean::class.java)
                             if (sizeList != null) {
@@ -271,12 +271,12 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                                 // and cnt 10, "#.##%" prints "25%"; 1 of 3 prints "33.33%".
                                 if (layoutBinding.totalCount != null && layoutBinding.totalCount!! > 0) {
                                     val format = DecimalFormat("#.##%")
-                                    layoutBinding.tvSizeFit1Rate.text = format.format(ptpiCnt.toFloat() / layoutBinding.totalCount!!)
-                                    layoutBinding.tvSizeFit0Rate.text = format.format(ftsCnt.toFloat() / layoutBinding.totalCount!!)
-                                    layoutBinding.tvSizeFit2Rate.text = format.format(btfCnt.toFloat() / layoutBinding.totalCount!!)
-                                    layoutBinding.sizeFit1Count = ptpiCnt
-                                    layoutBinding.sizeFit0Count = ftsCnt
-                                    layoutBinding.sizeFit2Count = btfCnt
+                                    layoutBinding.textView6.text = format.format(ptpiCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.textView8.text = format.format(ftsCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.textView2.text = format.format(btfCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.setSizeFit1Count(ptpiCnt)
+                                    layoutBinding.setSizeFit0Count(ftsCnt)
+                                    layoutBinding.setSizeFit2Count(btfCnt)
                                 }
                             }
                         }
@@ -290,17 +290,17 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                                 reviewAdapter?.addAll(it)
                             }
                             pageNo++
-                            layoutBinding.rvReviews.setNoMore(it.size < pageSize)
+                            layoutBinding.listView.setNoMore(it.size < pageSize)
                         }
                         // Called on success and on error so the load-more footer always leaves its
                         // loading state.
-                        layoutBinding.rvReviews.loadMoreComplete(pageSize)
+                        layoutBinding.listView.refreshComplete(pageSize)
                     }
 
                     override fun onError(e: HttpException?) {
                         dismissDialog()
                         showToast(R.string.FAILED)
-                        layoutBinding.rvReviews.loadMoreComplete(pageSize)
+                        layoutBinding.listView.refreshComplete(pageSize)
                     }
 
                 })

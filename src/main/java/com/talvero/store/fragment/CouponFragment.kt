@@ -99,7 +99,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         DataBindingUtil.bind(holder?.itemView!!)
                     val item = getItems().get(position)
                     binding?.setCoupon(item)
-                    binding?.setStatus(couponStatus)
+                    binding?.setCount(couponStatus)
 
                     // Multi-valued fields are comma separated; only the first value is shown
                     var discountWay = item.discountWay?.let {
@@ -219,7 +219,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     dismissDialog()
                     // Stops the indicator without advancing page, so the next load-more retries
                     // the same page.
-                    layoutBinding.recyclerView.finishLoading(pageSize)
+                    layoutBinding.recyclerView.refreshComplete(pageSize)
                 }
 
                 override fun onSuccess(response: JSONObject?) {
@@ -247,7 +247,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                     // Advances after every success, even when nothing was parsed.
                     page ++
-                    layoutBinding.recyclerView.finishLoading(pageSize)
+                    layoutBinding.recyclerView.refreshComplete(pageSize)
                 }
             })
     }

@@ -1,5 +1,7 @@
 package com.talvero.store.fragment
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -55,8 +57,8 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 				isReviewed = it.getBoolean(IS_REVIEWED_KEY)
 		}
 		// event bus registration
-		if (!xe.c_2.c().h(this))
-			xe.c_2.c().n(this)
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this)
 		mAdapter = object : SimpleRecyclerAdapter<ProductReviewBean>(activity) {
 			override fun getLayoutRes() = R.layout.layout_item_reviews
 
@@ -175,11 +177,11 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 	}
 
 	override fun onDestroy() {
-		xe.c_2.c().p(this)
+		EventBus.getDefault().unregister(this)
 		super.onDestroy()
 	}
 
-	@xe.i_2
+	@Subscribe
 	fun onEvent(message: EventMessageBean) {
 		// A successful order comment restarts the list from page 1.
 		if (message.type == EventMessageBean.MessageType.ORDER_COMMENT_SUCCESS.ordinal)
@@ -204,7 +206,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 				override fun onError(ex: HttpException) {
 					dismissDialog()
 					// On error pageNo is not advanced, so a retry requests the same page again.
-					layoutBinding.recyclerView.loadMoreComplete(pageSize)
+					layoutBinding.recyclerView.refreshComplete(pageSize)
 				}
 
 				override fun onSuccess(data: JSONObject) {
@@ -227,7 +229,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 					// pageNo advances after every successful reply, so the next load-more asks for
 					// the following page.
 					pageNo++
-					layoutBinding.recyclerView.loadMoreComplete(pageSize)
+					layoutBinding.recyclerView.refreshComplete(pageSize)
 				}
 			})
 	}

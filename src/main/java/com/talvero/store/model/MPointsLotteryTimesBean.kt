@@ -1,7 +1,7 @@
 package com.talvero.store.model
 
 import com.alibaba.fastjson.annotation.JSONField
-import ia.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class MPointsLotteryTimesBean : BaseResponse() {
