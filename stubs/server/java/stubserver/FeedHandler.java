@@ -444,10 +444,10 @@ public final class FeedHandler {
         } else {
             Store.Review review = null;
             synchronized (req.store.reviews) {
-                for (Store.Review r : req.store.reviews) if (r.id == id) review = r;
+                for (Store.Review r : ReviewHandler.reviews(req.store)) if (r.id == id) review = r;
             }
             if (review == null) throw Reply.refuse(1, "review not found: " + req.get("reviewId"));
-            text = review.content;
+            text = ReviewHandler.translation(req.catalog(), review, to);
         }
         JSONObject out = new JSONObject(true);
         out.put("reviewId", id);

@@ -21,6 +21,8 @@ public final class Routes {
         AccountHandler.register(this);   // register, login, profile, addresses (§2.I)
         WishlistHandler.register(this);  // wishlist (§2.J)
         PointsHandler.register(this);    // points, membership, coupons (§2.K, §2.L)
+        ReviewHandler.register(this);    // product reviews, the member's reviews (§2.C, part P10)
+        CouponHandler.register(this);    // the member's coupons (§2.L, part P10)
         MessageHandler.register(this);   // inbox, push tokens, Me-tab counts (§2.M)
         FeedHandler.register(this);      // community feed (§2.N)
         SupportHandler.register(this);   // support, help, WhatsApp (§2.O)

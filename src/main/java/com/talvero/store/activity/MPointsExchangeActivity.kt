@@ -52,7 +52,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
             override fun convertItem(holder: CommonViewHolder?, item: MPointsCouponBean?,
                                      position: Int) {
                 val itemLayoutBinding = DataBindingUtil.bind<PointsCouponBinding>(holder!!.itemView)
-                itemLayoutBinding?.coupon = item
+                itemLayoutBinding?.setCoupon(item)
                 var value = getString(R.string.coupon_unlimited_Money)
                 // An empty category list keeps the unlimited text. Otherwise the names are joined:
                 // A and B give ",A,B", shown as "A,B".
