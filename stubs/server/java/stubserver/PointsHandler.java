@@ -161,22 +161,26 @@ public final class PointsHandler {
 
     // ---- part P10: ledger, tasks, points exchange, lucky draw, levels, invitations
 
-    /** The number the app shows a ledger record's kind under (MPointsRecordBean.businessType). */
+    /** The number the app shows a ledger record's kind under (MPointsRecordBean.businessType, the texts of ImageBindings.setStatusText). */
     static int businessCode(String type) {
         return switch (type.replaceAll(" .*", "")) {
             case "register" -> 1;
-            case "verifyEmail" -> 2;
-            case "comment" -> 3;
-            case "commentWithPicture" -> 4;
-            case "order" -> 5;
-            case "orderCancel" -> 6;
+            case "signIn" -> 2;
+            case "order" -> 3;
+            case "comment" -> 4;
+            case "commentWithPicture" -> 5;
+            case "share" -> 6;
             case "invited" -> 7;
             case "exchange" -> 8;
-            case "lottery" -> 9;
-            case "lotteryPrize" -> 10;
-            case "campaign" -> 11;
-            case "profile" -> 12;
-            default -> 0;
+            case "lottery", "lotteryPrize" -> 9;
+            case "orderCancel" -> 10;
+            case "return" -> 11;
+            case "expired" -> 12;
+            case "profile" -> 13;
+            case "verifyEmail" -> 14;
+            case "subscribe" -> 15;
+            case "campaign" -> 16;
+            default -> 17;
         };
     }
 

@@ -79,8 +79,8 @@ public class LotteryBinding extends ProductInfoBinding {
         this.mboundView4.setTag(null);
         this.mboundView6 = (Group) bindings[6];
         this.mboundView6.setTag(null);
-        this.tvProbation.setTag(null);
-        this.tvPoint.setTag(null);
+        this.labelThree.setTag(null);
+        this.labelTwo.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -199,7 +199,7 @@ public class LotteryBinding extends ProductInfoBinding {
                 }
             }
             // level is passed as an object, so a null level reaches the format string as is.
-            probationText = this.tvProbation.getResources().getString(R.string.KEYNAME_1626671100c1, temp0, level);
+            probationText = this.labelThree.getResources().getString(R.string.KEYNAME_1626671100c1, temp0, level);
         } else {
             labelIsZero = false;
             probationText = null;
@@ -310,9 +310,9 @@ public class LotteryBinding extends ProductInfoBinding {
         }
 
         java.lang.String countText = (dirtyFlags & 0x100000L) != 0
-                ? this.tvPoint.getResources().getString(R.string.KEYNAME_1626671196c1, count) : null;
+                ? this.labelTwo.getResources().getString(R.string.KEYNAME_1626671196c1, count) : null;
         java.lang.String limitText = (dirtyFlags & 0x80000L) != 0
-                ? this.tvPoint.getResources().getString(R.string.KEYNAME_1626671094c1, limit) : null;
+                ? this.labelTwo.getResources().getString(R.string.KEYNAME_1626671094c1, limit) : null;
         long pointDirty = dirtyFlags & 0x74L;
         java.lang.String pointText = pointDirty != 0 ? (showCountText ? countText : limitText) : null;
 
@@ -335,11 +335,11 @@ public class LotteryBinding extends ProductInfoBinding {
             this.mboundView6.setVisibility(mboundView6Visibility);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextBindingAdapter.setText(this.tvProbation, probationText);
-            this.tvProbation.setVisibility(probationVisibility);
+            TextBindingAdapter.setText(this.labelThree, probationText);
+            this.labelThree.setVisibility(probationVisibility);
         }
         if (pointDirty != 0) {
-            TextBindingAdapter.setText(this.tvPoint, pointText);
+            TextBindingAdapter.setText(this.labelTwo, pointText);
         }
     }
 

@@ -20,9 +20,9 @@ import com.talvero.store.view.MTitleBar;
  * invalidate is pending.
  */
 public class MpointsHeaderBinding
-  extends CommentPictureAdapter
+  extends TitleListBinding
 {
-  private static final ViewDataBinding.IncludedLayouts includes = null;
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   // bit 1: invalidate all
   private long dirtyFlags = -1L;
@@ -44,7 +44,7 @@ public class MpointsHeaderBinding
   private MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
   {
     super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[0], (RecyclerView)paramArrayOfObject[3], (MTitleBar)paramArrayOfObject[2]);
-    this.topImage.setTag(null);
+    this.imageView.setTag(null);
     this.container.setTag(null);
     setRootTag(paramView);
     invalidateAll();
@@ -91,7 +91,7 @@ public class MpointsHeaderBinding
     // The drawable is constant, so it is loaded only after invalidateAll, not on every rebind.
     if ((l & 1L) != 0L)
     {
-      ImageView localImageView = this.topImage;
+      ImageView localImageView = this.imageView;
       ImageBindings.loadDrawable(localImageView, DrawableLoader.load(localImageView.getContext(), R.drawable.img_top_mpoints_exchange));
     }
   }

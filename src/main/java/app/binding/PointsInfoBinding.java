@@ -197,7 +197,7 @@ public class PointsInfoBinding extends AbstractPointsInfoBinding  {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Runs only on the first pass and after invalidateAll, never from setPointInfo.
-            ImageBindings.lRecyclerViewDecoration(this.mRecyclerView, 22);
+            ImageBindings.setupRecyclerStyle(this.mRecyclerView, 22);
         }
     }
 

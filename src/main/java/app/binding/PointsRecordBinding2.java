@@ -48,10 +48,10 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
         super(bindingComponent, root, 1, (View) bindings[7], (Guideline) bindings[6], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.pointText.setTag(null);
+        this.balanceText.setTag(null);
         this.typeText.setTag(null);
-        this.expireTimeText.setTag(null);
-        this.createTimeText.setTag(null);
+        this.remarkText.setTag(null);
+        this.dateText.setTag(null);
         setRootTag(root);
         // Called last, so the first pass runs after every view field above is assigned.
         invalidateAll();
@@ -80,7 +80,7 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
         if (localFieldId != 0) {
             return false;
         }
-        // Only local field 0 is observed, which is the bean registered in setBean.
+        // Only local field 0 is observed, which is the bean registered in setPointsRecord.
         return onBeanChanged((MPointsRecordBean) object, fieldId);
     }
 
@@ -98,7 +98,7 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
 
     @Override
     public void setApp(MyApplication application) {
-        this.mApp = application;
+        this.app = application;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -107,11 +107,11 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
     }
 
     @Override
-    public void setBean(MPointsRecordBean bean) {
+    public void setPointsRecord(MPointsRecordBean bean) {
         // Registering before storing the bean lets later changes inside the bean reach
         // onFieldChange.
         updateRegistration(0, bean);
-        this.mBean = bean;
+        this.pointsRecord = bean;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -133,8 +133,8 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
             // sets fresh bits and schedules another pass, so its change is not lost.
             this.dirtyFlags = 0;
         }
-        MPointsRecordBean bean = this.mBean;
-        MyApplication application = this.mApp;
+        MPointsRecordBean bean = this.pointsRecord;
+        MyApplication application = this.app;
         int i3 = 0;
         int i4 = 0;
         // Mask 7 is any change and mask 5 is bean or full refresh. An app-only change reformats
@@ -162,7 +162,7 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
                     }
                     dirtyFlags |= j;
                 }
-                i3 = ViewDataBinding.getColorFromResource(this.pointText, z2 ? R.color.cD41818 : R.color.c179945);
+                i3 = ViewDataBinding.getColorFromResource(this.balanceText, z2 ? R.color.cD41818 : R.color.c179945);
                 StringBuilder sb = new StringBuilder();
                 // Zero takes the unsigned branch, and a negative value keeps its own minus sign:
                 // 12 gives "+12", 0 gives "0" and -3 gives "-3".
@@ -186,13 +186,13 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
             str = null;
         }
         if ((5 & dirtyFlags) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointText, str3);
-            this.pointText.setTextColor(i3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, str3);
+            this.balanceText.setTextColor(i3);
             ImageBindings.setStatusText(this.typeText, i4);
         }
         if ((dirtyFlags & 7) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expireTimeText, str2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createTimeText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, str);
         }
     }
 

@@ -183,7 +183,7 @@ public class PointsRecordItemBinding extends PointsRecordBaseBinding {
                 ImageBindings.loadUrl(this.icon, iconPath);
                 TextBindingAdapter.setText(this.textView1, pointText);
                 this.textView1.setTextColor(pointColor);
-                ImageBindings.setBusinessType(this.textView2, businessType);
+                ImageBindings.setStatusText(this.textView2, businessType);
         }
         // The time text depends on both variables, so any of the three bits rewrites it.
         if ((dirtyFlags & 0x7L) != 0) {

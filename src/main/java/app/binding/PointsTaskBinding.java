@@ -296,7 +296,7 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
         // Views are written only after every value is derived, and only when the bean changed or
         // everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindings.loadPicture(this.taskIcon, iconUrl);
+            ImageBindings.loadUrl(this.taskIcon, iconUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskTitle, titleText);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.taskPoints, buttonBackground);
             this.taskPoints.setEnabled(buttonEnabled);

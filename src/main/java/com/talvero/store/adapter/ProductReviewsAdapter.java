@@ -127,7 +127,7 @@ public class ProductReviewsAdapter extends BaseEmptyAdapter<ReviewsListBean, Bas
                         imgList.add(url);
                     }
                     //跳转 查看 大图
-                    ImagePreviewActivity.launcher.start(context,imgList,position);
+                    ImagePreviewActivity.IntentLauncher.launchWithList(context,imgList,position);
                 }
             });
         }

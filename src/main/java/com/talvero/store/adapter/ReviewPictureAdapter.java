@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.talvero.store.R;
 import com.talvero.store.activity.ImagePreviewActivity;
 import com.talvero.store.base.AppConfig;
@@ -68,13 +68,13 @@ public class ReviewPictureAdapter extends BaseAdapter {
         TextView docText = null;
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.reviews_picture_item, null);
-            reviewsPicture = (ImageView) convertView.findViewById(R.ViewIds.reviewsPicture);
-            docText = (TextView) convertView.findViewById(R.ViewIds.docText);
+            reviewsPicture = (ImageView) convertView.findViewById(R.id.reviewsPicture);
+            docText = (TextView) convertView.findViewById(R.id.docText);
             // The tag holds only the ImageView, so docText is looked up again on every bind.
             convertView.setTag(reviewsPicture);
         }else {
             reviewsPicture = (ImageView) convertView.getTag();
-            docText = (TextView) convertView.findViewById(R.ViewIds.docText);
+            docText = (TextView) convertView.findViewById(R.id.docText);
         }
         // A case-sensitive suffix check with no dot. "photo.JPG" goes to the document branch,
         // while "xjpg" counts as an image.
@@ -85,7 +85,7 @@ public class ReviewPictureAdapter extends BaseAdapter {
             } else {
                 url = AppConfig.reviewUploadBase + pictureUrls[position];
             }
-            b_2.v(context).u(url).W(R.drawable.icon_loading_pic_small).x0(reviewsPicture);
+            Glide.with(context).load(url).placeholder(R.drawable.icon_loading_pic_small).into(reviewsPicture);
             if (docText !=null){
                 docText.setVisibility(View.GONE);
             }
@@ -100,7 +100,7 @@ public class ReviewPictureAdapter extends BaseAdapter {
                     for (int i = 0; i < pictureUrls.length; i++) {
                         list.add(AppConfig.advisoryUploadBase+pictureUrls[i]);
                     }
-                    ImagePreviewActivity.launcher.start(context,list,position);
+                    ImagePreviewActivity.IntentLauncher.launchWithList(context,list,position);
                 }
             });
         }else {
@@ -116,10 +116,10 @@ public class ReviewPictureAdapter extends BaseAdapter {
                     // the file.
                     intent.setAction(Intent.ACTION_VIEW);
                     if (useAlternateHost) {
-                        MLog.log("webviewsdf","======" +AppUtils.formatUrl(AppConfig.advisoryUploadBase +pictureUrls[position]));
+                        MLog.logInfoWithTag("webviewsdf","======" +AppUtils.formatUrl(AppConfig.advisoryUploadBase +pictureUrls[position]));
                         intent.setData(Uri.parse(AppUtils.formatUrl(AppConfig.advisoryUploadBase +pictureUrls[position])));
                     } else {
-                        MLog.log("webviewsdf","======"+AppUtils.formatUrl(AppConfig.reviewUploadBase +pictureUrls[position]));
+                        MLog.logInfoWithTag("webviewsdf","======"+AppUtils.formatUrl(AppConfig.reviewUploadBase +pictureUrls[position]));
                         intent.setData(Uri.parse(AppUtils.formatUrl(AppConfig.reviewUploadBase +pictureUrls[position])));
                     }
                     context.startActivity(intent);

@@ -36,20 +36,20 @@ import stubserver.Store;
 import stubserver.TestBackend;
 
 /** What the order and return tests share: a member with placed orders on the backend stand-in, and waiting for the app. */
-final class OrderTestSupport {
+public final class OrderTestSupport {
     private OrderTestSupport() {
     }
 
-    static Store store() {
+    public static Store store() {
         return TestBackend.get().state();
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Lets the main looper and the app's network threads run for the given time. */
-    static void run(long millis) {
+    public static void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper();
@@ -64,7 +64,7 @@ final class OrderTestSupport {
     }
 
     /** Runs the loopers until the condition holds; false when 10 s pass first. */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             run(50);
@@ -73,14 +73,14 @@ final class OrderTestSupport {
         return condition.getAsBoolean();
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         run(300);
         return a;
     }
 
     /** A POST to the backend stand-in from outside the app (the shop's web site, the warehouse). */
-    static JSONObject post(String path, String... keyValues) {
+    public static JSONObject post(String path, String... keyValues) {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             if (body.length() > 0) body.append('&');
@@ -99,7 +99,7 @@ final class OrderTestSupport {
     }
 
     /** A member registered on the web site, with a default address in the United States, signed in on the device. */
-    static Store.Member signedInMember() {
+    public static Store.Member signedInMember() {
         String email = "buyer." + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
         JSONObject r = post("sp/member/memberRegister.htm", "member.email", email, "member.userPass", "secret12");
         Store.Member m = store().members.get(r.getLongValue("id"));
@@ -119,7 +119,7 @@ final class OrderTestSupport {
     }
 
     /** Places an order of qty units of product 1001 (white, M) for m, paid with payClass, as the checkout does. */
-    static Store.Order placeOrder(Store.Member m, String payClass, int qty) {
+    public static Store.Order placeOrder(Store.Member m, String payClass, int qty) {
         String id = String.valueOf(m.id);
         // the warehouse keeps the test product in stock
         store().stockTaken.clear();
@@ -135,7 +135,7 @@ final class OrderTestSupport {
     }
 
     /** The visible views of the tree (depth first) whose text is text. */
-    static List<TextView> textViews(View root, String text) {
+    public static List<TextView> textViews(View root, String text) {
         List<TextView> out = new ArrayList<>();
         collect(root, text, out);
         return out;
@@ -150,16 +150,16 @@ final class OrderTestSupport {
         }
     }
 
-    static String latestToast() {
+    public static String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? "" : t.toString();
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         v.performClick();
         run(100);
     }

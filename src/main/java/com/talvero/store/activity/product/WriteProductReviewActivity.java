@@ -160,7 +160,7 @@ public class WriteProductReviewActivity extends BaseActivity2
 
     private void uploadImage(File file) {
         try {
-            MLog.d("开始上传图片", file.getAbsolutePath());
+            MLog.logInfoWithTag("开始上传图片", file.getAbsolutePath());
             RequestParams params = new RequestParams();
             params.put("websiteId", MyApplication.getInstance().getWebsiteId());
             params.put("fileData", file);
@@ -185,7 +185,7 @@ public class WriteProductReviewActivity extends BaseActivity2
                         // submitting.
                         if (jsonObject.getString("message").equalsIgnoreCase("[\"100001\"]")) {
 
-                            MLog.d("图片上传成功", file.toString());
+                            MLog.logInfoWithTag("图片上传成功", file.toString());
                             if (jsonObject.containsKey("filePath"))
                                 uploadedPaths.append("\"" + jsonObject.getString("filePath") + "\",");
 
@@ -222,10 +222,10 @@ public class WriteProductReviewActivity extends BaseActivity2
 
         mHeadView.setTitle(R.string.PRODUCT_DETAIL_WRITE_TITLE);
         mHeadView.setOnBackBtnListener(this::onBackPressed);
-        com.bumptech.glide.b_2.x(this)
-                .u(AppConfig.largeImageBase + bean.getFirstPicture())
-                .W(R.drawable.default_image_back)
-                .x0(mProductImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(AppConfig.largeImageBase + bean.getFirstPicture())
+                .placeholder(R.drawable.default_image_back)
+                .into(mProductImage);
         mProductName.setText(bean.getProductName());
         // The SKU line is cleared first, then gets the colour and the size. A size without a
         // colour therefore begins with the three spaces.
@@ -260,7 +260,7 @@ public class WriteProductReviewActivity extends BaseActivity2
                             public void onResult(ArrayList<LocalMedia> selectList) {
                                 List<String> paths = new ArrayList<>();
                                 for (LocalMedia media : selectList) {
-                                    paths.add(media.H());
+                                    paths.add(media.getPath());
                                 }
                                 compressPictures(paths);
                             }
@@ -408,7 +408,7 @@ public class WriteProductReviewActivity extends BaseActivity2
         // Negative or zero remainders are shown as "0".
         String numRemaining = (remains > 0) ? ("" + remains) : "0";
 
-        TextFormatter.Helper formatter = TextFormatter.INSTANCE;
+        TextFormatter.Helper formatter = TextFormatter.Helper;
 
         SpannableString textPoints = formatter.highlightBoldText(
                 getString(R.string.KEYNAME_1626671139c1, numRemaining, "" + (pointsBean.getPoint())),
@@ -440,11 +440,11 @@ public class WriteProductReviewActivity extends BaseActivity2
             // the same order once the batch finishes.
             selectedPaths.addAll(pictures);
             String[] paths = new String[pictures.size()];
-            Tiny.c_2 options = new Tiny.c_2();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             Tiny.getInstance().source(pictures.toArray(paths))
-                    .a()
-                    .n(options)
-                    .l(new BatchCompressCallback() {
+                    .batchAsFile()
+                    .withOptions(options)
+                    .batchCompress(new BatchCompressCallback() {
                         @Override
                         public void onCompressed(boolean isSuccess, String[] outfile, Throwable t) {
                             // The dialog is closed whether compression succeeds or fails.
@@ -540,7 +540,7 @@ public class WriteProductReviewActivity extends BaseActivity2
             params.put("pc.commentPictureUrlArr", uploaded);
         }
 
-        ApiHelper.post(this, "products/productComment/createComment.htm", params, new ResultCallback() {
+        ApiHelper.post(this, AppConfig.apiBaseUrl + "products/productComment/createComment.htm", params, new ResultCallback() {
 
             @Override
             public void onResult(ApiResult result) {
