@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
@@ -86,7 +87,10 @@ public class ViewPagerActivityTest {
         assertTrue(adapter.getItem(0) instanceof ProductReviewFragment);
         assertTrue(adapter.getItem(1) instanceof ProductReviewFragment);
 
-        JSONObject rules = TestBackend.get().state().catalog.object("reviewPoints");
+        // the server's review-points rule (read as text: the server's JSON classes live outside the sandbox)
+        Object catalog = TestBackend.get().state().catalog;
+        JSONObject rules = JSON.parseObject(String.valueOf(
+                catalog.getClass().getMethod("object", String.class).invoke(catalog, "reviewPoints")));
         long deadline = System.currentTimeMillis() + 10_000;
         while (AppConfig.pointsForComment.getPoint() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
