@@ -62,7 +62,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
-                    deleteListener.onItemRemoved(1, holder.getAdapterPosition());
+                    deleteListener.onItemRemoved(0, holder.getAdapterPosition());
                 }
             }
         });
