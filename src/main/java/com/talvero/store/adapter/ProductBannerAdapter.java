@@ -59,7 +59,7 @@ public class ProductBannerAdapter extends PagerAdapter {
                 urls.add(AppConfig.videoBase + banners.get(i).getImageUrl());
             }
         }
-        ImagePreviewActivity.launcher.start(context, urls, position);
+        ImagePreviewActivity.IntentLauncher.launchWithList(context, urls, position);
     }
 
     @Override
