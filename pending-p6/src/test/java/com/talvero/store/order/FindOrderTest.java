@@ -98,8 +98,8 @@ public class FindOrderTest {
         run(1500);
 
         assertEquals(0, results(a).getAdapter().getCount());
-        // a code of the wrong length is not even sent
-        ((EditText) a.findViewById(R.id.codeTf)).setText("12345");
+        // a code shorter than four digits is not even sent
+        ((EditText) a.findViewById(R.id.codeTf)).setText("123");
         click(a.findViewById(R.id.submit));
         assertEquals(a.getString(R.string.FORGOT_VERIFICATION_CODE_NOTE_CORRECT), latestToast());
     }

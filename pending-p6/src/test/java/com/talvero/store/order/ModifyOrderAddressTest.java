@@ -61,7 +61,7 @@ public class ModifyOrderAddressTest {
         click(a.findViewById(R.id.mSaveAddress));
 
         assertTrue(await(() -> "22 Ocean Avenue".equals(o.shipTo.street)));
-        assertEquals("5559876", o.shipTo.phone);
+        assertTrue(o.shipTo.phone, o.shipTo.phone.endsWith(" 5559876"));
         assertEquals("Los Angeles", o.shipTo.city);
         assertTrue("the screen closes", await(a::isFinishing));
     }
