@@ -114,13 +114,13 @@ public class WebPaymentTest {
                 .putExtra("redirectCheckoutUrl", page).putExtra("orderId", (int) o.id).putExtra("token", "tok-" + o.id));
         assertEquals(page, shadowOf(webView(a)).getLastLoadedUrl());
 
-        gatewayRedirects(webView(a), AfterpayWebActivity.Companion.getBaseUrl() + "/afterpay?status=SUCCESS&orderToken=tok-" + o.id);
+        gatewayRedirects(webView(a), AfterpayWebActivity.BaseUrlHolder.getBaseUrl() + "/afterpay?status=SUCCESS&orderToken=tok-" + o.id);
         assertFalse("captured only when the gateway took the money", resultOf(a, o).getBooleanExtra("issuccessed", true));
 
         OrderHandler.markPaid(o);
         AfterpayWebActivity again = start(AfterpayWebActivity.class, new Intent(app(), AfterpayWebActivity.class)
                 .putExtra("redirectCheckoutUrl", page).putExtra("orderId", (int) o.id).putExtra("token", "tok-" + o.id));
-        gatewayRedirects(webView(again), AfterpayWebActivity.Companion.getBaseUrl() + "/afterpay?status=SUCCESS&orderToken=tok-" + o.id);
+        gatewayRedirects(webView(again), AfterpayWebActivity.BaseUrlHolder.getBaseUrl() + "/afterpay?status=SUCCESS&orderToken=tok-" + o.id);
         assertTrue(resultOf(again, o).getBooleanExtra("issuccessed", false));
     }
 

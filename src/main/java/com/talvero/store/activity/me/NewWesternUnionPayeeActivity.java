@@ -51,14 +51,14 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
     private int feedbackFlag = -1;
 
     private void checkFeedbackEligibility() {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams p = new ApiParams();
         p.put("memberId", MyApplication.getInstance().getMemberId());
         ApiClient.post(this, "crm/case/canFeedback.htm", p, new ResponseCallback() {
            @Override
            public void onResponse(ApiResponse response) {
-               hideLoading();
+               dismissDialog();
 
                if (response.isSuccess()) {
                    String data = response.getData().toString();
@@ -83,7 +83,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         payeeName = getIntent().getStringExtra("activity");
 
         // For the two bank-to-bank callers, the transfer block is hidden and B2B text is shown
@@ -126,7 +126,7 @@ public class NewWesternUnionPayeeActivity extends BaseActivity2 {
                     String note = getString(R.string.Western_Union_Payee);
                     mTransferText.setText(String.format(note, beneficiary, nameAndBank[0], nameAndBank[nameAndBank.length - 1]));
                 } else {
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
 
             }

@@ -31,7 +31,7 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
     TextView mWUDescribe;
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.ORDER_PAYMENT_4_B_2_B);
         String mFrom = getIntent().getStringExtra("activity");
         // Without an "activity" extra the header keeps its default buttons. From checkout or an
@@ -39,7 +39,7 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
         // right action disabled.
         if (mFrom != null) {
             if (mFrom.equals("ContinueCheckoutActivity") || mFrom.equals("OrderActivity")) {
-                mHeadView.showRightButton();
+                mHeadView.setRightActionClick(true);
                 mHeadView.setRightIcon(R.drawable.chevron_right_black);
             } else {
                 mHeadView.setLeftIcon(R.drawable.close);
