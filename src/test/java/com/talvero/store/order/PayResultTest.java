@@ -137,8 +137,8 @@ public class PayResultTest {
         assertEquals("google", o.payClass);
 
         PayResultActivity back = returnLink("action=GooglePayAppReturn&mid=" + o.id + "&hostedCheckoutId=hc-" + o.id + "&RETURNMAC=mac-" + o.id);
-        TextView action = back.findViewById(R.id.tv_continue);
-        assertTrue("unpaid: pay again", await(() -> "Pay again".contentEquals(action.getText())));
+        assertTrue("the result is read from the gateway", await(() -> back.findViewById(R.id.btnLay).getVisibility() == View.GONE));
+        assertEquals("unpaid: pay again", "Pay again", ((TextView) back.findViewById(R.id.tv_continue)).getText().toString());
 
         OrderHandler.markPaid(o);
         PayResultActivity paid = returnLink("action=GooglePayAppReturn&mid=" + o.id + "&hostedCheckoutId=hc-" + o.id + "&RETURNMAC=mac-" + o.id);
