@@ -42,7 +42,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
      * a null String throws NullPointerException.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Title and header listeners are set before the extras are read, so the header is
         // configured even if a later step throws on missing input.
         headView.setTitle(R.string.ORDER_PAYMENT_4_B_2_B);
@@ -61,7 +61,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
                 && (whereFrom.equals("ContinueCheckoutActivity") || whereFrom.equals("OrderActivity"))) {
             // From the checkout and order screens there is no left icon. The right chevron is the
             // way forward, and its listener is set in initHeadListeners.
-            headView.hideLeftIcon();
+            headView.setLeftIcon(0);
             headView.setRightIcon(R.drawable.chevron_right_black);
         } else {
             // Every other caller gets a close icon on the left, and the right action is switched
@@ -155,7 +155,7 @@ public class BankToBankDetailActviy extends BaseActivity2 {
         // English labels. "ru-ru", "fr-fr", "pt-pt", "de-ge", "it-it", "es-sp" and "ja-jp" get
         // their own labels. Any other value fills nothing, and only the reference row is shown.
         // There is no fallback to English.
-        MLog.log("langdsdfsd", "=========" + MyApplication.getInstance().getLanguage().getLang());
+        MLog.logInfoWithTag("langdsdfsd", "=========" + MyApplication.getInstance().getLanguage().getLang());
         new BToBNotOtherDetailBean();
         // Every language branch repeats the same account values under its own labels. Changing an
         // account therefore means editing eight copies: seven languages plus the English else

@@ -24,10 +24,10 @@ import com.talvero.store.model.AllCountiesBean;
 import com.talvero.store.model.CurrencyBean;
 import com.talvero.store.model.OrderBean;
 import com.talvero.store.model.ShippingAddressBean;
-import com.talvero.store.util.CurrencyUtils;
+import app.util.CurrencyUtils;
 import com.talvero.store.view.EditTextWithHint;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.dialog.ConfirmDialog;
+import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 
 import java.math.BigDecimal;
@@ -105,12 +105,12 @@ public class NewWesternUnionActivity extends BaseActivity2 {
     @BindView
     LinearLayout mSelectCountry;
 
-    private ConfirmDialog confirmDialog;
+    private ActionDialog confirmDialog;
 
     private OrderBean order;
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mHeadView.setTitle(R.string.ORDER_PAYMENT_3_WESTERN_UNION);
         order = (OrderBean) getIntent().getSerializableExtra("data");
         if (order == null) {
@@ -135,7 +135,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
 
         // Asks before abandoning the payment. It is shown by both the header back button and the
         // hardware back key.
-        confirmDialog = new ConfirmDialog(this);
+        confirmDialog = new ActionDialog(this);
         confirmDialog.setMessage(getResources().getString(R.string.give_up_pay));
         confirmDialog.setCancelText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
         confirmDialog.setConfirmText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_OK));
@@ -171,11 +171,11 @@ public class NewWesternUnionActivity extends BaseActivity2 {
     protected void loadShippingAddress() {
         ApiParams params = new ApiParams();
         params.put("memberId", MyApplication.getInstance().getMemberId());
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "sp/courier/getAddressByLoginUser.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject dataSrc = JSON.parseObject(response.getData().toString());
                     if (dataSrc.containsKey("address")) {
@@ -310,11 +310,11 @@ public class NewWesternUnionActivity extends BaseActivity2 {
         params.put("po.payAmount", mPrice.getText().toString().trim());
         params.put("po.ordersId", order.getOrdersId());
         params.put("po.payType", 1);
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "member/order/savePayOffline.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     showToast(R.string.SUCCESSED);
                     finish();
@@ -327,7 +327,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
                     intent.putExtra("orderId", order.getOrdersId());
                     startActivity(intent);
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
@@ -370,7 +370,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
                 if (response.isSuccess()) {
                     saveOfflinePayment(0);
                 } else {
-                    showMessage(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
             }
         });
