@@ -24,7 +24,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.PayResultActivity;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.base.ImageUrlConfig;
+import com.talvero.store.base.AppConfig;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
@@ -32,16 +32,16 @@ import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.model.OrderInfoBean;
 import com.talvero.store.model.PayPalBean;
 import com.talvero.store.util.MLog;
-import com.talvero.store.util.stats.FunnelTracker;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.dialog.ConfirmDialog;
+import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 
 import cz.msebera.android.httpclient.cookie.Cookie;
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
-import d.e.a.c_2;
-import d.e.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,24 +56,24 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 	private WebView webView;
 	@BindView(R.id.headView)
 	private HeadView headView;
-	private ConfirmDialog exitDialog;
+	private ActionDialog exitDialog;
 	private boolean loading = false;
 	private boolean refreshing = true;
 	private PersistentCookieStore cookieStore;
 	private String cookieValue;
-	private c_2 rotateAnimator;
+	private AnimatorSet rotateAnimator;
 
 
 	private void reloadOrder() {
 		ApiParams params = new ApiParams();
 		params.put("cr.ordersId", getOrderId());
 		params.put("cr.lang", accountSession.getLanguage().getLang());
-		showLoading();
+		showLoadingDialog();
 		ApiClient.request(this, "sp/courier/getOrderInfoByOrderId.htm", params, new ResponseCallback() {
 
 			@Override
 			public void onResponse(ApiResponse response) {
-				hideLoading();
+				dismissDialog();
 				if (response.isSuccess()) {
 					JSONObject datas = JSON.parseObject(response.getData().toString());
 					if (datas.containsKey("orderInfo")) {
@@ -82,7 +82,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 						overridePendingTransition(R.anim.push_up_new_in, R.anim.push_up_new_out);
 					}
 				} else {
-					showToast(response.getData().toString());
+					showShortToast(response.getData().toString());
 				}
 			}
 		});
@@ -98,7 +98,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 
 			@Override
 			public void onResponse(ApiResponse response) {
-				hideLoading();
+				dismissDialog();
 				if (response.isSuccess()) {
 					JSONObject datas = JSON.parseObject(response.getData().toString());
 					if (datas.containsKey("orderInfo")) {
@@ -140,7 +140,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 	 */
 	private void openPayResult(boolean success, int OrdersId) {
 		if (success) {
-			FunnelTracker.track("Funnel_Pay", this,"payType", "xykfq");
+			EventTracker.trackEvent("Funnel_Pay", this,"payType", "xykfq");
 		}
 		Intent intent = new Intent(this, PayResultActivity.class);
 		intent.putExtra("issuccessed", success);
@@ -152,12 +152,12 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void loadPaymentPage() {
+	protected void initViews() {
 		initView();
 		initListeners();
-		MLog.b("paypalUrl=", ImageUrlConfig.baseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString((ImageUrlConfig.baseUrl+accountSession.getLanguage().getShortName()+"shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
-		headers.put("httpReferer",ImageUrlConfig.baseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app");
-		webView.loadUrl(ImageUrlConfig.baseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString((ImageUrlConfig.baseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+		MLog.logErrorWithTag("paypalUrl=", AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString((AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+		headers.put("httpReferer",AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app");
+		webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString((AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
 	}
 
 	/**
@@ -166,8 +166,8 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 	protected void initView() {
 		headView.setTitle(R.string.Pay_Brazil_Name);
 		headView.setRightIcon(R.drawable.top_refresh);
-		rotateAnimator = new c_2();
-		rotateAnimator.q(i.O(headView.getRightIconView(), "rotation", 0f, 180f, 0f));
+		rotateAnimator = new AnimatorSet();
+		rotateAnimator.playTogether(ObjectAnimator.ofFloat(headView.getRightIconView(), "rotation", 0f, 180f, 0f));
 
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -197,7 +197,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 		newCookie.setPath("/");
 		cookieStore.addCookie(newCookie);
 
-		exitDialog = new ConfirmDialog(this);
+		exitDialog = new ActionDialog(this);
 		exitDialog.setMessage(getResources().getString(R.string.give_up_pay));
 		exitDialog.setCancelText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
 		exitDialog.setOkText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_OK));
@@ -257,7 +257,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 			@Override
 			public void onAction() {
 				if (!loading) {
-					rotateAnimator.e(500).g();
+					rotateAnimator.setDuration(500).start();
 					refreshing = true;
 					requestReturnUrl(0);
 				}
@@ -298,7 +298,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 				if (url.contains("www")) {
 					url = url.replace("www", "m");
 				}
-				MLog.b("url==", "==" + url);
+				MLog.logErrorWithTag("url==", "==" + url);
 				if (url.contains("en/shop/WorldpayAPMReturn.html")) {
 					if (refreshing) {
 						Intent intent = new Intent(BrazilStagingPayActivity.this, WebViewActivity.class);
@@ -306,7 +306,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 						intent.putExtra("home", true);
 						intent.putExtra("way", true);
 						intent.putExtra("orderId", getOrderId());
-						intent.putExtra("content", ImageUrlConfig.baseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT));
+						intent.putExtra("content", AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT));
 						startActivity(intent);
 						BrazilStagingPayActivity.this.finish();
 					}
@@ -363,7 +363,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 	 */
 	protected void requestReturnUrl(int position) {
 		loading = true;
-		showLoading();
+		showLoadingDialog();
 		ApiParams params = new ApiParams();
 		if (getOrderId() != -1) {
 			params.put("params.orderId", getOrderId());
@@ -377,7 +377,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 
 			@Override
 			public void onResponse(ApiResponse response) {
-				hideLoading();
+				dismissDialog();
 				loading = false;
 				if (response.isSuccess()) {
 					PayPalBean paypalBean = JSON.parseObject(response.getData().toString(), PayPalBean.class);
@@ -385,11 +385,11 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 						List<Cookie> cookies = cookieStore.getCookies();
 						for (int i = 0; i <cookies.size() ; i++) {
 							Cookie cookie= cookies.get(i);
-							MLog.c("mycookie=",cookies.get(i).getName()+"="+cookies.get(i).getValue());
+							MLog.logInfoWithTag("mycookie=",cookies.get(i).getName()+"="+cookies.get(i).getValue());
 							cookieValue=cookies.get(i).getValue();
 						}
-						MLog.b("paypalUrl=",ImageUrlConfig.baseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
-						webView.loadUrl(ImageUrlConfig.baseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+						MLog.logErrorWithTag("paypalUrl=",AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+						webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=" + accountSession.getLoginPassword() + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
 					}
 				}
 			}

@@ -25,22 +25,22 @@ import com.talvero.store.activity.PayResultActivity;
 import com.talvero.store.activity.me.NewOrderDetailInfoActivity;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.BaseActivity;
-import com.talvero.store.base.ImageUrlConfig;
+import com.talvero.store.base.AppConfig;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
 import com.talvero.store.model.OrderInfoBean;
 import com.talvero.store.util.MLog;
-import com.talvero.store.util.analytics.FunnelTracker;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.HeadView;
-import com.talvero.store.view.dialog.ConfirmDialog;
+import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
-import d.e.a.c_2;
-import d.e.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Boleto支付
@@ -50,8 +50,8 @@ public class BoletoPayActivity extends BaseActivity {
     private HeadView headView;
     private WebView webView;
     private PersistentCookieStore cookieStore;
-    private c_2 rotateAnimator;
-    private ConfirmDialog cancelDialog;
+    private AnimatorSet rotateAnimator;
+    private ActionDialog cancelDialog;
 
     private boolean loading = false;
     private boolean autoReturn = true;
@@ -73,7 +73,7 @@ public class BoletoPayActivity extends BaseActivity {
         params.put("cr.ordersId", getOrderId());
         params.put("cr.lang", session.getCountryInfo().getLang());
         showLoading();
-        ApiClient.post(context, "sp/courier/getOrderInfoByOrderId.htm", params, new ResponseCallback() {
+        ApiClient.post(BoletoPayActivity.this, "sp/courier/getOrderInfoByOrderId.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 hideLoading();
@@ -100,7 +100,7 @@ public class BoletoPayActivity extends BaseActivity {
         params.put("params.source", "APP");
         params.put("params.orderId", orderId);
         params.put("params.cpfCode", "cpf");
-        ApiClient.post(context, "payment/boleto/getReturnUrl.htm", params, new ResponseCallback() {
+        ApiClient.post(BoletoPayActivity.this, "payment/boleto/getReturnUrl.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 hideLoading();
@@ -110,7 +110,7 @@ public class BoletoPayActivity extends BaseActivity {
                     boletoUrl = boletoUrl.replace("shop", session.getCountryInfo().getShortName() + "/shop");
 
                     webView.setVisibility(View.VISIBLE);
-                    String urls = ImageUrlConfig.baseUrl + "?module=member&action=login&source=APP" +
+                    String urls = AppConfig.mobileBaseUrl + "?module=member&action=login&source=APP" +
                             "&loginusername=" + session.getUserName() + "&loginuserpass=" + session.getUserPassword() +
                             "&forward=" + Base64.encodeToString((boletoUrl + "?source=app").getBytes(), android.util.Base64.DEFAULT);
 
@@ -128,7 +128,7 @@ public class BoletoPayActivity extends BaseActivity {
         params.put("cr.ordersId", orderId);
         params.put("cr.lang", session.getCountryInfo().getLang());
         showProgress();
-        ApiClient.post(context, "sp/courier/getOrderInfoByOrderId.htm", params, new ResponseCallback() {
+        ApiClient.post(BoletoPayActivity.this, "sp/courier/getOrderInfoByOrderId.htm", params, new ResponseCallback() {
             @Override
             public void onResponse(ApiResponse response) {
                 hideLoading();
@@ -163,7 +163,7 @@ public class BoletoPayActivity extends BaseActivity {
      */
     private void openPayResult(boolean status, int orderId) {
         if (status)
-            FunnelTracker.track("Funnel_Pay", this, "payType", "boleto");
+            EventTracker.trackEvent("Funnel_Pay", this, "payType", "boleto");
 
         Intent intent = new Intent(this, PayResultActivity.class);
         intent.putExtra("issuccessed", status);
@@ -228,7 +228,7 @@ public class BoletoPayActivity extends BaseActivity {
             @Override
             public void onAction() {
                 if (!loading) {
-                    rotateAnimator.e(500L).g();
+                    rotateAnimator.setDuration(500L).start();
                     autoReturn = true;
                     loadBoletoUrl(getOrderId());
                 }
@@ -265,20 +265,20 @@ public class BoletoPayActivity extends BaseActivity {
                 if (url.contains("www")) {
                     url = url.replace("www", "m");
                 }
-                MLog.log("url==", "==" + url);
+                MLog.logInfoWithTag("url==", "==" + url);
                 if (url.contains("en/shop/WorldpayAPMReturn.html")) {
                     if (autoReturn) {
-                        Intent intent = new Intent(context, WebViewActivity.class);
+                        Intent intent = new Intent(BoletoPayActivity.this, WebViewActivity.class);
                         intent.putExtra("title", "poli");
                         intent.putExtra("home", true);
                         intent.putExtra("way", true);
                         intent.putExtra("orderId", getOrderId());
-                        String urls = ImageUrlConfig.baseUrl + "?module=member&action=login&source=APP" +
+                        String urls = AppConfig.mobileBaseUrl + "?module=member&action=login&source=APP" +
                                 "&loginusername=" + session.getUserName() + "&loginuserpass=" + session.getUserPassword() +
                                 "&forward=" + Base64.encodeToString((url).getBytes(), android.util.Base64.DEFAULT);
 
                         intent.putExtra("content", urls);
-                        context.startActivity(intent);
+                        BoletoPayActivity.this.startActivity(intent);
                         BoletoPayActivity.this.finish();
                     }
                 } else if (url.contains("http://app.android.shop.example/cancel")) {
@@ -346,8 +346,8 @@ public class BoletoPayActivity extends BaseActivity {
         headView.setTitle(R.string.boleto_pay_str);
         headView.setRightIcon(R.drawable.top_refresh);
 
-        rotateAnimator = new c_2();
-        rotateAnimator.q(i.O(headView.getRightIconView(), "rotation", 0f, 180f, 0f));
+        rotateAnimator = new AnimatorSet();
+        rotateAnimator.playTogether(ObjectAnimator.ofFloat(headView.getRightIconView(), "rotation", 0f, 180f, 0f));
 
         webView = (WebView) findViewById(R.id.paypalWebView);
 
@@ -363,11 +363,11 @@ public class BoletoPayActivity extends BaseActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        CookieSyncManager.createInstance(context);
+        CookieSyncManager.createInstance(BoletoPayActivity.this);
         CookieManager.getInstance().removeAllCookie();
         webView.clearCache(true);
         webView.clearHistory();
-        cookieStore = new PersistentCookieStore(context);
+        cookieStore = new PersistentCookieStore(BoletoPayActivity.this);
         cookieStore.clear();
         BasicClientCookie cookie = new BasicClientCookie("cookiesare", "" + (System.currentTimeMillis() / 1000));
         cookie.setVersion(1);
@@ -375,10 +375,10 @@ public class BoletoPayActivity extends BaseActivity {
         cookie.setPath("/");
         cookieStore.addCookie(cookie);
 
-        cancelDialog = new ConfirmDialog(context);
+        cancelDialog = new ActionDialog(BoletoPayActivity.this);
         cancelDialog.setMessage(getResources().getString(R.string.give_up_pay));
-        cancelDialog.setNegativeText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
-        cancelDialog.setPositiveText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_OK));
+        cancelDialog.setCancelText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_CANCEL));
+        cancelDialog.setConfirmText(getResources().getString(R.string.PRODUCT_BOTTOM_BUTTON_OK));
 
         headView.setLoadingProgress(2);
     }
