@@ -222,7 +222,7 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     imgs.add(AppConfig.advisoryUploadBase + oImgs[i]);
                 }
                 // The position was stored as an autoboxed Integer and is unboxed here.
-                ImagePreviewActivity.launcher.launch(context, imgs, (Integer) v.getTag(R.id.mCustomPictureLay));
+                ImagePreviewActivity.IntentLauncher.launchWithList(context, imgs, (Integer) v.getTag(R.id.mCustomPictureLay));
             }
         });
         return bigImageView;
