@@ -40,6 +40,8 @@ public class LotteryBinding extends ProductInfoBinding {
     private final ImageView mboundView4;
     private final Group mboundView6;
     private final LinearLayout mRootLayout;
+    // Filled by setEnabled: whether a draw can be started.
+    private Boolean visible;
     // Bits 0x1-0x20 mark changed variables, 0x40 requests a full rebind.
     private long mDirtyFlags = -1L;
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.R;
-import com.talvero.store.activity.flashsale.TabPagerAdapter;
+import com.talvero.store.adapter.TabFragmentAdapter;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.fragment.CouponFragment;
@@ -53,14 +53,14 @@ public class NewMyCouponActivity extends BaseActivity2 {
         // The three tabs differ only in their couponStatus argument (1, 2, 3) and their title.
         bundle1.putInt("couponStatus", 1);
         availableFragment.setArguments(bundle1);
-        availableFragment.setTabTitle(getString(R.string.available_txt));
+        availableFragment.setTitle(getString(R.string.available_txt));
         fragments.add(availableFragment);
 
         CouponFragment unusedFragment = new CouponFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("couponStatus", 2);
         unusedFragment.setArguments(bundle2);
-        unusedFragment.setTabTitle(getString(R.string.unused_txt));
+        unusedFragment.setTitle(getString(R.string.unused_txt));
         fragments.add(unusedFragment);
 
 
@@ -68,11 +68,11 @@ public class NewMyCouponActivity extends BaseActivity2 {
         Bundle bundle3 = new Bundle();
         bundle3.putInt("couponStatus", 3);
         expiredFragment.setArguments(bundle3);
-        expiredFragment.setTabTitle(getString(R.string.rma_order_status_expired));
+        expiredFragment.setTitle(getString(R.string.rma_order_status_expired));
         fragments.add(expiredFragment);
 
 
-        mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
         // A limit of 3 covers every page, so no tab's fragment is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setCurrentItem(0);

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talvero.store.R;
-import com.talvero.store.adapter.ReviewPictureAdapter2;
+import com.talvero.store.adapter.FullImagePagerAdapter;
 import com.talvero.store.base.BaseActivity;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.data.ApiCallback;
@@ -305,7 +305,7 @@ public class ProductCommentPictureFullscreen extends BaseActivity {
      */
     protected void showPictureInfo(int position) {
         if (pictureUrls != null) {
-            ReviewPictureAdapter2 pageAdapter = new ReviewPictureAdapter2(activity, getIntent()
+            FullImagePagerAdapter pageAdapter = new FullImagePagerAdapter(activity, getIntent()
                     .getStringExtra("URL"), pictureUrls);
             pictureViewPager.setAdapter(pageAdapter);
             // false jumps straight to the page without a smooth scroll.

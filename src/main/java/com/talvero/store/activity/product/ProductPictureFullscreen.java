@@ -32,7 +32,7 @@ public class ProductPictureFullscreen extends BaseActivity {
 
     protected void initPager(int position) {
         if (pictureUrls != null) {
-            FullImagePagerAdapter adapter = new FullImagePagerAdapter(activity, getIntent()
+            FullImagePagerAdapter adapter = new FullImagePagerAdapter(this, getIntent()
                     .getStringExtra("URL"), pictureUrls);
             pictureViewPager.setAdapter(adapter);
             pictureViewPager.setCurrentItem(startPosition, false);
