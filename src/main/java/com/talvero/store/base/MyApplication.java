@@ -930,13 +930,13 @@ public class MyApplication extends Application {
         appPrefs().edit().remove(AppConfig.SEARCH_HISTORY_PREF_KEY).commit();
     }
 
-    /** Hot keywords cached under AppConfig.HOT_KEYWORD_PREF_KEY, null when none. */
+    /** Hot keywords cached under AppConfig.HOT_KEYWORD_PREF_KEY, empty when none (callers read its size). */
     public ArrayList<HotKeywordsBean> getHotKeywords() {
         String json = appPrefs().getString(AppConfig.HOT_KEYWORD_PREF_KEY, null);
         try {
-            return TextUtils.isEmpty(json) ? null : new ArrayList<HotKeywordsBean>(JSON.parseArray(json, HotKeywordsBean.class));
+            return TextUtils.isEmpty(json) ? new ArrayList<HotKeywordsBean>() : new ArrayList<HotKeywordsBean>(JSON.parseArray(json, HotKeywordsBean.class));
         } catch (Exception e) {
-            return null;
+            return new ArrayList<HotKeywordsBean>();
         }
     }
 
