@@ -363,6 +363,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         EventBus2.getDefault().register(this)
         layoutBinding.setFragment(this)
         layoutBinding.setShowFab(false)
+        layoutBinding.setShowEmptyState(false)
         mAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, fragments)
         layoutBinding.viewPager.adapter = (mAdapter)
         // Keeps two pages on each side of the current one alive.
