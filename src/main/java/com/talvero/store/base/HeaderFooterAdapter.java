@@ -111,18 +111,14 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Common
     }
 
     public void addHeaderView(View view) {
-        if (headerLayout == null) {
-            headerLayout = newContainer(view);
-        }
+        createContainers(view);
         detach(view);
         headerLayout.addView(view);
         notifyDataSetChanged();
     }
 
     public void addFooterView(View view) {
-        if (footerLayout == null) {
-            footerLayout = newContainer(view);
-        }
+        createContainers(view);
         detach(view);
         footerLayout.addView(view);
         notifyDataSetChanged();
@@ -136,6 +132,16 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Common
 
     public View getEmptyView() {
         return emptyView;
+    }
+
+    /** Both containers exist once either is used: callers size the footer right after adding a header. */
+    private void createContainers(View view) {
+        if (headerLayout == null) {
+            headerLayout = newContainer(view);
+        }
+        if (footerLayout == null) {
+            footerLayout = newContainer(view);
+        }
     }
 
     private static LinearLayout newContainer(View view) {
