@@ -79,8 +79,8 @@ public class OrderDetailTest {
 
         assertTrue(await(() -> o.frontState.equals("cancelled")));
         assertTrue(o.cancelReasonId > 0);
-        Dialog offer = latestDialog();
-        assertTrue("the products are offered back to the bag", offer.isShowing());
+        assertTrue("the products are offered back to the bag", await(() -> latestDialog() != null && latestDialog().isShowing()
+                && !textViews(latestDialog().getWindow().getDecorView(), a.getString(R.string.REPURCHASE)).isEmpty()));
     }
 
     @Test
