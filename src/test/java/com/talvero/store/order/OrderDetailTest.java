@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.OrderHandler;
 import stubserver.Store;
@@ -79,8 +80,8 @@ public class OrderDetailTest {
 
         assertTrue(await(() -> o.frontState.equals("cancelled")));
         assertTrue(o.cancelReasonId > 0);
-        assertTrue("the products are offered back to the bag", await(() -> latestDialog() != null && latestDialog().isShowing()
-                && !textViews(latestDialog().getWindow().getDecorView(), a.getString(R.string.REPURCHASE)).isEmpty()));
+        assertTrue("the products are offered back to the bag", await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && !textViews(d.getWindow().getDecorView(), a.getString(R.string.REPURCHASE)).isEmpty())));
     }
 
     @Test
