@@ -307,7 +307,8 @@ public final class CartHandler {
         orderSort.put("productSorts", new JSONArray());
         orderSort.put("products", new JSONArray());
         JSONObject sort = new JSONObject(true);
-        sort.put("orderSort", orderSort);
+        // an empty bag has no order-level group: the app reads a present orderSort as a bag with products
+        if (!valid.isEmpty()) sort.put("orderSort", orderSort);
         sort.put("productSorts", new JSONArray());
         sort.put("products", valid);
         sc.put("shoppingCartSort", sort);
