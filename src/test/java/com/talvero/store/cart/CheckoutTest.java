@@ -196,7 +196,8 @@ public class CheckoutTest {
         choosePayment(a, "yhhk");
         click(a.findViewById(R.id.mPlaceOrder));
 
-        assertTrue(await(() -> latestToast().equals("we cannot ship to this address")));
+        // no shipping method serves the address, so the screen asks for one and sends nothing
+        assertTrue(await(() -> latestToast().equals(a.getString(R.string.ORDER_SHIPPING_INFO))));
         assertTrue(newestOrder(m) == null);
         assertFalse(m.cart.isEmpty());
     }
