@@ -22,7 +22,7 @@ import com.talvero.store.view.MTitleBar;
 public class MpointsHeaderBinding
   extends TitleListBinding
 {
-  private static final ViewDataBinding.IncludedLayouts includes = null;
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewIdMap = new SparseIntArray();
   // bit 1: invalidate all
   private long dirtyFlags = -1L;

@@ -48,7 +48,7 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
         super(bindingComponent, root, 1, (View) bindings[7], (Guideline) bindings[6], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.amountText.setTag(null);
+        this.balanceText.setTag(null);
         this.typeText.setTag(null);
         this.remarkText.setTag(null);
         this.dateText.setTag(null);
@@ -162,7 +162,7 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
                     }
                     dirtyFlags |= j;
                 }
-                i3 = ViewDataBinding.getColorFromResource(this.amountText, z2 ? R.color.cD41818 : R.color.c179945);
+                i3 = ViewDataBinding.getColorFromResource(this.balanceText, z2 ? R.color.cD41818 : R.color.c179945);
                 StringBuilder sb = new StringBuilder();
                 // Zero takes the unsigned branch, and a negative value keeps its own minus sign:
                 // 12 gives "+12", 0 gives "0" and -3 gives "-3".
@@ -186,8 +186,8 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
             str = null;
         }
         if ((5 & dirtyFlags) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, str3);
-            this.amountText.setTextColor(i3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, str3);
+            this.balanceText.setTextColor(i3);
             ImageBindings.setStatusText(this.typeText, i4);
         }
         if ((dirtyFlags & 7) != 0) {
