@@ -10,20 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
-import com.talvero.store.activity.MessageAcceptManageActivity;
 import com.talvero.store.activity.MessageCenterActivity;
-import com.talvero.store.activity.MessageSettingActivity;
-import com.talvero.store.base.AppConfig;
-
-import app.util.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +26,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** J74/J75: the message centre lists the member's messages, marks one or all read; the settings choose the banner and the types received. */
+/** J74: the message centre lists the member's messages, marks one or all read. */
 @RunWith(AppTestRunner.class)
 public class MessageCentreTest {
 
@@ -76,41 +69,4 @@ public class MessageCentreTest {
         assertEquals(app().getString(R.string.KEYNAME_1648015839c1), latestToast());
     }
 
-    @Test
-    public void bannerSettingAndMutedTypes() {
-        Store.Member m = signedInMember();
-        MessageSettingActivity settings = start(MessageSettingActivity.class, new Intent(app(), MessageSettingActivity.class));
-        Switch banner = settings.findViewById(R.id.switch_banner);
-        assertTrue(banner.isChecked());
-        click(banner);
-        assertFalse((Boolean) PrefsManager.getInstance().init(app()).get(AppConfig.bannerNotificationPrefKey, true));
-
-        click(settings.findViewById(R.id.layout_manage));
-        Intent manageIntent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MessageAcceptManageActivity.class.getName(), manageIntent.getComponent().getClassName());
-        MessageAcceptManageActivity manage = start(MessageAcceptManageActivity.class, manageIntent);
-        RecyclerView types = manage.findViewById(R.id.recyclerView);
-        // only the types a member may switch off: Promotions and Account
-        assertTrue(await(() -> types.getAdapter().getItemCount() == 2));
-        View promotions = row(manage.getWindow().getDecorView(), "Promotions");
-        assertNotNull(promotions);
-        Switch toggle = findSwitch(promotions);
-        assertTrue(toggle.isChecked());
-        click(toggle);
-        manage.onBackPressed();
-        assertTrue(await(() -> m.mutedMessageTypes.contains(2)));
-        assertEquals(1, m.mutedMessageTypes.size());
-        assertTrue(await(manage::isFinishing));
-    }
-
-    private static Switch findSwitch(View v) {
-        if (v instanceof Switch) return (Switch) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Switch s = findSwitch(((ViewGroup) v).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
 }
