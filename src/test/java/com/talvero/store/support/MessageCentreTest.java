@@ -62,9 +62,9 @@ public class MessageCentreTest {
         click(centre.findViewById(R.id.iv_clear));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        assertEquals(app().getString(R.string.KEYNAME_1648186685c1),
-                ((TextView) confirm.findViewById(R.id.label2)).getText().toString());
-        click(confirm.findViewById(R.id.label3));
+        View dialogRoot = confirm.getWindow().getDecorView();
+        assertFalse(textViews(dialogRoot, app().getString(R.string.KEYNAME_1648186685c1)).isEmpty());
+        click(textViews(dialogRoot, app().getString(R.string.enable_push)).get(0));
         assertTrue(await(() -> inbox(m).stream().allMatch(x -> x.read)));
         assertEquals(app().getString(R.string.KEYNAME_1648015839c1), latestToast());
     }

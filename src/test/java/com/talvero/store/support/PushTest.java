@@ -69,7 +69,7 @@ public class PushTest {
         assertTrue(!textViews(decor, "Your dress is back").isEmpty());
         // tapping the banner opens the product
         click(decor.getChildAt(decor.getChildCount() - 1));
-        Intent next = shadowOf(app()).getNextStartedActivity();
+        Intent next = shadowOf((android.app.Application) app()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("ProductId"));
