@@ -34,8 +34,8 @@ public class CaseConversationTest {
         Store.SupportCase c = caseOf(m, "Is the dress lined?", false);
         NewConsultDetailActivity detail = start(NewConsultDetailActivity.class, open(c));
         RecyclerView replies = detail.findViewById(R.id.mReplyList);
-        // the service team's acknowledgement
-        assertTrue(await(() -> replies.getAdapter().getItemCount() == 1));
+        // the question itself, then the service team's acknowledgement
+        assertTrue(await(() -> replies.getAdapter().getItemCount() == 2));
         assertTrue(c.replies.get(0).read);
 
         ((EditText) detail.findViewById(R.id.mContent)).setText("Thanks, and is it machine washable?");

@@ -109,6 +109,8 @@ final class SupportTestSupport {
                 .putString("type", m.type)
                 .putBoolean("loginState", true)
                 .commit();
+        // the e-mail a log-in leaves for the forms that ask for one
+        com.talvero.store.base.MyApplication.getInstance().saveLastEmail(m.email);
         return m;
     }
 
