@@ -100,10 +100,10 @@ public class QuestionSearchAdapter2 extends BaseRecyclerAdapter<QuestionSearchAd
     }
 
     /**
-     * Hands the same backing list to setData again so the base adapter rebinds from it.
+     * Drops the rows shown, before the first page of a new search or a reload is added.
      */
     public void refreshList() {
-        setData(questions);
+        clear(questions);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CaseConversationTest {
         assertTrue(await(() -> replies.getAdapter().getItemCount() == 2));
         assertTrue(c.replies.get(0).read);
 
-        ((EditText) detail.findViewById(R.id.mContent)).setText("Thanks, and is it machine washable?");
+        ((EditText) detail.findViewById(R.id.mContentLay).findViewById(R.id.mContent)).setText("Thanks, and is it machine washable?");
         click(detail.findViewById(R.id.mSend));
         assertTrue(await(() -> c.replies.size() == 2));
         Store.CaseReply mine = c.replies.get(1);
