@@ -34,11 +34,11 @@ public class CaseConversationTest {
         Store.SupportCase c = caseOf(m, "Is the dress lined?", false);
         NewConsultDetailActivity detail = start(NewConsultDetailActivity.class, open(c));
         RecyclerView replies = detail.findViewById(R.id.mReplyList);
-        // the service team's acknowledgement
-        assertTrue(await(() -> replies.getAdapter().getItemCount() == 1));
+        // the question itself, then the service team's acknowledgement
+        assertTrue(await(() -> replies.getAdapter().getItemCount() == 2));
         assertTrue(c.replies.get(0).read);
 
-        ((EditText) detail.findViewById(R.id.mContent)).setText("Thanks, and is it machine washable?");
+        ((EditText) detail.findViewById(R.id.mContentLay).findViewById(R.id.mContent)).setText("Thanks, and is it machine washable?");
         click(detail.findViewById(R.id.mSend));
         assertTrue(await(() -> c.replies.size() == 2));
         Store.CaseReply mine = c.replies.get(1);
