@@ -32,9 +32,9 @@ import com.talvero.store.model.OrderBean;
 import com.talvero.store.model.OrderInfoBean;
 import com.talvero.store.model.OrderInfoDetailBean;
 import com.talvero.store.model.PayMentCardInfoBen;
-import com.talvero.store.util.Analytics.EventTracker;
+import com.talvero.store.util.EventTracker;
 import app.util.AppUtils;
-import com.talvero.store.util.CardPrefs;
+import app.util.PrefsHelper;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.MonthPickerPopup;
@@ -45,7 +45,7 @@ import com.talvero.store.view.toast.ActionDialog;
 import com.talvero.store.view.dialog.DialogClickListener;
 import com.talvero.store.view.dialog.LoadingDialog;
 import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
-import com.threatmetrix.TrustDefenderMobile.j_2;
+import com.threatmetrix.TrustDefenderMobile.EndNotifier;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -115,11 +115,11 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
         ApiParams entity = new ApiParams();
         entity.put("cr.ordersId", getOrderId());
         entity.put("cr.lang", userSession.getCurrentLanguage().getLang());
-        showLoading();
+        showLoadingDialog();
         ApiClient.request(this, "sp/courier/getOrderInfoByOrderId.htm", entity, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse apiResponse) {
-                hideLoading();
+                dismissDialog();
                 if (apiResponse.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(apiResponse.getData().toString());
                     if (jsonObject.containsKey("orderInfo")) {
@@ -128,7 +128,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
                         overridePendingTransition(R.anim.push_up_new_in, R.anim.push_up_new_out);
                     }
                 } else {
-                    showMessage(apiResponse.getData().toString());
+                    showShortToast(apiResponse.getData().toString());
                 }
             }
 
@@ -161,13 +161,13 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
         int cardLen = mCardNum.getText().toString().trim().length();
 
         if (selectedCard == null) {
-            showMessage(getResources().getString(R.string.Selecet_a_card));
+            showShortToast(getResources().getString(R.string.Selecet_a_card));
             return false;
         } else if (null == expiryMonth) {
-            showMessage(R.string.ORDER_PAYMENT_CARD_EXP_DATE_NOT_NULL);
+            showToast(R.string.ORDER_PAYMENT_CARD_EXP_DATE_NOT_NULL);
             return false;
         } else if (null == expiryYear) {
-            showMessage(R.string.ORDER_PAYMENT_CARD_EXP_DATE_NOT_NULL);
+            showToast(R.string.ORDER_PAYMENT_CARD_EXP_DATE_NOT_NULL);
             return false;
         } else if (TextUtils.isEmpty(mCardNum.getText().toString().trim())) {
             mCardNum.requestFocus();
@@ -179,10 +179,10 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
             mSecurityCode.requestFocus();
             return false;
         } else if (mSecurityCode.getText().toString().trim().length() < 3 && !selectedCard.getBankName().equalsIgnoreCase("Maestro")) {
-            showMessage(R.string.ORDER_PAYMENT_CARD_SECURITY_LEN_MUST_3_4);
+            showToast(R.string.ORDER_PAYMENT_CARD_SECURITY_LEN_MUST_3_4);
             return false;
         } else if (15 != cardLen && cardLen != 16) {
-            showMessage(mCardNumRemind.getText().toString());
+            showShortToast(mCardNumRemind.getText().toString());
             return false;
         }
 
@@ -191,21 +191,21 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
 
     private void prepareFingerprintAndPay(boolean pay) {
         if (!pay)
-            showLoading();
+            showLoadingDialog();
 
         fingerprintClient = userSession.getTrustDefender();
-        fingerprintClient.P(pay ? 15 : 10);
+        fingerprintClient.setTimeout(pay ? 15 : 10);
         String session = "acmeshopcom"
                 + userSession.getMemberId() + System.currentTimeMillis() / 1000L;
-        fingerprintClient.N(session);
+        fingerprintClient.setSessionID(session);
         try {
-            fingerprintClient.M(new j_2() {
+            fingerprintClient.setCompletionNotifier(new EndNotifier() {
                 @Override
-                public void a(TrustDefenderMobile.THMStatusCode status) {
-                    hideLoading();
+                public void complete(TrustDefenderMobile.THMStatusCode status) {
+                    dismissDialog();
                     if (status == TrustDefenderMobile.THMStatusCode.THM_OK) { //Profiling succeeded
-                        MLog.debug("FingerprintID=", fingerprintClient.C());
-                        deviceFingerprintId = fingerprintClient.C();
+                        MLog.logInfoWithTag("FingerprintID=", fingerprintClient.getSessionID());
+                        deviceFingerprintId = fingerprintClient.getSessionID();
                     } else { //Profiling error
                         deviceFingerprintId = userSession.getMemberId() + System.currentTimeMillis() / 1000;
                     }
@@ -223,7 +223,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
             e.printStackTrace();
         }
 
-        fingerprintClient.r(this, "YOUR_ORG_ID", "h.online-metrix.net");
+        fingerprintClient.doProfileRequest(this, "YOUR_ORG_ID", "h.online-metrix.net");
     }
 
     /**
@@ -281,12 +281,12 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
     }
 
     private void saveCardInfo() {
-        CardPrefs prefs = new CardPrefs(this, "cdcard_info", 4);
-        prefs.put("cardnumber", mCardNum.getText().toString().trim());
-        prefs.put("cardname", mHolderName.getText().toString().trim());
-        prefs.put("cardtype", selectedCard.getBankName());
-        prefs.put("cardyear", expiryYear);
-        prefs.put("cardmonth", expiryMonth);
+        PrefsHelper prefs = new PrefsHelper(this, "cdcard_info", 4);
+        prefs.putString("cardnumber", mCardNum.getText().toString().trim());
+        prefs.putString("cardname", mHolderName.getText().toString().trim());
+        prefs.putString("cardtype", selectedCard.getBankName());
+        prefs.putString("cardyear", expiryYear);
+        prefs.putString("cardmonth", expiryMonth);
     }
 
     private void selectCard(int position) {
@@ -330,8 +330,8 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
         cards.clear();
         mCardList.setAdapter(cardAdapter);
 
-        CardPrefs prefs = new CardPrefs(this, "cdcard_info", 4);
-        String cardtype = prefs.get("cardtype", "");
+        PrefsHelper prefs = new PrefsHelper(this, "cdcard_info", 4);
+        String cardtype = prefs.getString("cardtype", "");
 
         if (getIntent().hasExtra("cards")) {
             cards.addAll((Collection<? extends PayMentCardInfoBen>) getIntent().getSerializableExtra("cards"));
@@ -352,10 +352,10 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(cardtype) || selectedCard == null)
             selectCard(0);
         else {
-            mCardNum.setText(prefs.get("cardnumber", ""));
-            mHolderName.setText(prefs.get("cardname", ""));
-            String year = prefs.get("cardyear", "");
-            String month = prefs.get("cardmonth", "");
+            mCardNum.setText(prefs.getString("cardnumber", ""));
+            mHolderName.setText(prefs.getString("cardname", ""));
+            String year = prefs.getString("cardyear", "");
+            String month = prefs.getString("cardmonth", "");
             if (!TextUtils.isEmpty(year)) {
                 mYear.setText(year);
                 expiryYear = year;
@@ -468,7 +468,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fingerprintClient.l();
+        fingerprintClient.cleanup();
     }
 
     @Override
@@ -503,12 +503,12 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
 
         entity.put("order.memberId", userSession.getMemberId());
         entity.put("languageCode", userSession.getCurrentLanguage().getLang());
-        showLoading();
+        showLoadingDialog();
 
         ApiClient.request(this, "sp/courier/getBillingAddress.htm", entity, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse apiResponse) {
-                hideLoading();
+                dismissDialog();
                 if (apiResponse.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(apiResponse.getData().toString());
 
@@ -520,7 +520,7 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
                         mCreditBillingAddress.setData(billingAddress);
                     }
                 } else {
-                    showMessage(apiResponse.getData().toString());
+                    showShortToast(apiResponse.getData().toString());
                 }
             }
         });

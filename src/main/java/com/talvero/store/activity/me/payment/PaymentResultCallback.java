@@ -21,7 +21,7 @@ class PaymentResultCallback implements ApiCallback {
 
     @Override
     public void onResponse(ApiResponse apiResponse) {
-        activity.hideLoading();
+        activity.dismissDialog();
         if (apiResponse.isSuccess()) {
             JSONObject jsonObject = JSON.parseObject(apiResponse.getData().toString());
             if (jsonObject.containsKey("paymentInfo")) {
@@ -31,7 +31,7 @@ class PaymentResultCallback implements ApiCallback {
                     activity.mainHandler.postDelayed(new OrderCheckRunnable(this), 3000);
                 else {
                     if (!TextUtils.isEmpty(paymentInfo.getErrorMessage())) {
-                        activity.showMessageWithDuration(paymentInfo.getErrorMessage(), 4000);
+                        activity.showToastWithDuration(paymentInfo.getErrorMessage(), 4000);
                     }
                     if (paymentInfo.getErrorType() == 1) {
                         activity.openPayResult(false,orderId);
