@@ -37,9 +37,10 @@ import app.annotation.OnClick;
 import app.annotation.ContentView;
 import app.annotation.BindView;
 
-import ru.tachos.admitadstatisticsdk.c;
-import ru.tachos.admitadstatisticsdk.d;
-import ru.tachos.admitadstatisticsdk.n;
+import ru.tachos.admitadstatisticsdk.AdmitadEvent;
+import ru.tachos.admitadstatisticsdk.AdmitadOrder;
+import ru.tachos.admitadstatisticsdk.AdmitadTracker;
+import ru.tachos.admitadstatisticsdk.TrackerListener;
 
 /**
  * Description: 支付结果
@@ -84,7 +85,7 @@ public class NewPayResultActivity extends BaseActivity2 {
 
     // 获取订单信息
     private void trackPurchase() {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("cr.ordersId", getOrderId());
@@ -93,7 +94,7 @@ public class NewPayResultActivity extends BaseActivity2 {
         ApiClient.post(this, "sp/courier/getOrderInfoByOrderId.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getBody().toString());
 
@@ -114,31 +115,31 @@ public class NewPayResultActivity extends BaseActivity2 {
                         bundle.putString("currency", orderInfoBean.getOrder().getCurrencyCode());
                         bundle.putString("transaction_id", String.valueOf(orderInfoBean.getOrder().getOrdersId()));
                         bundle.putString("payType", orderInfoBean.getOrder().getPayClass());
-                        trackEvent("ecommerce_purchase", bundle);
+                        logEvent2("ecommerce_purchase", bundle);
 
-                        c.b admitadBuilder = new c.b(String.valueOf(orderInfoBean.getOrder().getOrdersId()), String.valueOf(bigDecimal.doubleValue()));
-                        admitadBuilder.b(orderInfoBean.getOrder().getCurrencyCode()); // 必填 货币代码
-                        c.d userData = new c.d();
-                        userData.b("UserName", appSession.getUserName());
-                        userData.b("UserId", appSession.getMemberId());
+                        AdmitadOrder.Builder admitadBuilder = new AdmitadOrder.Builder(String.valueOf(orderInfoBean.getOrder().getOrdersId()), String.valueOf(bigDecimal.doubleValue()));
+                        admitadBuilder.setCurrencyCode(orderInfoBean.getOrder().getCurrencyCode()); // 必填 货币代码
+                        AdmitadOrder.UserInfo userData = new AdmitadOrder.UserInfo();
+                        userData.putExtra("UserName", appSession.getUserName());
+                        userData.putExtra("UserId", appSession.getMemberId());
 
-                        admitadBuilder.c(userData);
-                        c admitadOrder = admitadBuilder.a();
+                        admitadBuilder.setUserInfo(userData);
+                        AdmitadOrder admitadOrder = admitadBuilder.build();
 
-                        d.c().j(admitadOrder, MyApplication.getInstance().getChannel(), new n() {
+                        AdmitadTracker.getInstance().logOrder(admitadOrder, MyApplication.getInstance().getChannel(), new TrackerListener() {
                             @Override
-                            public void b(int code, String msg) {
-                                MLog.b("Admitad发送订单", "失败" + msg);
+                            public void onFailure(int code, String msg) {
+                                MLog.logErrorWithTag("Admitad发送订单", "失败" + msg);
                             }
 
                             @Override
-                            public void a(ru.tachos.admitadstatisticsdk.a event) {
-                                MLog.b("Admitad发送支付", "成功");
+                            public void onSuccess(AdmitadEvent event) {
+                                MLog.logErrorWithTag("Admitad发送支付", "成功");
                             }
                         });
 
 
-                        com.talvero.store.util.Analytics.PurchaseTracker.track(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
+                        analytics.PurchaseTracker.trackPurchase(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
 
 
                         j_2.b builder = new j_2.b();
@@ -191,7 +192,7 @@ public class NewPayResultActivity extends BaseActivity2 {
      * 定单支付失败从价格明细中查看价格
      */
     private void showOrderPricePopup() {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams param = new ApiParams();
         param.put("cr.ordersId", getOrderId());
@@ -201,7 +202,7 @@ public class NewPayResultActivity extends BaseActivity2 {
             @Override
             public void onResponse(ApiResponse response) {
 
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSONObject.parseObject(response.getBody().toString());
@@ -221,7 +222,7 @@ public class NewPayResultActivity extends BaseActivity2 {
                     }
 
                 } else {
-                    showToast(response.getBody().toString());
+                    showShortToast(response.getBody().toString());
                 }
             }
         });
@@ -267,7 +268,7 @@ public class NewPayResultActivity extends BaseActivity2 {
 
     // 判断登录用户是否可能否显示“评论按钮”
     protected void checkFeedback(final int feedbackType) {
-        showLoading();
+        showLoadingDialog();
 
         ApiParams params = new ApiParams();
         params.put("memberId", appSession.getMemberId());
@@ -275,7 +276,7 @@ public class NewPayResultActivity extends BaseActivity2 {
         ApiClient.post(this, "crm/case/canFeedback.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
 
                 if (response.isSuccess()) {
                     String bodyStr = response.getBody().toString();
