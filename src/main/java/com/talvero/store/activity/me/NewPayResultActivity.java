@@ -33,6 +33,7 @@ import com.talvero.store.view.toast.PaymentPopup;
 import java.math.BigDecimal;
 import java.util.List;
 
+import analytics.PurchaseTracker;
 import app.annotation.OnClick;
 import app.annotation.ContentView;
 import app.annotation.BindView;
@@ -139,7 +140,7 @@ public class NewPayResultActivity extends BaseActivity2 {
                         });
 
 
-                        analytics.PurchaseTracker.trackPurchase(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
+                        PurchaseTracker.trackPurchase(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
 
 
                         j_2.b builder = new j_2.b();
