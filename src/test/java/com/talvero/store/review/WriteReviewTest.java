@@ -69,7 +69,7 @@ public class WriteReviewTest {
         assertEquals(1, r.sizeFit);
         assertEquals(5, r.score);
         assertEquals(1, o.lines.get(0).isComment);
-        assertEquals(before + store().catalog.object("reviewPoints").getIntValue("text"), m.points);
+        assertEquals(before + post("point/pointTask/getPointForComment.htm").getIntValue("point"), m.points);
         assertTrue("the form closes", await(a::isFinishing));
         // the product's reviews list it
         JSONObject list = post("products/productComment/listComment.htm", "pc.productId", "1001", "pc.pageNo", "1", "pc.pageSize", "50");

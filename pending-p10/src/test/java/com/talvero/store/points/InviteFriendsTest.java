@@ -41,7 +41,7 @@ public class InviteFriendsTest {
         InviteFriendsActivity a = start(InviteFriendsActivity.class, new Intent(app(), InviteFriendsActivity.class));
         enter(a, friend.inviteCode);
         assertTrue("the code is taken", await(() -> m.invitedBy == friend.id));
-        assertEquals(friendPoints + store().catalog.object("pointRules").getIntValue("invited"), friend.points);
+        assertEquals(friendPoints + post("point/pointTask/getPointForRegister.htm").getIntValue("invitedPoint"), friend.points);
         assertTrue(await(() -> latestToast().equals(a.getString(R.string.SUCCESSED))));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.talvero.store.AppTestRunner;
+import com.talvero.store.R;
 import com.talvero.store.activity.MemberPrivilegeActivity;
 import com.talvero.store.activity.MyMembershipActivity;
 
@@ -23,8 +24,8 @@ public class MembershipTest {
         Store.Member m = signedInMember();
         m.levelScore = 600;
         MyMembershipActivity a = start(MyMembershipActivity.class, new Intent(app(), MyMembershipActivity.class));
-        // 600 points of level score make a Silver member; the guidelines list every level
-        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Silver").isEmpty()));
+        // 600 points of level score make a Silver member, 1400 points short of Gold; the guidelines list every level
+        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.KEYNAME_1626671000c1, 1400, "Gold")).isEmpty()));
         assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Diamond").isEmpty()));
     }
 

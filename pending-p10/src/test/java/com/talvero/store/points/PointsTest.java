@@ -74,19 +74,34 @@ public class PointsTest {
     @Test
     public void buyACouponWithPoints() {
         Store.Member m = signedInMember();
-        int before = m.points;
+        // the member has collected 500 points
+        m.points = 500;
         MPointsExchangeActivity a = start(MPointsExchangeActivity.class, new Intent(app(), MPointsExchangeActivity.class));
-        assertTrue("the points coupons are listed", await(() -> !textViews(root(a), "Free shipping").isEmpty()));
-        // the third coupon costs 200 points, what registration gave; its button asks to confirm
+        assertTrue("the points coupons are listed", await(() -> !textViews(root(a), "US$3 off").isEmpty()));
+        // the first coupon costs 300 points; its button asks to confirm
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        assertTrue(await(() -> list.getChildCount() >= 3));
-        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(2));
+        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
         click(row.tvExpire);
         Dialog confirm = latestDialog();
         assertTrue(confirm.isShowing());
         ((TipsDialog) confirm).onPositiveAction();
-        assertTrue("the coupon is the member's", await(() -> coupons(m, 803) == 1));
-        assertEquals(before - 200, m.points);
+        assertTrue("the coupon is the member's", await(() -> coupons(m, 801) == 1));
+        assertEquals(200, m.points);
+    }
+
+    @Test
+    public void aCouponCostingMoreThanTheBalanceIsRefused() {
+        Store.Member m = signedInMember();
+        m.points = 100;
+        MPointsExchangeActivity a = start(MPointsExchangeActivity.class, new Intent(app(), MPointsExchangeActivity.class));
+        assertTrue(await(() -> !textViews(root(a), "US$3 off").isEmpty()));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
+        click(row.tvExpire);
+        ((TipsDialog) latestDialog()).onPositiveAction();
+        assertTrue(await(() -> latestToast().equals(a.getString(R.string.KEYNAME_1627437243c1))));
+        assertEquals(0, coupons(m, 801));
+        assertEquals(100, m.points);
     }
 
     static int coupons(Store.Member m, long ruleId) {
