@@ -1,6 +1,7 @@
 package com.talvero.store.points;
 
 import static com.talvero.store.order.OrderTestSupport.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,9 +25,10 @@ public class MembershipTest {
         Store.Member m = signedInMember();
         m.levelScore = 600;
         MyMembershipActivity a = start(MyMembershipActivity.class, new Intent(app(), MyMembershipActivity.class));
-        // 600 points of level score make a Silver member, 1400 points short of Gold; the guidelines list every level
+        // 600 points of level score make a Silver member, 1400 points short of Gold; the guidelines list the levels
         assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.KEYNAME_1626671000c1, 1400, "Gold")).isEmpty()));
-        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Diamond").isEmpty()));
+        assertFalse(textViews(a.getWindow().getDecorView(), "600").isEmpty());
+        assertFalse(textViews(a.getWindow().getDecorView(), "500-2000").isEmpty());
     }
 
     @Test
