@@ -17,7 +17,7 @@ import com.talvero.store.R;
 
 /**
  * Setter names and the fields they fill differ: setChecked fills enabled, setEnabled fills
- * visible, setCount fills limit, setLimit fills level, and setLevel fills count. executeBindings
+ * checked (the visible flag), setCount fills limit, setLimit fills level, and setLevel fills count. executeBindings
  * reads the fields, so follow the field, not the setter name.
  */
 public class LotteryBinding extends ProductInfoBinding {
@@ -122,7 +122,7 @@ public class LotteryBinding extends ProductInfoBinding {
     }
     @Override
     public void setEnabled(Boolean Enabled) {
-        this.visible = Enabled;
+        this.checked = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -184,13 +184,13 @@ public class LotteryBinding extends ProductInfoBinding {
         java.lang.Integer count = this.limit;
         java.lang.Integer level = this.level;
         java.lang.Integer limit = this.count;
-        java.lang.Boolean visible = this.visible;
+        java.lang.Boolean visible = this.checked;
 
         boolean labelIsZero;
         java.lang.String probationText;
         // 0x49 covers label, level and a full rebind, which are the inputs of the probation text.
         if ((dirtyFlags & 0x49L) != 0) {
-            // Only the exact string "0" counts. A null label does not, so tvProbation stays
+            // Only the exact string "0" counts. A null label does not, so labelThree stays
             // visible for it.
             labelIsZero = temp0 != null && temp0.equals("0");
             if ((dirtyFlags & 0x49L) != 0) {

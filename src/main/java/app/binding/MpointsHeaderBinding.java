@@ -16,7 +16,7 @@ import com.talvero.store.R;
 import com.talvero.store.view.MTitleBar;
 
 /**
- * Binding with no variables. Its only work is loading a fixed drawable into topImage when a full
+ * Binding with no variables. Its only work is loading a fixed drawable into imageView when a full
  * invalidate is pending.
  */
 public class MpointsHeaderBinding
