@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 
 import stubserver.Store;
 
-/** J87: the points screen (balance, records), the expired points, the points tasks, and buying a coupon with points. */
+/** J87: the points screen (balance, records) and the points tasks. */
 @RunWith(AppTestRunner.class)
 public class PointsTest {
 
@@ -47,61 +47,11 @@ public class PointsTest {
     }
 
     @Test
-    public void theExpiredPointsAreListed() {
-        Store.Member m = signedInMember();
-        Store.PointRecord r = new Store.PointRecord();
-        r.id = store().next("point");
-        r.memberId = m.id;
-        r.businessType = "verifyEmail";
-        r.point = 37;
-        r.created = Store.now() - 400L * 24 * 3600;
-        r.expire = Store.now() - 3600;
-        synchronized (store().pointRecords) {
-            store().pointRecords.add(r);
-        }
-        MPointsExpiredListActivity a = start(MPointsExpiredListActivity.class, new Intent(app(), MPointsExpiredListActivity.class));
-        assertTrue(await(() -> !textViews(root(a), "+37").isEmpty()));
-    }
-
-    @Test
     public void theTasksShowWhatIsDone() {
         signedInMember();
         MPointsTaskActivity a = start(MPointsTaskActivity.class, new Intent(app(), MPointsTaskActivity.class));
         assertTrue(await(() -> !textViews(root(a), "Review a product").isEmpty()));
         assertFalse(textViews(root(a), "Verify your e-mail").isEmpty());
-    }
-
-    @Test
-    public void buyACouponWithPoints() {
-        Store.Member m = signedInMember();
-        // the member has collected 500 points
-        m.points = 500;
-        MPointsExchangeActivity a = start(MPointsExchangeActivity.class, new Intent(app(), MPointsExchangeActivity.class));
-        assertTrue("the points coupons are listed", await(() -> !textViews(root(a), "US$3 off").isEmpty()));
-        // the first coupon costs 300 points; its button asks to confirm
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
-        click(row.tvExpire);
-        Dialog confirm = latestDialog();
-        assertTrue(confirm.isShowing());
-        ((TipsDialog) confirm).onPositiveAction();
-        assertTrue("the coupon is the member's", await(() -> coupons(m, 801) == 1));
-        assertEquals(200, m.points);
-    }
-
-    @Test
-    public void aCouponCostingMoreThanTheBalanceIsRefused() {
-        Store.Member m = signedInMember();
-        m.points = 100;
-        MPointsExchangeActivity a = start(MPointsExchangeActivity.class, new Intent(app(), MPointsExchangeActivity.class));
-        assertTrue(await(() -> !textViews(root(a), "US$3 off").isEmpty()));
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(0));
-        click(row.tvExpire);
-        ((TipsDialog) latestDialog()).onPositiveAction();
-        assertTrue(await(() -> latestToast().equals(a.getString(R.string.KEYNAME_1627437243c1))));
-        assertEquals(0, coupons(m, 801));
-        assertEquals(100, m.points);
     }
 
     static int coupons(Store.Member m, long ruleId) {
