@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.MPointsHelpRecordActivity;
@@ -32,7 +34,8 @@ public class LotteryTest {
         Store.Member m = signedInMember();
         int before = m.points;
         MPointsLotteryActivity a = start(MPointsLotteryActivity.class, new Intent(app(), MPointsLotteryActivity.class));
-        assertTrue("the draw tasks are listed", await(() -> !textViews(a.getWindow().getDecorView(), "Invite a friend").isEmpty()));
+        RecyclerView tasks = a.findViewById(R.id.recyclerView_task);
+        assertTrue("the three draw tasks are listed", await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 3));
         click(a.findViewById(R.id.layout_start_lottery));
         assertTrue("a draw was made", await(() -> draws(m) == 1));
         // the free chance was used, no points were spent on it
