@@ -10,11 +10,14 @@ import com.talvero.store.activity.ViewPagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
 /** J90: my coupons as the Me tab opens them: the unused ones, the used ones and the expired ones each on their tab. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class MyCouponsTest {
 
     static ViewPagerActivity open(int tab) {

@@ -26,11 +26,14 @@ import dialog.TipsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
 /** J87: the points screen (balance, records) and the points tasks. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class PointsTest {
 
     static View root(Activity a) {

@@ -22,12 +22,15 @@ import com.talvero.store.model.ProductReviewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import stubserver.Store;
 
 /** J85: my reviews, as the Me tab opens them: the items waiting for a review (each opens the form) and the reviews written. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class MyReviewsTest {
 
     static ViewPagerActivity open(int tab) {

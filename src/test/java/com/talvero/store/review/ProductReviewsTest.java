@@ -21,11 +21,14 @@ import com.talvero.store.activity.ProductReviewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
 /** J84: a product's reviews as the product page opens them: the list, the picture filter, a helpful vote, a translation. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class ProductReviewsTest {
 
     static final String ANNA = "Soft cotton and it keeps its shape after washing.";
