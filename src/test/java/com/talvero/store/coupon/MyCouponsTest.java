@@ -21,7 +21,7 @@ import stubserver.Store;
 public class MyCouponsTest {
 
     static ViewPagerActivity open(int tab) {
-        Intent i = new Intent(app(), ViewPagerActivity.class).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.COUPON.ordinal)
+        Intent i = new Intent(app(), ViewPagerActivity.class).putExtra(ViewPagerActivity.Companion.getTypeKey(), ViewPagerActivity.PageType.COUPON.ordinal())
                 .putExtra("selectTab", tab);
         return start(ViewPagerActivity.class, i);
     }

@@ -34,7 +34,7 @@ import stubserver.Store;
 public class MyReviewsTest {
 
     static ViewPagerActivity open(int tab) {
-        Intent i = new Intent(app(), ViewPagerActivity.class).putExtra(ViewPagerActivity.TypeKey, ViewPagerActivity.PageType.REVIEWS.ordinal)
+        Intent i = new Intent(app(), ViewPagerActivity.class).putExtra(ViewPagerActivity.Companion.getTypeKey(), ViewPagerActivity.PageType.REVIEWS.ordinal())
                 .putExtra("selectTab", tab);
         return start(ViewPagerActivity.class, i);
     }
