@@ -79,14 +79,14 @@ public class ProductReviewsTest {
         signedInMember();
         ProductReviewsActivity a = open("1001");
         assertTrue(await(() -> row(root(a), ANNA) != null));
-        int before = review(9001).helpful;
+        int before = review(9101).helpful;
         click(row(root(a), ANNA).helpfulText);
-        assertTrue("the vote is counted", await(() -> review(9001).helpful == before + 1));
+        assertTrue("the vote is counted", await(() -> review(9101).helpful == before + 1));
         assertTrue(await(() -> String.valueOf(before + 1).contentEquals(row(root(a), ANNA).helpfulText.getText())));
         // a second tap on the same review counts no more
         click(row(root(a), ANNA).helpfulText);
         run(500);
-        assertEquals(before + 1, review(9001).helpful);
+        assertEquals(before + 1, review(9101).helpful);
     }
 
     @Test
