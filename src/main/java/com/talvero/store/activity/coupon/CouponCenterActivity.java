@@ -27,6 +27,7 @@ import app.util.AppUtils;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.RefreshHeaderView;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zyyoona7.popup.EasyPopup;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -55,7 +56,7 @@ public class CouponCenterActivity extends BaseActivity2 {
    ImageView tagImage;
    TagFlowLayout tagGroup;
    LinearLayoutManager layoutManager;
-   private i.j.a.a tagPopup;
+   private EasyPopup tagPopup;
    private List<CouponListBean> couponList;
    private List<CouponCategoryListBean> categoryList;
    private CouponListAdapter couponAdapter;
@@ -73,7 +74,7 @@ public class CouponCenterActivity extends BaseActivity2 {
    RelativeLayout tagLayout;
 
    @Override
-   protected void initView(){
+   protected void initViews(){
       headView.setLeftIcon(R.drawable.btn_back_n);
       headView.setTitle(getResources().getString(R.string.str_coupon_center));
       xRefreshView.setEmptyView(R.layout.empty_data_layout);
@@ -89,42 +90,42 @@ public class CouponCenterActivity extends BaseActivity2 {
       xRefreshView.setMoveForHorizontal(true);
       xRefreshView.setPullLoadEnable(true);
       recyclerView.setHasFixedSize(true);
-      couponAdapter.q(new XRefreshViewFooter(this));
-      tagPopup = new i.j.a.a(this);
-      tagPopup.C(R.layout.coupon_center_tag_layout);
-      tagPopup.F(true);
-      tagPopup.G(AppUtils.getScreenWidth(this));
-      tagPopup.s();
-      tagGroup = (TagFlowLayout) tagPopup.u().findViewById(R.id.tagGroup);
+      couponAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
+      tagPopup = new EasyPopup(this);
+      tagPopup.setContentView(R.layout.coupon_center_tag_layout);
+      tagPopup.setFocusAndOutsideEnable(true);
+      tagPopup.setWidth(AppUtils.getScreenWidth(this));
+      tagPopup.createPopup();
+      tagGroup = (TagFlowLayout) tagPopup.getContentView().findViewById(R.id.tagGroup);
       bindListeners();
       loadCoupons();
    }
 
    protected void bindListeners(){
-      tabLayout.c(new TabLayout.d(){
+      tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
          @Override
-         public void C(TabLayout.Tab tab){
+         public void onTabReselected(TabLayout.Tab tab){
 
          }
 
          @Override
-         public void e(TabLayout.Tab tab){
+         public void onTabUnselected(TabLayout.Tab tab){
 
          }
 
          @Override
-         public void p(TabLayout.Tab tab){
+         public void onTabSelected(TabLayout.Tab tab){
             // Tab positions match categoryList indices because the tabs are added in list order,
             // after "all" has been inserted at index 0.
-            categoryId = categoryList.get(tab.g()).getCategoryId();
+            categoryId = categoryList.get(tab.getPosition()).getCategoryId();
             pageNo = 1;
             // The tag adapter exists only after a response has carried a non-empty category list,
             // so a tab event before that skips the tag update.
             if(tagGroup != null && tagGroup.getAdapter() != null){
-               tagGroup.getAdapter().k(tab.g());
+               tagGroup.getAdapter().setSelectedList(tab.getPosition());
             }
             loadCoupons();
-            tagPopup.t();
+            tagPopup.dismiss();
          }
       });
       headView.setOnBackBtnListener(new HeadView.OnBackBtnListener(){
@@ -138,7 +139,7 @@ public class CouponCenterActivity extends BaseActivity2 {
          public boolean onTagClick(View view,int position,FlowLayout parent){
             categoryId = categoryList.get(position).getCategoryId();
             pageNo = 1;
-            tabLayout.getTabAt(position).m();
+            tabLayout.getTabAt(position).select();
             loadCoupons();
             return false;
          }
@@ -146,12 +147,12 @@ public class CouponCenterActivity extends BaseActivity2 {
       tagImage.setOnClickListener(new View.OnClickListener(){
          @Override
          public void onClick(View v){
-            tagPopup.H(headView,2,0);
+            tagPopup.showAtAnchorView(headView,2,0);
          }
       });
-      xRefreshView.setXRefreshViewListener(new XRefreshView.e(){
+      xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener(){
          @Override
-         public void b(boolean isSilence){
+         public void onRefresh(boolean isSilence){
             // Runs the reload on a later main-loop pass instead of inside the refresh callback.
             new Handler().postDelayed(new Runnable(){
                @Override
@@ -166,7 +167,7 @@ public class CouponCenterActivity extends BaseActivity2 {
          }
 
          @Override
-         public void d(boolean isSilence){
+         public void onLoadMore(boolean isSilence){
             new Handler().postDelayed(new Runnable(){
                @Override
                public void run(){
@@ -184,7 +185,7 @@ public class CouponCenterActivity extends BaseActivity2 {
     * step because categoryList is then non-empty.
     */
    private void loadCoupons(){
-      showLoading();
+      showLoadingDialog();
       ApiParams params = new ApiParams();
       params.put("memberId",userSession.getMemberId());
       params.put("categoryId",categoryId);
@@ -196,7 +197,7 @@ public class CouponCenterActivity extends BaseActivity2 {
       ApiClient.post(this,"member/coupon/couponCenterList.htm",params,new ApiCallback(){
          @Override
          public void onResult(ApiResponse response){
-            hideLoading();
+            dismissDialog();
             if(response.isSuccess()){
                JSONObject data = JSON.parseObject(response.getData().toString());
                if((categoryList == null || categoryList.size() <= 0) && data.containsKey("categoryList") && (categoryList == null || categoryList.size() == 0)){
@@ -212,9 +213,9 @@ public class CouponCenterActivity extends BaseActivity2 {
                      // categoryList is the same entry.
                      categoryList.add(0,categoryAll);
                      for(int i = 0;i < categoryList.size();i++){
-                        TabLayout.Tab tab = tabLayout.x();
-                        tab.u(categoryList.get(i).getCategoryAliasName());
-                        tabLayout.d(tab);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText(categoryList.get(i).getCategoryAliasName());
+                        tabLayout.addTab(tab);
                         tagGroup.setAdapter(new TagAdapter<CouponCategoryListBean>(categoryList){
                            @Override
                            public View getView(FlowLayout parent,int position,CouponCategoryListBean categoryListBean){
@@ -223,7 +224,7 @@ public class CouponCenterActivity extends BaseActivity2 {
                               return tv;
                            }
                         });
-                        tagGroup.getAdapter().k(0);
+                        tagGroup.getAdapter().setSelectedList(0);
                      }
                   }
                }
@@ -246,10 +247,10 @@ public class CouponCenterActivity extends BaseActivity2 {
             }else{
                // On failure the response data is shown as the message, and the list is left as it
                // was.
-               showMessage(response.getData().toString());
+               showShortToast(response.getData().toString());
             }
-            xRefreshView.g0();
-            xRefreshView.e0(true);
+            xRefreshView.stopRefresh();
+            xRefreshView.stopLoadMore(true);
          }
       });
    }
