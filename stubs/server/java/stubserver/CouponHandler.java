@@ -16,6 +16,7 @@ public final class CouponHandler {
 
     public static void register(Routes r) {
         r.add("member/coupon/getCoupons.htm", CouponHandler::coupons);
+        r.add("member/coupon/couponCenterList.htm", CouponHandler::centerList);
     }
 
     /** 1 unused, 2 used, 3 expired: an unused coupon past its end counts as expired. */
@@ -85,5 +86,68 @@ public final class CouponHandler {
             case 3 -> Reply.ok("couponOutTime", box);
             default -> Reply.ok("coupons", list, "totalCount", kept.size());
         };
+    }
+
+    /**
+     * The coupon center (seed couponCenter): list[] of the coupons of categoryId (all when empty; a coupon without
+     * categories counts for every category), paged by pageNo/pageSize, and categoryList[] of the top-level categories
+     * the coupons name. got counts the seed's claims plus the coupons members hold of that rule; want is 1 while the
+     * member holds fewer than maxNum of it.
+     */
+    static Object centerList(Request req) {
+        Catalog cat = req.catalog();
+        String lang = req.lang();
+        String categoryId = req.str("categoryId");
+        Store.Member m = req.member();
+        List<JSONObject> kept = new ArrayList<>();
+        java.util.Set<Integer> named = new java.util.LinkedHashSet<>();
+        for (JSONObject c : cat.list("couponCenter")) {
+            JSONArray ids = c.getJSONArray("categoryIds");
+            for (int k = 0; ids != null && k < ids.size(); k++) named.add(ids.getIntValue(k));
+            if (categoryId.isEmpty() || ids == null || ids.isEmpty() || ids.stream().anyMatch(x -> String.valueOf(x).equals(categoryId))) kept.add(c);
+        }
+        JSONArray categories = new JSONArray();
+        for (JSONObject top : cat.list("categories")) {
+            if (!named.contains(top.getIntValue("id"))) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("categoryId", String.valueOf(top.getIntValue("id")));
+            o.put("categoryName", top.getString("name"));
+            o.put("categoryAliasName", Catalog.name(top, lang));
+            categories.add(o);
+        }
+        int size = Math.max(1, req.num(20, "pageSize"));
+        int page = Math.max(1, req.num(1, "pageNo"));
+        String cur = req.currency();
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(kept.size(), page * size); i++) {
+            JSONObject c = kept.get(i);
+            long rule = c.getLongValue("couponId");
+            int held = 0, all = 0;
+            synchronized (req.store.coupons) {
+                for (Store.Coupon k : req.store.coupons) {
+                    if (k.ruleId != rule) continue;
+                    all++;
+                    if (m != null && k.memberId == m.id) held++;
+                }
+            }
+            int way = c.getIntValue("discountWay");
+            double data = c.getDoubleValue("discountData");
+            JSONObject o = new JSONObject(true);
+            o.put("couponId", String.valueOf(rule));
+            o.put("name", c.getString("name"));
+            o.put("discountWay", way);
+            o.put("discountData", way == 1 ? String.valueOf(cat.money(data, cur)) : String.valueOf((int) data));
+            o.put("currencyCode", cur);
+            o.put("details", c.getString("details"));
+            o.put("categoryIds", String.valueOf(c.getJSONArray("categoryIds")));
+            o.put("startTime", date(Store.now()));
+            o.put("endTime", date(Store.now() + c.getLongValue("days") * 24 * 3600));
+            o.put("maxNum", c.getIntValue("maxNum"));
+            o.put("got", String.valueOf(c.getIntValue("got") + all));
+            o.put("want", held < c.getIntValue("maxNum") ? "1" : "0");
+            o.put("state", 0);
+            list.add(o);
+        }
+        return Reply.ok("list", list, "categoryList", categories);
     }
 }
