@@ -21,11 +21,14 @@ import com.talvero.store.activity.ProductReviewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
 /** J84: a product's reviews as the product page opens them: the list, the picture filter, a helpful vote, a translation. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class ProductReviewsTest {
 
     static final String ANNA = "Soft cotton and it keeps its shape after washing.";
@@ -76,14 +79,14 @@ public class ProductReviewsTest {
         signedInMember();
         ProductReviewsActivity a = open("1001");
         assertTrue(await(() -> row(root(a), ANNA) != null));
-        int before = review(9001).helpful;
+        int before = review(9101).helpful;
         click(row(root(a), ANNA).helpfulText);
-        assertTrue("the vote is counted", await(() -> review(9001).helpful == before + 1));
+        assertTrue("the vote is counted", await(() -> review(9101).helpful == before + 1));
         assertTrue(await(() -> String.valueOf(before + 1).contentEquals(row(root(a), ANNA).helpfulText.getText())));
         // a second tap on the same review counts no more
         click(row(root(a), ANNA).helpfulText);
         run(500);
-        assertEquals(before + 1, review(9001).helpful);
+        assertEquals(before + 1, review(9101).helpful);
     }
 
     @Test

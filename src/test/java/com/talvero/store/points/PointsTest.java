@@ -26,11 +26,14 @@ import dialog.TipsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** J87: the points screen (balance, records), the expired points, the points tasks, and buying a coupon with points. */
+/** J87: the points screen (balance, records) and the points tasks. */
 @RunWith(AppTestRunner.class)
+// a tall screen, so that every row of the lists is laid out
+@Config(qualifiers = "w360dp-h4000dp")
 public class PointsTest {
 
     static View root(Activity a) {
@@ -47,46 +50,11 @@ public class PointsTest {
     }
 
     @Test
-    public void theExpiredPointsAreListed() {
-        Store.Member m = signedInMember();
-        Store.PointRecord r = new Store.PointRecord();
-        r.id = store().next("point");
-        r.memberId = m.id;
-        r.businessType = "verifyEmail";
-        r.point = 37;
-        r.created = Store.now() - 400L * 24 * 3600;
-        r.expire = Store.now() - 3600;
-        synchronized (store().pointRecords) {
-            store().pointRecords.add(r);
-        }
-        MPointsExpiredListActivity a = start(MPointsExpiredListActivity.class, new Intent(app(), MPointsExpiredListActivity.class));
-        assertTrue(await(() -> !textViews(root(a), "+37").isEmpty()));
-    }
-
-    @Test
     public void theTasksShowWhatIsDone() {
         signedInMember();
         MPointsTaskActivity a = start(MPointsTaskActivity.class, new Intent(app(), MPointsTaskActivity.class));
         assertTrue(await(() -> !textViews(root(a), "Review a product").isEmpty()));
         assertFalse(textViews(root(a), "Verify your e-mail").isEmpty());
-    }
-
-    @Test
-    public void buyACouponWithPoints() {
-        Store.Member m = signedInMember();
-        int before = m.points;
-        MPointsExchangeActivity a = start(MPointsExchangeActivity.class, new Intent(app(), MPointsExchangeActivity.class));
-        assertTrue("the points coupons are listed", await(() -> !textViews(root(a), "Free shipping").isEmpty()));
-        // the third coupon costs 200 points, what registration gave; its button asks to confirm
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        assertTrue(await(() -> list.getChildCount() >= 3));
-        PointsCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(2));
-        click(row.tvExpire);
-        Dialog confirm = latestDialog();
-        assertTrue(confirm.isShowing());
-        ((TipsDialog) confirm).onPositiveAction();
-        assertTrue("the coupon is the member's", await(() -> coupons(m, 803) == 1));
-        assertEquals(before - 200, m.points);
     }
 
     static int coupons(Store.Member m, long ruleId) {

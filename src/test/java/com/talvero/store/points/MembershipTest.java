@@ -1,11 +1,13 @@
 package com.talvero.store.points;
 
 import static com.talvero.store.order.OrderTestSupport.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.talvero.store.AppTestRunner;
+import com.talvero.store.R;
 import com.talvero.store.activity.MemberPrivilegeActivity;
 import com.talvero.store.activity.MyMembershipActivity;
 
@@ -23,9 +25,10 @@ public class MembershipTest {
         Store.Member m = signedInMember();
         m.levelScore = 600;
         MyMembershipActivity a = start(MyMembershipActivity.class, new Intent(app(), MyMembershipActivity.class));
-        // 600 points of level score make a Silver member; the guidelines list every level
-        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Silver").isEmpty()));
-        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Diamond").isEmpty()));
+        // 600 points of level score make a Silver member, 1400 points short of Gold; the guidelines list the levels
+        assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.KEYNAME_1626671000c1, 1400, "Gold")).isEmpty()));
+        assertFalse(textViews(a.getWindow().getDecorView(), "600").isEmpty());
+        assertFalse(textViews(a.getWindow().getDecorView(), "500-2000").isEmpty());
     }
 
     @Test
