@@ -9,18 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.alibaba.fastjson.JSON;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.AddressListActivity;
 import com.talvero.store.activity.LoginActivity;
 import com.talvero.store.activity.SettingActivity;
-import com.talvero.store.base.BaseActivity2;
+import com.talvero.store.base.MyApplication;
+import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.fragment.MineFragment;
 
 import java.util.ArrayList;
@@ -28,29 +30,26 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
-/** The Me tab (MineFragment): member header and level, order shortcuts, the menu, recommendations. */
+/** The Me tab (MineFragment), reached from the main screen's tab bar: member header and level, order shortcuts, the menu, recommendations. */
 @RunWith(AppTestRunner.class)
 public class MeTabTest {
 
-    /** Hosts the tab the way the main screen does: the fragment in a BaseActivity2. */
-    public static class Host extends BaseActivity2 {
-        @Override
-        protected void initViews() {
-            FrameLayout content = new FrameLayout(this);
-            content.setId(android.R.id.custom);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new MineFragment()).commitNow();
-        }
-    }
+    private NewMainActivity main;
 
-    private static Host open() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Starts the main screen as Welcome does and taps its Me tab; returns the tab's view. */
+    private View open() {
+        main = start(NewMainActivity.class, new Intent(app(), NewMainActivity.class));
+        click(main.findViewById(R.id.mMeLay));
         run(300);
-        return host;
+        // screens the main screen opened on its own before the tap are not the tab's
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.isVisible()) return f.getView();
+        }
+        throw new AssertionError("the Me tab is not shown");
     }
 
     /** Texts of the visible views under root, depth first. */
@@ -67,7 +66,7 @@ public class MeTabTest {
     }
 
     /** The menu entry whose name is the text, laid out so it can be tapped. */
-    private static View entry(Host host, String name) {
+    private static View entry(View host, String name) {
         RecyclerView groups = host.findViewById(R.id.recyclerView_function);
         groups.measure(0, 0);
         groups.layout(0, 0, 1000, 5000);
@@ -83,6 +82,10 @@ public class MeTabTest {
         return null;
     }
 
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
     @Test
     public void aMemberSeesNameLevelOrderBadgesAndRecommendations() {
         Store.Member m = registered(uniqueEmail("me"), "secret1");
@@ -93,7 +96,7 @@ public class MeTabTest {
         store().orders.put(unpaid.id, unpaid);
         signIn(m);
 
-        Host host = open();
+        View host = open();
 
         assertTrue(await(() -> "Ada Lovelace".equals(text(host, R.id.tv_username).getText().toString())));
         assertTrue(await(() -> "Regular".equals(text(host, R.id.tv_level_name).getText().toString())));
@@ -114,23 +117,28 @@ public class MeTabTest {
     @Test
     public void theMenuOpensItsScreens() {
         signIn(registered(uniqueEmail("me"), "secret1"));
-        Host host = open();
+        View host = open();
 
         click(entry(host, app().getString(R.string.ME_MENU_ADDRESS_BOOK)));
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(AddressListActivity.class.getName(), next.getComponent().getClassName());
 
         click(host.findViewById(R.id.iv_setting));
-        assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aGuestIsOfferedTheNewMemberGiftAndAskedToLogIn() {
-        Host host = open();
-        assertTrue(await(() -> texts(host.getWindow().getDecorView()).contains(app().getString(R.string.KEYNAME_1627437209c1, "", 200))));
+        View host = open();
+        // the main screen asks the server for the new-member coupons (UPDATE_TOKEN); the tab shows their total
+        String gift = JSON.parseObject(get("member/member/getNewUserCouponsInfo.htm?websiteId=1&priceUnit="
+                + MyApplication.getInstance().getCurrency().getCurrencyName() + "&languageCode="
+                + MyApplication.getInstance().getLanguage2().getLang())).getString("priceTotalStr");
+        assertNotNull(gift);
+        assertTrue(await(() -> texts(host).contains(app().getString(R.string.KEYNAME_1627437209c1, gift, 200))));
 
         click(entry(host, app().getString(R.string.ME_MENU_ADDRESS_BOOK)));
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
