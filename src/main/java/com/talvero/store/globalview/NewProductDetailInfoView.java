@@ -639,7 +639,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                 if (productDetail == null || productDetail.getProductId() == null) {
                     return;
                 }
-                ProductReviewsActivity.LAUNCHER.start(getContext(), productDetail.getProductId(), productDetail.getProductScore());
+                ProductReviewsActivity.Companion.start(getContext(), productDetail.getProductId(), productDetail.getProductScore());
                 break;
             case R.id.mHandlingLay:
                 // The handling-time text comes from LangStore. With no text for that key, the

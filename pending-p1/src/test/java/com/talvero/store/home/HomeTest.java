@@ -10,6 +10,8 @@ import static com.talvero.store.home.HomeTestSupport.run;
 import static com.talvero.store.home.HomeTestSupport.signIn;
 import static com.talvero.store.home.HomeTestSupport.signOut;
 import static com.talvero.store.home.HomeTestSupport.start;
+import static com.talvero.store.home.HomeTestSupport.seedList;
+import static com.talvero.store.home.HomeTestSupport.seedObject;
 import static com.talvero.store.home.HomeTestSupport.store;
 import static com.talvero.store.home.HomeTestSupport.views;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -75,10 +78,10 @@ public class HomeTest {
         NewMainActivity a = main();
         HomeFragment home = home(a);
         TabLayout tabs = home.layoutBinding.tabLayout;
-        List<JSONObject> serverTabs = store().catalog.list("floorTabs");
+        List<Map<String, Object>> serverTabs = seedList("floorTabs");
         assertTrue(await(() -> tabs.getTabCount() == serverTabs.size()));
         for (int i = 0; i < serverTabs.size(); i++) {
-            assertEquals(serverTabs.get(i).getString("name"), tabs.getTabAt(i).getText().toString());
+            assertEquals(String.valueOf(serverTabs.get(i).get("name")), tabs.getTabAt(i).getText().toString());
         }
         // page 1 ("For You"): its floors and the products of its product floor ("Trending now", group 501)
         HomeFloorFragment page = (HomeFloorFragment) home.getFragments().get(0);
@@ -113,7 +116,7 @@ public class HomeTest {
         Intent detail = nextStarted(1000);
         assertEquals(ProductDetailActivity.class.getName(), className(detail));
         // the first product of group 501 on the server
-        assertEquals(store().catalog.object("floorProducts").getJSONArray("501").getString(0),
+        assertEquals(String.valueOf(((List<?>) seedObject("floorProducts").get("501")).get(0)),
                 String.valueOf(detail.getStringExtra("ProductId")));
     }
 
@@ -122,11 +125,11 @@ public class HomeTest {
         NewMainActivity a = main();
         HomeFragment home = home(a);
         List<String> keywords = new ArrayList<>();
-        for (JSONObject k : store().catalog.list("hotKeywords")) keywords.add(k.getString("keyword"));
+        for (Map<String, Object> k : seedList("hotKeywords")) keywords.add(String.valueOf(k.get("keyword")));
         // after 3 s: hot keyword as search hint, and the WhatsApp link of the language on the button
         assertTrue(await(() -> keywords.contains(home.layoutBinding.textView.getText().toString())));
         assertTrue(await(() -> home.layoutBinding.fab4.getVisibility() == View.VISIBLE));
-        assertEquals(store().catalog.object("whatsApp").getString("en-uk"), home.layoutBinding.fab4.getTag());
+        assertEquals(seedObject("whatsApp").get("en-uk"), home.layoutBinding.fab4.getTag());
 
         clearStarted();
         home.layoutBinding.contentLayout.performClick();
@@ -139,7 +142,7 @@ public class HomeTest {
         home.layoutBinding.fab4.performClick();
         Intent whatsApp = nextStarted(1000);
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
-        assertEquals(store().catalog.object("whatsApp").getString("en-uk"), whatsApp.getDataString());
+        assertEquals(seedObject("whatsApp").get("en-uk"), whatsApp.getDataString());
     }
 
     @Test

@@ -20,8 +20,11 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,30 @@ final class HomeTestSupport {
 
     static Store store() {
         return TestBackend.get().state();
+    }
+
+    /**
+     * The server's seed entry under key (a JSON object) as a plain Map. The server's JSON classes come from another
+     * class loader than the test's, so its values are read through the java.util interfaces they implement.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> seedObject(String key) {
+        return (Map<String, Object>) seedCall("object", key);
+    }
+
+    /** The server's seed list under key (JSON objects), as plain Maps (see seedObject). */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> seedList(String key) {
+        return (List<Map<String, Object>>) seedCall("list", key);
+    }
+
+    private static Object seedCall(String method, String key) {
+        try {
+            Object catalog = store().catalog;
+            return catalog.getClass().getMethod(method, String.class).invoke(catalog, key);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Application app() {
@@ -77,22 +104,38 @@ final class HomeTestSupport {
         return controller;
     }
 
-    /** The next activity the app started (any activity), or null when none within the time. */
+    /** Activities started and not yet taken by nextStarted, in the order they were started. */
+    private static final Deque<Intent> started = new ArrayDeque<>();
+
+    /**
+     * Moves the activities recorded by Robolectric (which hands them back newest first) to the queue in start
+     * order; the system's permission request (started by requestPermissions) is not an app screen and is dropped.
+     */
+    private static void drainStarted() {
+        List<Intent> batch = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            batch.add(0, next);
+        }
+        for (Intent intent : batch) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) started.addLast(intent);
+        }
+    }
+
+    /** The next activity the app started (in start order), or null when none within the time. */
     static Intent nextStarted(long millis) {
         long end = System.currentTimeMillis() + millis;
-        Intent next;
         do {
             run(50);
-            next = shadowOf(app()).getNextStartedActivity();
-        } while (next == null && System.currentTimeMillis() < end);
-        return next;
+            drainStarted();
+        } while (started.isEmpty() && System.currentTimeMillis() < end);
+        return started.pollFirst();
     }
 
     /** Drops the started-activity records left by earlier steps. */
     static void clearStarted() {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // drained
-        }
+        drainStarted();
+        started.clear();
     }
 
     static String className(Intent intent) {

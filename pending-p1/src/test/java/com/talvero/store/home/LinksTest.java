@@ -69,7 +69,7 @@ public class LinksTest {
 
         Intent category = openedBy(new Intent(Intent.ACTION_VIEW, Uri.parse("shopco://Category/12")).setClass(app(), NewMainActivity.class));
         assertEquals(FilterProductListActivity.class.getName(), className(category));
-        NewCategoryBean bean = (NewCategoryBean) category.getSerializableExtra("categoryBean");
+        NewCategoryBean bean = category.getParcelableExtra("categoryBean");
         assertEquals(1, bean.getCmsType());
         assertEquals("12", bean.getCmsTypeId());
 
@@ -101,7 +101,7 @@ public class LinksTest {
         AdvertClickHandler.handleAdvertClick(main, advert(1, "2", ""));
         Intent list = nextStarted(500);
         assertEquals(FilterProductListActivity.class.getName(), className(list));
-        assertEquals("2", ((NewCategoryBean) list.getSerializableExtra("categoryBean")).getCmsTypeId());
+        assertEquals("2", ((NewCategoryBean) list.getParcelableExtra("categoryBean")).getCmsTypeId());
 
         AdvertClickHandler.handleAdvertClick(main, advert(4, "linen", ""));
         assertEquals("linen", nextStarted(500).getStringExtra("searchContent"));

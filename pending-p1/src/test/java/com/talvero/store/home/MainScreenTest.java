@@ -11,6 +11,7 @@ import static com.talvero.store.home.HomeTestSupport.run;
 import static com.talvero.store.home.HomeTestSupport.signIn;
 import static com.talvero.store.home.HomeTestSupport.signOut;
 import static com.talvero.store.home.HomeTestSupport.start;
+import static com.talvero.store.home.HomeTestSupport.seedObject;
 import static com.talvero.store.home.HomeTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +40,8 @@ import com.talvero.store.fragment.ShoppingCartFragment;
 import com.talvero.store.model.VersionInfoBean;
 
 import app.util.AppUtils;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +74,8 @@ public class MainScreenTest {
     private static Fragment visibleTab(NewMainActivity a) {
         Fragment shown = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            // the tab container's fragments only (not the headless or dialog fragments of the libraries and pop-ups)
+            if (f.isAdded() && !f.isHidden() && f.getId() != 0 && f.getView() != null) {
                 assertNull("one tab at a time", shown);
                 shown = f;
             }
@@ -115,15 +119,17 @@ public class MainScreenTest {
     @Test
     public void cartBadgeShowsTheServerCartCount() {
         NewMainActivity a = main();
-        assertEquals(0, a.cartBadge.getBadgeNumber());
+        // the server keeps the guest's bag between tests (same device cookie): count from what it shows now
+        run(1000);
+        int before = a.cartBadge.getBadgeNumber();
         // the guest puts two pieces of a product in the bag (as the product sheet does)
         String cookieId = AppUtils.getCookieId(app());
         JSONObject added = post("sp/shoppingCart/addGoods.htm", "cookieId", cookieId, "productId", "1002",
                 "buyNum", "2", "skuArray", "Color==101,Size==203");
         assertEquals(0, added.getIntValue("code"));
         org.simple.eventbus.EventBus.getDefault().post(new Object(), "REFRESH_BUG_NUM");
-        assertTrue(await(() -> a.cartBadge.getBadgeNumber() == 2));
-        assertEquals(2, MyApplication.getInstance().getBugNum());
+        assertTrue(await(() -> a.cartBadge.getBadgeNumber() == before + 2));
+        assertEquals(before + 2, MyApplication.getInstance().getBugNum());
     }
 
     @Test
@@ -144,8 +150,9 @@ public class MainScreenTest {
 
     @Test
     public void aNewerReleaseOpensTheUpdatePrompt() {
-        JSONObject android = store().catalog.object("release").getJSONObject("android");
-        int installed = android.getIntValue("versionCode");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> android = (Map<String, Object>) seedObject("release").get("android");
+        Object installed = android.get("versionCode");
         android.put("versionCode", 20250601);
         try {
             main();

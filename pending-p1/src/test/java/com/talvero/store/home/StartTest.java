@@ -85,7 +85,7 @@ public class StartTest {
         assertEquals(NewMainActivity.class.getName(), className(nextStarted(1000)));
         Intent target = nextStarted(1000);
         assertEquals(FilterProductListActivity.class.getName(), className(target));
-        NewCategoryBean category = (NewCategoryBean) target.getSerializableExtra("categoryBean");
+        NewCategoryBean category = target.getParcelableExtra("categoryBean");
         assertNotNull(category);
         assertEquals(2, category.getCmsType());
         assertEquals("12", category.getCmsTypeId());

@@ -6,6 +6,7 @@ import static com.talvero.store.home.HomeTestSupport.className;
 import static com.talvero.store.home.HomeTestSupport.clearStarted;
 import static com.talvero.store.home.HomeTestSupport.nextStarted;
 import static com.talvero.store.home.HomeTestSupport.start;
+import static com.talvero.store.home.HomeTestSupport.seedObject;
 import static com.talvero.store.home.HomeTestSupport.store;
 import static com.talvero.store.home.HomeTestSupport.views;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +53,7 @@ public class ThemeSaleGameTest {
         assertTrue(texts.toString(), texts.contains("Summer sale"));
         assertEquals("Dresses", page.layoutBinding.tabLayout.getTabAt(0).getText().toString());
         // both product floors list their group's products (4 each on the server)
-        int groupSize = store().catalog.object("featureGroups").getJSONArray("3101").size();
+        int groupSize = ((List<?>) seedObject("featureGroups").get("3101")).size();
         assertTrue(await(() -> {
             int lists = 0;
             for (RecyclerView r : views(page.layoutBinding.scrollerLayout, RecyclerView.class)) {
