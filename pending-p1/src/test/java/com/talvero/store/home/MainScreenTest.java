@@ -74,8 +74,10 @@ public class MainScreenTest {
     private static Fragment visibleTab(NewMainActivity a) {
         Fragment shown = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            // the tab container's fragments only (not the headless or dialog fragments of the libraries and pop-ups)
-            if (f.isAdded() && !f.isHidden() && f.getId() != 0 && f.getView() != null) {
+            // the five tabs only (the home floors' pages and the libraries' headless fragments share the manager)
+            boolean tab = f instanceof HomeFragment || f instanceof CategoryFragment || f instanceof HomeTabFragment
+                    || f instanceof ShoppingCartFragment || f instanceof MineFragment;
+            if (tab && f.isAdded() && !f.isHidden()) {
                 assertNull("one tab at a time", shown);
                 shown = f;
             }
