@@ -331,14 +331,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
         }
         // With no cached keywords the search hint falls back to the default search string.
-        if (list == null || list.size == 0) {
+        if (app.hotKeywords.size == 0) {
             layoutBinding.textView.text = (resources.getString(R.string.maintab_search))
         }
     }
 
     fun setGiftVisible(visible: Boolean) {
         if (visible) {
-            if (layoutBinding.showEmpty != true) {
+            if (!layoutBinding.showEmpty!!) {
                 // Wobble with shrinking swings of 30, 15, 7 and 0 degrees over one second. A
                 // repeat count of -1 makes it loop until stopped.
                 val animator = ObjectAnimatorFactory.create(
