@@ -20,6 +20,7 @@ public final class AppHandler {
         r.add("app/common/getLang.htm", AppHandler::texts);
         r.add("app/pushMessage/lastRelease.htm", AppHandler::lastRelease);
         r.add("json", AppHandler::ipCountry);
+        r.add("ip", req -> new Reply.Page(req.ip)); // stand-in for the caller's-address service: the address as plain text
     }
 
     /** The paths whose requests must be signed, as a JSON-array string; "[]" = nothing to sign. */

@@ -34,6 +34,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.FilterProductListActivity;
 import com.talvero.store.activity.product.ProductDetailActivity;
+import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseFragment;
 import com.talvero.store.base.LangStore;
@@ -627,7 +628,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     private void detectCountryFromIpify() {
-        ApiHelper.get(this, "https://api.ipify.org", new ResultCallback() {
+        ApiHelper.get(this, AppConfig.ipifyUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
                 if (countryResolved) return;
@@ -650,7 +651,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     private void detectCountryFromIpApi() {
-        ApiHelper.get(this, "http://ip-api.com/json", new ResultCallback() {
+        ApiHelper.get(this, AppConfig.ipApiUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult) {
                 boolean success = false;

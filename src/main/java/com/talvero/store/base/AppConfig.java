@@ -31,6 +31,10 @@ public class AppConfig {
     /** web auto-login entry, already holds a query */
     public static String loginUrl = mobileBaseUrl + "index.php?module=member&action=login";
 
+    /** the start's country lookups (outside geolocation services, served on the same setting) */
+    public static String ipApiUrl = BACKEND + "json";
+    public static String ipifyUrl = BACKEND + "ip";
+
     // ---- image / upload prefixes (callers append a relative path)
     public static String imageHost = BACKEND + "images/";
     public static String IMAGE_HOST = imageHost;
