@@ -71,7 +71,7 @@ public class FindSimilarTest {
         SimilarSkuDialog sheet = (SimilarSkuDialog) d;
         assertTrue(await(() -> sheet.getBean() != null));
 
-        View root = layout(sheet);
+        View root = layoutDialog(sheet);
         tap(root, "White");
         tap(root, "M");
         sheet.getMainBinding().tvSubmit.performClick();
@@ -89,7 +89,7 @@ public class FindSimilarTest {
     }
 
     /** Lays a dialog's window out at phone size, so its option lists bind their chips. */
-    private static View layout(Dialog dialog) {
+    private static View layoutDialog(Dialog dialog) {
         View root = dialog.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));

@@ -19,7 +19,7 @@ import com.talvero.store.activity.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppUtils;
 import stubserver.Store;
@@ -40,7 +40,10 @@ public class ProductDetailTest {
     public void showsTheProductFromTheServer() {
         ProductDetailActivity a = open("1001");
         assertEquals("Cotton Crew Neck T-Shirt", ((TextView) a.findViewById(R.id.mProductName)).getText().toString());
-        assertTrue(((TextView) a.findViewById(R.id.mPrice)).getText().toString().contains("19.99"));
+        // The list price, as the price or, under a running promotion, as the struck-through old price.
+        TextView price = a.findViewById(R.id.mPrice);
+        TextView oldPrice = a.findViewById(R.id.mOldPrice);
+        assertTrue((price.getText() + " " + oldPrice.getText()).contains("19.99"));
         assertEquals("1/3", ((TextView) a.findViewById(R.id.mPagerIndicator)).getText().toString());
     }
 
@@ -66,7 +69,7 @@ public class ProductDetailTest {
     public void overflowMenuOpensTheWishlist() {
         ProductDetailActivity a = open("1001");
         click(a.findViewById(R.id.mTopMore));
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         click(popup.getContentView().findViewById(R.id.mGoWishList));
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,9 +80,14 @@ final class ProductTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The text of the latest toast; the app's own toasts carry it in their panel's content view. */
     static String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? "" : t.toString();
+        if (t != null && t.length() > 0) return t.toString();
+        Toast toast = ShadowToast.getLatestToast();
+        View panel = toast == null ? null : toast.getView();
+        View content = panel == null ? null : panel.findViewById(com.talvero.store.R.id.content);
+        return content instanceof TextView ? ((TextView) content).getText().toString() : "";
     }
 
     /** Lays a dialog's window out at phone size, so its lists bind their rows. */
