@@ -47,6 +47,9 @@ public class PointsTest {
         String balance = String.valueOf(m.points);
         assertTrue("the balance is shown", await(() -> !textViews(root(a), balance).isEmpty()));
         assertTrue("the registration record is listed", await(() -> !textViews(root(a), "+" + m.points).isEmpty()));
+        click(a.findViewById(R.id.layout_expired));
+        Intent expired = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals("the expired-points row opens their list", MPointsExpiredListActivity.class.getName(), expired.getComponent().getClassName());
     }
 
     @Test
