@@ -124,10 +124,11 @@ public class MainScreenTest {
         // the server keeps the guest's bag between tests (same device cookie): count from what it shows now
         run(1000);
         int before = a.cartBadge.getBadgeNumber();
-        // the guest puts two pieces of a product in the bag (as the product sheet does)
+        // the guest puts two pieces of a product in the bag (as the product sheet does); a SKU no other test uses,
+        // with stock to spare (9 in the seed), so the orders of other tests in the same server run cannot sell it out
         String cookieId = AppUtils.getCookieId(app());
-        JSONObject added = post("sp/shoppingCart/addGoods.htm", "cookieId", cookieId, "productId", "1002",
-                "buyNum", "2", "skuArray", "Color==101,Size==203");
+        JSONObject added = post("sp/shoppingCart/addGoods.htm", "cookieId", cookieId, "productId", "3002",
+                "buyNum", "2", "skuArray", "Color==106,Size==212");
         assertEquals(0, added.getIntValue("code"));
         org.simple.eventbus.EventBus.getDefault().post(new Object(), "REFRESH_BUG_NUM");
         assertTrue(await(() -> a.cartBadge.getBadgeNumber() == before + 2));
