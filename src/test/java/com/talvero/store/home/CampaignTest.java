@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -44,6 +45,10 @@ public class CampaignTest {
 
     @Before
     public void setUp() {
+        // The box's rewards pulse one after another until one is tapped (each pulse starts the next). With the
+        // choreographer unpaused, Robolectric moves the clock on by one frame at every frame it runs, so idling the
+        // main looper would never come back while they pulse; paused, frames run only as run() moves the clock.
+        ShadowChoreographer.setPaused(true);
         clearStarted();
         signOut();
     }
