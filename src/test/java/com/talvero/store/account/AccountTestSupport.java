@@ -1,12 +1,11 @@
 package com.talvero.store.account;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.talvero.store.TestSupport;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,70 +18,33 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.TestBackend;
 
 /** What the account tests share: the backend stand-in's state, waiting for the app's requests, a member made on the server. */
-final class AccountTestSupport {
+final class AccountTestSupport extends TestSupport {
     private AccountTestSupport() {
-    }
-
-    static Store store() {
-        return TestBackend.get().state();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     static String uniqueEmail(String who) {
         return who + "." + UUID.randomUUID().toString().substring(0, 8) + "@mail.example";
     }
 
-    /** Lets the main looper and the app's network threads run for the given time. */
-    static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
-    /** Runs the loopers until the condition holds; false when 10 s pass first. */
-    static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         run(300);
         return controller.get();
     }
 
     /** A POST to the backend stand-in from outside the app (another device, the shop's web site). */
-    static JSONObject post(String path, String... keyValues) {
+    public static JSONObject post(String path, String... keyValues) {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             if (body.length() > 0) body.append('&');

@@ -1,11 +1,8 @@
 package com.talvero.store.cart;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.talvero.store.TestSupport;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +16,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtils;
@@ -32,51 +24,12 @@ import stubserver.Store;
 import stubserver.TestBackend;
 
 /** What the cart and checkout tests share: the stand-in's state, waiting for the app's requests, members, bags and addresses made on the server. */
-final class CartTestSupport {
+final class CartTestSupport extends TestSupport {
     private CartTestSupport() {
     }
 
-    static Store store() {
-        return TestBackend.get().state();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the main looper and the app's network threads run for the given time. */
-    static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
-    /** Runs the loopers until the condition holds; false when 10 s pass first. */
-    static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        run(300);
-        return activity;
-    }
-
     /** A POST to the stand-in from outside the app (another device, the shop's web site). */
-    static JSONObject post(String path, Object... keyValues) {
+    public static JSONObject post(String path, Object... keyValues) {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             if (body.length() > 0) body.append('&');

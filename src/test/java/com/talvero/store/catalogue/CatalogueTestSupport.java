@@ -1,63 +1,27 @@
 package com.talvero.store.catalogue;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.talvero.store.TestSupport;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.Store;
-import stubserver.TestBackend;
 
 /** What the catalogue tests share: the backend stand-in's state, waiting for the app's requests, views by text. */
-final class CatalogueTestSupport {
+final class CatalogueTestSupport extends TestSupport {
     private CatalogueTestSupport() {
     }
 
-    static Store store() {
-        return TestBackend.get().state();
-    }
-
-    /** Lets the main looper and the app's network threads run for the given time. */
-    static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
-    /** Runs the loopers until the condition holds; false when 10 s pass first. */
-    static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         run(300);
         return controller.get();

@@ -1,12 +1,9 @@
 package com.talvero.store.order;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.talvero.store.TestSupport;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,63 +17,19 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.TestBackend;
 
 /** What the order and return tests share: a member with placed orders on the backend stand-in, and waiting for the app. */
-public final class OrderTestSupport {
+public final class OrderTestSupport extends TestSupport {
     private OrderTestSupport() {
-    }
-
-    public static Store store() {
-        return TestBackend.get().state();
-    }
-
-    public static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the main looper and the app's network threads run for the given time. */
-    public static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
-    /** Runs the loopers until the condition holds; false when 10 s pass first. */
-    public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        run(300);
-        return a;
     }
 
     /** A POST to the backend stand-in from outside the app (the shop's web site, the warehouse). */

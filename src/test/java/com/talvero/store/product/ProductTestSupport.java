@@ -1,44 +1,29 @@
 package com.talvero.store.product;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.talvero.store.TestSupport;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtils;
 import stubserver.Store;
-import stubserver.TestBackend;
 
 /** What the product tests share: the stand-in's state, the guest's cart, waiting for the app's requests, finding views by text. */
-final class ProductTestSupport {
+final class ProductTestSupport extends TestSupport {
     private ProductTestSupport() {
-    }
-
-    static Store store() {
-        return TestBackend.get().state();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** The cart of this device's guest (the cookie id the app sends). */
@@ -47,30 +32,7 @@ final class ProductTestSupport {
         return g == null ? new ArrayList<Store.CartLine>() : g.cart;
     }
 
-    static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
-    static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         run(300);
         return controller.get();
