@@ -3,7 +3,6 @@ package com.talvero.store.account;
 import com.talvero.store.TestSupport;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -94,10 +92,6 @@ final class AccountTestSupport extends TestSupport {
         return t == null ? "" : t.toString();
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     static TextView text(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -107,36 +101,4 @@ final class AccountTestSupport extends TestSupport {
         run(100);
     }
 
-    /** Measures and lays out a dialog's window so its rows exist and can be tapped. */
-    static View layout(Dialog dialog) {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        run(100);
-        return root;
-    }
-
-    /** The first TextView under root showing text (ignoring case), or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equalsIgnoreCase(text)) return (TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing text, or the nearest parent of it that takes taps. */
-    static void tapText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no view shows \"" + text + "\"");
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) throw new AssertionError("\"" + text + "\" takes no taps");
-        v.performClick();
-        run(200);
-    }
 }

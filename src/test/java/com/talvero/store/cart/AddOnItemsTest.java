@@ -2,16 +2,22 @@ package com.talvero.store.cart;
 
 import static com.talvero.store.cart.CartTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.AddOnItemsActivity;
+import com.talvero.store.activity.AddOnSkuDialog;
 import com.talvero.store.model.NewMainProductBean;
+
+import app.binding.ProductDetailBinding3;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +59,41 @@ public class AddOnItemsTest {
         for (NewMainProductBean p : a.getProductAdapter().getItems()) {
             assertTrue(!p.getProductId().equals("2005"));
         }
+    }
+
+    @Test
+    public void aProductChosenInItsOptionSheetGoesIntoTheBag() {
+        Store.Member m = member(0, 1);
+        addToBag(m, 2005, 200500, 1);
+        signIn(m);
+        AddOnItemsActivity a = start(AddOnItemsActivity.class, fromFreeShippingBanner(25));
+        assertTrue(await(() -> a.getProductAdapter() != null && a.getProductAdapter().getItems().size() > 0));
+
+        // the card's bag icon opens the add-on option sheet for that product
+        View card = cardOf(a.layoutBinding.listView, "1003");
+        click(card.findViewById(R.id.iv_free_shipping));
+        AddOnSkuDialog sheet = (AddOnSkuDialog) a.getSkuDialog();
+        assertTrue(await(() -> sheet.getBean() != null));
+        View root = layout(sheet);
+        tapText(root, "White");
+        tapText(root, "M");
+        click(sheet.getMainBinding().tvSubmit);
+
+        // White M of 1003, joined to what was in the bag
+        assertTrue(await(() -> m.cart.stream().anyMatch(l -> l.productId == 1003 && l.skuId == 100302L && l.buyNum == 1)));
+        assertEquals(2, m.cart.size());
+        assertFalse(sheet.isShowing());
+    }
+
+    /** The laid-out card of the list that shows the product, or null. */
+    private static View cardOf(RecyclerView list, String productId) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            View v = row(list, i);
+            ProductDetailBinding3 b = v == null ? null : DataBindingUtil.getBinding(v);
+            if (b != null && b.getProduct() != null && productId.equals(b.getProduct().getProductId())) return v;
+        }
+        return null;
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talvero.store.order;
 
 import com.talvero.store.TestSupport;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -106,10 +104,6 @@ public final class OrderTestSupport extends TestSupport {
     public static String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
         return t == null ? "" : t.toString();
-    }
-
-    public static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     public static void click(View v) {

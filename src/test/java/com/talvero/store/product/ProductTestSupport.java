@@ -3,7 +3,6 @@ package com.talvero.store.product;
 import com.talvero.store.TestSupport;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtils;
@@ -38,10 +36,6 @@ final class ProductTestSupport extends TestSupport {
         return controller.get();
     }
 
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The text of the latest toast; the app's own toasts carry it in their panel's content view. */
     static String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
@@ -50,31 +44,6 @@ final class ProductTestSupport extends TestSupport {
         View panel = toast == null ? null : toast.getView();
         View content = panel == null ? null : panel.findViewById(com.talvero.store.R.id.content);
         return content instanceof TextView ? ((TextView) content).getText().toString() : "";
-    }
-
-    /** Lays a dialog's window out at phone size, so its lists bind their rows. */
-    static View layout(Dialog dialog) {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        run(100);
-        return root;
-    }
-
-    /** The first TextView under root whose text is text (ignoring case), or null; option chips with a picture keep their name in a hidden text. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equalsIgnoreCase(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The first visible TextView under root whose text starts with prefix, or null. */
@@ -103,18 +72,6 @@ final class ProductTestSupport extends TestSupport {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) throw new AssertionError("not clickable");
-        v.performClick();
-        run(200);
-    }
-
-    /** Taps the clickable view holding the text (the option chip, the button). */
-    static void tapText(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no view shows \"" + text + "\"");
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) throw new AssertionError("\"" + text + "\" is not clickable");
         v.performClick();
         run(200);
     }
