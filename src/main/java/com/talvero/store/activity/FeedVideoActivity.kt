@@ -218,7 +218,8 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
 
         override fun onAutoComplete(s: String?, vararg objects: Any) {
             // 播放结束后滑到下一个视频
-            if (index + 1 < adapter.items.size) {
+            // Not on a destroyed screen: onDestroy releases the players, which ends the playing one too.
+            if (index + 1 < adapter.items.size && !activity.isDestroyed) {
                 val pager = activity.layoutBinding.viewPager
                 pager.beginFakeDrag()
                 // A negative offset drags the content toward the next page. endFakeDrag runs only
