@@ -47,12 +47,12 @@ public class ReplyListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public int getItemCount() {
+    public int getAdapterItemCount() {
         return replies.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getAdapterItemViewType(int position) {
         // The reply type is used directly as the view type. onCreateViewHolder treats only 1 as
         // special.
         return replies.get(position).getReplyType();
