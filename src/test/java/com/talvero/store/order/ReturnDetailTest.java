@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.EditRMALogisticsInfoActivity;
 import com.talvero.store.activity.RMADetailsActivity;
 import com.talvero.store.activity.ViewPagerActivity;
+import com.talvero.store.activity.me.rma.RMAEditActivity;
 import com.talvero.store.fragment.RmaListFragment;
 
 import org.junit.Test;
@@ -26,20 +29,20 @@ import org.robolectric.annotation.Config;
 import stubserver.OrderHandler;
 import stubserver.Store;
 
-/** J49: a return as its record opens it (Me > returns > records): cancel a returned product, enter the parcel sent back. */
+/** J49: a return as its record opens it (Me > returns > records): edit or cancel a returned product, enter the parcel sent back. */
 @RunWith(AppTestRunner.class)
 // a tall screen, so that every row of the lists is laid out
 @Config(qualifiers = "w360dp-h4000dp")
 public class ReturnDetailTest {
 
-    /** A delivered order of m with a return of one unit applied for on the web site. */
+    /** A delivered order of m with a return of both its units applied for on the web site. */
     private static Store.Rma returned(Store.Member m) {
         Store.Order o = placeOrder(m, "paypal", 2);
         OrderHandler.markPaid(o);
         OrderHandler.ship(store(), o, "", "TRK" + o.id);
         post("member/rma/addRMA.htm", "r.orderId", String.valueOf(o.id), "r.memberId", String.valueOf(m.id),
-                "p.orderProductId", String.valueOf(o.lines.get(0).id), "p.productNum", "1", "p.rmaReasonId", "11",
-                "p.rmaType", "1", "p.customerContent", "Too small at the shoulders.");
+                "p.orderProductId", String.valueOf(o.lines.get(0).id), "p.productNum", "2", "p.rmaReasonId", "11",
+                "p.rmaType", "1", "p.customerContent", "Too small at the shoulders.", "p.attachment", "rma/shoulders.jpg");
         return store().returns.values().stream().filter(r -> r.orderId == o.id).findFirst().get();
     }
 
@@ -72,6 +75,30 @@ public class ReturnDetailTest {
         click(ok);
         assertTrue("the return is gone from the server", await(() -> !store().returns.containsKey(rma.id)));
         assertTrue(await(a::isFinishing));
+    }
+
+    @Test
+    public void editAReturnedProduct() {
+        Store.Member m = signedInMember();
+        Store.Rma rma = returned(m);
+        RMADetailsActivity a = openFromRecords(rma);
+        assertTrue("the return's line is shown", await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_edit_return)).isEmpty()));
+        click(textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_edit_return)).get(0));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RMAEditActivity.class.getName(), next.getComponent().getClassName());
+        RMAEditActivity edit = start(RMAEditActivity.class, next);
+        // the form holds the return as applied for: both units, its reason; one unit is kept after all
+        assertEquals("2", ((TextView) edit.findViewById(R.id.mQuantity)).getText().toString());
+        assertEquals("Too small", ((TextView) edit.findViewById(R.id.mReason)).getText().toString());
+        click(edit.findViewById(R.id.mLess));
+        ((EditText) edit.findViewById(R.id.mDescription)).setText("Too small at the shoulders, both of them.");
+        click(edit.findViewById(R.id.mSubmit));
+        Store.RmaLine line = rma.lines.get(0);
+        assertTrue("the return is changed on the server", await(() -> line.productNum == 1));
+        assertEquals("the line is changed, not applied for again", 1, rma.lines.size());
+        assertEquals("Too small at the shoulders, both of them.", line.customerContent);
+        assertEquals("rma/shoulders.jpg", line.attachments);
+        assertTrue(await(edit::isFinishing));
     }
 
     @Test
