@@ -91,12 +91,12 @@ public class ReturnDetailTest {
         assertEquals("2", ((TextView) edit.findViewById(R.id.mQuantity)).getText().toString());
         assertEquals("Too small", ((TextView) edit.findViewById(R.id.mReason)).getText().toString());
         click(edit.findViewById(R.id.mLess));
-        ((EditText) edit.findViewById(R.id.mDescription)).setText("Too small at the shoulders, both of them.");
+        ((EditText) edit.findViewById(R.id.mDescription)).setText("Too small at the shoulders; the other one fits.");
         click(edit.findViewById(R.id.mSubmit));
         Store.RmaLine line = rma.lines.get(0);
         assertTrue("the return is changed on the server", await(() -> line.productNum == 1));
         assertEquals("the line is changed, not applied for again", 1, rma.lines.size());
-        assertEquals("Too small at the shoulders, both of them.", line.customerContent);
+        assertEquals("Too small at the shoulders; the other one fits.", line.customerContent);
         assertEquals("rma/shoulders.jpg", line.attachments);
         assertTrue(await(edit::isFinishing));
     }
