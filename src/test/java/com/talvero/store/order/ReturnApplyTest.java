@@ -2,6 +2,7 @@ package com.talvero.store.order;
 
 import static com.talvero.store.order.OrderTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,23 +16,35 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.RmaItemBinding;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
+import com.talvero.store.activity.ViewPagerActivity;
 import com.talvero.store.activity.me.rma.RMAEditActivity;
+import com.talvero.store.activity.me.rma.RmaPolicyDialog;
 import com.talvero.store.activity.me.rma.RmaReasonSelectorActivity;
+import com.talvero.store.fragment.RmaListFragment;
 import com.talvero.store.model.RMADetailsBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +53,7 @@ import org.robolectric.Robolectric;
 import stubserver.OrderHandler;
 import stubserver.Store;
 
-/** J48: apply for a return of a delivered product with a reason, the solution wanted, a description and a picture. */
+/** J48: the returnable orders with the return policy (Me > returns); apply for a return of a delivered product with a reason, the solution wanted, a description and a picture. */
 @RunWith(AppTestRunner.class)
 public class ReturnApplyTest {
 
@@ -152,6 +165,42 @@ public class ReturnApplyTest {
         assertTrue(line.attachments.startsWith("rma/"));
         assertNotNull(store().cases.get(rma.caseId));
         assertTrue(await(a::isFinishing));
+    }
+
+    @Test
+    public void theReturnsTabShowsThePolicyBeforeTheForm() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 2);
+        OrderHandler.markPaid(o);
+        OrderHandler.ship(store(), o, "", "TRK" + o.id);
+        // the Me tab's returns menu opens on the returnable orders
+        ViewPagerActivity list = start(ViewPagerActivity.class, new Intent(app(), ViewPagerActivity.class)
+                .putExtra(ViewPagerActivity.Companion.getTypeKey(), ViewPagerActivity.PageType.RMA.ordinal()));
+        RmaListFragment orders = (RmaListFragment) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RmaListFragment && !((RmaListFragment) f).getApplyRecord()).findFirst().get();
+        String orderNo = list.getString(R.string.ME_ORDER_ORDER_NUMBER) + o.cid;
+        assertTrue("the delivered order is listed", await(() -> !textViews(orders.requireView(), orderNo).isEmpty()));
+        View row = textViews(orders.requireView(), orderNo).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RmaItemBinding item = DataBindingUtil.getBinding(row);
+        click(item.llActionButton);
+
+        // the policy as the help centre keeps it; "continue" is locked for five seconds
+        assertTrue(await(() -> latestDialog() instanceof RmaPolicyDialog && latestDialog().isShowing()));
+        RmaPolicyDialog policy = (RmaPolicyDialog) latestDialog();
+        WebView page = policy.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Items can be returned within 30 days of delivery."));
+        TextView next = policy.findViewById(R.id.mContinue);
+        assertFalse(next.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        click(next);
+        Intent form = shadowOf(list).getNextStartedActivity();
+        assertEquals(RMAEditActivity.class.getName(), form.getComponent().getClassName());
+        assertFalse(policy.isShowing());
+        RMAEditActivity a = start(RMAEditActivity.class, form);
+        assertEquals(o.lines.get(0).productName, ((TextView) a.findViewById(R.id.mProductName)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.mQuantity)).getText().toString());
+        assertEquals((int) o.id, form.getIntExtra("orderid", -1));
     }
 
     private static ListView firstList(android.view.View v) {
