@@ -2,6 +2,7 @@ package com.talvero.store.order;
 
 import static com.talvero.store.order.OrderTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,10 @@ import com.talvero.store.activity.CartActivity;
 import com.talvero.store.activity.TrackOrderActivity;
 import com.talvero.store.activity.me.NewMyOrderActivity;
 import com.talvero.store.activity.me.NewOrderDetailInfoActivity;
+import com.talvero.store.activity.OpenBankingWebActivity;
+import com.talvero.store.activity.product.WriteProductReviewActivity;
+import com.talvero.store.model.ProductReviewBean;
+import com.talvero.store.view.dialog.OrderMoreActionPopup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +34,7 @@ import org.junit.runner.RunWith;
 import stubserver.OrderHandler;
 import stubserver.Store;
 
-/** J42: my orders by state (the Me tab's order shortcuts), confirm receipt, buy again, track, and a row opens the detail. */
+/** J42: my orders by state (the Me tab's order shortcuts), pay, confirm receipt and review, buy again, track, the invoice in more actions, and a row opens the detail. */
 @RunWith(AppTestRunner.class)
 public class MyOrdersTest {
 
@@ -111,6 +117,50 @@ public class MyOrdersTest {
 
         assertTrue(await(() -> o.frontState.equals("completeOrder")));
         assertEquals(a.getString(R.string.SUCCESSED), latestToast());
+        // the order's one product is offered for review
+        Intent review = shadowOf(a).getNextStartedActivity();
+        assertEquals(WriteProductReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(o.lines.get(0).id, ((ProductReviewBean) review.getSerializableExtra("bean")).getOrdersProductId());
+    }
+
+    @Test
+    public void payAStartedBankPaymentFromTheUnpaidShortcut() {
+        Store.Member m = signedInMember();
+        Store.Order o = WebPaymentTest.orderToPayBy(m, "openbanking");
+        NewMyOrderActivity a = open(1);
+        assertTrue(await(() -> row(a, o.cid) != null));
+
+        View pay = row(a, o.cid).findViewById(R.id.mFirstBtn);
+        assertEquals(a.getString(R.string.ME_ORDER_OPERATOR_0_0), ((TextView) pay).getText().toString());
+        click(pay);
+
+        assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent bank = shadowOf(a).getNextStartedActivity();
+        assertEquals(OpenBankingWebActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals("the bank's page the stand-in made for the order", WebPaymentTest.TestBackendUrls.gateway("bankTransfer", o),
+                bank.getStringExtra("redirectCheckoutUrl"));
+        assertEquals((int) o.id, bank.getIntExtra("orderId", -1));
+    }
+
+    @Test
+    public void theInvoiceOfACompletedOrderOpensFromMoreActions() {
+        Store.Member m = signedInMember();
+        Store.Order o = shipped(m);
+        post("member/order/confirmReceipt.htm", "ordersId", String.valueOf(o.id));
+        NewMyOrderActivity a = open(0);
+        assertTrue(await(() -> row(a, o.cid) != null));
+
+        click(row(a, o.cid).findViewById(R.id.moreActionLay));
+        PopupWindow more = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        assertTrue(more instanceof OrderMoreActionPopup);
+        assertTrue(more.isShowing());
+        click(more.getContentView().findViewById(R.id.mExport));
+
+        assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().endsWith(o.cid + ".pdf"));
+        assertFalse(more.isShowing());
     }
 
     @Test
