@@ -17,7 +17,13 @@ import android.widget.TextView;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.me.NewMyOrderActivity;
+import com.talvero.store.activity.TrackOrderActivity;
 import com.talvero.store.activity.me.NewOrderDetailInfoActivity;
+import com.talvero.store.activity.me.PayPalActivity;
+import com.talvero.store.activity.me.payment.BankToBankTransInfoActivity;
+import com.talvero.store.activity.me.support.CustomerServiceActivity;
+import com.talvero.store.view.dialog.OrderProductStatusDialog;
+import com.talvero.store.view.dialog.PaymentSelectWindow;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.OrderHandler;
 import stubserver.Store;
 
-/** J43: the order detail as a row of My orders opens it: state and products, cancel with a reason, insurance asked of customer service, invoice. */
+/**
+ * J43: the order detail as a row of My orders opens it: state and products with their states, cancel with a reason,
+ * insurance asked of customer service, customer service, track, pay, bank-transfer details, invoice.
+ */
 @RunWith(AppTestRunner.class)
 public class OrderDetailTest {
 
@@ -126,5 +135,83 @@ public class OrderDetailTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().endsWith(o.cid + ".pdf"));
+    }
+
+    @Test
+    public void aProductsStatesOpenFromItsRow() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 1);
+        OrderHandler.markPaid(o);
+        OrderHandler.ship(store(), o, "DHL", "JD0888" + o.id);
+        NewOrderDetailInfoActivity a = openFromMyOrders(o);
+        ListView products = a.findViewById(R.id.mProductList);
+        View states = products.getChildAt(0).findViewById(R.id.mStatusLay);
+        assertEquals(View.VISIBLE, states.getVisibility());
+
+        click(states);
+        Dialog d = latestDialog();
+        assertTrue(d instanceof OrderProductStatusDialog);
+        assertTrue(d.isShowing());
+        ListView history = d.findViewById(R.id.mStatuesList);
+        assertEquals("paid, inspected, passed, shipped", 4, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void payAnUnpaidOrderWithAnotherMethod() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "yhhk", 1);
+        NewOrderDetailInfoActivity a = openFromMyOrders(o);
+        shadowOf(a).clearNextStartedActivities();
+        TextView pay = a.findViewById(R.id.mButtonFirst);
+        assertEquals(a.getString(R.string.u_pay_now), pay.getText().toString());
+
+        click(pay);
+        PaymentSelectWindow window = (PaymentSelectWindow) field(a, "pricePopup");
+        assertTrue(window.isShowing());
+        ListView list = window.getContentView().findViewById(R.id.mPayMentList);
+        assertTrue("the methods are listed", await(() -> payRow(list, "paypal") >= 0));
+        int paypal = payRow(list, "paypal");
+        list.performItemClick(null, paypal, paypal);
+        click(window.getContentView().findViewById(R.id.mPay));
+
+        assertTrue("the order's method changes on the server", await(() -> "paypal".equals(o.payClass)));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayPalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((int) o.id, next.getIntExtra("orderId", -1));
+    }
+
+    @Test
+    public void theBankTransferDetailsOfAnUnpaidTransfer() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "yhhk", 1);
+        NewOrderDetailInfoActivity a = openFromMyOrders(o);
+        shadowOf(a).clearNextStartedActivities();
+        View info = a.findViewById(R.id.mTranInfo);
+        assertEquals(View.VISIBLE, info.getVisibility());
+
+        click(info);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BankToBankTransInfoActivity.class.getName(), next.getComponent().getClassName());
+        BankToBankTransInfoActivity bank = start(BankToBankTransInfoActivity.class, next);
+        TextView after = bank.findViewById(R.id.mAfterText);
+        assertTrue("the order's number is asked for as the reference", await(() -> after.getText().toString().contains(o.cid)));
+    }
+
+    @Test
+    public void trackAndCustomerServiceOfAPaidOrder() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 1);
+        OrderHandler.markPaid(o);
+        NewOrderDetailInfoActivity a = openFromMyOrders(o);
+        shadowOf(a).clearNextStartedActivities();
+
+        click(a.findViewById(R.id.mButtonSecond));
+        Intent track = shadowOf(a).getNextStartedActivity();
+        assertEquals(TrackOrderActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals((int) o.id, track.getIntExtra("orderId", -1));
+
+        click(a.findViewById(R.id.mButtonFour));
+        Intent service = shadowOf(a).getNextStartedActivity();
+        assertEquals(CustomerServiceActivity.class.getName(), service.getComponent().getClassName());
     }
 }

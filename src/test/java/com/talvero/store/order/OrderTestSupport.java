@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.talvero.store.model.PayMentBen;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -101,6 +103,14 @@ public final class OrderTestSupport extends TestSupport {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, out);
         }
+    }
+
+    /** The row of the payment method payClass in the payment window's list, or -1. */
+    public static int payRow(ListView list, String payClass) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (payClass.equals(((PayMentBen) list.getAdapter().getItem(i)).getPayClass())) return i;
+        }
+        return -1;
     }
 
     public static String latestToast() {

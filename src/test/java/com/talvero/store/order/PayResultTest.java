@@ -64,8 +64,8 @@ public class PayResultTest {
         click(payAgain);
         PaymentSelectWindow window = a.getPaymentWindow();
         ListView list = window.getContentView().findViewById(R.id.mPayMentList);
-        assertTrue(payClass + " is offered", await(() -> PaymentSelectTest.row(list, payClass) >= 0));
-        int row = PaymentSelectTest.row(list, payClass);
+        assertTrue(payClass + " is offered", await(() -> payRow(list, payClass) >= 0));
+        int row = payRow(list, payClass);
         list.performItemClick(null, row, row);
         click(window.getContentView().findViewById(R.id.mPay));
         assertTrue("a page opens", await(() -> shadowOf(a).peekNextStartedActivity() != null));

@@ -15,7 +15,6 @@ import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.PayResultActivity;
 import com.talvero.store.activity.me.PayPalActivity;
-import com.talvero.store.model.PayMentBen;
 import com.talvero.store.view.dialog.PaymentSelectWindow;
 
 import org.junit.Test;
@@ -32,13 +31,6 @@ public class PaymentSelectTest {
                 .putExtra("issuccessed", false).putExtra("orderId", (int) o.id));
     }
 
-    static int row(ListView list, String payClass) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (payClass.equals(((PayMentBen) list.getAdapter().getItem(i)).getPayClass())) return i;
-        }
-        return -1;
-    }
-
     @Test
     public void changeTheMethodOfAnUnpaidOrderAndStartIt() {
         Store.Member m = signedInMember();
@@ -53,10 +45,10 @@ public class PaymentSelectTest {
         assertTrue(window.isShowing());
 
         ListView list = window.getContentView().findViewById(R.id.mPayMentList);
-        assertTrue("the methods of the order's country are listed", await(() -> row(list, "paypal") >= 0));
-        assertEquals("no Konbini outside Japan", -1, row(list, "konbini"));
+        assertTrue("the methods of the order's country are listed", await(() -> payRow(list, "paypal") >= 0));
+        assertEquals("no Konbini outside Japan", -1, payRow(list, "konbini"));
         View pay = window.getContentView().findViewById(R.id.mPay);
-        int paypal = row(list, "paypal");
+        int paypal = payRow(list, "paypal");
         list.performItemClick(null, paypal, paypal);
         click(pay);
 
@@ -79,7 +71,7 @@ public class PaymentSelectTest {
         click(payAgain);
         PaymentSelectWindow window = a.getPaymentWindow();
         ListView list = window.getContentView().findViewById(R.id.mPayMentList);
-        assertTrue(await(() -> row(list, "paypal") >= 0));
+        assertTrue(await(() -> payRow(list, "paypal") >= 0));
 
         click(window.getContentView().findViewById(R.id.mPay));
         run(500);
@@ -97,10 +89,10 @@ public class PaymentSelectTest {
         click(payAgain);
         PaymentSelectWindow window = a.getPaymentWindow();
         ListView list = window.getContentView().findViewById(R.id.mPayMentList);
-        assertTrue(await(() -> row(list, "paypal") >= 0));
+        assertTrue(await(() -> payRow(list, "paypal") >= 0));
         // paid meanwhile (the bank transfer arrived)
         stubserver.OrderHandler.markPaid(o);
-        int paypal = row(list, "paypal");
+        int paypal = payRow(list, "paypal");
         list.performItemClick(null, paypal, paypal);
         click(window.getContentView().findViewById(R.id.mPay));
 
