@@ -87,6 +87,17 @@ public class ProductListTopDownView extends FrameViewGroup {
     }
 
     /**
+     * Shows the case filter of the support history instead: all, about an order, general
+     * questions.
+     */
+    public void useCaseFilterItems() {
+        sortItems = Arrays.asList(getResources().getStringArray(R.array.supportCaseFilter));
+        displayItems.clear();
+        displayItems.addAll(sortItems);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * The size checks assume SortSelect has six entries: five shown by default and the sixth at
      * index 5.
      */

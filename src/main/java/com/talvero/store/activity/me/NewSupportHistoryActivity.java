@@ -18,10 +18,10 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
-import com.talvero.store.globalview.TypeFilterView;
+import com.talvero.store.globalview.ProductListTopDownView;
 import com.talvero.store.model.ConsultListBean;
 import app.util.AppUtils;
-import com.talvero.store.view.BehindLayoutHelper;
+import popup.FilterPopupHelper;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.ui.RefreshHeaderView;
 
@@ -33,9 +33,9 @@ import app.annotation.BindView;
 
 @ContentView(R.layout.activity_support_history_ne)
 public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDeleteListener {
-    BehindLayoutHelper behindLayoutHelper;
+    FilterPopupHelper behindLayoutHelper;
 
-    TypeFilterView typeFilterView;
+    ProductListTopDownView typeFilterView;
 
     @BindView
     RelativeLayout mBehindLay;
@@ -142,14 +142,14 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
             }
         });
 
-        behindLayoutHelper = new BehindLayoutHelper(this, mBehindLay);
+        behindLayoutHelper = new FilterPopupHelper(this, mBehindLay);
 
-        typeFilterView = new TypeFilterView(this);
-        typeFilterView.initView();
+        typeFilterView = new ProductListTopDownView(this);
+        typeFilterView.useCaseFilterItems();
 
-        typeFilterView.setListTopDownCallBack(new TypeFilterView.OnTypeSelectedListener() {
+        typeFilterView.setListTopDownCallBack(new ProductListTopDownView.ItemSelectListener() {
             @Override
-            public void onTypeSelected(int which, String type) {
+            public void onItemSelected(int which, String type) {
                 // The row index selects the filter: 0 means both types, 1 means type "2" only, 2
                 // means type "1" only. Any other index keeps the current filter and page but still
                 // reloads.
@@ -174,7 +174,7 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
         });
 
 
-        behindLayoutHelper.setContent(typeFilterView);
+        behindLayoutHelper.setContentView(typeFilterView);
 
         mHeadView.setOnBackBtnListener(new HeadView.OnBackBtnListener() {
             @Override

@@ -26,7 +26,7 @@ import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.data.ResponseCallback;
-import com.talvero.store.util.CustomCategoryUtil;
+import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.view.HeadView;
 import com.talvero.store.view.MyRatingBar;
@@ -319,7 +319,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
             emailInput.setText(MyApplication.getInstance().getEmail());
         }
 
-        imageConfig = CustomCategoryUtil.createImageConfig(this, 4);
+        imageConfig = AppUtils.createImageConfig(this, 4);
 
         // All four bars are editable and start at 5.
         ratingBar.setIsIndicator(false);
@@ -435,7 +435,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
                             if (aa.exists()) {
                                 try {
-                                    long len = CustomCategoryUtil.getFileSize(aa);
+                                    long len = AppUtils.getFileSize(aa);
                                     MLog.debug("sdfwef", "========" + len);
                                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. One
                                     // oversized picture blocks the whole submission. If reading a
