@@ -46,6 +46,13 @@ public class FilterPopupHelper {
         }
     }
 
+    /** Opens the panel below the anchor; nothing happens when it is open already. */
+    public void show() {
+        if (!popupWindow.isShowing()) {
+            toggle();
+        }
+    }
+
     public void dismiss() {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -24,6 +24,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
 
     private View headerView;
     private View customLoadMoreView;
+    private boolean footerShown = true;
 
     public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
 
@@ -82,7 +83,28 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     private int getFooterCount() {
-        return customLoadMoreView == null ? 0 : 1;
+        return customLoadMoreView == null || !footerShown ? 0 : 1;
+    }
+
+    /** Shows the load-more footer again after removeFooterView. */
+    public void addFooterView() {
+        if (!footerShown) {
+            footerShown = true;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Hides the load-more footer (the view is kept for addFooterView). */
+    public void removeFooterView() {
+        if (footerShown) {
+            footerShown = false;
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Inserts item into data at position, kept within the list (a position past its end appends). */
+    public <T> void insert(List<T> data, T item, int position) {
+        addItem(data, item, Math.max(0, Math.min(position, data.size())));
     }
 
     public <T> void addItem(List<T> data, T item, int position) {

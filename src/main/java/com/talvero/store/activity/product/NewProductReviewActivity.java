@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.andview.refreshview.g_2;
+import com.andview.refreshview.XRefreshViewFooter;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -44,7 +44,7 @@ import com.talvero.store.model.ShareBean;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
 import com.talvero.store.util.EventTracker;
-import com.talvero.store.view.BehindLayoutHelper;
+import popup.FilterPopupHelper;
 import com.talvero.store.view.CategoryCheckableLayout;
 import com.talvero.store.view.CustomReviewCheckLay;
 import com.talvero.store.view.FloatingActionButton;
@@ -105,7 +105,7 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
     @BindView
     RelativeLayout mBehindLay;//透视布局(相对布局)
 
-    private BehindLayoutHelper sortPopup;//排序布局，透视布局类
+    private FilterPopupHelper sortPopup;//排序布局，透视布局类
     ReviewListAdapter reviewAdapter;
     List<ReviewsListBean> reviews = new ArrayList<>();
 
@@ -155,11 +155,11 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
         mReviewList.setLayoutManager(layoutManager);
         mReviewList.setAdapter(reviewAdapter);
         // The adapter is set up here, and the response handler in loadReviews calls p() again.
-        reviewAdapter.q(new g_2(this));
-        reviewAdapter.p();
+        reviewAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
+        reviewAdapter.removeFooterView();
 
         //布局初始化
-        sortPopup = new BehindLayoutHelper(this, mBehindLay);
+        sortPopup = new FilterPopupHelper(this, mBehindLay);
         View dropDownView = LayoutInflater.from(this).inflate(R.layout.reviews_drop_down_lay, null);
         popularLay = (CategoryCheckableLayout) dropDownView.findViewById(R.id.mSelectPopular);
         newestLay = (CategoryCheckableLayout) dropDownView.findViewById(R.id.mSelectNewest);
@@ -208,7 +208,7 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                         // incremented first. Flag 0 keeps the current filter selection and only
                         // relabels the picture count.
                         pageNo++;
-                        reviewAdapter.a();
+                        reviewAdapter.addFooterView();
                         loadReviews(0);
                     }
                 }
@@ -220,12 +220,12 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
             @Override
             public void onClick(View v) {
                 sortPopup.show();
-                i.f.b.b.a(mSortImage)
-                        .b();
-                i.f.b.b.a(mSortImage)
-                        .c(-mSortImage.getRotation() + 180.0f)
-                        .d(200L)
-                        .e();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(mSortImage)
+                        .cancel();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(mSortImage)
+                        .rotation(-mSortImage.getRotation() + 180.0f)
+                        .setDuration(200L)
+                        .start();
             }
         });
 
@@ -389,7 +389,7 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
         });
 
         //首次加载
-        showLoading();
+        showLoadingDialog();
         // Flag 1 makes the first response rebuild the filter row with the server's picture count
         // and reset it to "All".
         loadReviews(1);
@@ -426,7 +426,7 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                 new ApiCallback() {
                     @Override
                     public void onResponse(ApiResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         //response isSuccess
                         if (response.isSuccess()) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(1, .1f);
@@ -477,16 +477,16 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
     }
 
     private boolean hasPublishPermission() {
-        AccessToken accessToken = AccessToken.h();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // Needs both a current access token and the publish_actions permission on it.
-        return accessToken != null && accessToken.m().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     private void loginToFacebook() {
-        LoginManager.e().o(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException error) {
-                MLog.b("facebook\u767b\u9646", error.getMessage());
+                MLog.logErrorWithTag("facebook\u767b\u9646", error.getMessage());
 
             }
 
@@ -502,36 +502,36 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
     }
 
     public void shareLinkToFacebook(String title, String desc, String url) {
-        Profile profiles = Profile.c();
+        Profile profiles = Profile.getCurrentProfile();
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-        builder.s(title);
-        builder.r(desc);
-        builder.h(Uri.parse(url));
-        ShareLinkContent content = builder.q();
+        builder.setContentTitle(title);
+        builder.setContentDescription(desc);
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = builder.build();
         // When the ShareDialog check passes, the dialog is shown. Otherwise posting directly needs
         // a profile and publish permission, and nothing happens if either is missing.
-        if (ShareDialog.r(ShareLinkContent.class)) {
-            com.facebook.internal.i_2 shareDialog = new ShareDialog(this);
-            shareDialog.g(callbackManager, new FacebookCallback<com.facebook.share.b>() {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            com.facebook.internal.FacebookDialogBase<com.facebook.share.model.ShareContent, com.facebook.share.Sharer.Result> shareDialog = new ShareDialog(this);
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
                 @Override
                 public void onError(FacebookException error) {
-                    MLog.b("ShareDialog", "\u5206\u4eab\u5931\u8d25");
+                    MLog.logErrorWithTag("ShareDialog", "\u5206\u4eab\u5931\u8d25");
                 }
 
                 @Override
-                public void onSuccess(com.facebook.share.b shareResult) {
-                    MLog.b("ShareDialog", "\u5206\u4eab\u6210\u529f,\u5206\u4eabid" + shareResult.a());
+                public void onSuccess(com.facebook.share.Sharer.Result shareResult) {
+                    MLog.logErrorWithTag("ShareDialog", "\u5206\u4eab\u6210\u529f,\u5206\u4eabid" + shareResult.getPostId());
                     MessageToast.show(NewProductReviewActivity.this, NewProductReviewActivity.this.getString(R.string.SUCCESSED));
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.b("ShareDialog", "\u7528\u6237\u53d6\u6d88\u5206\u4eab");
+                    MLog.logErrorWithTag("ShareDialog", "\u7528\u6237\u53d6\u6d88\u5206\u4eab");
                 }
             });
-            shareDialog.i(content);
+            shareDialog.show(content);
         } else if (profiles != null && hasPublishPermission()) {
-            com.facebook.share.a.p(content, null);
+            com.facebook.share.ShareApi.share(content, null);
         }
     }
 
@@ -541,11 +541,11 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
     public void shareOnFacebook() {
         // Does nothing when there is no access token. Without publish permission it asks for
         // publish_actions and shares once that login succeeds.
-        if (AccessToken.h() != null) {
+        if (AccessToken.getCurrentAccessToken() != null) {
             if (hasPublishPermission()) {
                 shareShareDataToFacebook();
             } else {
-                LoginManager.e().i(NewProductReviewActivity.this, Arrays.asList("publish_actions"));
+                LoginManager.getInstance().logInWithPublishPermissions(NewProductReviewActivity.this, Arrays.asList("publish_actions"));
                 loginToFacebook();
             }
         }
@@ -577,8 +577,8 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                 new ApiCallback() {
                     @Override
                     public void onResponse(ApiResponse response) {
-                        dismissLoading();
-                        reviewAdapter.p();
+                        dismissDialog();
+                        reviewAdapter.removeFooterView();
                         if (response.isSuccess()) {
                             JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                             if (jsonObject.containsKey("listResults")) {
@@ -593,7 +593,7 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                                         reviewAdapter.notifyDataSetChanged();
                                     } else {
                                         for (ReviewsListBean tempBean : lists) {
-                                            reviewAdapter.h(reviews, tempBean, reviewAdapter.c());
+                                            reviewAdapter.insert(reviews, tempBean, reviewAdapter.getAdapterItemCount());
                                         }
                                     }
                                 }

@@ -19,9 +19,9 @@ import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.loopj.android.http.RequestParams;
 import com.talvero.store.R;
-import com.talvero.store.adapter.PictureGridAdapter;
+import com.talvero.store.adapter.SharePhotoAdapter;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.callback.PictureDeleteListener;
+import listener.ImageRemoveListener;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
@@ -49,7 +49,7 @@ import app.annotation.BindView;
  * the review and finishes with RESULT_OK.
  */
 @ContentView(R.layout.wirte_reviews_activity)
-public class ProductWriteReviewActivity extends BaseActivity2 implements PictureDeleteListener {
+public class ProductWriteReviewActivity extends BaseActivity2 implements ImageRemoveListener {
 
     @BindView
     private PullToRefreshScrollView wirteReviewsLyout;
@@ -95,7 +95,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
     private String productId;
 
-    private PictureGridAdapter pictureAdapter;
+    private SharePhotoAdapter pictureAdapter;
 
     private final List<String> selectedPaths = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    showLoading();
+                    showLoadingDialog();
                     if (selectedPaths.size() > 0) {
                         // uploadIndex restarts at 0 on every submit, so a retry uploads every
                         // picture again.
@@ -139,7 +139,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
                     // Step 2 runs once per picture, and step 3 submits once uploadIndex reaches
                     // the count. A blank path or a missing file posts no further step.
                     if (uploadIndex < compressedPaths.size()) {
-                        String path = (String) pictureAdapter.getPictures().get(uploadIndex);
+                        String path = (String) pictureAdapter.getItems().get(uploadIndex);
                         if (!TextUtils.isEmpty(path)) {
                             File aa = new File(path);
                             if (aa.exists()) {
@@ -179,7 +179,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
      */
     private void uploadImage(final File aa) {
         try {
-            MLog.debug("开始上传图片", aa.getAbsolutePath());
+            MLog.logInfoWithTag("开始上传图片", aa.getAbsolutePath());
 
             RequestParams params = new RequestParams();
 
@@ -208,7 +208,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
                             // hides loading.
                             if (obj.getString("message").equalsIgnoreCase("[\"100001\"]")) {
 
-                                MLog.debug("图片上传成功", aa.toString());
+                                MLog.logInfoWithTag("图片上传成功", aa.toString());
 
                                 if (obj.containsKey("filePath")) {
                                     pictureUrls.append("\"" + obj.getString("filePath") + "\",");
@@ -218,16 +218,16 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
                                 uploadIndex++;
                                 handler.sendEmptyMessage(2);
                             } else {
-                                hideLoading();
+                                dismissDialog();
                                 showToast(R.string.uplaod_image_fialure);
                             }
                         } else {
-                            hideLoading();
+                            dismissDialog();
                             showToast(R.string.uplaod_image_fialure);
                         }
                     } else {
-                        hideLoading();
-                        showMessage(data.getData().toString());
+                        dismissDialog();
+                        showShortToast(data.getData().toString());
                     }
                 }
 
@@ -263,7 +263,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
         // An empty pick returns before anything is cleared, so the current pictures stay.
         if (imgPaths.isEmpty()) return;
         try {
-            showLoading();
+            showLoadingDialog();
             // selectedPaths is replaced at once, while compressedPaths is replaced only when
             // compression succeeds.
             selectedPaths.clear();
@@ -271,19 +271,19 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
             String[] cparr = new String[imgPaths.size()];
 
-            Tiny.c_2 options = new Tiny.c_2();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
 
-            Tiny.getInstance().source(imgPaths.toArray(cparr)).a().n(options).l(new com.zxy.tiny.b.f_2() {
+            Tiny.getInstance().source(imgPaths.toArray(cparr)).batchAsFile().withOptions(options).batchCompress(new com.zxy.tiny.callback.FileBatchCallback() {
                 @Override
-                public void b(boolean isSuccess, String[] outfile, Throwable t) {
+                public void callback(boolean isSuccess, String[] outfile, Throwable t) {
                     // Loading is hidden whether compression succeeded or not.
-                    hideLoading();
+                    dismissDialog();
                     if (isSuccess) {
                         compressedPaths.clear();
                         compressedPaths.addAll(Arrays.asList(outfile));
                         // The adapter shows compressedPaths itself, so later removals from that
                         // list show up after notifyDataSetChanged.
-                        pictureAdapter.setPictures(compressedPaths);
+                        pictureAdapter.setItems(compressedPaths);
                         pictureAdapter.notifyDataSetChanged();
                     } else {
                         System.out.println(t.getMessage());
@@ -302,11 +302,11 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
         Glide.with(ProductWriteReviewActivity.this).load(getIntent().getStringExtra("image")).into(productImage);
 
-        wirteReviewsLyout.m();
+        wirteReviewsLyout.onRefreshComplete();
 
         headView.setTitle(getResources().getString(R.string.PRODUCT_DETAIL_WRITE_TITLE));
 
-        headView.setActionText(getResources().getString(R.string.PRODUCT_DETAIL_WRITE_SUBMIT), getResources().getColor(R.color.color_yellow));
+        headView.setRightText(getResources().getString(R.string.PRODUCT_DETAIL_WRITE_SUBMIT), getResources().getColor(R.color.color_yellow));
 
         // The nickname is preferred, and the user name is used only when the nickname is empty.
         if (!TextUtils.isEmpty(MyApplication.getInstance().getNickname())) {
@@ -338,9 +338,9 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
         shippingBar.setRating(5.0f);
 
-        pictureAdapter = new PictureGridAdapter(this, ProductWriteReviewActivity.this, 4, 5);
+        pictureAdapter = new SharePhotoAdapter(this, ProductWriteReviewActivity.this, 4, 5);
 
-        pictureAdapter.setPictures(compressedPaths);
+        pictureAdapter.setItems(compressedPaths);
 
         pictureAdd.setAdapter(pictureAdapter);
 
@@ -427,21 +427,21 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
             @Override
             public void onAction() {
 
-                if (pictureAdapter != null && pictureAdapter.getPictures() != null) {
-                    for (int i = 0; i < pictureAdapter.getPictures().size(); i++) {
-                        String path = (String) pictureAdapter.getPictures().get(i);
+                if (pictureAdapter != null && pictureAdapter.getItems() != null) {
+                    for (int i = 0; i < pictureAdapter.getItems().size(); i++) {
+                        String path = (String) pictureAdapter.getItems().get(i);
                         if (!TextUtils.isEmpty(path)) {
                             File aa = new File(path);
 
                             if (aa.exists()) {
                                 try {
                                     long len = AppUtils.getFileSize(aa);
-                                    MLog.debug("sdfwef", "========" + len);
+                                    MLog.logInfoWithTag("sdfwef", "========" + len);
                                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. One
                                     // oversized picture blocks the whole submission. If reading a
                                     // size throws, that picture is let through.
                                     if (len > 5 * 1024 * 1024) {
-                                        showMessage(getString(R.string.PRODUCT_DETAIL_WRITE_LABEL_TIP_1));
+                                        showShortToast(getString(R.string.PRODUCT_DETAIL_WRITE_LABEL_TIP_1));
                                         return;
                                     }
                                 } catch (Exception e) {
@@ -470,7 +470,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
                 // The picker opens only while fewer than 4 pictures are shown and the tapped cell
                 // is the grid's last one. The request code 123 must match the one checked in
                 // onActivityResult.
-                if (pictureAdapter.getPictures().size() < 4) {
+                if (pictureAdapter.getItems().size() < 4) {
                     if (position == pictureAdapter.getCount() - 1) {
 
                         ImageSelectNavigator.getInstance().openImageSelector(ProductWriteReviewActivity.this, imageConfig, 123, selectedPaths);
@@ -529,7 +529,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
             ApiClient.post(ProductWriteReviewActivity.this, "products/productComment/createComment.htm", param, new ResponseCallback() {
                 @Override
                 public void onResult(ApiResponse data) {
-                    hideLoading();
+                    dismissDialog();
                     if (data.isSuccess()) {
                         // Compressed copies are cleared only after the review is stored. On
                         // failure they stay, so a retry can use them.
@@ -541,7 +541,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
                         ProductWriteReviewActivity.this.finish();
                     } else {
-                        showMessage(data.getData().toString());
+                        showShortToast(data.getData().toString());
                     }
                 }
             });
@@ -552,7 +552,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
     }
 
     @Override
-    public void onPictureRemoved(int position, int index) {
+    public void onImageRemoved(int position, int index) {
         if (position == 0) {
             // Both lists lose the same index, which keeps the selected and compressed paths
             // aligned. Only position 0 is handled.
@@ -582,7 +582,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
         // Focus is taken from the inputs while paused and given back in onResume.
         setInputsFocusable(false);
 
-        hideSoftInput();
+        hideSoftKeyboard();
     }
 
     @Override
@@ -595,7 +595,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
 
         if (arrayList != null) {
             if (arrayList.size() > 0) {
-                pictureAdapter.setPictures(arrayList);
+                pictureAdapter.setItems(arrayList);
             }
         }
     }
@@ -611,7 +611,7 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements Picture
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        ArrayList<String> pictuereList = (ArrayList<String>) pictureAdapter.getPictures();
+        ArrayList<String> pictuereList = (ArrayList<String>) pictureAdapter.getItems();
         if (pictuereList != null) {
 
             if (pictuereList.size() > 0) {
