@@ -23,8 +23,8 @@ public class ExclusiveProductAdapter extends ProductAdapter {
     }
 
     @Override
-    public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProductHolder holder = super.onCreateViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType, isItem);
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
                 (int) (120 * context.getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
         return holder;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.ProductDetailActivity;
+import com.talvero.store.adapter.callback.OnItemClickListener;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.ProductBean;
@@ -20,18 +21,26 @@ import com.talvero.store.model.ProductBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import recycler.BaseRecyclerAdapter;
+
 /**
  * Product grid of the older list screens: picture, name and price (the promotion price when there
- * is one). A tap opens the product detail.
+ * is one). A tap opens the product detail, or is told to the OnItemClickListener when one is set
+ * (type 1, the product's index). A header view and the XRefreshView load-more footer may be added.
  */
-public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductHolder> {
+public class ProductAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<ProductBean> products;
     private final boolean showPrice;
+    private OnItemClickListener onItemClickListener;
 
     public ProductAdapter(Context context) {
         this(context, new ArrayList<ProductBean>(), true);
+    }
+
+    public ProductAdapter(List<ProductBean> products, Context context) {
+        this(context, products, true);
     }
 
     public ProductAdapter(Context context, List<ProductBean> products, boolean showPrice) {
@@ -40,10 +49,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         this.showPrice = showPrice;
     }
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    /** Lets go of the screen's listener when the screen closes. */
+    public void release() {
+        onItemClickListener = null;
+    }
+
     public void addData(List<ProductBean> items) {
         int start = products.size();
         products.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        notifyItemRangeInserted(start + getStart(), items.size());
     }
 
     public void addItems(List<ProductBean> items) {
@@ -56,13 +74,23 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
     }
 
     @Override
-    public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view) {
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(context).inflate(R.layout.p1_item_product_grid, parent, false);
         return new ProductHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ProductHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position, boolean isItem) {
+        if (!isItem || !(viewHolder instanceof ProductHolder)) {
+            return;
+        }
+        ProductHolder holder = (ProductHolder) viewHolder;
         final ProductBean bean = products.get(position);
         holder.name.setText(bean.getProductName());
         if (showPrice) {
@@ -76,6 +104,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(1, products.indexOf(bean));
+                    return;
+                }
                 Intent intent = new Intent(context, ProductDetailActivity.class);
                 intent.putExtra("ProductId", bean.getProductId());
                 context.startActivity(intent);
@@ -84,7 +116,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
     }
 
     @Override
-    public int getItemCount() {
+    public int getAdapterItemCount() {
         return products.size();
     }
 

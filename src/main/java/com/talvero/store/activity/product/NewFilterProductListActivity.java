@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.g_2;
+import com.andview.refreshview.XRefreshViewFooter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.talvero.store.R;
@@ -38,7 +38,7 @@ import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
 import com.talvero.store.globalview.FilterProductDrawerView;
 import com.talvero.store.globalview.ResultsHeaderView;
-import com.talvero.store.globalview.TypeFilterView;
+import com.talvero.store.globalview.ProductListTopDownView;
 import com.talvero.store.listener.FilterOptionListener;
 import com.talvero.store.model.FeatureInfoBean;
 import com.talvero.store.model.Featureproducts;
@@ -47,10 +47,10 @@ import com.talvero.store.model.ListFilterBean;
 import com.talvero.store.model.ProductBean;
 import app.util.AppUtils;
 import com.talvero.store.util.EventTracker;
-import com.talvero.store.view.BehindLayoutHelper;
+import popup.FilterPopupHelper;
 import com.talvero.store.view.ui.RefreshHeaderView;
 
-import i.f.a.c;
+import com.nineoldandroids.animation.AnimatorSet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ import java.util.List;
 import app.annotation.ContentView;
 import app.annotation.BindView;
 
-import m.a.a.e;
+import q.rorbin.badgeview.Badge;
 
 import org.simple.eventbus.EventBus;
 
@@ -109,10 +109,10 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     XRefreshView xRefreshView;
     List<ProductBean> products = new ArrayList<>(20);
 
-    TypeFilterView sortMenuView;
+    ProductListTopDownView sortMenuView;
     ResultsHeaderView resultsHeader;
     ProductAdapter productAdapter;
-    BehindLayoutHelper sortPopup;
+    FilterPopupHelper sortPopup;
     /**
      * This is an index 0 to 5 into the sort options. The request key and analytics name are both
      * derived from it.
@@ -146,46 +146,45 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     private String priceMax = "";
     private ArrayList<ListFilterBean> filterList = new ArrayList<>();
     private List<FilterProductCategory> categories = new ArrayList<>();
-    private e cartBadge;
+    private Badge cartBadge;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The drawer starts locked closed. It is unlocked when the filter button opens it.
         mMainDrawerLay.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mMainDrawerLay.a(new DrawerLayout.d() {
+        mMainDrawerLay.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 EventTracker.logEvent("Filter", NewFilterProductListActivity.this);
             }
 
             @Override
-            public void b(View drawerView) {
-                hideKeyboard();
+            public void onDrawerClosed(View drawerView) {
+                hideSoftKeyboard();
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
         EventBus.getDefault().register(this);
         mSearchText.setHint(userSession.getSearchHint());
         cartBadge = AppUtils.bindBadge(mBag, this);
-        sortPopup = new BehindLayoutHelper(this, mBeHead);
-        sortMenuView = new TypeFilterView(this);
-        sortMenuView.init();
-        sortMenuView.setListTopDownCallBack(new TypeFilterView.OnTypeSelectedListener() {
+        sortPopup = new FilterPopupHelper(this, mBeHead);
+        sortMenuView = new ProductListTopDownView(this);
+        sortMenuView.setListTopDownCallBack(new ProductListTopDownView.ItemSelectListener() {
             @Override
-            public void onTypeSelected(int position, String typeName) {
+            public void onItemSelected(int position, String typeName) {
                 Drawable drawable = getResources().getDrawable(R.drawable.arrow);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 mPopularName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                productAdapter.b(products);
-                mAppBarLayout.r(true, true);
+                productAdapter.clear(products);
+                mAppBarLayout.setExpanded(true, true);
                 sortPopup.toggle();
                 sortType = position;
                 mPopularName.setText(typeName);
@@ -230,7 +229,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         productAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(productAdapter);
         resultsHeader = new ResultsHeaderView(this);
-        productAdapter.r(resultsHeader, mRecyclerView);
+        productAdapter.setHeaderView(resultsHeader, mRecyclerView);
         RefreshHeaderView refreshHeaderView = new RefreshHeaderView(this);
         xRefreshView.setCustomHeaderView(refreshHeaderView);
         xRefreshView.setAutoLoadMore(true);
@@ -238,7 +237,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         xRefreshView.setPreLoadCount(2);
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
-        productAdapter.q(new g_2(this));
+        productAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -251,13 +250,13 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                 animateFabTop(temp == 1);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean isPullDown) {
-                super.b(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 pageNo = 1;
                 xRefreshView.setLoadComplete(false);
-                productAdapter.b(products);
+                productAdapter.clear(products);
                 if (actionType == 0) {
                     loadCategoryProducts(0);
                 } else if (actionType == 1) {
@@ -267,9 +266,9 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
 
 
             @Override
-            public void d(boolean moveYForPullUp) {
-                super.d(moveYForPullUp);
-                if (xRefreshView.J())
+            public void onLoadMore(boolean moveYForPullUp) {
+                super.onLoadMore(moveYForPullUp);
+                if (xRefreshView.hasLoadCompleted())
                     return;
                 pageNo++;
                 if (actionType == 0) {
@@ -280,9 +279,9 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             }
 
             @Override
-            public void c(double moveYForPullUp, int bottomOffset) {
-                super.c(moveYForPullUp, bottomOffset);
-                mAppBarLayout.r(true, true);
+            public void onHeaderMove(double moveYForPullUp, int bottomOffset) {
+                super.onHeaderMove(moveYForPullUp, bottomOffset);
+                mAppBarLayout.setExpanded(true, true);
             }
 
         });
@@ -358,9 +357,9 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         priceMax = "";
         fastDelivery = false;
         pageNo = 1;
-        mAppBarLayout.r(true, true);
+        mAppBarLayout.setExpanded(true, true);
         xRefreshView.setLoadComplete(false);
-        productAdapter.b(products);
+        productAdapter.clear(products);
         loadCategoryProducts(0);
     }
 
@@ -370,7 +369,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
      */
     protected void loadCategoryProducts(final int type) {
         if (firstLoad) {
-            showLoading();
+            showLoadingDialog();
             firstLoad = true;
         }
         ApiParams ap = new ApiParams();
@@ -434,10 +433,10 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             @Override
             public void onResult(ApiResponse response) {
                 mFilterDrawerView.swapPriceIfReversed();
-                xRefreshView.g0();
-                xRefreshView.e0(true);
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore(true);
                 if (firstLoad) {
-                    dismissLoading();
+                    dismissDialog();
                     firstLoad = false;
                 }
                 if (!response.isSuccess()) {
@@ -446,7 +445,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 } else {
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     // A title from the category breadcrumb is used only for category lists
@@ -478,7 +477,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                                     xRefreshView.setLoadComplete(true);
                                 }
                                 for (ProductBean item : temp) {
-                                    productAdapter.h(products, item, productAdapter.getItemCount() - 1);
+                                    productAdapter.insert(products, item, productAdapter.getItemCount() - 1);
                                 }
                                 // This also ends paging once the loaded items reach the server's
                                 // totalCount. For example, a total of 40 stops after two full
@@ -553,7 +552,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
      */
     private void loadSopProducts(final int type) {
         if (firstLoad) {
-            showLoading();
+            showLoadingDialog();
             firstLoad = true;
         }
         ApiParams ap = new ApiParams();
@@ -572,16 +571,16 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             @Override
             public void onResult(ApiResponse response) {
                 if (firstLoad) {
-                    dismissLoading();
+                    dismissDialog();
                     firstLoad = false;
                 }
-                xRefreshView.e0(true);
-                xRefreshView.g0();
+                xRefreshView.stopLoadMore(true);
+                xRefreshView.stopRefresh();
                 if (!response.isSuccess()) {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 } else {
                     JSONObject json = JSON.parseObject(response.getData().toString());
                     // The product list sits under body.listProductResults. Without it, nothing is
@@ -598,7 +597,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                                     xRefreshView.setLoadComplete(true);
                                 }
                                 for (ProductBean item : temp) {
-                                    productAdapter.h(products, item, productAdapter.getItemCount());
+                                    productAdapter.insert(products, item, productAdapter.getItemCount());
                                 }
                             }
                         }
@@ -617,7 +616,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
      */
     private void loadPromotionProducts(final int type) {
         if (firstLoad) {
-            showLoading();
+            showLoadingDialog();
             firstLoad = true;
         }
         ApiParams ap = new ApiParams();
@@ -629,7 +628,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             @Override
             public void onResult(ApiResponse response) {
                 if (firstLoad) {
-                    dismissLoading();
+                    dismissDialog();
                     firstLoad = false;
                 }
                 if (response.isSuccess()) {
@@ -660,13 +659,13 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                             }
                             if (data.size() > 0) {
                                 for (ProductBean item : data) {
-                                    productAdapter.h(products, item, productAdapter.getItemCount());
+                                    productAdapter.insert(products, item, productAdapter.getItemCount());
                                 }
                             }
                         }
                     }
                 } else {
-                    showError(response.getData().toString());
+                    showShortToast(response.getData().toString());
                 }
                 updateEmptyState();
             }
@@ -691,11 +690,11 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     }
 
     public void hideCartBadge() {
-        cartBadge.k(true);
+        cartBadge.hide(true);
     }
 
     public void showCartBadge(int sum) {
-        cartBadge.t(sum);
+        cartBadge.setBadgeNumber(sum);
     }
 
     @Override
@@ -724,7 +723,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         } else {
             mRecyclerView.smoothScrollToPosition(0);
         }
-        mAppBarLayout.r(true, true);
+        mAppBarLayout.setExpanded(true, true);
     }
 
     @app.annotation.OnClick
@@ -740,7 +739,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
 
     @app.annotation.OnClick
     void mFilterBtn() {
-        mMainDrawerLay.J(Gravity.RIGHT, true);
+        mMainDrawerLay.openDrawer(Gravity.RIGHT, true);
         mMainDrawerLay.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         if (sortPopup.isShowing()) {
             sortPopup.toggle();
@@ -777,8 +776,8 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     @Override
     public void onBackPressed() {
         // Back closes an open right-hand filter drawer before leaving the screen.
-        if (mMainDrawerLay.C(Gravity.RIGHT)) {
-            mMainDrawerLay.d(Gravity.RIGHT);
+        if (mMainDrawerLay.isDrawerOpen(Gravity.RIGHT)) {
+            mMainDrawerLay.closeDrawer(Gravity.RIGHT);
         } else {
             super.onBackPressed();
         }
@@ -833,9 +832,9 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             EventTracker.logEvent("24hour_ship", this);
         }
         pageNo = 1;
-        mAppBarLayout.r(true, true);
+        mAppBarLayout.setExpanded(true, true);
         xRefreshView.setLoadComplete(false);
-        productAdapter.b(products);
+        productAdapter.clear(products);
         // Only category and search lists (actionType 0) reload on confirm. The filter fields are
         // still updated for the other modes.
         if (actionType == 0)
@@ -864,11 +863,11 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             }
             pageNo = 1;
             xRefreshView.setLoadComplete(false);
-            productAdapter.b(products);
-            mAppBarLayout.r(true, true);
+            productAdapter.clear(products);
+            mAppBarLayout.setExpanded(true, true);
             loadCategoryProducts(0);
         }
-        mMainDrawerLay.d(Gravity.RIGHT);
+        mMainDrawerLay.closeDrawer(Gravity.RIGHT);
     }
 
     public void animateFabTop(boolean show) {
@@ -880,18 +879,18 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         if (!show && fabTop.getVisibility() != View.VISIBLE) {
             return;
         }
-        c animatorSet = new c();
-        animatorSet.f(new AccelerateInterpolator());
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateInterpolator());
         if (fabTop.getVisibility() == View.VISIBLE) {
-            animatorSet.q(i.f.a.i_2.P(fabTop, "alpha", 1.0F, 0.0F));
+            animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(fabTop, "alpha", 1.0F, 0.0F));
         } else {
             // The button is made visible before fading in from alpha 0.
             fabTop.setVisibility(View.VISIBLE);
-            animatorSet.q(i.f.a.i_2.P(fabTop, "alpha", 0.0F, 1.0F));
+            animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(fabTop, "alpha", 0.0F, 1.0F));
         }
-        animatorSet.a(new i.f.a.a.a_2() {
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void d(i.f.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // GONE is set only from this callback and only when hiding. A fade-in leaves the
                 // button visible.
                 if (!show) {
@@ -900,22 +899,22 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
             }
 
             @Override
-            public void a(i.f.a.a animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void b(i.f.a.a animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void c(i.f.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
-        animatorSet.e(500);
-        animatorSet.g();
+        animatorSet.setDuration(500);
+        animatorSet.start();
     }
 
 
