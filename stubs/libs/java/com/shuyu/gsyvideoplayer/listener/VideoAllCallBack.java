@@ -19,7 +19,7 @@ public interface VideoAllCallBack {
     /** Playback ran to the end. */
     void onAutoComplete(String url, Object... objects);
 
-    /** The player was released. */
+    /** A full-screen player was released before the end. */
     void onComplete(String url, Object... objects);
 
     /** The picture of a playing video was tapped. */

@@ -307,12 +307,18 @@ public abstract class GSYVideoView extends FrameLayout {
         }
     }
 
-    /** Stops playing and frees the media player. */
+    /**
+     * Stops playing and frees the media player. A player in a list or page (stopped because another
+     * one starts, or by releaseAllVideos) just goes back to normal and tells its callback nothing:
+     * the callers take onComplete for the end of playback (FeedVideoActivity slides on to the next
+     * video), while each page change of a video pager stops the page before. Only a full-screen
+     * copy reports onComplete when it is released.
+     */
     public void release() {
         releasePlayer();
         if (mCurrentState != CURRENT_STATE_NORMAL) {
             setStateAndUi(CURRENT_STATE_NORMAL);
-            if (mVideoAllCallBack != null) {
+            if (mVideoAllCallBack != null && mIfCurrentIsFullscreen) {
                 mVideoAllCallBack.onComplete(mOriginUrl, mTitle, this);
             }
         }
