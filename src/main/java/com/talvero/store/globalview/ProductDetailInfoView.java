@@ -42,10 +42,10 @@ import com.talvero.store.activity.product.ProductDescriptionActivity;
 import com.talvero.store.activity.product.ProductWriteReviewActivity;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.adapter.ComboDealAdapter;
-import com.talvero.store.adapter.GiftAdapter;
-import com.talvero.store.adapter.ProductListAdapter;
+import com.talvero.store.adapter.ProductGiftAdapter;
+import com.talvero.store.adapter.ImageAdapter;
+import com.talvero.store.adapter.ProductAlsoViewedHolder;
 import com.talvero.store.adapter.ReviewAdapter;
-import com.talvero.store.adapter.ReviewPictureAdapter;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.BaseListAdapter;
@@ -70,8 +70,8 @@ import com.talvero.store.model.ProductPropertysBean;
 import com.talvero.store.model.ReviewsListBean;
 import com.talvero.store.model.ShareBean;
 import app.util.AppUtils;
-import com.talvero.store.util.LanguageConfigs;
-import com.talvero.store.util.analytics.Tracker;
+import app.util.LanguageList;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.MyRatingBar;
 import com.talvero.store.view.NonScrollGridView;
 import com.talvero.store.view.NonScrollListView;
@@ -460,7 +460,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
             return;
         }
         mAlsoBoughtLay.setVisibility(VISIBLE);
-        mAlsoBoughtList.setAdapter(new ProductListAdapter(list,getContext()));
+        mAlsoBoughtList.setAdapter(new listadapter.BaseListAdapter(list, ProductAlsoViewedHolder.class));
     }
 
     public void setAlsoViewedData(List<ProductAlsoViewedBean> list){
@@ -469,7 +469,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
             return;
         }
         mAlsoViewLay.setVisibility(VISIBLE);
-        mAlsoViewList.setAdapter(new ProductListAdapter(list,getContext()));
+        mAlsoViewList.setAdapter(new listadapter.BaseListAdapter(list, ProductAlsoViewedHolder.class));
     }
 
      public void setSKUText( SpannableStringBuilder builder){
@@ -486,7 +486,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         // Only the first gift is shown. The adapter is attached to the empty list first, and the
         // item is then added with a notify so the adapter shows it.
         List<Object> items = new ArrayList<>();
-        GiftAdapter adapter = new GiftAdapter(getContext(), items);
+        ProductGiftAdapter adapter = new ProductGiftAdapter(getContext(), items);
         mGiftList.setAdapter(adapter);
 
         items.add(giftData.get(0));
@@ -498,7 +498,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         Intent intent;
         switch (v.getId()){
             case R.id.mDetailsLay:
-                Tracker.track("Description",getContext());
+                EventTracker.trackEvent("Description",getContext());
 
                 intent = new Intent(getContext(), ProductDescriptionActivity.class);
                 intent.putExtra("introduce",productDetail.getIntroduce());
@@ -521,7 +521,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
                 break;
             case R.id.mWriteReviewLay:
-                Tracker.track("Write_a_review",getContext());
+                EventTracker.trackEvent("Write_a_review",getContext());
 
                 intent = new Intent(getContext(), ProductWriteReviewActivity.class);
                 intent.putExtra("productId", productDetail.getProductId());
@@ -531,9 +531,9 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
                 getContext().startActivity(intent);
                 break;
             case R.id.mReturnPolicy:
-                Tracker.track("Return_policy",getContext());
+                EventTracker.trackEvent("Return_policy",getContext());
 
-                ((BaseActivity2)getContext()).showLoading();
+                ((BaseActivity2)getContext()).showLoadingDialog();
                 getPolicyInfo();
                 break;
             case R.id.mHandlingLay:
@@ -544,7 +544,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
                 break;
             case R.id.mReviewsSelect:
             case R.id.mViewAllReview:
-                Tracker.track("View_Reviews",getContext());
+                EventTracker.trackEvent("View_Reviews",getContext());
 
                 intent = new Intent(getContext(), NewProductReviewActivity.class);
                 intent.putExtra("ProductId", productDetail.getProductId());
@@ -563,7 +563,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
                 break;
             case R.id.mBuyComboDel:
-                Tracker.track("Combo_deal",getContext());
+                EventTracker.trackEvent("Combo_deal",getContext());
 
                 intent = new Intent(getContext(), NewComBoDelBuyActivity.class);
                 // CLEAR_TOP finishes any activities above an existing combo-deal screen in the
@@ -585,7 +585,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         ApiParams params = new ApiParams();
 
         LanguageBean language = MyApplication.getInstance().getLanguage();
-        LanguageConfigs languageConfigs = new LanguageConfigs();
+        LanguageList languageConfigs = new LanguageList();
         List<LanguageBean> languages = languageConfigs.getLanguages();
 
         // Every matching language entry writes id, so the last match wins; with no match, no id is
@@ -606,7 +606,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
             @Override
             public void onResponse(ApiResponse response) {
-                ((BaseActivity2)getContext()).hideLoading();
+                ((BaseActivity2)getContext()).dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject obj = JSON.parseObject(response.getData().toString());
                     JSONObject problemObj = obj.getJSONObject("problem");
@@ -618,7 +618,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
                     getContext().startActivity(intent);
                 } else {
-                    ((BaseActivity2)getContext()).showError(response.getData().toString());
+                    ((BaseActivity2)getContext()).showShortToast(response.getData().toString());
                 }
             }
         });
@@ -741,7 +741,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
                 List<String> pictureList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++){
                     for (int j = 0; j < list.get(i).commentPictureUrlArr.length; j++){
-                        pictureList.add(list.get(i).commentPictureUrlArr[j]);
+                        pictureList.add(AppConfig.reviewImageMediumBase + list.get(i).commentPictureUrlArr[j]);
                     }
                 }
 
@@ -750,8 +750,8 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
                 }else{
                     mReviewPicture.setVisibility(VISIBLE);
 
-                    ReviewPictureAdapter pictureAdapter = new ReviewPictureAdapter(pictureList, getContext());
-                    pictureAdapter.setData(list);
+                    int pictureSize = AppUtils.dp2px(getContext(), 60);
+                    ImageAdapter<String> pictureAdapter = new ImageAdapter<>(getContext(), pictureList, pictureSize, pictureSize, 0, 0, AppUtils.dp2px(getContext(), 8), 0);
                     mReviewPicture.setAdapter(pictureAdapter);
                 }
 
@@ -769,7 +769,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         }
 
         mTopSellingLay.setVisibility(VISIBLE);
-        mTopSellingList.setAdapter(new ProductListAdapter(list, getContext()));
+        mTopSellingList.setAdapter(new listadapter.BaseListAdapter(list, ProductAlsoViewedHolder.class));
     }
 
     /**
@@ -784,7 +784,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         Glide.with(this).load("https://static.shop.example/upload/flag/"+countiesBean.getBanner()).into(mCountryIcon);
         mCountryName.setText(countiesBean.getName());
 
-        ((BaseActivity2)getContext()).showLoading();
+        ((BaseActivity2)getContext()).showLoadingDialog();
 
         ApiParams taxListParam = new ApiParams();
         taxListParam.put("cookie", AppUtils.getCookie(getContext()));
@@ -800,7 +800,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         ApiClient.get(getContext(), "sp/transPort/getProducsTransportPrice.htm", taxListParam, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
-                ((BaseActivity2)getContext()).hideLoading();
+                ((BaseActivity2)getContext()).dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject dataObj = JSON.parseObject(response.getData().toString());
                     if (dataObj.containsKey("freight")){

@@ -1,12 +1,16 @@
 package com.talvero.store.model;
 
+import com.talvero.store.base.MyApplication;
+
 import java.io.Serializable;
 
 /**
  * A product of recommendProducts (products/productRecommend/alsoBoughtProductsRecommend.htm),
- * shown under "customers also bought" on the older product page.
+ * shown under "customers also bought" on the older product page, in the same grid cell as the
+ * also-viewed products; the server sends no price texts here, so they are formatted from the
+ * prices in the current currency.
  */
-public class ProductDetailRecommendProductsBean implements Serializable {
+public class ProductDetailRecommendProductsBean extends ProductAlsoViewedBean implements Serializable {
 
     private static final long serialVersionUID = 5561932214736160813L;
     private String productId;
@@ -62,5 +66,15 @@ public class ProductDetailRecommendProductsBean implements Serializable {
 
     public void setPromotionDiscount(int promotionDiscount) {
         this.promotionDiscount = promotionDiscount;
+    }
+
+    @Override
+    public String getProductPriceStr() {
+        return MyApplication.getInstance().formatPrice(productPrice);
+    }
+
+    @Override
+    public String getPromotionPriceStr() {
+        return MyApplication.getInstance().formatPrice(promotionPrice);
     }
 }

@@ -51,9 +51,10 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.talvero.store.R;
 import com.talvero.store.activity.NewMainActivity;
+import com.talvero.store.activity.ProductArrivalNoticeActivity;
 import com.talvero.store.activity.home.NewShoppingBagActivity;
 import com.talvero.store.activity.me.NewLoginActivity;
-import com.talvero.store.adapter.BannerAdapter;
+import com.talvero.store.adapter.ProductBannerAdapter;
 import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.BaseActivity2;
 import com.talvero.store.base.MyApplication;
@@ -61,6 +62,8 @@ import com.talvero.store.data.ApiCallback;
 import com.talvero.store.data.ApiClient;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.data.ApiResponse;
+import com.talvero.store.data.ApiResult;
+import com.talvero.store.data.ResultCallback;
 import com.talvero.store.globalview.ProductDetailInfoView;
 import com.talvero.store.globalview.RefreshHeader;
 import com.talvero.store.listener.FlashOverListener;
@@ -79,12 +82,12 @@ import com.talvero.store.model.ProductDetailproductModulesBean;
 import com.talvero.store.model.ProductDetailproductModulesTemplateModuleBean;
 import com.talvero.store.model.ProductGiftBean;
 import com.talvero.store.model.PropertySelect;
-import com.talvero.store.util.Analytics.EventTracker;
-import com.talvero.store.util.Analytics.PurchaseTracker;
+import com.talvero.store.util.EventTracker;
+import com.talvero.store.util.PurchaseTracker;
 import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
-import com.talvero.store.util.SpHelper;
+import app.util.PrefsUtils;
 import com.talvero.store.view.toast.BuyHelper;
 import com.talvero.store.view.toast.MessageToast;
 
@@ -97,7 +100,11 @@ import java.util.Map;
 import app.annotation.ContentView;
 import app.annotation.BindView;
 
-import m.a.a.e;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+import q.rorbin.badgeview.Badge;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -171,7 +178,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     @BindView
     ImageView mBackHome;
 
-    private e bagBadge;
+    private Badge bagBadge;
 
     private boolean animating;
 
@@ -183,7 +190,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
 
     String sizeChartContent;
     List<ProductDetailBannerBen> bannerList = new ArrayList<>();
-    BannerAdapter bannerAdapter;
+    ProductBannerAdapter bannerAdapter;
     BuyHelper skuDialog;
     List<ProductGiftBean> giftList;
 
@@ -370,7 +377,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      */
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.m().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     private void addTrackSource(ApiParams params) {
@@ -460,15 +467,15 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     }
 
     private void refreshBagBadge() {
-        loadCartCount(new ApiCallback() {
+        fetchMiniCartInfo(new ResultCallback() {
             @Override
-            public void onResult(ApiResponse response) {
+            public void onResult(ApiResult response) {
                 // A non-zero cart count goes to the badge. A count of zero takes the k(true)
                 // branch.
                 if (app.getCartCount() != 0) {
-                    bagBadge.t(app.getCartCount());
+                    bagBadge.setBadgeNumber(app.getCartCount());
                 } else {
-                    bagBadge.k(true);
+                    bagBadge.hide(true);
                 }
             }
         });
@@ -481,9 +488,9 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     public void shareLink(String title, String description, String url) {
         Profile profile = Profile.getCurrentProfile();
         ShareLinkContent content = new ShareLinkContent.Builder()
-            .s(title)
-            .r(description)
-            .h(Uri.parse(url))
+            .setContentTitle(title)
+            .setContentDescription(description)
+            .setContentUrl(Uri.parse(url))
             .build();
 
         if (ShareDialog.canShow(ShareLinkContent.class)) {
@@ -492,21 +499,21 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    MLog.log("ShareDialog", "分享成功,分享id" + result.getPostId());
+                    MLog.logErrorWithTag("ShareDialog", "分享成功,分享id" + result.getPostId());
                     MessageToast.showSuccess(NewProductDetailActivity.this, getString(R.string.SUCCESSED));
                 }
 
                 @Override
                 public void onCancel() {
-                    MLog.log("ShareDialog", "用户取消分享");
+                    MLog.logErrorWithTag("ShareDialog", "用户取消分享");
                 }
 
                 @Override
                 public void onError(FacebookException e) {
-                    MLog.log("ShareDialog", "分享失败");
+                    MLog.logErrorWithTag("ShareDialog", "分享失败");
                 }
             });
-            shareDialog.i(content);
+            shareDialog.show(content);
         } else if (profile != null && hasPublishPermission()) {
             //fallback. post to user's wall.
             ShareApi.share(content, null);
@@ -517,7 +524,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onError(FacebookException e) {
-                MLog.log("facebook登陆", e.getMessage());
+                MLog.logErrorWithTag("facebook登陆", e.getMessage());
             }
 
             @Override
@@ -541,7 +548,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
             if (hasPublishPermission()) {
                 shareProduct();
             } else {
-                LoginManager.getInstance().i(this, Arrays.asList("publish_actions"));
+                LoginManager.getInstance().logInWithPublishPermissions(this, Arrays.asList("publish_actions"));
                 loginWithFacebook();
             }
         } else {
@@ -560,7 +567,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * loading view and binds nothing.
      */
     protected void loadProductDetail(int retryNum) {
-        showPageLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         if (app.isLogin()) {
             params.put("memberId", app.getMemberId());
@@ -577,7 +584,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         ApiClient.post(this, "products/products/productDetails.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                     if (jsonObject.containsKey("productDetails")) {
@@ -592,7 +599,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LinearLayout.LayoutParams addCartLayoutParams = (LinearLayout.LayoutParams) mCartText.getLayoutParams();
         LinearLayout.LayoutParams sizeChartLayoutParams = (LinearLayout.LayoutParams) mChatSizeText.getLayoutParams();
 
@@ -623,21 +630,21 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         mRefreshLayout.setRefreshHeader(refreshHeader);
         // refreshLoader is assigned only in bindProductData. A pull before that throws on show(),
         // and the catch swallows it, so mRefreshLayout.o() is not reached either.
-        mRefreshLayout.setRefreshListener(new CoordinatorRefreshLayout.e() {
+        mRefreshLayout.setRefreshListener(new CoordinatorRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 try {
                     EventTracker.logEvent("Recently_viewed", NewProductDetailActivity.this);
                     refreshLoader.show();
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
                 } catch (NullPointerException e) {
                     //empty
                 }
             }//refresh
         });
 
-        mAppBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The ratio runs from 0 with the bar fully expanded to 1 fully collapsed. For
@@ -666,12 +673,12 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         layoutParams.height = (int) (layoutParams.width * 3.5 / 3);
         bagBadge = AppUtils.createBadge(mBagePar, this);
 
-        bannerAdapter = new BannerAdapter(this, bannerList, AppConfig.bannerStyle);
+        bannerAdapter = new ProductBannerAdapter(this, bannerList, AppConfig.videoBase);
         mImagePager.setAdapter(bannerAdapter);
         // Keeps up to four pages on each side of the current one.
         mImagePager.setOffscreenPageLimit(4);
 
-        mImagePager.c(new ViewPager.OnPageChangeListener() {
+        mImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -759,7 +766,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         params.put("p.websiteId", app.getWebsiteId());
         params.put("p.languageCode", app.getLanguage().getLang());
         params.put("p.deviceType", "4");
-        params.put("p.userInfo.userAgent", SpHelper.getPreferences(this).getString("UserAgent", "UserAgent"));
+        params.put("p.userInfo.userAgent", PrefsUtils.getPrefs(this).getString("UserAgent", "UserAgent"));
         // The recommendation token is forwarded only when the intent carries a non-empty value.
         if (getIntent().hasExtra("recommendationToken") && !TextUtils.isEmpty(getIntent().getStringExtra("recommendationToken"))) {
             params.put("p.recommendationToken", getIntent().getStringExtra("recommendationToken"));
@@ -822,7 +829,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * on success, and the icon changes when the animation ends.
      */
     private void removeFromWishlist() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         String idParam, id;
         if (app.isLogin()) {
@@ -838,7 +845,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         ApiClient.post(this, "sp/wishlist/removeWishlist.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     productDetail.setWishListFlag(0);// set as not collected
                     animateFavorite(mFavorite, false);
@@ -851,7 +858,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * The cookie is always sent, and memberId is added for logged-in users.
      */
     private void addToWishlist() {
-        showLoading();
+        showLoadingDialog();
         ApiParams params = new ApiParams();
         if (app.isLogin()) {
             params.put("memberId", app.getMemberId());
@@ -865,7 +872,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         ApiClient.post(this, "sp/wishlist/addWishlist.htm", params, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     productDetail.setWishListFlag(1);// set as collected
                     PurchaseTracker.logAddToWishlist(NewProductDetailActivity.this, productId, MyApplication.getInstance().getCurrency().getCurrencyName());
@@ -1136,7 +1143,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         if (cartArray.size() <= 0) {
             MessageToast.show(NewProductDetailActivity.this, getString(R.string.COMBODEL_SELECT_HINT), 1);
         } else {
-            showLoading();
+            showLoadingDialog();
             params.put("p.cookieId", AppUtils.getCookieId(this));
             params.put("p.memberId", app.getMemberId());
             params.put("p.countryCode", app.getCountryCode());
@@ -1144,12 +1151,12 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
             params.put("p.languageCode", app.getLanguage().getLang());
             params.put("p.deviceType", "4");
             params.put("websiteId", app.getWebsiteId());
-            params.put("p.productsJson", new Gson().x(cartArray));
+            params.put("p.productsJson", new Gson().toJson(cartArray));
 
             ApiClient.post(NewProductDetailActivity.this, "sp/shoppingCart/batchAddGoods.htm", params, new ApiCallback() {
                 @Override
                 public void onResult(ApiResponse response) {
-                    hideLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         JSONObject json = JSON.parseObject(response.getData().toString());
                         // Counts as added only when the response carries cartIds. Otherwise
@@ -1170,11 +1177,11 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
                             }
 
                             if (giftList != null && giftList.size() > 0) {
-                                EventTracker.logEventWithParams("Funnel_Addtocart", NewProductDetailActivity.this, "productId", productDetail.getProductId(), giftList.get(0).getProductId());
-                                PurchaseTracker.logAddToCart(NewProductDetailActivity.this, MyApplication.getInstance().convertPrice(price), productId + "," + giftList.get(0).getProductId(), MyApplication.getInstance().getCurrency().getCurrencyName());
+                                EventTracker.logEventWithValues("Funnel_Addtocart", NewProductDetailActivity.this, "productId", new String[]{productDetail.getProductId(), giftList.get(0).getProductId()});
+                                PurchaseTracker.trackAddToCart(NewProductDetailActivity.this, MyApplication.getInstance().convertPrice(price), productId + "," + giftList.get(0).getProductId(), MyApplication.getInstance().getCurrency().getCurrencyName());
                             } else {
-                                EventTracker.logEventWithParams("Funnel_Addtocart", NewProductDetailActivity.this, "productId", productDetail.getProductId());
-                                PurchaseTracker.logAddToCart(NewProductDetailActivity.this, MyApplication.getInstance().convertPrice(price), productId, MyApplication.getInstance().getCurrency().getCurrencyName());
+                                EventTracker.logEventWithValues("Funnel_Addtocart", NewProductDetailActivity.this, "productId", new String[]{productDetail.getProductId()});
+                                PurchaseTracker.trackAddToCart(NewProductDetailActivity.this, MyApplication.getInstance().convertPrice(price), productId, MyApplication.getInstance().getCurrency().getCurrencyName());
                             }
 
                             // The gift is added with the same quantity as the main item, so the
@@ -1183,7 +1190,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
                             flyToBag(num);
                         }
                     } else {
-                        showMessage(response.getData().toString());
+                        showShortToast(response.getData().toString());
                     }
                 }
             });
@@ -1212,21 +1219,21 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
                 // button height. For example, 1920 and 120 give 960 - 90 = 870.
                 int offsetY = (getWindowManager().getDefaultDisplay().getHeight() / 2) - mGoShoppingBag.getHeight() * 3 / 4;
 
-                i.f.a.c set = new i.f.a.c();
-                set.f(new AccelerateInterpolator());
-                set.q(i.f.a.i_2.P(mGoodsAdd, "translationX", 0, -offsetX),
-                    i.f.a.i_2.P(mGoodsAdd, "translationY", 0, offsetY),
-                    i.f.a.i_2.P(mGoodsAdd, "scaleX", 1.1f, 0.2f),
-                    i.f.a.i_2.P(mGoodsAdd, "scaleY", 1.1f, 0.2f),
-                    i.f.a.i_2.P(mGoodsAdd, "alpha", 1.0F, 0.5f));
-                set.a(new i.f.a.a.a_2() {
+                AnimatorSet set = new AnimatorSet();
+                set.setInterpolator(new AccelerateInterpolator());
+                set.playTogether(ObjectAnimator.ofFloat(mGoodsAdd, "translationX", 0, -offsetX),
+                    ObjectAnimator.ofFloat(mGoodsAdd, "translationY", 0, offsetY),
+                    ObjectAnimator.ofFloat(mGoodsAdd, "scaleX", 1.1f, 0.2f),
+                    ObjectAnimator.ofFloat(mGoodsAdd, "scaleY", 1.1f, 0.2f),
+                    ObjectAnimator.ofFloat(mGoodsAdd, "alpha", 1.0F, 0.5f));
+                set.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void c(i.f.a.a animator) {
+                    public void onAnimationStart(Animator animator) {
                         animating = true;
                     }
 
                     @Override
-                    public void d(i.f.a.a animator) {
+                    public void onAnimationEnd(Animator animator) {
                         mGoodsAdd.setVisibility(View.GONE);
                         refreshBagBadge();
                         logFacebookEvent("fb_mobile_add_to_cart");
@@ -1235,29 +1242,29 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
                         // start position with scale 0.5 and alpha 1, which matches the 0.5
                         // starting scale of playAddCartAnimation, so the next add starts from the
                         // same state.
-                        i.f.a.c set = new i.f.a.c();
-                        set.q(i.f.a.i_2.P(mGoodsAdd, "translationX", -offsetX, 0),
-                            i.f.a.i_2.P(mGoodsAdd, "translationY", offsetY, 0),
-                            i.f.a.i_2.P(mGoodsAdd, "scaleX", 0.2f, 0.5f),
-                            i.f.a.i_2.P(mGoodsAdd, "scaleY", 0.2f, 0.5f),
-                            i.f.a.i_2.P(mGoodsAdd, "alpha", 0.5f, 1.0F));
-                        set.e(5);
-                        set.g();
+                        AnimatorSet set = new AnimatorSet();
+                        set.playTogether(ObjectAnimator.ofFloat(mGoodsAdd, "translationX", -offsetX, 0),
+                            ObjectAnimator.ofFloat(mGoodsAdd, "translationY", offsetY, 0),
+                            ObjectAnimator.ofFloat(mGoodsAdd, "scaleX", 0.2f, 0.5f),
+                            ObjectAnimator.ofFloat(mGoodsAdd, "scaleY", 0.2f, 0.5f),
+                            ObjectAnimator.ofFloat(mGoodsAdd, "alpha", 0.5f, 1.0F));
+                        set.setDuration(5);
+                        set.start();
                     }
 
                     @Override
-                    public void a(i.f.a.a animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void b(i.f.a.a animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 });
-                set.s(200);
-                set.e(500);
-                set.g();
+                set.setStartDelay(200);
+                set.setDuration(500);
+                set.start();
             }
         });
     }
@@ -1267,36 +1274,36 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
      * matches the starting scale of the flight in flyToBag.
      */
     private void playAddCartAnimation(final ApiCallback finishCallback) {
-        i.f.a.c set = new i.f.a.c();
-        set.q(i.f.a.i_2.P(mGoodsAdd, "scaleX", 0.5f, 1.1f),
-            i.f.a.i_2.P(mGoodsAdd, "scaleY", 0.5f, 1.1f));
-        set.f(new AccelerateInterpolator());
-        set.a(new i.f.a.a.a_2() {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(mGoodsAdd, "scaleX", 0.5f, 1.1f),
+            ObjectAnimator.ofFloat(mGoodsAdd, "scaleY", 0.5f, 1.1f));
+        set.setInterpolator(new AccelerateInterpolator());
+        set.addListener(new Animator.AnimatorListener() {
             @Override
-            public void c(i.f.a.a animator) {
+            public void onAnimationStart(Animator animator) {
                 animating = true;
                 mGoodsAdd.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(i.f.a.a animator) {
+            public void onAnimationEnd(Animator animator) {
                 if (finishCallback != null) {
                     finishCallback.onResult(new ApiResponse(true, ""));
                 }
             }
 
             @Override
-            public void a(i.f.a.a animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void b(i.f.a.a animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        set.e(200);
-        set.g();
+        set.setDuration(200);
+        set.start();
     }
 
     @Override
