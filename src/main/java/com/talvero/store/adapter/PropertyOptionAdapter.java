@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvero.store.R;
+import com.talvero.store.callback.SkuTagAdapter;
 import com.talvero.store.model.ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -19,7 +20,7 @@ import java.util.List;
  * in the picker and selectedPosition the index of the property among the product's properties;
  * the deviation description (e.g. "runs small") is shown after the selected option's name.
  */
-public class PropertyOptionAdapter extends TagAdapter<ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean> {
+public class PropertyOptionAdapter extends TagAdapter<ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean> implements SkuTagAdapter {
 
     private final Context context;
     private int position;
@@ -34,6 +35,19 @@ public class PropertyOptionAdapter extends TagAdapter<ProductDetailSalesProperty
     @Override
     public View getView(FlowLayout parent, int position, ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean option) {
         TextView tag = (TextView) LayoutInflater.from(context).inflate(R.layout.property_option_tag, parent, false);
+        bindTag(tag, option);
+        return tag;
+    }
+
+    /** Redraws the tag of option position after the option changed (selected, enabled, renamed). */
+    @Override
+    public void refreshTag(int position, View tagView) {
+        if (tagView instanceof TextView && position >= 0 && position < getCount()) {
+            bindTag((TextView) tagView, getItem(position));
+        }
+    }
+
+    private void bindTag(TextView tag, ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean option) {
         String name = option.getConfigurationName();
         if (option.isSelect() && !TextUtils.isEmpty(deviationDes)) {
             name = name + " (" + deviationDes + ")";
@@ -42,7 +56,11 @@ public class PropertyOptionAdapter extends TagAdapter<ProductDetailSalesProperty
         tag.setSelected(option.isSelect());
         tag.setEnabled(option.isEnable());
         tag.setAlpha(option.isEnable() ? 1f : 0.3f);
-        return tag;
+    }
+
+    /** The option shown by tag position. */
+    public ProductDetailSalesPropertySkusArrSkuPropertyArrOptionBean getOption(int position) {
+        return getItem(position);
     }
 
     /** The option as this adapter holds it (the same object when it is one of its items). */

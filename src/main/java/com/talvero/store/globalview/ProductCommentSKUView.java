@@ -19,9 +19,9 @@ import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.adapter.ColorAdapter;
 import com.talvero.store.adapter.PropertyOptionAdapter;
 import com.talvero.store.base.BaseActivity2;
-import com.talvero.store.base.ImageUrlConfig;
+import com.talvero.store.base.AppConfig;
 import com.talvero.store.base.MyApplication;
-import com.talvero.store.base.SettingsStore;
+import com.talvero.store.base.LangStore;
 import com.talvero.store.callback.CustomOptionsCallback;
 import com.talvero.store.callback.FastDeliveryListener;
 import com.talvero.store.callback.PicClickListener;
@@ -58,7 +58,7 @@ import com.talvero.store.util.CustomCategoryUtil;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.OptionOrderComparator;
 import com.talvero.store.util.PropertyOrderComparator;
-import com.talvero.store.util.tracking.FunnelTracker;
+import com.talvero.store.util.EventTracker;
 import com.talvero.store.view.NumBarView;
 import com.talvero.store.view.dialog.CustomOptionDialog;
 import com.talvero.store.view.dialog.PopupDialog;
@@ -670,8 +670,8 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
         if (pantoneColors != null && pantoneColors.size() > 0) {
             for (ColorPanelBean colorPanelBean : pantoneColors) {
                 if (colorPanelBean.propertyId.equalsIgnoreCase(propertyId) && colorPanelBean.propertyInfo.size() > 0) {
-                    if (MLog.enabled) {
-                        MLog.log("有数据的嘛");
+                    if (MLog.logEnabled) {
+                        MLog.logError("有数据的嘛");
                     }
                     return colorPanelBean;
                 }
@@ -685,22 +685,22 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
      * Called from the constructor, so the view fields must already be set when super() returns.
      */
     private void bindListeners() {
-        SettingsStore settings = SettingsStore.INSTANCE;
-        if (settings.getTipMap().get(settings.getTipKey()) != null) {
-            tv_size_chart_tips.setText(settings.getTipMap().get(settings.getTipKey()));
+        LangStore settings = LangStore.INSTANCE;
+        if (settings.getTranslations().get(settings.getThingDetailKey()) != null) {
+            tv_size_chart_tips.setText(settings.getTranslations().get(settings.getThingDetailKey()));
         }
         mColorSelect.setOnTagClickListener(this);
         mSizeSelect.setOnTagClickListener(this);
         mSizeChat.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FunnelTracker.track("Size_Chart", getContext());
+                EventTracker.trackEvent("Size_Chart", getContext());
 
                 Intent size = new Intent(getContext(), WebViewActivity.class);
                 size.putExtra("title", getContext().getString(R.string.PRODUCT_DETAIL_SEL_SIZE_CHART));
                 size.putExtra("way", true);
                 // The size chart page is addressed by product id and the current language.
-                String url = ImageUrlConfig.BASE_URL + "?module=thing&action=SizeChart&id=" + productBean.getProductId() + "&lang=" + MyApplication.getInstance().getSettings().getLang();
+                String url = AppConfig.BASE_URL + "?module=thing&action=SizeChart&id=" + productBean.getProductId() + "&lang=" + MyApplication.getInstance().getLanguage().getLang();
                 size.putExtra("content", url);
                 getContext().startActivity(size);
 
@@ -1512,7 +1512,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
 
         if (goodsBeans != null && goodsBeans.length > 0) {
             String str = JSON.toJSONString(goodsBeans);
-            MLog.logPair("打包提交的数据", str);
+            MLog.logErrorWithTag("打包提交的数据", str);
             return str;
         }
 
@@ -1580,7 +1580,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
                 refreshStockState();
 
                 if (needsLinkageCheck()) {
-                    MLog.log("需要进行限制条件的判断");
+                    MLog.logError("需要进行限制条件的判断");
                     final int parentPos = skuProperty.getColorProperty().equals("2") ? (Integer) mColorSelect.getTag() : (Integer) mSizeSelect.getTag();
                     final TagFlowLayout fLayout = skuProperty.getColorProperty().equals("2") ? mColorSelect : mSizeSelect;
                     List<String> enabledOptions = getEnabledOptions(parentPos);
@@ -1859,7 +1859,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
                 if (skuProperty.getPropertyOptions().get(position).isTailMode()) {
                     // 进入定制流程  tail mode
 
-                    ((BaseActivity2) getContext()).showLoading();
+                    ((BaseActivity2) getContext()).showLoadingDialog();
 
                     customDialog = new TailorMadeDialog(getContext());
 
@@ -1874,7 +1874,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ((BaseActivity2) getContext()).hideLoading();
+                            ((BaseActivity2) getContext()).dismissDialog();
                             ProductCommentSKUView.this.dialog.show();
                         }
                     });
