@@ -88,7 +88,7 @@ public final class ProductHandler {
         free.put("discount", 0);
         free.put("amountToUse", cat.money(Math.max(0, minUsd - cartUsd), cur));
         free.put("superposition", 0);
-        free.put("cartIds", "");
+        free.put("cartIds", new JSONArray());
         JSONArray coupons = new JSONArray();
         Store.Member m = req.member();
         if (m != null) for (Store.Coupon c : req.store.coupons) {
