@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Emarsys SDK (com.emarsys:emarsys-sdk, not served by any registry), written from
  * its callers: Predict, the tracking and recommendation part. Tracked events are written to the
- * log (tag EmarsysPredict) and go nowhere else; recommendations answer, on the main thread, with
- * no products, as the Emarsys servers cannot be reached here.
+ * log (tag EmarsysPredict); the item views are also kept here, as the Emarsys servers cannot be
+ * reached, and recommendations answer from them on the main thread: the other items viewed
+ * (RELATED), the items viewed (PERSONAL), the viewed items not in the cart (CART),
+ * most recent first, without titles.
  */
 package com.emarsys.predict;
 
@@ -23,6 +25,9 @@ public class PredictApi {
 
     private static final String TAG = "EmarsysPredict";
 
+    /** Viewed item ids, the latest first, each once. */
+    private final List<String> viewed = new ArrayList<>();
+
     public void trackCart(List<? extends CartItem> items) {
         Log.d(TAG, "cart " + describe(items));
     }
@@ -33,6 +38,10 @@ public class PredictApi {
 
     public void trackItemView(String itemId) {
         Log.d(TAG, "item view " + itemId);
+        synchronized (viewed) {
+            viewed.remove(itemId);
+            viewed.add(0, itemId);
+        }
     }
 
     public void trackCategoryView(String categoryPath) {
@@ -49,10 +58,22 @@ public class PredictApi {
 
     public void recommendProducts(RecommendationLogic logic, Integer limit, final ResultListener<Try<List<Product>>> listener) {
         Log.d(TAG, "recommend " + logic.getLogicName() + " " + logic.getData() + " limit " + limit);
+        final List<Product> products = new ArrayList<>();
+        synchronized (viewed) {
+            for (String itemId : viewed) {
+                if (limit != null && products.size() >= limit) {
+                    break;
+                }
+                // PERSONAL's data are variants, not items to leave out.
+                if (RecommendationLogic.PERSONAL.equals(logic.getLogicName()) || !logic.getData().contains(itemId)) {
+                    products.add(new Product(itemId, null));
+                }
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(Try.<List<Product>>success(new ArrayList<Product>()));
+                listener.onResult(Try.<List<Product>>success(products));
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.emarsys.Emarsys;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.FindSimilarActivity;
@@ -53,11 +54,13 @@ public class FindSimilarTest {
         assertEquals(FindSimilarActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("productId"));
 
+        // The recommendation service (its stand-in) names the products viewed besides this one,
+        // the latest first; the screen then loads them from the shop by id.
+        Emarsys.getPredict().trackItemView("1008");
+        Emarsys.getPredict().trackItemView("1003");
+        Emarsys.getPredict().trackItemView("1001");
         FindSimilarActivity similar = start(FindSimilarActivity.class, next);
-        // The recommendation service (Emarsys, not reachable here) names the similar products; the
-        // screen then loads them from the shop by id, as it does with the service's answer.
-        similar.loadProductsByIds("1003,1008");
-        assertTrue(await(() -> similar.getSimilarAdapter().getItemCount() == 2));
+        assertTrue(await(() -> similar.getSimilarAdapter().getItemCount() >= 2));
         assertEquals("1003", similar.getSimilarAdapter().getItems().get(0).getProductId());
 
         RecyclerView grid = similar.getLayoutBinding().recyclerView;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.emarsys.Emarsys;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.FeedDetailsActivity;
@@ -44,11 +45,16 @@ public class FeedDetailTest {
 
     @Test
     public void detailShowsPicturesProductsAndHashtags() {
+        // The recommendation service (its stand-in) names the products viewed besides the feed's first one.
+        Emarsys.getPredict().trackItemView("1007");
         FeedDetailsActivity a = open(9002);
         assertEquals(2, a.imageAdapter.getItemCount());
         assertEquals(2, a.productAdapter.getItemCount());
         assertEquals(2, a.tagAdapter.getItemCount());
         assertEquals("Une blouse en lin et un jean droit : simple et chic.", a.layoutBinding.textView2.getText().toString());
+        assertTrue("recommendations shown", await(() -> a.recommendAdapter.getItemCount() > 0));
+        assertEquals("1007", a.recommendAdapter.getItems().get(0).getProductId());
+        assertEquals(View.VISIBLE, a.layoutBinding.textView1.getVisibility());
     }
 
     @Test
