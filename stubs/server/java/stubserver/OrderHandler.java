@@ -1111,16 +1111,6 @@ public final class OrderHandler {
 
     /** A picture for a return (multipart field fileData): message ["100001"] and its filePath, sent without the envelope. */
     static Object uploadReturnPicture(Request req) {
-        byte[] data = req.files.get("fileData");
-        JSONObject out = new JSONObject(true);
-        if (data == null || data.length == 0) {
-            out.put("message", "[\"100002\"]");
-            out.put("filePath", "");
-            return new Reply.Raw(out);
-        }
-        String type = req.get("fileType").isEmpty() ? "jpg" : req.get("fileType").replaceAll("[^A-Za-z0-9]", "");
-        out.put("message", "[\"100001\"]");
-        out.put("filePath", "rma/" + req.store.next("upload") + "." + type);
-        return new Reply.Raw(out);
+        return Reply.uploaded(req, "rma");
     }
 }

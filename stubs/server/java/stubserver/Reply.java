@@ -49,6 +49,24 @@ public final class Reply {
         return o;
     }
 
+    /**
+     * A picture uploaded as multipart fileData, kept under folder: message ["100001"] and its filePath, sent without
+     * the envelope; an empty file gets ["100002"].
+     */
+    static Raw uploaded(Request req, String folder) {
+        byte[] data = req.files.get("fileData");
+        JSONObject out = new JSONObject(true);
+        if (data == null || data.length == 0) {
+            out.put("message", "[\"100002\"]");
+            out.put("filePath", "");
+            return new Raw(out);
+        }
+        String type = req.get("fileType").isEmpty() ? "jpg" : req.get("fileType").replaceAll("[^A-Za-z0-9]", "");
+        out.put("message", "[\"100001\"]");
+        out.put("filePath", folder + "/" + req.store.next("upload") + "." + type);
+        return new Raw(out);
+    }
+
     public static Page page(String path) {
         String p = escape(path);
         return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p + "</title></head>"

@@ -212,17 +212,7 @@ public final class ReviewHandler {
 
     /** A review picture (multipart fileData): {"message":"[\"100001\"]","filePath":"review/<n>.<fileType>"}, or 100002 without a file. */
     static Object upload(Request req) {
-        byte[] data = req.files.get("fileData");
-        JSONObject out = new JSONObject(true);
-        if (data == null || data.length == 0) {
-            out.put("message", "[\"100002\"]");
-            out.put("filePath", "");
-            return new Reply.Raw(out);
-        }
-        String type = req.get("fileType").isEmpty() ? "jpg" : req.get("fileType").replaceAll("[^A-Za-z0-9]", "");
-        out.put("message", "[\"100001\"]");
-        out.put("filePath", "review/" + req.store.next("upload") + "." + type);
-        return new Reply.Raw(out);
+        return Reply.uploaded(req, "review");
     }
 
     /** reviews[review] the member wrote (newest first), paged. */

@@ -143,17 +143,7 @@ public final class SupportHandler {
 
     /** A picture for a question or a reply (multipart fileData): message ["100001"] and its path; an empty file gets ["100002"]. */
     static Object uploadPicture(Request req) {
-        byte[] data = req.files.get("fileData");
-        JSONObject out = new JSONObject(true);
-        if (data == null || data.length == 0) {
-            out.put("message", "[\"100002\"]");
-            out.put("filePath", "");
-            return new Reply.Raw(out);
-        }
-        String type = req.get("fileType").isEmpty() ? "jpg" : req.get("fileType").replaceAll("[^A-Za-z0-9]", "");
-        out.put("message", "[\"100001\"]");
-        out.put("filePath", "advisory/" + req.store.next("upload") + "." + type);
-        return new Reply.Raw(out);
+        return Reply.uploaded(req, "advisory");
     }
 
     // ---- cases ----

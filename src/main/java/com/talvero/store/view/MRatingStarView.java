@@ -3,13 +3,11 @@ package com.talvero.store.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatRatingBar;
-
 /**
  * The row of five small stars of the review screens (the product's average in the reviews header, each review's score,
  * the star filter chips); display only.
  */
-public class MRatingStarView extends AppCompatRatingBar {
+public class MRatingStarView extends MyRatingBar {
 
     public MRatingStarView(Context context) {
         this(context, null);
@@ -21,8 +19,6 @@ public class MRatingStarView extends AppCompatRatingBar {
 
     public MRatingStarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setNumStars(5);
-        setMax(5);
         setStepSize(0.5f);
         setIsIndicator(true);
     }

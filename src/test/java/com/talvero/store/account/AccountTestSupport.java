@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.robolectric.Robolectric;
@@ -41,24 +38,6 @@ final class AccountTestSupport extends TestSupport {
         return controller.get();
     }
 
-    /** A POST to the backend stand-in from outside the app (another device, the shop's web site). */
-    public static JSONObject post(String path, String... keyValues) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(keyValues[i], StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpRequest req = HttpRequest.newBuilder(URI.create(TestBackend.get().baseUrl() + path))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
-            String text = HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body();
-            return text.trim().startsWith("{") ? JSON.parseObject(text) : new JSONObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static String get(String pathAndQuery) {
         try {

@@ -82,8 +82,7 @@ public class CheckoutTest {
         addToBag(m, 2003, 200300, 1);
         signIn(m);
 
-        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
-        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        PlaceOrderActivity a = openCheckout(m);
         TextView items = a.findViewById(R.id.mProductNum);
         assertTrue(items.getText().toString().startsWith("3 "));
         choosePayment(a, "yhhk");
@@ -106,13 +105,9 @@ public class CheckoutTest {
         Store.Member m = member(0, 1);
         addToBag(m, 2005, 200500, 1);
         signIn(m);
-        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
-        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        PlaceOrderActivity a = openCheckout(m);
 
-        click(a.findViewById(R.id.mUseCouponLay));
-        Dialog coupons = ShadowDialog.getLatestDialog();
-        ((EditText) coupons.findViewById(R.id.mInputCode)).setText("SAVE10");
-        click(coupons.findViewById(R.id.mApply));
+        applyCouponCode(a, "SAVE10");
 
         TextView discount = a.findViewById(R.id.tv_coupon_discount);
         assertTrue(await(() -> discount.getText().toString().equals("-US$10.00")));
@@ -129,13 +124,9 @@ public class CheckoutTest {
         Store.Member m = member(0, 1);
         addToBag(m, 2005, 200500, 1);
         signIn(m);
-        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
-        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        PlaceOrderActivity a = openCheckout(m);
 
-        click(a.findViewById(R.id.mUseCouponLay));
-        Dialog coupons = ShadowDialog.getLatestDialog();
-        ((EditText) coupons.findViewById(R.id.mInputCode)).setText("OLDSUMMER");
-        click(coupons.findViewById(R.id.mApply));
+        applyCouponCode(a, "OLDSUMMER");
 
         assertTrue(await(() -> latestToast().equals(a.getString(R.string.ORDER_COUPON_STATUS_2))));
         assertEquals(View.GONE, a.findViewById(R.id.layout_coupon_discount).getVisibility());
@@ -146,8 +137,7 @@ public class CheckoutTest {
         Store.Member m = member(500, 1);
         addToBag(m, 1003, 100300, 1);
         signIn(m);
-        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
-        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        PlaceOrderActivity a = openCheckout(m);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_use_point).getVisibility());
 
         click(a.findViewById(R.id.layout_use_point));
@@ -169,8 +159,7 @@ public class CheckoutTest {
         Store.Member m = member(0, 1);
         addToBag(m, 2005, 200500, 1);
         signIn(m);
-        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
-        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        PlaceOrderActivity a = openCheckout(m);
 
         ListView methods = a.findViewById(R.id.mShipMethodList);
         methods.performItemClick(null, 1, 1);
@@ -200,5 +189,20 @@ public class CheckoutTest {
         assertTrue(await(() -> latestToast().equals(a.getString(R.string.ORDER_SHIPPING_INFO))));
         assertTrue(newestOrder(m) == null);
         assertFalse(m.cart.isEmpty());
+    }
+
+    /** The checkout as the bag opens it, once its payment methods are listed. */
+    private static PlaceOrderActivity openCheckout(Store.Member m) {
+        PlaceOrderActivity a = start(PlaceOrderActivity.class, checkoutFor(m));
+        assertTrue(await(() -> payments(a).getAdapter().getCount() > 0));
+        return a;
+    }
+
+    /** Enters a coupon code in the coupon dialog and applies it. */
+    private static void applyCouponCode(PlaceOrderActivity a, String code) {
+        click(a.findViewById(R.id.mUseCouponLay));
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        ((EditText) coupons.findViewById(R.id.mInputCode)).setText(code);
+        click(coupons.findViewById(R.id.mApply));
     }
 }

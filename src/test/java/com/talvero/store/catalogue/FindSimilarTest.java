@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,9 +72,9 @@ public class FindSimilarTest {
         SimilarSkuDialog sheet = (SimilarSkuDialog) d;
         assertTrue(await(() -> sheet.getBean() != null));
 
-        View root = layoutDialog(sheet);
-        tap(root, "White");
-        tap(root, "M");
+        View root = layout(sheet);
+        tapText(root, "White");
+        tapText(root, "M");
         sheet.getMainBinding().tvSubmit.performClick();
         String cookie = AppUtils.getCookieId(RuntimeEnvironment.getApplication());
         assertTrue(await(() -> line(cookie, 1003) != null));
@@ -88,40 +86,6 @@ public class FindSimilarTest {
         Store.Guest g = store().guests.get(cookie);
         if (g == null) return null;
         for (Store.CartLine l : g.cart) if (l.productId == productId) return l;
-        return null;
-    }
-
-    /** Lays a dialog's window out at phone size, so its option lists bind their chips. */
-    private static View layoutDialog(Dialog dialog) {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        run(100);
-        return root;
-    }
-
-    /** Taps the clickable view holding the text (an option chip). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull(text + " is not clickable", v);
-        v.performClick();
-        run(200);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equalsIgnoreCase(text)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
         return null;
     }
 }

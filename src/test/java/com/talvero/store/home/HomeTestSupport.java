@@ -13,12 +13,6 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -32,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.talvero.store.TestSupport;
 
 import stubserver.Store;
 import stubserver.TestBackend;
@@ -143,21 +139,7 @@ final class HomeTestSupport {
     }
 
     static JSONObject post(String path, String... keyValues) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(keyValues[i], StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpRequest req = HttpRequest.newBuilder(URI.create(TestBackend.get().baseUrl() + path))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
-            String text = HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body();
-            return text.trim().startsWith("{") ? JSON.parseObject(text) : new JSONObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return TestSupport.post(path, keyValues);
     }
 
     /** Registers a member on the server, as the shop's web site would. */

@@ -4,51 +4,20 @@ import com.talvero.store.TestSupport;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvero.store.model.PayMentBen;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
-import stubserver.TestBackend;
 
 /** What the order and return tests share: a member with placed orders on the backend stand-in, and waiting for the app. */
 public final class OrderTestSupport extends TestSupport {
     private OrderTestSupport() {
-    }
-
-    /** A POST to the backend stand-in from outside the app (the shop's web site, the warehouse). */
-    public static JSONObject post(String path, String... keyValues) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(keyValues[i], StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpRequest req = HttpRequest.newBuilder(URI.create(TestBackend.get().baseUrl() + path))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
-            String text = HttpClient.newHttpClient().send(req, HttpResponse.BodyHandlers.ofString()).body();
-            return text.trim().startsWith("{") ? JSON.parseObject(text) : new JSONObject();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A member registered on the web site, with a default address in the United States, signed in on the device. */
@@ -85,22 +54,6 @@ public final class OrderTestSupport extends TestSupport {
         Store.Order o = store().orders.get(r.getLongValue("orderId"));
         if (o == null) throw new IllegalStateException("order not placed: " + r);
         return o;
-    }
-
-    /** The visible views of the tree (depth first) whose text is text. */
-    public static List<TextView> textViews(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, out);
-        }
     }
 
     /** The row of the payment method payClass in the payment window's list, or -1. */

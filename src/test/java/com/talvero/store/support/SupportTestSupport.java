@@ -2,13 +2,9 @@ package com.talvero.store.support;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.robolectric.shadows.ShadowToast;
@@ -50,21 +46,6 @@ final class SupportTestSupport extends TestSupport {
         return c;
     }
 
-    /** The visible views of the tree (depth first) whose text is text. */
-    static List<TextView> textViews(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    private static void collect(View v, String text, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add((TextView) v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, out);
-        }
-    }
 
     static String latestToast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();

@@ -84,6 +84,7 @@ import com.talvero.store.model.ProductGiftBean;
 import com.talvero.store.model.PropertySelect;
 import com.talvero.store.util.EventTracker;
 import com.talvero.store.util.PurchaseTracker;
+import tracking.TrackHelper;
 import app.util.AppUtils;
 import com.talvero.store.util.MLog;
 import com.talvero.store.util.ShareDialog2;
@@ -422,7 +423,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
             .setUrl(Uri.parse(mProductDetailInfo.getShareBean().getBaseUrl()).toString())
             .setMetadata(new Action.Metadata.Builder().setUpload(false)).build());
 
-        PurchaseTracker.logViewContent(this, productId, MyApplication.getInstance().getCurrency().getCurrencyName());
+        TrackHelper.trackViewItem(this, productId, MyApplication.getInstance().getCurrency().getCurrencyName());
     }//bindProductData
 
     /**
@@ -875,7 +876,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
                 dismissDialog();
                 if (response.isSuccess()) {
                     productDetail.setWishListFlag(1);// set as collected
-                    PurchaseTracker.logAddToWishlist(NewProductDetailActivity.this, productId, MyApplication.getInstance().getCurrency().getCurrencyName());
+                    TrackHelper.trackAddToWishlist(NewProductDetailActivity.this, productId, MyApplication.getInstance().getCurrency().getCurrencyName());
                     logFacebookEvent("fb_mobile_add_to_wishlist");
                     EventTracker.logEvent("Add_to_wishlist", NewProductDetailActivity.this);
                     animateFavorite(mFavorite, true);

@@ -1,11 +1,8 @@
 package com.talvero.store.view.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -28,7 +25,7 @@ import java.util.ArrayList;
  * items and their ids, comma separated. The dialog works on a copy, so nothing changes until
  * confirmed.
  */
-public class CustomOptionDialog extends Dialog {
+public class CustomOptionDialog extends PopupDialog {
 
     private CustomOptionsCallback callback;
     /** Index of the custom-options tag among the picker's option tags. */
@@ -37,7 +34,7 @@ public class CustomOptionDialog extends Dialog {
     private final LinearLayout list;
 
     public CustomOptionDialog(Context context) {
-        super(context, R.style.translucentDialog);
+        super(context);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density + 0.5f);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -57,16 +54,6 @@ public class CustomOptionDialog extends Dialog {
         confirm.setOnClickListener(v -> confirm());
         root.addView(confirm);
         setContentView(root);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setGravity(Gravity.BOTTOM);
-        }
     }
 
     public void setCallback(CustomOptionsCallback callback) {
