@@ -40,6 +40,10 @@ public class StartProgram {
             for (int i = 0; i < 100 && next == null; i++) {
                 run(Duration.ofMillis(100));
                 next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    // the system's permission dialog, answered in launch: only the app's own screens are followed
+                    next = null;
+                }
             }
             print(activity);
             activity = next == null ? null : launch(next);
