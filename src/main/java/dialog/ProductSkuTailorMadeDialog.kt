@@ -301,7 +301,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
 
 
         disposables.add(
-            RetrofitClient.getInstance().createService().getProductCustomTemplate(params)
+            RetrofitClient.getInstance().createService().getCustomParameters(params)
             .compose(RxSchedulers.applySchedulers())
             .subscribeWith(object : ApiCallback() {
                 override fun onFailure(e: HttpException?) {
@@ -395,7 +395,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
 
         disposables.add(
             RetrofitClient.getInstance().createService()
-                .getDeviceProductCustomTemplate(params)
+                .getCustomParametersWithSize(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ApiCallback() {
                     override fun onFailure(e: HttpException?) {
@@ -477,7 +477,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
         params.put("cookieId", AppUtils.getCookieId(context))
         params.put("websiteId", "1")
         params.put("memberId", MyApplication.getInstance().getMemberId())
-        RetrofitClient.getInstance().createService().getCacheCustomSize(params)
+        RetrofitClient.getInstance().createService().getCustomInfo(params)
             .compose(RxSchedulers.applySchedulers())
             .subscribeWith(object : ApiCallback() {
                 override fun onFailure(e: HttpException?) {

@@ -155,7 +155,7 @@ abstract class SkuCustomDialog(context: Context):Dialog(context, R.style.translu
         params.put("memberId",MyApplication.getInstance().memberId)
 
         RetrofitClient.getInstance().createService()
-            .getCacheCustom(params)
+            .getCustomInfo(params)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ApiCallback(){
                 override fun onSuccess(response: JSONObject?) {

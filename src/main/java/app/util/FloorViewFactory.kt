@@ -286,7 +286,7 @@ object FloorViewFactory {
         params.put("websiteId", MyApplication.sInstance.websiteId)
         params.put("languageCode", MyApplication.sInstance.language2.lang)
         params.put("deviceType", 4)
-        RetrofitClient.getInstance().createService().getFlashSaleInfo(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
+        RetrofitClient.getInstance().createService().findFlashSaleForHome(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
             override fun onFailure(ex: HttpException?) {
                 // On failure the whole flash-sale block is removed from the page rather than left
                 // empty.
@@ -341,7 +341,7 @@ object FloorViewFactory {
         params.put("pageSize", 20)
         params.put("priceUnit", MyApplication.sInstance.currency.currencyName)
         params.put("categoryId", categoryId)
-        RetrofitClient.getInstance().createService().getFlashSaleProducts(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
+        RetrofitClient.getInstance().createService().listFlashsaleProducts(params).compose(RxSchedulers.applySchedulers()).subscribe(object : ApiCallback() {
             override fun onFailure(ex: HttpException?) {
                 container.removeView(flashSaleBinding.root)
             }

@@ -211,7 +211,7 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
         params.put("p.deviceType", 4)
 
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().getAddOnItems(params),
+            RetrofitClient.getInstance().createService().searchAddOnItemProducts(params),
             object : ApiCallback() {
                 override fun onFailure(ex: HttpException) {
                     dismissDialog()

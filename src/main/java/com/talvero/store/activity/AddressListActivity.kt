@@ -145,7 +145,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         params.put("memberId", MyApplication.getInstance().getMemberId())
         params.put("websiteId", 1)
         params.put("languageCode", MyApplication.getInstance().getLanguage().lang)
-        val api = RetrofitClient.getInstance().createService().getAddressList(params)
+        val api = RetrofitClient.getInstance().createService().getCourierAddressByLoginUser(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
 
             override fun onError(ex: HttpException) {
@@ -229,7 +229,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         val params = ApiParams()
         params.put("id", adapter.items[selectedPosition].id)//地址id
         params.put("memberId", MyApplication.getInstance().getMemberId())
-        val api = RetrofitClient.getInstance().createService().deleteAddress(params)
+        val api = RetrofitClient.getInstance().createService().deleteMemberConsignee(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
 
             override fun onError(ex: HttpException) {
@@ -258,7 +258,7 @@ class AddressListActivity : BaseActivity2(), OnRefreshListener, View.OnClickList
         params.put("mc.memberId", MyApplication.getInstance().getMemberId())
         params.put("mc.id", adapter.items[selectedPosition].id)
         params.put("mc.defaultAddress", 2)
-        val api = RetrofitClient.getInstance().createService().updateAddress(params)
+        val api = RetrofitClient.getInstance().createService().operateCourierAddress(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 dismissDialog()

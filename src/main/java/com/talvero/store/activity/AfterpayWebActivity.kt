@@ -132,7 +132,7 @@ class AfterpayWebActivity : BaseActivity2() {
         val params = ApiParams()
         params.put("orderId", orderId)
         params.put("token", token)
-        val api = RetrofitClient.getInstance().createService().checkAfterpayStatus(params)
+        val api = RetrofitClient.getInstance().createService().captureAfterpayPayment(params)
         subscribeWithLifecycle(api, object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject?) {

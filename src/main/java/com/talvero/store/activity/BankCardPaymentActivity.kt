@@ -145,7 +145,7 @@ class BankCardPaymentActivity : BaseActivity2() {
         val params = ApiParams()
         params.put("cr.ordersId", orderId)
         params.put("cr.lang", app.getLanguage2().lang)
-        request(RetrofitClient.getInstance().createService().getOrderDetail(params), object : ApiCallback() {
+        request(RetrofitClient.getInstance().createService().getCourierOrderInfoByOrderId(params), object : ApiCallback() {
             override fun onFailure(e: HttpException) {
             }
 
@@ -272,7 +272,7 @@ class BankCardPaymentActivity : BaseActivity2() {
         params.put("cr.ordersId", getOrderId())
         params.put("cr.lang", app.getLanguage2().lang)
         showLoadingDialog()
-        request(RetrofitClient.getInstance().createService().getOrderDetail(params), object : ApiCallback() {
+        request(RetrofitClient.getInstance().createService().getCourierOrderInfoByOrderId(params), object : ApiCallback() {
             override fun onFailure(e: HttpException) {
                 dismissDialog()
                 openPayResult(false)

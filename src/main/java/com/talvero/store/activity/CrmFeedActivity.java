@@ -110,7 +110,7 @@ public class CrmFeedActivity extends BaseActivity2 {
         crmFeed.put("p.websiteId", 1);
         crmFeed.put("p.languageCode", app.getCurrentLanguage().getLang());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().saveCrmFeed(crmFeed),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().addCaseFeedback(crmFeed),
                 new ApiCallback() {
                     @Override
                     protected void onSuccess(JSONObject jsonObject) {

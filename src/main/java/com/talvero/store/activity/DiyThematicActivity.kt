@@ -96,7 +96,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         apiParams.put("websiteId", app.getWebsiteId())
         apiParams.put("deviceType", 4)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getDiyThematic(apiParams), object: ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPromotionFeature(apiParams), object: ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 if (data != null) {
@@ -158,11 +158,11 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
         binding.titleText.tag = floorBean
         // Recommendation products are the default. PRODUCT floors use group products and type 11
         // uses search, matching the parameters built above.
-        var observable = RetrofitClient.getInstance().createService().getRecommendProducts(params)
+        var observable = RetrofitClient.getInstance().createService().getHomeRecommendForApp(params)
         if (floorBean.type == FloorBean.FloorType.PRODUCT.type) {
-            observable = RetrofitClient.getInstance().createService().getGroupProducts(params)
+            observable = RetrofitClient.getInstance().createService().getFeatureProducts(params)
         } else if (floorBean.type == 11) {
-            observable = RetrofitClient.getInstance().createService().searchProducts(params)
+            observable = RetrofitClient.getInstance().createService().getSopProductsSearch(params)
         }
 
         subscribeWithLifecycle(observable, object: ApiCallback() {

@@ -204,7 +204,7 @@ class EditRMALogisticsInfoActivity : BaseActivity2() ,View.OnClickListener,Image
         params.put("type",if (isVisibleModifyLogisticCode) 3 else  2)
         params.put("r.pictureUrls", imagesUrl)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().updateRmaLogistics(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().editRma(params),
             object : ApiCallback() {
                 override fun onSuccess(jsonObject: JSONObject?) {
                     dismissDialog()

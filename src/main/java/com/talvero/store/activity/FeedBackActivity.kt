@@ -56,7 +56,7 @@ class FeedBackActivity : BaseActivity2(), View.OnClickListener {
         params.put("languageCode", app.language.lang)
         params.put("deviceType", 4)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().addFeedback(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCaseFeedback(params), object : ApiCallback() {
             override fun onSuccess(jsonObject: JSONObject?) {
                 dismissDialog()
                 // The dialog is closed here before the screen finishes.

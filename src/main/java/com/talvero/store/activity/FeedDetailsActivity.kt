@@ -276,7 +276,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
                 put("langCodeTo", myApplication.getLanguage2().lang)
                 put("deviceType", 4)
             }
-            subscribeWithLifecycle(RetrofitClient.getInstance().createService().translateFeedReview(map), object : ApiCallback() {
+            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getReviewInfo(map), object : ApiCallback() {
                 override fun onError(ex: HttpException?) {
                     dismissDialog()
                     showShortToast(getString(R.string.FAILED))

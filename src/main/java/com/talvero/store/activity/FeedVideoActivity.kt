@@ -374,7 +374,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)
         params.put("p.priceUnit", app.currency.currencyName)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getFeedVideoList(params), object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listFeedForVideo(params), object : ApiCallback(){
             override fun onError(e1: HttpException) {
                 showShortToast(getString(R.string.FAILED))
             }
@@ -406,7 +406,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         params.put("feedId", bean.feedId)
         params.put("lang", app.language.lang)
         params.put("deviceType", "4")
-        val call = if (bean.favorited == 0) RetrofitClient.getInstance().createService().addFavoriteFeed(params) else RetrofitClient.getInstance().createService().removeFavoriteFeed(
+        val call = if (bean.favorited == 0) RetrofitClient.getInstance().createService().favoriteFeed(params) else RetrofitClient.getInstance().createService().unfavoriteFeed(
             params
         )
         subscribeWithLifecycle(call, object : ApiCallback(){

@@ -281,7 +281,7 @@ public class FindOrderActivity extends BaseActivity2 implements View.OnClickList
 
         // On failure only the dialog is dismissed; the previous results and the empty view stay as
         // they were.
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryOrders(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrdersByMail(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
 
@@ -358,7 +358,7 @@ public class FindOrderActivity extends BaseActivity2 implements View.OnClickList
         params.put("lang", app.getCurrentLanguage().getLang());
         params.put("email", emailTf.getText().toString().trim());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().sendEmailVerifyCode(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getEmailVerifyCode(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
 

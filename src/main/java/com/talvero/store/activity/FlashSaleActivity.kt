@@ -78,7 +78,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
         params.put("crowd", "ALL")
         params.put("websiteIdLastView", 1)
 
-        val snCfgCall = RetrofitClient.getInstance().createService().getAdverts(params)
+        val snCfgCall = RetrofitClient.getInstance().createService().queryAdvert(params)
         subscribeWithLifecycle(snCfgCall, object : ApiCallback() {
             protected override fun onFailure(e: HttpException?) {}
 
@@ -123,7 +123,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
         params.put("pageSize", pageSize)
         params.put("priceUnit", MyApplication.getInstance().getCurrency().currencyName)
         params.put("categoryId", categoryId)
-        val snCfgCall = RetrofitClient.getInstance().createService().getFlashSaleProducts(params)
+        val snCfgCall = RetrofitClient.getInstance().createService().listFlashsaleProducts(params)
         subscribeWithLifecycle(snCfgCall, object : ApiCallback() {
 
             protected override fun onFailure(e: HttpException) {
@@ -306,7 +306,7 @@ class FlashSaleActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener
         params.put("languageCode", MyApplication.getInstance().getLanguage().getLang())
         params.put("deviceType", 4)
         params.put("returnNum", 2)
-        val snCfgCall = RetrofitClient.getInstance().createService().getFlashSales(params)
+        val snCfgCall = RetrofitClient.getInstance().createService().findFlashSaleList(params)
         subscribeWithLifecycle(snCfgCall, object : ApiCallback() {
 
             protected override fun onFailure(e: HttpException?) {

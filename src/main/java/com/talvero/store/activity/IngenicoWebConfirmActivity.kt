@@ -128,7 +128,7 @@ class IngenicoWebConfirmActivity : BaseActivity2() {
         showLoadingDialog()
         val apiParams = ApiParams()
         apiParams.put("returnMac", intent.getStringExtra("returnMac"))
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().confirmIngenicoPayment(apiParams), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getIngenicoPaymentResponse(apiParams), object : ApiCallback() {
             override fun onFailure(exception: HttpException?) {
                 dismissDialog()
                 showToast(R.string.FAILED)

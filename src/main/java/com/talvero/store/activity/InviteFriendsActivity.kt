@@ -69,7 +69,7 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
         apiParams.put("memberId", app.memberId)
         apiParams.put("websiteId", app.websiteId)
         apiParams.put("languageCode", app.language.lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().inviteStatus(apiParams), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().isCanUseInviteCode(apiParams), object : ApiCallback() {
             override fun onFailure(exception: HttpException?) {
                 dismissDialog()
                 showToast(R.string.FAILED)
@@ -139,7 +139,7 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
             put("memberId", app.memberId)
             put("inviteCode", layoutBinding.inputText.text.toString().trim())
         }
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().submitInviteCode(apiParams), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().toUseInviteCodeForReward(apiParams), object : ApiCallback() {
             override fun onFailure(exception: HttpException?) {
                 dismissDialog()
                 showToast((R.string.FAILED))

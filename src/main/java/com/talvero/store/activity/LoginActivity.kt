@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
 
   private fun loadRegistPoint() {
     subscribeWithLifecycle(RetrofitClient.getInstance().createService()
-      .getPoint(), object : ApiCallback() {
+      .getPointForRegister(), object : ApiCallback() {
       override fun onError(ex: HttpException) {
       }
 
@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     params.put("websiteId", "1")
     params.put("langCode", app.language2.lang)
     params.put("versionCode", AppUtils.versionCode(this))
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().login(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().memberLogin(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           dismissDialog()
@@ -265,7 +265,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     }
     params.put("member.loginIp", app.userIp)
     showLoadingDialog()
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().register(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().registerMember(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           dismissDialog()
@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
   private fun loadMemberById(id: Int, email: String, pwd: String) {
     val params = ApiParams()
     params.put("id", id)
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberById(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberInfo(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           showToast(R.string.FAILED)
@@ -319,7 +319,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     params.put("source", 2)
     params.put("oauthId", oauthId)
     subscribeWithLifecycle(RetrofitClient.getInstance().createService()
-      .checkOauthBinding(params), object : ApiCallback() {
+      .isEmailBound(params), object : ApiCallback() {
       override fun onError(ex: HttpException) {
         dismissDialog()
         showShortToast(getString(R.string.FAILED))
@@ -409,7 +409,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     params.put("m.versionCode", AppUtils.versionCode(this))
     params.put("m.idToken", tokenId)
     params.put("m.loginIp", app.userIp)
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().thirdPartyLogin(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().thirdMemberLogin(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           dismissDialog()
@@ -534,7 +534,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     params.put("loginType", 0)
     params.put("websiteId", 1)
     params.put("websiteIdLastView", 1)
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().loadUserSession(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().mergeShoppingCart(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           dismissDialog()
@@ -619,7 +619,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     val params = ApiParams()
     params.put("returnUrl", "http://app.android.shop.example/return")
     subscribeWithLifecycle(RetrofitClient.getInstance().createService()
-      .getPaypalRedirectUrl(params), object : ApiCallback() {
+      .getPayPalRedirectUrl(params), object : ApiCallback() {
       override fun onError(ex: HttpException) {
         dismissDialog()
         showToast(R.string.FAILED)
@@ -679,7 +679,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
     showLoadingDialog()
     val params = ApiParams()
     params.put("authCode", UrlUtils.decodeUrl(authCode))
-    subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPaypalUserInfo(params),
+    subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPayPalUserInfo(params),
       object : ApiCallback() {
         override fun onError(ex: HttpException) {
           dismissDialog()

@@ -150,7 +150,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
         params.put("memberId", app.memberId)
         params.put("pageNo", pageNo)
         params.put("pageSize", pageSize)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().pointRecords(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listAllPoints(params),
                 object : ApiCallback() {
                     override fun onSuccess(data: JSONObject?) {
                         dismissDialog()
@@ -239,7 +239,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
         params.put("languageCode", app.language2.lang)
         params.put("priceUnit", app.getCurrency().getCurrencyName())
         params.put("websiteId", app.websiteId)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().memberPointsInfo(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointInfo(params),
                 object : ApiCallback() {
                     override fun onSuccess(data: JSONObject) {
                         val bean = JSON.toJavaObject(data,

@@ -108,7 +108,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         params.put("deviceType", 4)
         params.put("priceUnit", app.currency.currencyName)
         subscribeWithLifecycle(
-                RetrofitClient.getInstance().createService().couponList(params),
+                RetrofitClient.getInstance().createService().listExchangeCoupons(params),
                 object : ApiCallback() {
                     override fun onError(ex: HttpException) {
                         dismissDialog()
@@ -143,7 +143,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
         params.put("memberId", app.memberId)
         params.put("deviceType", 4)
         subscribeWithLifecycle(
-                RetrofitClient.getInstance().createService().exchangeCoupon(params),
+                RetrofitClient.getInstance().createService().exchangePoints(params),
                 object : ApiCallback() {
                     override fun onError(ex: HttpException) {
                         dismissDialog()

@@ -108,7 +108,7 @@ class MPointsExpiredListActivity : BaseActivity2() , OnRefreshListener, OnLoadMo
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getExpiredMPointsList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listExpiredPoints(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 // Emptying first means a first page with no parsable list leaves the screen empty

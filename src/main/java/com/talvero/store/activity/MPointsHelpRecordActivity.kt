@@ -104,7 +104,7 @@ class MPointsHelpRecordActivity : BaseActivity2() , OnRefreshListener, OnLoadMor
         params.put("pageNo" , pageNo)
         params.put("pageSize" , pageSize)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getInviteUserList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listPointLotteryInvited(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 if(pageNo == 1)

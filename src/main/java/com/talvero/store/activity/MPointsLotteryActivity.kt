@@ -198,7 +198,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         // Sends 1 only when layoutBinding.count is 0; count is set from
         // MPointsLotteryTimesBean.point in loadLotteryTimes.
         params.put("isUsePoint", if (layoutBinding.count == 0) 1 else 0)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().drawLottery(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().toLuckyDraw(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 if (null == data) {
@@ -302,7 +302,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         params.put("websiteId", 1)
         params.put("crowd", "ALL")
         params.put("websiteIdLastView", 1)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getActivityAdverts(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryAdvert(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 if (null == data)
                     return
@@ -445,7 +445,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", 4)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLotteryTasks(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listWinningPointTasks(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 if (null == data) {
@@ -480,7 +480,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         params.put("websiteId", app.websiteId)
         params.put("lang", app.language2.lang)
         params.put("deviceType", 4)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLotteryTimes(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getChanceTimes(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 // Both counters are reset before the null check, so null data leaves them at 0
@@ -525,7 +525,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
      */
     fun loadInvitedPoint() {
         // Errors are ignored; limit then keeps its initial 0.
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().invitedPoint, object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().pointForRegister, object : ApiCallback() {
             override fun onSuccess(data: JSONObject) {
                 val pointBean = JSON.toJavaObject(data, MPointsForPointBean::class.java)
                 layoutBinding.setLimit(pointBean.invitedPoint)

@@ -142,7 +142,7 @@ class MPointsTaskActivity : BaseActivity2() , View.OnClickListener {
         params.put("lang" , app.language2.lang)
         params.put("deviceType" , 4)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMPointsTaskList(params) , object : ApiCallback(){
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMyPointTaskList(params) , object : ApiCallback(){
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 data?.let {

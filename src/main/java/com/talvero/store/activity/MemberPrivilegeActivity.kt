@@ -91,7 +91,7 @@ class MemberPrivilegeActivity : BaseActivity2() {
         showLoadingDialog()
         val cmd = ApiParams()
         cmd.put("languageCode", MyApplication.getInstance().getLanguage().lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelList(cmd),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPrivilegeList(cmd),
                 object : ApiCallback() {
                     override fun onError(ex: HttpException) {
                         dismissDialog()

@@ -80,7 +80,7 @@ class MessageAcceptManageActivity : BaseActivity2() {
             .joinToString(",")
         cmd.put("messageTypeIds", readIds)
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().saveMessageAcceptSettings(cmd),
+            RetrofitClient.getInstance().createService().toggleMessageType(cmd),
             object : ApiCallback() {
                 // The page still closes after a failed save, so the changes are lost and only the
                 // toast reports it.

@@ -162,7 +162,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
         showLoadingDialog()
         val params = ApiParams()
         params.put("caseId", message.targetBizParam)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().checkCaseStatus(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().canCaseFeedback(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 // Opens the target only when the response flag is 1. Any other flag, or an error,
@@ -199,7 +199,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
         // One entry in "type_id" form; type 3 with id 57 gives "3_57".
         params.put("messageList", "${message.messageType}_${message.id}")
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().markMessageRead(params),
+            RetrofitClient.getInstance().createService().readInsideMessage(params),
             MarkReadCallback(message, this, position)
         )
     }
@@ -271,7 +271,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
         params.put("memberId", app.memberId)
         params.put("lang", app.language.lang)
         params.put("deviceType", "4")
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().markAllMessageRead(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().readAllInsideMessages(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
                 showToast(R.string.KEYNAME_1648015839c1)

@@ -62,7 +62,7 @@ class ModifyPwdActivity : BaseActivity2(), View.OnClickListener {
         // outer spaces never reach the server.
         params.put("oldPW", layoutBinding.inputThird.text.toString().trim())
         params.put("newPW", layoutBinding.inputSecond.text.toString().trim())
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyPassword(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyMemberPassword(params),
                         object : ApiCallback() {
                             override fun onError(e: HttpException) {
                                 dismissDialog()

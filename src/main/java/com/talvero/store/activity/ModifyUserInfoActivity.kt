@@ -111,7 +111,7 @@ class ModifyUserInfoActivity : BaseActivity2(), View.OnClickListener {
                 // The parts are joined with "|", the format split in initViews. An empty second
                 // field gives "A|".
                 params.put("contact", "${layoutBinding.firstEdit.text}|${layoutBinding.secondEdit.text}")
-                subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyUserInfo(params),
+                subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyMemberInfo(params),
                                 object : ApiCallback() {
                                     override fun onError(e: HttpException) {
                                         dismissDialog()

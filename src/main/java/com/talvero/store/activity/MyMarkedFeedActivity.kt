@@ -118,7 +118,7 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
             put("p.pageNo", pageNo)
             put("p.pageSize", pageSize)
         }
-        val observable = if (isFavorite) RetrofitClient.getInstance().createService().getFavoriteFeedList(params) else RetrofitClient.getInstance().createService().getLikedFeedList(params)
+        val observable = if (isFavorite) RetrofitClient.getInstance().createService().listFeedForFavorite(params) else RetrofitClient.getInstance().createService().listFeedForLike(params)
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(error: HttpException?) {
                 showShortToast(getString(R.string.FAILED))
@@ -164,7 +164,7 @@ class MyMarkedFeedActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListe
             put("deviceType", "4")
         }
 
-        val observable = if (isFavorite) RetrofitClient.getInstance().createService().deleteFavoriteFeed(params) else RetrofitClient.getInstance().createService().deleteLikedFeed(params)
+        val observable = if (isFavorite) RetrofitClient.getInstance().createService().unfavoriteFeed(params) else RetrofitClient.getInstance().createService().unlikeFeed(params)
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(error: HttpException?) {
                 showShortToast(getString(R.string.FAILED))

@@ -62,7 +62,7 @@ class MyMembershipActivity : BaseActivity2() {
             put("memberId", MyApplication.getInstance().getMemberId())
             put("languageCode", MyApplication.getInstance().getSiteConfig().lang)
         }
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelInfo(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPrivilegeInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showShortToast(ex.getDisplayMessage())
             }
@@ -80,7 +80,7 @@ class MyMembershipActivity : BaseActivity2() {
         val params = ApiParams().apply {
             put("languageCode", MyApplication.getInstance().getSiteConfig().lang)
         }
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevelList(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPrivilegeList(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 dismissDialog()
                 showShortToast(ex.getDisplayMessage())

@@ -470,7 +470,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().registerPushToken(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().updatePushToken(params), callback);
     }
 
     private void onInstanceIdComplete(Task<InstanceIdResult> task) {
@@ -767,7 +767,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
             protected void onError(HttpException httpException) {
             }
         };
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getVersionInfo(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLastPushRelease(params), callback);
     }
 
     private void refreshMineMessageCount() {
@@ -775,7 +775,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         params.put("memberId", app.getMemberId());
         params.put("websiteId", app.getWebsiteId());
         params.put("langCode", app.getLanguage2().getLang());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMineMsgCount(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHomeMessages(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject response) {
                 if (response != null) {
@@ -886,7 +886,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 dismissDialog();
             }
         };
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLangKeys(params), callback);
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), callback);
     }
 
     @Override

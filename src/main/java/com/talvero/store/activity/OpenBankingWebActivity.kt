@@ -199,7 +199,7 @@ class OpenBankingWebActivity : BaseActivity2() {
         val query: Map<String, String> = parseQueryParams(mainActivityUrl)
 
         params.put("p.json", JSON.toJSONString(query))
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().reportOpenBankingResult(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().callbackForOpenBanking(params), object : ApiCallback() {
             override fun onError(error: HttpException?) {
                 dismissDialog()
                 navigateToPayResult(isSuccess, orderId)

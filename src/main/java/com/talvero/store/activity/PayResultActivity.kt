@@ -235,7 +235,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         val apiParams = ApiParams()
         apiParams.put("cr.ordersId", orderId)
         apiParams.put("cr.lang", app.getLanguage2().lang)
-        val observable = RetrofitClient.getInstance().createService().getOrderDetail(
+        val observable = RetrofitClient.getInstance().createService().getCourierOrderInfoByOrderId(
             apiParams
         )
         request(observable, object : ApiCallback() {
@@ -408,7 +408,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         params.put("isNew", 6)
 
         val observable =
-            RetrofitClient.getInstance().createService().getPaymentMethods(params)
+            RetrofitClient.getInstance().createService().getPayType(params)
         request(observable, object : ApiCallback() {
             override fun onFailure(e: HttpException) {
                 dismissDialog()
@@ -437,7 +437,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         val params = ApiParams()
         params.put("orderId", orderId)
 
-        val observable = RetrofitClient.getInstance().createService().getBankTransferInfo(
+        val observable = RetrofitClient.getInstance().createService().getBankInfoByIngenico(
             params
         )
         request(observable, object : ApiCallback() {
@@ -640,7 +640,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         params.put("keys", keyName)
         val observable = RetrofitClient.getInstance()
             .createService()
-            .getLanguageKeys(
+            .getLang(
                 params
             )
         request(observable, object : ApiCallback() {
@@ -668,7 +668,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
         params.put("p.returnMac", returnMac)
         params.put("p.deviceType", 4)
         showLoadingDialog()
-        val observable = RetrofitClient.getInstance().createService().checkHostedCheckout(
+        val observable = RetrofitClient.getInstance().createService().getWorldLineHostedCheckout(
             params
         )
         request(observable, object : ApiCallback() {

@@ -47,7 +47,7 @@ class ProductArrivalNoticeActivity : BaseActivity2(), View.OnClickListener {
         request.put("languageCode", MyApplication.getInstance().getLanguage().lang)
         request.put("memberId", MyApplication.getInstance().getMemberId())
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().addArrivalNotice(request),
+            RetrofitClient.getInstance().createService().sendArriveEmail(request),
             object : ApiCallback() {
                 override fun onFailure(e: HttpException) {
                     dismissDialog()

@@ -241,7 +241,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
         params.put("pc.sortObject", "default")
         params.put("pc.withPictureObject", pictureFilter)
         params.put("pc.productScoreLimit", scoreFilter)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().pcList(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listProductComments(params),
                 object : ApiCallback() {
                     override fun onSuccess(success: JSONObject?) {
                         dismissDialog()
@@ -320,7 +320,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
             params.put("memberId", app.memberId)
         }
         showLoadingDialog()
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().pcAddHelpful(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().markCommentHelpful(params),
                 object : ApiCallback() {
                     override fun onSuccess(success: JSONObject?) {
                         dismissDialog()
@@ -352,7 +352,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
         params.put("languageCode", review.languageCode)
         params.put("langCodeTo", app.language2.lang)
         params.put("deviceType", 4)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().pcTranslateReview(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getReviewInfo(params),
                 object : ApiCallback() {
                     override fun onSuccess(success: JSONObject?) {
                         dismissDialog()

@@ -154,7 +154,7 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
         p.put("p.orderId", rmaDetails?.orderId)
         p.put("type", 2)
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().cancelRmaProduct(p),
+            RetrofitClient.getInstance().createService().editRmaProduct(p),
             object : ApiCallback() {
                 override fun onFailure(exception: HttpException?) {
                     dismissDialog()
@@ -273,7 +273,7 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
         params.put("rmaId", rmaId)
         params.put("languageCode", app.language2.lang)
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().getRmaDetails(params),
+            RetrofitClient.getInstance().createService().getRmaInfo(params),
             object : ApiCallback() {
                 override fun onFailure(exception: HttpException?) {
                     dismissDialog()

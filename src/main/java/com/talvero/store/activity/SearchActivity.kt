@@ -275,7 +275,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
         params.put("returnNum", 12)
         params.put("languageCode", app.language2.lang)
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHotKeywords(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listHotKeywords(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 data?.let {
                     val HotKeywordsType = JSON.parseObject<BaseListResponse<HotKeywordsBean>>(it.toJSONString(), HotKeywordsResponseType())
@@ -408,7 +408,7 @@ class SearchActivity : BaseActivity2(), View.OnClickListener {
         params.put("websiteIdLastView", "1")
         params.put("searchContent", layoutBinding.editText.text.toString())
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSearchCompletions(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getKeywordBySearchContent(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 // A non-empty result is recorded with "1" and an empty one with "0". A response
                 // without listResults, or an error, only hides the list and records nothing.

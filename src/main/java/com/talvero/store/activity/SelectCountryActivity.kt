@@ -112,7 +112,7 @@ class SelectCountryActivity : BaseActivity2() {
         params.put("langCode", app.getCurrentLanguage().lang)
         params.put("websiteId", app.getWebsiteId())
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().getAllCountries(params),
+            RetrofitClient.getInstance().createService().getCounties(params),
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     dismissDialog()

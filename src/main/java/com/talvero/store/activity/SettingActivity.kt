@@ -96,7 +96,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
         params.put("memberId", app.memberId)
         subscribeWithLifecycle(
             RetrofitClient.getInstance().createService()
-                .getVerifiedEmail(params), object : ApiCallback() {
+                .hasVerifyMail(params), object : ApiCallback() {
                 override fun onError(e: HttpException?) {
                     layoutBinding.setChecked(false)
                 }
@@ -178,7 +178,7 @@ class SettingActivity : BaseActivity2(), View.OnClickListener {
         params.put("deviceType", 4)
         params.put("lang", MyApplication.getInstance().language2.lang)
         val call = RetrofitClient.getInstance().createService()
-            .getVersionInfo(params)
+            .getLastPushRelease(params)
         subscribeWithLifecycle(call, object : ApiCallback() {
             override fun onError(e: HttpException?) {
             }

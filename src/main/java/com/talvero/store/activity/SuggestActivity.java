@@ -216,7 +216,7 @@ public class SuggestActivity extends BaseActivity2 {
         params.put("p.websiteId", 1);
         params.put("p.languageCode", app.getCurrentLanguage().getLang());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().submitSuggestion(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().addSurvey(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
 

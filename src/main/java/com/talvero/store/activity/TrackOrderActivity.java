@@ -115,7 +115,7 @@ public class TrackOrderActivity extends BaseActivity2 {
         params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("langCode",MyApplication.getInstance().getConfig().getLang());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderTrack(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTraceInfoForOrder(params), new ApiCallback() {
             @Override
             protected void onError(HttpException exception) {
                 dismissDialog();
@@ -150,7 +150,7 @@ public class TrackOrderActivity extends BaseActivity2 {
         params.put("memberId", MyApplication.getInstance().getMemberId());
         params.put("langCode",MyApplication.getInstance().getConfig().getLang());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getRmaTrack(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTraceListForRma(params), new ApiCallback() {
             @Override
             protected void onError(HttpException exception) {
                 dismissDialog();

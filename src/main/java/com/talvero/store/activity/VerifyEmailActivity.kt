@@ -71,7 +71,7 @@ class VerifyEmailActivity : BaseActivity2(), View.OnClickListener {
         params.put("lang", app.language2.lang)
         params.put("email", email)
         subscribeWithLifecycle(RetrofitClient
-            .getInstance().createService().sendVerifyEmailCode((params)), object : ApiCallback() {
+            .getInstance().createService().getEmailVerifyCode((params)), object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
@@ -96,7 +96,7 @@ class VerifyEmailActivity : BaseActivity2(), View.OnClickListener {
 
     fun loadVerifyAward() {
         subscribeWithLifecycle(RetrofitClient
-            .getInstance().createService().getVerifyEmailAward(), object : ApiCallback() {
+            .getInstance().createService().getPointForVerifyEmail(), object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject) {
                 val bean = JSON.toJavaObject(data, VerifyEmailAwardBean::class.java)
@@ -160,7 +160,7 @@ class VerifyEmailActivity : BaseActivity2(), View.OnClickListener {
         params.put("verifyCode", layoutBinding.emailInput.text.toString())
         params.put("deviceType", 4)
         subscribeWithLifecycle(RetrofitClient
-            .getInstance().createService().verifyEmail((params)), object : ApiCallback() {
+            .getInstance().createService().verifyEmailCode((params)), object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()

@@ -162,7 +162,7 @@ class ViewPagerActivity : BaseActivity2() {
         params.put("lang", app?.language2?.lang.toString())
         params.put("websiteId", app.websiteId)
         params.put("deviceType", 4)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCommentPoints(params), MPointsCallback())
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointForComment(params), MPointsCallback())
     }
 
     /**

@@ -276,7 +276,7 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
         params.put("languageCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("deviceType", 4);
         params.put("keys", keys);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLangKeys(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params),
                 new ApiCallback() {
                     @Override
                     protected void onSuccess(JSONObject jsonObject) {
@@ -324,7 +324,7 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
         params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("categoryId", categoryId);
         params.put("sizeInfos", sizeInfos);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().saveSizeInfo(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().recommendMemberSize(params),
                 new ApiCallback() {
                     @Override
                     protected void onSuccess(JSONObject jsonObject) {
@@ -373,7 +373,7 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
         params.put("cookieId", AppUtils.getCookieId(this));
         params.put("langCode", MyApplication.getInstance().getLanguageConfig().getLang());
         params.put("categoryId", categoryId);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSizeConfig(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSizeModule(params),
                 new ApiCallback() {
                     @Override
                     protected void onSuccess(JSONObject jsonObject) {

@@ -123,7 +123,7 @@ class WishListActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener 
         params.put("sort", "new")
         params.put("deviceType", 4)
         subscribeWithLifecycle(RetrofitClient
-            .getInstance().createService().getWishList((params)), object : ApiCallback() {
+            .getInstance().createService().getUserWishlist((params)), object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject) {
                 dismissDialog()
@@ -169,7 +169,7 @@ class WishListActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreListener 
         val productId = (adapter?.getItems()?.get(selectedIndex) as NewMainProductBean?)?.productId
         params.put("productId", productId)
         subscribeWithLifecycle(RetrofitClient
-            .getInstance().createService().deleteWishList((params)), object : ApiCallback() {
+            .getInstance().createService().removeWishlist((params)), object : ApiCallback() {
 
             override fun onSuccess(data: JSONObject) {
                 dismissDialog()

@@ -178,7 +178,7 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         params.put("priceUnit", app.currency.currencyName)
         source?.let { params.put("source", it) }
         disposables.add(
-            RetrofitClient.getInstance().createService().getProductDetail(params)
+            RetrofitClient.getInstance().createService().getProductDetails(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(object : ApiCallback() {
                     override fun onSuccess(data: JSONObject) {
@@ -542,7 +542,7 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         val service = RetrofitClient.getInstance().createService()
         val call = if (cartId == null) service.addGoods(params) else {
             params.put("cartId", cartId)
-            service.updateCart(params)
+            service.modifyGoods(params)
         }
         mainBinding.setIsSale(true)
         disposables.add(

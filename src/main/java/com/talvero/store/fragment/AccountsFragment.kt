@@ -103,10 +103,10 @@ class AccountsFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         // Any value other than the DISCOVER or RECOMMEND ordinal loads the following list.
         val call = when (contentType) {
             HashTagFragment.ContentType.DISCOVER.ordinal -> RetrofitClient.getInstance()
-                .createService().getDiscoverAccounts(params)
+                .createService().listInfluencerForDiscover(params)
             HashTagFragment.ContentType.RECOMMEND.ordinal -> RetrofitClient.getInstance()
-                .createService().getRecommendAccounts(params)
-            else -> RetrofitClient.getInstance().createService().getFollowingAccounts(params)
+                .createService().listInfluencerForRecommend(params)
+            else -> RetrofitClient.getInstance().createService().listInfluencerForFollowing(params)
         }
         subscribeWithLifecycle(call, object : ApiCallback() {
             override fun onFailure(e: HttpException?) {

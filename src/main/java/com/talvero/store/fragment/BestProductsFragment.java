@@ -96,7 +96,7 @@ public class BestProductsFragment extends BaseFragment {
         param.put("pageSize", 20);
         param.put("priceUnit", app.getCurrency().getCurrencyName());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getBestProducts(param), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTopSellingRecommendForCategory(param), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
                 if (result == null)

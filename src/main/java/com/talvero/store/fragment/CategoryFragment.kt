@@ -88,7 +88,7 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
 		params.put("level", 1)
 		params.put("parentId", -1)
 		this.subscribeWithLifecycle(
-			RetrofitClient.getInstance().createService().getCategories(params),
+			RetrofitClient.getInstance().createService().getCategoryByPid(params),
 			object : ApiCallback() {
 				override fun onError(ex: HttpException) {
 					dismissDialog()

@@ -272,7 +272,7 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
         apiParams.put("parentId", categoryId)
         apiParams.put("viewAll", 1)
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().getCategories(apiParams),
+            RetrofitClient.getInstance().createService().getCategoryByPid(apiParams),
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     this@CategoryFragment2.dismissDialog()
@@ -324,7 +324,7 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
         apiParams.put("websiteId", 1)
         apiParams.put("crowd", "ALL")
         subscribeWithLifecycle(
-            RetrofitClient.getInstance().createService().getAdverts(apiParams),
+            RetrofitClient.getInstance().createService().queryAdvert(apiParams),
             CategoryAdvertCallback(adPositionId, this, pbean)
         )
     }

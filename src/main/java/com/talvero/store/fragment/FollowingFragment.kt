@@ -138,9 +138,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         params.put("lang", MyApplication.getInstance().getLanguage().lang)
         params.put("deviceType", "4")
         val oper = if (feed.favorited == 0) {
-            RetrofitClient.getInstance().createService().addFavorite(params)
+            RetrofitClient.getInstance().createService().favoriteFeed(params)
         } else {
-            RetrofitClient.getInstance().createService().removeFavorite(params)
+            RetrofitClient.getInstance().createService().unfavoriteFeed(params)
         }
         subscribeWithLifecycle(oper, object : ApiCallback() {
             override fun onSuccess(obj: JSONObject?) {
@@ -215,7 +215,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
             }
             params.put("langCodeTo",  MyApplication.getInstance().getLanguage().lang)
             params.put("deviceType", 4)
-            val oper = RetrofitClient.getInstance().createService().translateReview(params)
+            val oper = RetrofitClient.getInstance().createService().getReviewInfo(params)
             subscribeWithLifecycle(oper, object : ApiCallback() {
                 override fun onSuccess(obj: JSONObject?) {
                     dismissDialog()
@@ -258,7 +258,7 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)
         params.put("p.priceUnit", MyApplication.getInstance().getCurrency().currencyName)
-        val loadFollowing = RetrofitClient.getInstance().createService().getFollowingFeeds(params)
+        val loadFollowing = RetrofitClient.getInstance().createService().listFeedForFollowing(params)
         subscribeWithLifecycle(loadFollowing, object : ApiCallback() {
             override fun onSuccess(obj: JSONObject?) {
                 obj ?: return
@@ -294,9 +294,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         params.put("pageNo", 1)
         params.put("pageSize", 10)
         val oper = if (isHotTag) {
-            RetrofitClient.getInstance().createService().getHotHashTags(params)
+            RetrofitClient.getInstance().createService().listHashtagForRecommend(params)
         } else {
-            RetrofitClient.getInstance().createService().getFollowingHashTags(params)
+            RetrofitClient.getInstance().createService().listHashtagForFollowing(params)
         }
         subscribeWithLifecycle(oper, object : ApiCallback() {
             override fun onSuccess(obj: JSONObject?) {
@@ -349,9 +349,9 @@ class FollowingFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListen
         params.put("pageNo", 1)
         params.put("pageSize", 4)
         val oper = if (isLoginUser) {
-            RetrofitClient.getInstance().createService().getRecommendInfluencers(params)
+            RetrofitClient.getInstance().createService().listInfluencerForRecommend(params)
         } else {
-            RetrofitClient.getInstance().createService().getFollowingInfluencers(params)
+            RetrofitClient.getInstance().createService().listInfluencerForFollowing(params)
         }
         subscribeWithLifecycle(oper, object : ApiCallback() {
             override fun onSuccess(obj: JSONObject?) {

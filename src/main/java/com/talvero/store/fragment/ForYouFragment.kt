@@ -95,7 +95,7 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
         // Tags always request the first page of 10, whatever page the feed list is on.
         params.put("pageNo", 1)
         params.put("pageSize", 10)
-        val call = RetrofitClient.getInstance().createService().getFeedHashTags(params)
+        val call = RetrofitClient.getInstance().createService().listHashtagForDiscover(params)
 
         subscribeWithLifecycle(call, object : ApiCallback() {
             override fun onFailure(error: HttpException?) {
@@ -256,7 +256,7 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
             params.put("p.categoryId", tab?.tag);
         }
         params.put("p.keyword", keyword.trim())
-        val call = RetrofitClient.getInstance().createService().getRecommendFeeds(params);
+        val call = RetrofitClient.getInstance().createService().listFeedForYou(params);
         subscribeWithLifecycle(call, object : ApiCallback() {
             override fun onFailure(error: HttpException?) {
                 showToast(getString(R.string.FAILED))

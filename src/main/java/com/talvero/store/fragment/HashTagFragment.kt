@@ -126,9 +126,9 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         params.put("pageSize", pageSize)
 
         val apiCall = when (contentType) {
-            ContentType.DISCOVER.ordinal -> RetrofitClient.getInstance().apiService.getDiscoverHashTags(params)
-            ContentType.RECOMMEND.ordinal -> RetrofitClient.getInstance().apiService.getRecommendHashTags(params)
-            else -> RetrofitClient.getInstance().apiService.getFollowingHashTags(params)
+            ContentType.DISCOVER.ordinal -> RetrofitClient.getInstance().apiService.listHashtagForDiscover(params)
+            ContentType.RECOMMEND.ordinal -> RetrofitClient.getInstance().apiService.listHashtagForRecommend(params)
+            else -> RetrofitClient.getInstance().apiService.listHashtagForFollowing(params)
         }
 
         subscribeWithLifecycle(apiCall, object : ApiCallback() {
@@ -173,8 +173,8 @@ class HashTagFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         params.put("lang", session.getLanguageSetting().lang)
 
         // Only follow == 0 counts as not followed. Any other value sends an unfollow.
-        val apiCall = if (hashTag.follow == 0) RetrofitClient.getInstance().apiService.followHashTag(params)
-        else RetrofitClient.getInstance().apiService.unfollowHashTag(params)
+        val apiCall = if (hashTag.follow == 0) RetrofitClient.getInstance().apiService.followHashtag(params)
+        else RetrofitClient.getInstance().apiService.unfollowHashtag(params)
 
         subscribeWithLifecycle(apiCall, object : ApiCallback() {
             override fun onSuccess(json: JSONObject?) {

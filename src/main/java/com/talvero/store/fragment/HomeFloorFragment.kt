@@ -129,7 +129,7 @@ class HomeFloorFragment : BaseFragment() {
         }
         params.put("isNew", "1")
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHomeFloorList(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHomeFloorDetails(params),
             object : ApiCallback() {
                 override fun onFailure(e: HttpException) {
                     showToast(getString(R.string.FAILED))
@@ -390,9 +390,9 @@ class HomeFloorFragment : BaseFragment() {
             if (floorBean.type == FloorBean.FloorType.PRODUCT.type
                 && id
             )
-                RetrofitClient.getInstance().createService().getFloorProductList(params)
+                RetrofitClient.getInstance().createService().getFloorProducts(params)
             else
-                RetrofitClient.getInstance().createService().getRecommendProductList(params),
+                RetrofitClient.getInstance().createService().getHomeRecommendForApp(params),
             object : ApiCallback() {
                 override fun onFailure(e: HttpException) {
                     productRecyclerBinding.setEnabled(false)

@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         param.put("websiteId", "1")
         param.put("deviceType", "4")
         param.put("languageCode", MyApplication.getInstance().language2.lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getActiveModels(param), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listAnniversaryEvents(param), object : ApiCallback() {
             override fun onFailure(e: HttpException) {}
             override fun onSuccess(data: JSONObject) {
                 MLog.logError("run order reward data come")
@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         param.put("deviceType", 4)
         param.put("returnNum", 12)
         param.put("languageCode", app.language2.lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHotKeywords(param), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listHotKeywords(param), object : ApiCallback() {
             override fun onFailure(e: HttpException?) {}
             override fun onSuccess(result: JSONObject?) {
                 result?.let {
@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         param.put("websiteId", "1")
         param.put("deviceType", "4")
         param.put("languageCode", MyApplication.getInstance().language2.lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getFloors(param), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTopHomeFloorsForWap(param), object : ApiCallback() {
             override fun onFailure(e: HttpException) {
                 dismissDialog()
             }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         param.put("memberId", app.memberId)
         param.put("lang", app.language2.lang)
         param.put("deviceType", "4")
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUnreadMessageCount(param), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUnreadCount(param), object : ApiCallback() {
             override fun onFailure(e: HttpException?) {}
 
             override fun onSuccess(data: JSONObject?) {
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 param2.put("languageCode", app.language2.lang)
                 param2.put("deviceType", 4)
                 param2.put("memberId", app.memberId)
-                subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLatestMessages(param2), object : ApiCallback() {
+                subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUrgentMessageList(param2), object : ApiCallback() {
                     override fun onFailure(e: HttpException) {}
                     override fun onSuccess(data: JSONObject) {
                         val baseModel = JSON.parseObject(data.toJSONString(), object : TypeReference<BaseListResponse<MessageBean>?>() {})
@@ -316,7 +316,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         params.put("deviceType", "4")
         // The server expects "<messageType>_<id>", e.g. type 2 and id 15 give "2_15".
         params.put("messageList", msg.messageType.toString() + "_" + msg.id)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().markMessageRead(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().readInsideMessage(params), object : ApiCallback() {
             override fun onFailure(e: HttpException?) {}
             override fun onSuccess(data: JSONObject?) {}
         })

@@ -115,7 +115,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         params["returnNum"] = pageSize
         params["deviceType"] = "4"
         params["priceUnit"] = MyApplication.getInstance().currency.currencyName
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getRecommendProducts(params),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getHomeRecommendForApp(params),
             object : ApiCallback() {
                 override fun onError(ex: HttpException) {
                     layoutBinding.refreshLayout.setRefreshing(false)
@@ -323,7 +323,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         val params = ApiParams()
         params.put("memberId", app.memberId)
         params.put("languageCode", app.language2.lang)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberLevel(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPrivilegeInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -347,7 +347,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         val params = ApiParams()
         params.put("memberId", app.memberId)
         params.put("websiteId", 1)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderQuantity(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrdersCountByMemberId(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }
@@ -377,7 +377,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
     }
 
     fun getPointsDetail() {
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointsForPoint(), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointForRegister(), object : ApiCallback() {
             // Errors are ignored, so the header keeps the 0/"0" set in initViews.
             override fun onError(ex: HttpException) {
             }
@@ -396,7 +396,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         params.put("languageCode", app.language2.lang)
         params.put("priceUnit", app.currency.currencyName)
         params.put("websiteId", app.websiteId)
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getMemberPointsInfo(params), object : ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointInfo(params), object : ApiCallback() {
             override fun onError(ex: HttpException) {
                 showToast(getString(R.string.FAILED))
             }

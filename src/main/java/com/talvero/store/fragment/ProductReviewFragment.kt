@@ -200,7 +200,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 		params.put("pageSize", pageSize)
 		params.put("deviceType", 3)
 		this.subscribeWithLifecycle(
-			(if (isReviewed) RetrofitClient.getInstance().createService().getPictureReviews(params) else RetrofitClient.getInstance()
+			(if (isReviewed) RetrofitClient.getInstance().createService().getMyReviews(params) else RetrofitClient.getInstance()
 				.createService().getMyWaitingReviews(params)
 				), object : ApiCallback() {
 				override fun onError(ex: HttpException) {
@@ -241,7 +241,7 @@ class ProductReviewFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 		params.put("deviceType", 4)
 		this.subscribeWithLifecycle(
 			RetrofitClient.getInstance()
-				.createService().getPointsForComment(params), object : ApiCallback() {
+				.createService().getPointForComment(params), object : ApiCallback() {
 				override fun onError(ex: HttpException) {
 					showToast(ex.displayMessage)
 				}

@@ -166,10 +166,10 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         params.put("pageSize", pageSize)
         // The endpoint depends on applyRecord, and onSuccess reads the matching key: "rmas" for
         // records, "orders" for orders.
-        val observable = if (applyRecord) RetrofitClient.getInstance().createService().getRmaRecords(
+        val observable = if (applyRecord) RetrofitClient.getInstance().createService().getMyRma(
                 params
         )
-        else RetrofitClient.getInstance().createService().getRmaOrders(
+        else RetrofitClient.getInstance().createService().getOrderForRma(
                 params
         )
         subscribeWithLifecycle(observable, object : ApiCallback() {

@@ -470,7 +470,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("deviceType", 4);
         params.put("keys", pricekey);
         showLoadingDialog();
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLanguageTexts(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -512,7 +512,7 @@ public class ShoppingCartFragment extends BaseFragment {
             params.put("memberId", app.getMemberId());
             params.put("langCode", app.getLanguage2().getLang());
             params.put("deviceType", 4);
-            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getUnpaidOrder(params), new ApiCallback() {
+            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLatestCourierOrder(params), new ApiCallback() {
                 @Override
                 protected void onFailure(HttpException error) {
                     mGoShop.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("pageNo", 1);
         params.put("pageSize", 20);
         params.put("priceUnit", app.getCurrency().getCurrencyName());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCategoryList(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTopSellingRecommendForCart(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 mNoGoodsRefresh.setRefreshing(false);
@@ -738,7 +738,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("deviceType", 4);
         //cartIds 多个采用逗号分隔
         params.put("cartIds", cartIds);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().moveCartToWishList(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().moveToWishlist(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -771,7 +771,7 @@ public class ShoppingCartFragment extends BaseFragment {
             params.put("cookie", AppUtils.getCookieId(getContext()));
         params.put("websiteId", 1);
         params.put("productId", ProductId);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().cancelFavorite(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().removeWishlist(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -797,7 +797,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         showLoadingDialog();
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCourierAddressByLoginUser(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -1047,7 +1047,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("mc.id", addressId);
         params.put("mc.defaultAddress", 2);
         showLoadingDialog();
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().updateAddress(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().operateCourierAddress(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
 
@@ -1087,7 +1087,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("priceUnit", app.getCurrency().getCurrencyName());
         params.put("coupon", "");
         params.put("deviceType", "4");
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().updateCart(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyGoods(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -1340,7 +1340,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("priceUnit", app.getCurrency().getCurrencyName());
         params.put("deviceType", 4);
         params.put("cartIds", cartId);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().deleteCartItems(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().removeGoods(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
                 dismissDialog();
@@ -1381,7 +1381,7 @@ public class ShoppingCartFragment extends BaseFragment {
         params.put("p.deviceType", 4);
         params.put("p.autoMerge", 1);
         params.put("p.countryCode", app.getUserCountryCode());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getShoppingCart(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryCartInfo(params), new ApiCallback() {
 
             @Override
             protected void onFailure(HttpException error) {

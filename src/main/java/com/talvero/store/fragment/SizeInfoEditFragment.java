@@ -95,7 +95,7 @@ public class SizeInfoEditFragment extends BaseFragment {
         params.put("langCode", app.settings().getLang());
         params.put("categoryId", categoryId);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().clearSizeData(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().deleteMemberSize(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
                 dismissDialog();
@@ -126,7 +126,7 @@ public class SizeInfoEditFragment extends BaseFragment {
         params.put("deviceType", 4);
         params.put("keys", keys);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLanguageKeys(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
                 dismissDialog();

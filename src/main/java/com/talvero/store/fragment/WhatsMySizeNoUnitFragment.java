@@ -51,7 +51,7 @@ public class WhatsMySizeNoUnitFragment extends BaseFragment {
         params.put("deviceType", 4);
         params.put("keys", strLang);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLanguageKeys(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
                 dismissDialog();

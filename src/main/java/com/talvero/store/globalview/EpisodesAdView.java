@@ -92,7 +92,7 @@ public class EpisodesAdView extends FrameViewGroup implements OnBannerListener {
             params.put("webType", 3);
             params.put("websiteId", 1);
             params.put("crowd", "ALL");
-            mFragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAdverts(
+            mFragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryAdvert(
                     params),
                     new ApiCallback() {
                         @Override

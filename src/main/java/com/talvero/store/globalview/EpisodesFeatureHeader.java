@@ -100,7 +100,7 @@ public class EpisodesFeatureHeader extends FrameViewGroup {
         params.put("webType", 3);
         params.put("websiteId", 1);
         params.put("crowd", "ALL");
-        mFragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAdverts(
+        mFragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryAdvert(
                 params),
                 new ApiCallback() {
                     @Override

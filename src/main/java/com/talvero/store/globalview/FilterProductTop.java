@@ -127,7 +127,7 @@ public class FilterProductTop extends FrameViewGroup {
         if (chosedCategory != null) {
             params.put("categoryId", chosedCategory.getCmsTypeId());
         }
-        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSearchCategory(
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductCategoryForSearch(
                 params),
                 new ApiCallback() {
                     @Override
@@ -196,7 +196,7 @@ public class FilterProductTop extends FrameViewGroup {
      */
     public void loadRelatedCategories(NewCategoryBean chosedCategory, ApiParams param) {
 
-        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getRelatedCategory(
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSopProductCategoryForSearch(
                 param),
                 new ApiCallback() {
                     @Override

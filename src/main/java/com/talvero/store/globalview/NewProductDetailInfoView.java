@@ -415,7 +415,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         params.put("websiteId", 1);
         params.put("crowd", "ALL");
         ((BaseActivity2) getContext()).subscribeWithLifecycle(
-                RetrofitClient.getInstance().createService().fetchAdverts(params),
+                RetrofitClient.getInstance().createService().queryAdvert(params),
                 new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {
@@ -927,7 +927,7 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
         apiParams.put("p.deviceType", "4");
         apiParams.put("p.pageNo", "1");
         apiParams.put("p.pageSize", "20");
-        RetrofitClient.getInstance().createService().fetchProductFeeds(apiParams)
+        RetrofitClient.getInstance().createService().listFeedForProduct(apiParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback() {

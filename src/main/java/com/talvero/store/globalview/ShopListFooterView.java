@@ -108,7 +108,7 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
 
 
         // The request is tied to the fragment's lifecycle through subscribeWithLifecycle.
-        fragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAlsoBoughtProducts(params), new ApiCallback() {
+        fragment.subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAlsoBoughtForCart(params), new ApiCallback() {
 
 
             @Override

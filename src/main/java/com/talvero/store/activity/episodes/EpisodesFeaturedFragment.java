@@ -155,7 +155,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
         apiParams.put("pageSize", pageSize);
         apiParams.put("priceUnit", app.getCurrency().getCurrencyName());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCategoryProducts(apiParams), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSopProductsSearch(apiParams), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();

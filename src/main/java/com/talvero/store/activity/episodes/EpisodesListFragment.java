@@ -192,7 +192,7 @@ public class EpisodesListFragment extends BaseFragment {
         apiParams.put("languageCode", app.getLanguage().getLang());
         apiParams.put("deviceType", 4);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductCategory(apiParams), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductCategorySet(apiParams), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 mListRefreshLayout.setRefreshing(false);

@@ -485,7 +485,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         }
         map.put("countryId", shipingAddress.getConsigneeStateId());
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().checkCoupon(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().checkCouponIfUse(map),
                 new ApiCallback() {
 
                     @Override
@@ -1140,7 +1140,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
             }
         }
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCheckoutCart(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().queryCartInfoForPreorder(map),
                 new ApiCallback() {
 
                     @Override
@@ -1198,7 +1198,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
             showLoadingDialog();
         }
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLanguageKeys(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(map),
                 new ApiCallback() {
 
                     @Override
@@ -1258,7 +1258,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         map.put("lang", app.getLanguage2().getLang());
         map.put("websiteId", app.getWebsiteId());
         map.put("status", "1");
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAllCountries(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCounties(map),
                 new ApiCallback() {
 
                     @Override
@@ -1296,7 +1296,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         map.put("param.websiteId", "1");
         map.put("param.purchaseAmount", total);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCreditPromotion(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getKlarnaOsmInfo(map),
                 new ApiCallback() {
 
                     @Override
@@ -1342,7 +1342,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         map.put("paymentType", shopBag.getPaymentType());
         map.put("isNew", 6);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPayments(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPayType(map),
                 new ApiCallback() {
                     @Override
                     protected void onError(HttpException e) {
@@ -1501,7 +1501,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
             }
         }
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().placeOrder(map),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().saveCourierOrder(map),
                 new ApiCallback() {
 
                     @Override
@@ -1677,7 +1677,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createGooglePayOrder(get),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createWorldLineHostedCheckout(get),
                 new ApiCallback() {
 
                     @Override
@@ -1713,7 +1713,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createKonbiniPayment(prms),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getKonbiniRedirectUrl(prms),
                 new ApiCallback() {
 
                     @Override
@@ -1754,7 +1754,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createOpenBankingPayment(prms),
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOpenBankingRedirectUrl(prms),
                 new ApiCallback() {
 
                     @Override

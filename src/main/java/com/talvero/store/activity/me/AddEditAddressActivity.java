@@ -364,7 +364,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()
                 .createService()
-                .getLanguageKeys(params), new ApiCallback() {
+                .getLang(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
                 LangStore langStore = LangStore.INSTANCE;
@@ -397,7 +397,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()
                 .createService()
-                .getStates(params), new ApiCallback() {
+                .getCourierStateById(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
                 // A non-empty states list turns the province field into a picker. The field
@@ -527,7 +527,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()
                 .createService()
-                .updateOrderBilling(params), new ApiCallback() {
+                .updateCourierOrderBillingAddress(params), new ApiCallback() {
             @Override
             protected void onError(HttpException error) {
                 dismissDialog();
@@ -588,7 +588,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()
                 .createService()
-                .saveShippingAddress(params), new ApiCallback() {
+                .operateCourierAddress(params), new ApiCallback() {
             @Override
             protected void onError(HttpException error) {
 
@@ -646,7 +646,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
         subscribeWithLifecycle(RetrofitClient
                 .getInstance()
                 .createService()
-                .getCountryList(params), new ApiCallback() {
+                .getCounties(params), new ApiCallback() {
             @Override
             protected void onError(HttpException error) {
                 dismissDialog();

@@ -204,7 +204,7 @@ public class ModifyAddrssActivity extends BaseActivity2 {
         params.put("languageCode", app.getLanguage().getLang());
         params.put("deviceType", 4);
         params.put("keys", keys);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLanguageKeys(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -275,7 +275,7 @@ public class ModifyAddrssActivity extends BaseActivity2 {
 
         // Only a response carrying code 0 counts as success, which then closes the screen. A
         // missing code or any other value shows the failure toast.
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().modifyOrderAddress(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().updateCourierConsigneeAddress(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -311,7 +311,7 @@ public class ModifyAddrssActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("lang", app.getLanguage().getLang());
         params.put("websiteId", app.getWebsiteId());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAllCountries(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCounties(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();

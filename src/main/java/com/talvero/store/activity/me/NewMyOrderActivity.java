@@ -209,7 +209,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createAfterpayOrder(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createAfterpayCheckout(params), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 dismissDialog();
@@ -262,7 +262,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createOpenBankingPayment(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOpenBankingRedirectUrl(params), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 // Unlike Afterpay, an open banking error keeps the user on the list with a toast.

@@ -726,7 +726,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         requestParams.put("orderId", orderInfo.getOrder().getOrdersId());
         requestParams.put("memberId", MyApplication.getInstance().getMemberId());
         showLoadingDialog();
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getInsuranceInfo(requestParams), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInsurance(requestParams), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -939,7 +939,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         p.put("pendingURL", "https://mobile.shop.example" + String.format("/payment/penBanking/pendingURL.html"));
 
         showLoadingDialog();
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().createOpenBankingPayment(p), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOpenBankingRedirectUrl(p), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -983,7 +983,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         p.put("lang", MyApplication.getInstance().getLanguage2().getLang());
         p.put("deviceType", 4);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInvoice(p), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInvoiceUrl(p), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -1171,7 +1171,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
 
         showLoadingDialog();
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().addConsultCase(p), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().addCase(p), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
@@ -1258,7 +1258,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         p.put("websiteId", 1);
         p.put("languageCode", MyApplication.getInstance().getLanguage2().getLang());
         //get address
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(p), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCourierAddressByLoginUser(p), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();

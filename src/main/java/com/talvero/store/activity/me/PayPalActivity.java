@@ -117,7 +117,7 @@ public class PayPalActivity extends BaseActivity2 {
 		isRequesting = true;
 		showLoadingDialog();
 		addSubscription(RetrofitClient.getInstance().createService()
-				.requestPayPalCheckout(params),
+				.createPayPalOrders(params),
 				new ApiCallback() {
 
 					@Override
@@ -208,7 +208,7 @@ public class PayPalActivity extends BaseActivity2 {
 		// Order lookup comes first because the checkout request needs the order's id, language and
 		// country.
 		addSubscription(RetrofitClient.getInstance().createService()
-				.getOrderInfo(params),
+				.getCourierOrderInfoByOrderId(params),
 				new ApiCallback() {
 
 					@Override
@@ -406,7 +406,7 @@ public class PayPalActivity extends BaseActivity2 {
 
 		isRequesting = true;
 		addSubscription(RetrofitClient.getInstance().createService()
-				.confirmPayPalPayment(params),
+				.capturePayPalOrders(params),
 				new ApiCallback() {
 
 					@Override

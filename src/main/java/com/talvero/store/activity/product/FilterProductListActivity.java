@@ -426,7 +426,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
     }
 
     public void loadSearchFilters(ApiParams params) {
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSearchFilters(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPropertySearch(params), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 // The filter button is hidden whenever filters fail, are missing or come back
@@ -459,7 +459,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
             params.put("categoryId", categoryBean.getCmsTypeId());
             params.put("dataType", 5);
             params.put("priceUnit", MyApplication.getInstance().getCurrencyInfo().getCurrencyName());
-            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPremiumProducts(params), new ApiCallback() {
+            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductsForOriginal(params), new ApiCallback() {
                 @Override
                 protected void onError(HttpException e) {
                     premiumList.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
     }
 
     public void loadCategoryFilters(ApiParams params) {
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCategoryFilters(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSopPropertySearch(params), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 mFilterLay.setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                 filterTop.loadRelatedCategories(categoryBean, params);
             }
 
-            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCategoryProducts(params), new ApiCallback() {
+            subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSopProductsSearch(params), new ApiCallback() {
                 @Override
                 protected void onError(HttpException e) {
                     dismissDialog();

@@ -383,7 +383,7 @@ public class WriteProductReviewActivity extends BaseActivity2
         params.put("websiteId", MyApplication.getInstance().getWebsiteId());
         params.put("deviceType", 4);
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCommentPoints(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPointForComment(params), new ApiCallback() {
 
             @Override
             protected void onFailure(HttpException ex) {

@@ -81,10 +81,10 @@ public class HorizontalRecommendView extends FrameViewGroup {
         Flowable<JSONObject> observable;
         if(floorDetail.getType()== 4) {
             params.put("detailId", floorDetail.getDetailId());
-            observable = RetrofitClient.getInstance().createService().getProductsByDetailId(params);
+            observable = RetrofitClient.getInstance().createService().getFloorProducts(params);
         } else {
             params.put("objectId", floorDetail.getObjectId());
-            observable = RetrofitClient.getInstance().createService().getProductsByObjectId(params);
+            observable = RetrofitClient.getInstance().createService().getFloorProducts(params);
         }
 
         ((BaseActivity2) getContext()).subscribeWithLifecycle(observable,

@@ -90,7 +90,7 @@ public class NoScrollListView extends FrameViewGroup {
         params.put("deviceType", "4");
         params.put("priceUnit", MyApplication.getInstance().getCurrentCurrency().getCurrencyName());
 
-        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getProductsByObjectId(params),
+        ((BaseActivity2) getContext()).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getFloorProducts(params),
                 new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException exception) {

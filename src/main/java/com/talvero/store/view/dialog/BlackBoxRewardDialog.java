@@ -367,7 +367,7 @@ public class BlackBoxRewardDialog extends Dialog {
         params.put("p.awardType", currentItem.getAwardType());
         params.put("p.languageCode", MyApplication.getInstance().getLanguage2().getLang());
         params.put("p.deviceType", 4);
-        ((BaseActivity2) this.context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getActiveAward(params), new ApiCallback() {
+        ((BaseActivity2) this.context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().toLuckyDrawForCommon(params), new ApiCallback() {
             @Override
             protected void onError(HttpException exception) {
             }

@@ -200,7 +200,7 @@ public class CancelOrderPopup extends PopupWindow implements View.OnClickListene
 
         params.put("languageCode", MyApplication.getInstance().getLanguage2().getLang());
         params.put("websiteId",1);
-        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCancelReasons(params), new ApiCallback() {
+        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().listCancelReasons(params), new ApiCallback() {
             @Override
             protected void onError(HttpException ex) {
                 ((BaseActivity2) context).dismissDialog();

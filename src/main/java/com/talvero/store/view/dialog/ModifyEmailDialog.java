@@ -126,7 +126,7 @@ public  class ModifyEmailDialog extends Dialog {
 
         BaseActivity2 activity = (BaseActivity2) context;
         activity.subscribeWithLifecycle(RetrofitClient.getInstance().createService()
-                .modifyOrderEmail(apiParams), new ApiCallback() {
+                .sendPaymentMail(apiParams), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 activity.showToast(R.string.FAILED);

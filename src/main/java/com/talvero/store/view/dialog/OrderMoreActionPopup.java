@@ -62,7 +62,7 @@ public class OrderMoreActionPopup extends PopupWindow   implements View.OnClickL
         params.put("lang", MyApplication.getInstance().getLanguage2().getLang());
         params.put("deviceType",4);
 
-        ((BaseActivity2) context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInvoice(params), new ApiCallback() {
+        ((BaseActivity2) context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOrderInvoiceUrl(params), new ApiCallback() {
             @Override
             protected void onError(HttpException e) {
                 ((BaseActivity2) context).dismissDialog();

@@ -201,7 +201,7 @@ public class PaymentSelectWindow extends PopupWindow implements View.OnClickList
         params.put("pendingURL", "https://m.store.example/payment/konbini/pendingURL.html");
         ((BaseActivity2) context).showLoadingDialog();
 
-        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().createKonbiniPayment(params), new ApiCallback() {
+        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getKonbiniRedirectUrl(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException responeThrowable) {
                 ((BaseActivity2) context).dismissDialog();
@@ -235,7 +235,7 @@ public class PaymentSelectWindow extends PopupWindow implements View.OnClickList
         params.put("pendingURL", "https://m.store.example/payment/penBanking/pendingURL.html");
         ((BaseActivity2) context).showLoadingDialog();
 
-        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().createOpenBankingPayment(params), new ApiCallback() {
+        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().getOpenBankingRedirectUrl(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException responeThrowable) {
                 ((BaseActivity2) context).dismissDialog();
@@ -669,7 +669,7 @@ public class PaymentSelectWindow extends PopupWindow implements View.OnClickList
         params.put("cr.ordersPayDetails", paymentDetails);
         params.put("cr.cardType", cardType);
 
-        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().changeOrderPayment(params), new ApiCallback() {
+        ((BaseActivity2)context).subscribeWithLifecycle(RetrofitClient.getInstance().createService().updateCourierOrderState(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException responeThrowable) {
                 ((BaseActivity2) context).dismissDialog();

@@ -349,7 +349,7 @@ public class SingleRewardDialog extends Dialog {
         // The context must be a BaseActivity2, or this cast throws.
         BaseActivity2 baseActivity2 = (BaseActivity2) context;
         baseActivity2.subscribeWithLifecycle(
-                RetrofitClient.getInstance().createService().receiveEventAward(params),
+                RetrofitClient.getInstance().createService().toLuckyDrawForCommon(params),
                 new ApiCallback() {
                     @Override
                     protected void onFailure(HttpException e) {

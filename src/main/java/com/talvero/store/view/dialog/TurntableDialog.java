@@ -379,7 +379,7 @@ public class TurntableDialog extends Dialog {
         params.put("p.deviceType", 4);
 
         ((BaseActivity2)context).subscribeWithLifecycle(
-                RetrofitClient.getInstance().createService().drawEventAward(params),
+                RetrofitClient.getInstance().createService().toLuckyDrawForCommon(params),
                 new ApiCallback(){
                     @Override
                     protected void onSuccess(JSONObject result) {

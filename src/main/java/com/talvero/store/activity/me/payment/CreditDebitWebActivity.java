@@ -243,7 +243,7 @@ public class CreditDebitWebActivity extends BaseActivity2 {
         params.put("params.machine", machine_cookie);
         params.put("params.source", "ANDROID");
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getPaymentInfo(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().creditCardSecondPayment(params), new ApiCallback() {
 
             @Override
             protected void onFailure(HttpException ex) {

@@ -114,7 +114,7 @@ public class CustomerServiceActivity extends BaseActivity2 {
         ApiParams params = new ApiParams();
         params.put("websiteId", 1);
         params.put("langCode", app.getLanguage2().getLang());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getServicePhones(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCustomerServicePhone(params), new ApiCallback() {
             @Override
             protected void onError(HttpException errorBean) {
                 dismissDialog();

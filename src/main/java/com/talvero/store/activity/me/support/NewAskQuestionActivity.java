@@ -549,7 +549,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
         params.put("memberId", app.getMemberId());
         params.put("websiteId", 1);
         params.put("languageCode", app.getLanguage2().getLang());
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getAddressList(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getCourierAddressByLoginUser(params), new ApiCallback() {
             @Override
             protected void onError(HttpException errorBean) {
             }

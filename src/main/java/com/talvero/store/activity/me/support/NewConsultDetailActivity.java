@@ -518,7 +518,7 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         final Boolean show = showComplainLink;
         final String keys = keysToFetch;
 
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().fetchLanguageKeys(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getLang(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
                 LangStore.INSTANCE.loadLanguage(jsonObject, keys);

@@ -119,7 +119,7 @@ public class SuggestListActivity extends BaseActivity2 {
         params.put("languageCode", app.getLanguage().getLang());
         params.put("pageNo", pageNo);
         params.put("pageSize", 20);
-        subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSuggestList(params), new ApiCallback() {
+        subscribeWithLifecycle(RetrofitClient.getInstance().createService().listSurveys(params), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject data) {
                 dismissDialog();
