@@ -49,9 +49,9 @@ public final class PaymentHandler {
         return OrderHandler.order(req, id);
     }
 
-    /** The order's total in its currency, as the checkout stored it. */
+    /** The amount to pay for the order in its currency, as the checkout stored it. */
     private static double total(Store.Order o) {
-        Double t = o.amounts.get("orderPriceTotal");
+        Double t = o.amounts.get("orderPricePay");
         return t == null ? 0 : t;
     }
 

@@ -182,5 +182,7 @@ public class PayResultTest {
         String reference = o.cid.isEmpty() ? String.valueOf(o.id) : o.cid;
         assertTrue("the payment reference is asked for", await(() -> after.getText().toString().contains(reference)));
         assertFalse(textViews(a.findViewById(R.id.mBankContentLay), "IBAN: GB00STND00000000000000").isEmpty());
+        assertFalse("the amount to pay is asked for", textViews(a.findViewById(R.id.mBankContentLay),
+                "Amount: " + o.amounts.get("orderPricePay") + " " + o.currency).isEmpty());
     }
 }
