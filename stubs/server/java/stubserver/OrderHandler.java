@@ -259,7 +259,7 @@ public final class OrderHandler {
         v.put("ordersPay", o.ordersPay);
         v.put("payClass", o.payClass);
         v.put("cardType", o.cardType);
-        v.put("payRemark", o.payRemark);
+        if (!o.payRemark.isEmpty()) v.put("payRemark", o.payRemark);
         v.put("ordersPayDetails", o.ordersPayDetails);
         v.put("pamentToken", "");
         v.put("addTime", o.addTime);

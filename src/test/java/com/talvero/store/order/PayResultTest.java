@@ -57,6 +57,16 @@ public class PayResultTest {
         return m;
     }
 
+    /** A member whose (last) address is in Japan, where Konbini and Google Pay in the app are offered. */
+    static Store.Member japaneseMember() {
+        Store.Member m = signedInMember();
+        post("sp/courier/operateAddressByLoginUser.htm", "mc.memberId", String.valueOf(m.id), "mc.consigneeName", "Ann|Lee",
+                "mc.consigneeStateId", "7", "mc.memberUrbanAreas", "Tokyo", "mc.consigneeCity", "Chiyoda",
+                "mc.consigneeAddr", "1-1 Marunouchi", "mc.consigneePostalcode", "100-0005", "mc.consigneePhone", "312345678",
+                "mc.consigneeEmail", m.email, "mc.defaultAddress", "2");
+        return m;
+    }
+
     /** Pay again on the unpaid result screen with the method payClass; answers the started intent. */
     static Intent payAgainWith(PayResultActivity a, String payClass) {
         View payAgain = a.findViewById(R.id.tv_continue);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.PayResultActivity;
+import com.talvero.store.activity.me.KconbiniPayActivity;
 import com.talvero.store.activity.me.PayPalActivity;
 import com.talvero.store.view.dialog.PaymentSelectWindow;
 
@@ -59,6 +60,15 @@ public class PaymentSelectTest {
         assertEquals(PayPalActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((int) o.id, next.getIntExtra("orderId", -1));
         assertTrue("the result screen closes", a.isFinishing());
+    }
+
+    @Test
+    public void konbiniWithoutASlipAsksForOne() {
+        Store.Member m = PayResultTest.japaneseMember();
+        Store.Order o = placeOrder(m, "yhhk", 1);
+        Intent next = PayResultTest.payAgainWith(unpaidResult(o), "konbini");
+        assertEquals(KconbiniPayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the gateway's page for a slip opens", next.getStringExtra("redirectCheckoutUrl").contains("/gateway/bankTransfer?orderId=" + o.id));
     }
 
     @Test
