@@ -319,7 +319,10 @@ public final class OrderHandler {
         v.put("consigneeCity", a == null ? "" : a.city);
         v.put("consigneeUrbanAreas", a == null ? "" : a.state);
         v.put("consigneePostalcode", a == null ? "" : a.postcode);
-        v.put("consigneePhone", a == null ? "" : a.phone);
+        String phone = a == null ? "" : a.phone;
+        // with the country's dialling code, as the billing phone is sent: "+1 6195550142"
+        if (!phone.isEmpty() && !phone.contains("+") && country != null) phone = "+" + country.getString("phone") + " " + phone;
+        v.put("consigneePhone", phone);
         v.put("consigneeEmail", a == null ? "" : a.email);
         JSONArray tracking = new JSONArray();
         tracking.addAll(o.trackingInfos);

@@ -4,14 +4,16 @@ import static com.talvero.store.order.OrderTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
+import com.talvero.store.activity.PayResultActivity;
 import com.talvero.store.activity.me.ModifyAddrssActivity;
-import com.talvero.store.model.ShippingAddressBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +25,12 @@ import stubserver.Store;
 @RunWith(AppTestRunner.class)
 public class ModifyOrderAddressTest {
 
-    /** The intent PayResultActivity builds from the order it shows. */
+    /** The intent PayResultActivity builds from the order it shows ("modify address"). */
     static Intent intentFor(Store.Order o) {
-        Store.Address a = o.shipTo;
-        ShippingAddressBean bean = new ShippingAddressBean();
-        bean.setConsigneeName(a.name);
-        bean.setConsigneeAddr(a.street);
-        bean.setConsigneeCity(a.city);
-        bean.setCountryName("United States");
-        bean.setMemberUrbanAreas(a.state);
-        bean.setConsigneePostalcode(a.postcode);
-        bean.setConsigneePhone(a.phone);
-        bean.setConsigneeStateId((int) a.countryId);
-        return new Intent(app(), ModifyAddrssActivity.class)
-                .putExtra("addressBean", bean)
-                .putExtra("orderId", (int) o.id)
-                .putExtra("orderCid", o.cid);
+        PayResultActivity result = PayResultTest.result(o, true);
+        assertTrue(await(() -> ((TextView) result.findViewById(R.id.tv_items_amount)).getText().length() > 0));
+        click(result.findViewById(R.id.modify_addr));
+        return shadowOf(result).getNextStartedActivity();
     }
 
     static ModifyAddrssActivity open(Store.Order o) {
@@ -61,7 +53,7 @@ public class ModifyOrderAddressTest {
         click(a.findViewById(R.id.mSaveAddress));
 
         assertTrue(await(() -> "22 Ocean Avenue".equals(o.shipTo.street)));
-        assertTrue(o.shipTo.phone, o.shipTo.phone.endsWith(" 5559876"));
+        assertEquals("+1 5559876", o.shipTo.phone);
         assertEquals("Los Angeles", o.shipTo.city);
         assertTrue("the screen closes", await(a::isFinishing));
     }
