@@ -403,13 +403,14 @@ public final class AccountHandler {
         return Reply.ok();
     }
 
-    /** billingAddress[] (legacy screens): the billing addresses given on the member's orders, newest first. */
+    /** billingAddress[]: the billing addresses of the member's orders (each its shipping address until changed), newest first. */
     static Object billingAddresses(Request req) {
         JSONArray list = new JSONArray();
         Store.Member m = req.member();
         if (m != null) {
             for (Store.Order o : req.store.orders.values()) {
-                if (o.memberId == m.id && o.billing != null && !o.billing.isEmpty()) list.add(0, o.billing);
+                JSONObject b = o.memberId == m.id ? OrderHandler.billing(req, o) : null;
+                if (b != null) list.add(0, b);
             }
         }
         return Reply.ok("billingAddress", list);

@@ -29,6 +29,7 @@ public final class OrderHandler {
         r.add("sp/courier/getOrderInsurance.htm", OrderHandler::insurance);
         r.add("order/order/getOrderInvoiceUrl.htm", OrderHandler::invoice);
         r.add("sp/courier/updateOrderConsigneeAddress.htm", OrderHandler::changeAddress);
+        r.add("sp/courier/updateOrderBillingAddress.htm", OrderHandler::changeBilling);
         r.add("sp/courier/getTraceInfoForOrder.htm", OrderHandler::orderTrace);
         r.add("sp/courier/getOrdersByMail.htm", OrderHandler::findOrders);
         // returns
@@ -310,7 +311,8 @@ public final class OrderHandler {
         Store.Address a = o.shipTo;
         JSONObject country = a == null ? null : cat.country(a.countryId);
         v.put("stateId", a == null ? 0 : a.countryId);
-        v.put("ordersBillingStateId", a == null ? 0 : a.countryId);
+        JSONObject bill = billing(req, o);
+        v.put("ordersBillingStateId", bill == null ? 0 : bill.getLongValue("state_id"));
         v.put("countryCode", country == null ? "" : country.getString("code"));
         v.put("countryName", country == null ? "" : Catalog.name(country, req.lang()));
         v.put("consigneeName", a == null ? "" : a.name);
@@ -607,6 +609,46 @@ public final class OrderHandler {
         a.phone = req.get("order.consigneePhone");
         o.shipTo = a;
         return Reply.ok("ordersId", o.id);
+    }
+
+    /** An address as BillingAddressBean. */
+    static JSONObject billingView(Request req, long id, Store.Address a) {
+        JSONObject c = req.catalog().country(a.countryId);
+        JSONObject b = new JSONObject(true);
+        b.put("id", id);
+        b.put("bill_name", a.name);
+        b.put("bill_jp_name", a.nameJa);
+        b.put("bill_address", a.street);
+        b.put("bill_city", a.city);
+        b.put("bill_province", a.state);
+        b.put("postal_code", a.postcode);
+        b.put("phone_number", a.phone);
+        b.put("state_id", a.countryId);
+        b.put("country_name", c == null ? "" : Catalog.name(c, req.lang()));
+        b.put("country_phone", c == null ? "" : c.getString("phone"));
+        return b;
+    }
+
+    /** The order's billing address: the one the member gave for it, else its shipping address. */
+    static JSONObject billing(Request req, Store.Order o) {
+        return o.billing != null || o.shipTo == null ? o.billing : billingView(req, o.id, o.shipTo);
+    }
+
+    /** The billing address the member gives for order.ordersId (a card payment's); flag "ok". */
+    static Object changeBilling(Request req) {
+        Store.Order o = order(req, req.num("order.ordersId", "ordersId"));
+        Store.Address a = new Store.Address();
+        a.countryId = req.num("order.ordersBillingStateId");
+        if (req.catalog().country(a.countryId) == null) throw Reply.refuse(5, "please choose a country");
+        a.name = req.get("order.billingName");
+        a.nameJa = req.get("order.billingNameJa");
+        a.street = req.get("order.billingAddr");
+        a.city = req.get("order.billingCtiy");
+        a.state = req.get("order.billingUrbanAreas");
+        a.postcode = req.get("order.billingPostalcode");
+        a.phone = req.get("order.billingPhone");
+        o.billing = billingView(req, o.id, a);
+        return Reply.ok("flag", "ok");
     }
 
     // ---- tracking ----

@@ -18,6 +18,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.BankCardPaymentActivity;
 import com.talvero.store.activity.IngenicoWebConfirmActivity;
 import com.talvero.store.activity.PayResultActivity;
+import com.talvero.store.activity.me.AddEditAddressActivity;
 import com.talvero.store.model.PayMentCardInfoBen;
 
 import java.util.ArrayList;
@@ -109,6 +110,27 @@ public class CardPaymentTest {
         OrderHandler.markPaid(o);
         click(again.findViewById(R.id.tv_enter));
         assertTrue(resultOf(again).getBooleanExtra("issuccessed", false));
+    }
+
+    @Test
+    public void theBillingAddressIsTheShippingAddressUntilChanged() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "xyk", 1);
+        BankCardPaymentActivity a = cardScreen(o);
+        assertTrue("the order's shipping address is billed",
+                await(() -> !textViews(a.getWindow().getDecorView(), "Los Angeles, California, 90001, United States").isEmpty()));
+        assertFalse(textViews(a.getWindow().getDecorView(), "1 Main Street").isEmpty());
+
+        click(a.findViewById(R.id.tv_edit));
+        AddEditAddressActivity form = start(AddEditAddressActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(await(() -> form.findViewById(R.id.mCountry).getTag() != null));
+        ((EditText) form.findViewById(R.id.mStreetAddress)).setText("9 Bill Road");
+        click(form.findViewById(R.id.mSaveAddress));
+        assertTrue(await(form::isFinishing));
+        assertEquals("the shipping address stays", "1 Main Street", o.shipTo.street);
+        BankCardPaymentActivity again = cardScreen(o);
+        assertTrue("the changed billing address is shown",
+                await(() -> !textViews(again.getWindow().getDecorView(), "9 Bill Road").isEmpty()));
     }
 
     @Test
