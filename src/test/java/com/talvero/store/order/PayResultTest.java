@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.wallet.PaymentsClient;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.PayResultActivity;
@@ -23,6 +24,7 @@ import com.talvero.store.activity.me.payment.BankToBankTransInfoActivity;
 import com.talvero.store.pay.androidpay.AndroidPayActivity;
 import com.talvero.store.view.dialog.PaymentSelectWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -35,6 +37,11 @@ import stubserver.Store;
  */
 @RunWith(AppTestRunner.class)
 public class PayResultTest {
+
+    @After
+    public void googlePayHasNoToken() {
+        PaymentsClient.setPaymentTokenForTesting(null);
+    }
 
     static PayResultActivity result(Store.Order o, boolean success) {
         return start(PayResultActivity.class, new Intent(app(), PayResultActivity.class)
@@ -180,6 +187,24 @@ public class PayResultTest {
         assertTrue(await(() -> "Google Pay is not available on this device.".contentEquals(status.getText())));
         assertEquals(View.GONE, a.findViewById(R.id.googlePayBtn).getVisibility());
         assertEquals(0, o.ordersPay);
+    }
+
+    @Test
+    public void googlePayInTheAppSendsItsTokenToTheServer() {
+        Store.Member m = japaneseMember();
+        Store.Order o = placeOrder(m, "yhhk", 1);
+        PaymentsClient.setPaymentTokenForTesting("gp-" + o.id);
+        Intent pay = payAgainWith(result(o, false), "android");
+        AndroidPayActivity a = start(AndroidPayActivity.class, pay);
+        assertTrue("Google Pay is ready", await(() -> a.findViewById(R.id.googlePayBtn).getVisibility() == View.VISIBLE));
+        click(a.findViewById(R.id.googlePayBtn));
+        assertFalse("unpaid until the gateway takes the money", CardPaymentTest.resultOf(a).getBooleanExtra("issuccessed", true));
+
+        OrderHandler.markPaid(o);
+        AndroidPayActivity again = start(AndroidPayActivity.class, pay);
+        assertTrue(await(() -> again.findViewById(R.id.googlePayBtn).getVisibility() == View.VISIBLE));
+        click(again.findViewById(R.id.googlePayBtn));
+        assertTrue(CardPaymentTest.resultOf(again).getBooleanExtra("issuccessed", false));
     }
 
     @Test

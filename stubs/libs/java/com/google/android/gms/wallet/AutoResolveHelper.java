@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
  * registry), written from its callers: hands a payment Task's outcome to the activity's
- * onActivityResult with the request code: a failure comes as RESULT_ERROR with the status in the
- * data.
+ * onActivityResult with the request code: payment data comes as RESULT_OK with it in the data, a
+ * failure as RESULT_ERROR with the status in the data.
  */
 package com.google.android.gms.wallet;
 
@@ -34,6 +34,9 @@ public final class AutoResolveHelper {
                 Intent data = new Intent();
                 int resultCode;
                 if (t.isSuccessful()) {
+                    if (t.getResult() instanceof PaymentData) {
+                        ((PaymentData) t.getResult()).putIntoIntent(data);
+                    }
                     resultCode = Activity.RESULT_OK;
                 } else {
                     Exception e = t.getException();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served by any
- * registry), written from its callers: the result of the payment sheet. No payment sheet runs
- * here, so an intent never carries one and getFromIntent answers null.
+ * registry), written from its callers: the result of the payment sheet, carried to the activity
+ * in the result intent as its token (getFromIntent answers null for an intent without one).
  */
 package com.google.android.gms.wallet;
 
@@ -11,12 +11,21 @@ public final class PaymentData {
 
     private final PaymentMethodToken paymentMethodToken;
 
-    private PaymentData(PaymentMethodToken paymentMethodToken) {
+    private static final String EXTRA_TOKEN = "com.google.android.gms.wallet.PaymentData.token";
+
+    PaymentData(PaymentMethodToken paymentMethodToken) {
         this.paymentMethodToken = paymentMethodToken;
     }
 
     public static PaymentData getFromIntent(Intent data) {
-        return null;
+        if (data == null || !data.hasExtra(EXTRA_TOKEN)) {
+            return null;
+        }
+        return new PaymentData(new PaymentMethodToken(data.getStringExtra(EXTRA_TOKEN)));
+    }
+
+    void putIntoIntent(Intent data) {
+        data.putExtra(EXTRA_TOKEN, paymentMethodToken.getToken());
     }
 
     public PaymentMethodToken getPaymentMethodToken() {
