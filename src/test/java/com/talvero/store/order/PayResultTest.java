@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.wallet.PaymentsClient;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.PayResultActivity;
@@ -23,6 +24,7 @@ import com.talvero.store.activity.me.payment.BankToBankTransInfoActivity;
 import com.talvero.store.pay.androidpay.AndroidPayActivity;
 import com.talvero.store.view.dialog.PaymentSelectWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -35,6 +37,11 @@ import stubserver.Store;
  */
 @RunWith(AppTestRunner.class)
 public class PayResultTest {
+
+    @After
+    public void googlePayHasNoToken() {
+        PaymentsClient.setPaymentTokenForTesting(null);
+    }
 
     static PayResultActivity result(Store.Order o, boolean success) {
         return start(PayResultActivity.class, new Intent(app(), PayResultActivity.class)
@@ -53,6 +60,16 @@ public class PayResultTest {
         post("sp/courier/operateAddressByLoginUser.htm", "mc.memberId", String.valueOf(m.id), "mc.consigneeName", "Ann|Lee",
                 "mc.consigneeStateId", "2", "mc.memberUrbanAreas", "Greater London", "mc.consigneeCity", "London",
                 "mc.consigneeAddr", "1 High Street", "mc.consigneePostalcode", "SW1A 1AA", "mc.consigneePhone", "2071234",
+                "mc.consigneeEmail", m.email, "mc.defaultAddress", "2");
+        return m;
+    }
+
+    /** A member whose (last) address is in Japan, where Konbini and Google Pay in the app are offered. */
+    static Store.Member japaneseMember() {
+        Store.Member m = signedInMember();
+        post("sp/courier/operateAddressByLoginUser.htm", "mc.memberId", String.valueOf(m.id), "mc.consigneeName", "Ann|Lee",
+                "mc.consigneeStateId", "7", "mc.memberUrbanAreas", "Tokyo", "mc.consigneeCity", "Chiyoda",
+                "mc.consigneeAddr", "1-1 Marunouchi", "mc.consigneePostalcode", "100-0005", "mc.consigneePhone", "312345678",
                 "mc.consigneeEmail", m.email, "mc.defaultAddress", "2");
         return m;
     }
@@ -173,6 +190,24 @@ public class PayResultTest {
     }
 
     @Test
+    public void googlePayInTheAppSendsItsTokenToTheServer() {
+        Store.Member m = japaneseMember();
+        Store.Order o = placeOrder(m, "yhhk", 1);
+        PaymentsClient.setPaymentTokenForTesting("gp-" + o.id);
+        Intent pay = payAgainWith(result(o, false), "android");
+        AndroidPayActivity a = start(AndroidPayActivity.class, pay);
+        assertTrue("Google Pay is ready", await(() -> a.findViewById(R.id.googlePayBtn).getVisibility() == View.VISIBLE));
+        click(a.findViewById(R.id.googlePayBtn));
+        assertFalse("unpaid until the gateway takes the money", CardPaymentTest.resultOf(a).getBooleanExtra("issuccessed", true));
+
+        OrderHandler.markPaid(o);
+        AndroidPayActivity again = start(AndroidPayActivity.class, pay);
+        assertTrue(await(() -> again.findViewById(R.id.googlePayBtn).getVisibility() == View.VISIBLE));
+        click(again.findViewById(R.id.googlePayBtn));
+        assertTrue(CardPaymentTest.resultOf(again).getBooleanExtra("issuccessed", false));
+    }
+
+    @Test
     public void bankTransferDetails() {
         Store.Member m = signedInMember();
         Store.Order o = placeOrder(m, "yhhk", 1);
@@ -182,5 +217,7 @@ public class PayResultTest {
         String reference = o.cid.isEmpty() ? String.valueOf(o.id) : o.cid;
         assertTrue("the payment reference is asked for", await(() -> after.getText().toString().contains(reference)));
         assertFalse(textViews(a.findViewById(R.id.mBankContentLay), "IBAN: GB00STND00000000000000").isEmpty());
+        assertFalse("the amount to pay is asked for", textViews(a.findViewById(R.id.mBankContentLay),
+                "Amount: " + o.amounts.get("orderPricePay") + " " + o.currency).isEmpty());
     }
 }
