@@ -56,6 +56,10 @@ public class AddOnItemsTest {
         // the price tabs are the server's ranges with products; 25 falls in "20:40"
         assertTrue(await(() -> a.getTabAdapter().getItemCount() > 0));
         assertEquals("20:40", a.getTabAdapter().getItem(a.getSelectedTab()).getValueId());
+        // the tabs are drawn, and a tap on the first picks its range
+        assertTrue(await(() -> a.layoutBinding.tabList.getChildCount() > 0));
+        click(a.layoutBinding.tabList.getChildAt(0));
+        assertEquals(0, a.getSelectedTab());
         for (NewMainProductBean p : a.getProductAdapter().getItems()) {
             assertTrue(!p.getProductId().equals("2005"));
         }

@@ -79,6 +79,8 @@ public class ThemeSaleGameTest {
         FlashSaleActivity sale = start(FlashSaleActivity.class, intent).get();
         assertTrue(await(() -> sale.layoutBinding.listView.getAdapter() != null
                 && sale.layoutBinding.listView.getAdapter().getItemCount() == 2));
+        // both sessions are drawn side by side
+        assertTrue(await(() -> sale.layoutBinding.listView.getChildCount() == 2));
         assertEquals(71, sale.getEventId());
         assertTrue(await(() -> sale.productAdapter.getItemCount() > 0));
     }
