@@ -135,7 +135,7 @@ public class CartTest {
 
         click(productRow(a, 0).findViewById(R.id.mProductLike));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
+        assertEquals("Move this item to your wishlist?", ((TextView) confirm.findViewById(R.id.mText)).getText().toString());
         click(confirm.findViewById(R.id.mConfirm));
 
         assertTrue(await(() -> m.cart.isEmpty()));
