@@ -22,7 +22,6 @@ import com.talvero.store.util.decoration.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.annotation.BindView;
 import app.annotation.FragmentLayout;
 import app.util.AppUtils;
 
@@ -34,7 +33,6 @@ import app.util.AppUtils;
 @FragmentLayout(R.layout.p1_fragment_product_grid)
 public class ProductListFragment extends BaseFragment {
 
-    @BindView
     RecyclerView mProductList;
 
     List<ProductBean> products = new ArrayList<>();
@@ -52,6 +50,8 @@ public class ProductListFragment extends BaseFragment {
             }
         }
         adapter = new ProductAdapter(getContext(), products, true);
+        // FragmentInjector binds only the concrete class's own fields, so the list is looked up here
+        mProductList = getView().findViewById(R.id.mProductList);
         mProductList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mProductList.addItemDecoration(new SpaceItemDecoration(AppUtils.dp2px(getContext(), 7.5f)));
         mProductList.setAdapter(adapter);

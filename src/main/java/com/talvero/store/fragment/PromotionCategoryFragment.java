@@ -4,17 +4,20 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.talvero.store.R;
 import com.talvero.store.data.ApiParams;
 import com.talvero.store.model.ProductBean;
 
 import java.util.List;
 
+import app.annotation.FragmentLayout;
 import app.util.AppUtils;
 
 /**
  * 独家促销分类页: one category tab of the app-exclusive screen; a tab without preloaded products
  * searches its category for the app-exclusive promotion.
  */
+@FragmentLayout(R.layout.p1_fragment_product_grid)
 public class PromotionCategoryFragment extends ProductListFragment {
 
     @Override
