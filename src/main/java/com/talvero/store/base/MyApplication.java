@@ -557,14 +557,13 @@ public class MyApplication extends Application {
         saveLastEmail(email);
     }
 
-    /** Login name: the one the member centre set, else the consignee name. */
+    /** Login name: the consignee name, which the login, the member centre and the profile form share. */
     public String getUserName() {
-        String name = userString("userName");
-        return TextUtils.isEmpty(name) ? getConsigneeName() : name;
+        return getConsigneeName();
     }
 
     public void setUserName(String userName) {
-        putUserString("userName", userName);
+        setContact(userName);
     }
 
     public String getLoginName() {

@@ -21,6 +21,7 @@ import com.talvero.store.activity.AgreementActivity;
 import com.talvero.store.activity.ModifyPwdActivity;
 import com.talvero.store.activity.ModifyUserInfoActivity;
 import com.talvero.store.activity.SelectCountryActivity;
+import com.talvero.store.activity.SettingActivity;
 import com.talvero.store.model.AllCountiesBean;
 
 import org.junit.Test;
@@ -63,7 +64,10 @@ public class AccountSettingsTest {
     public void editingTheProfileStoresNameGenderAndBirthday() {
         Store.Member m = registered(uniqueEmail("profile"), "secret1");
         signIn(m);
-        ModifyUserInfoActivity screen = start(ModifyUserInfoActivity.class, new Intent(app(), ModifyUserInfoActivity.class));
+        // as the settings open it (layout_user)
+        SettingActivity settings = start(SettingActivity.class, new Intent(app(), SettingActivity.class));
+        click(settings.findViewById(R.id.layout_user));
+        ModifyUserInfoActivity screen = start(ModifyUserInfoActivity.class, shadowOf(settings).getNextStartedActivity());
 
         type(screen, R.id.et_first_name, "Ada");
         type(screen, R.id.et_last_name, "Lovelace");
@@ -80,6 +84,12 @@ public class AccountSettingsTest {
         assertTrue(await(() -> m.contact.equals("Ada|Lovelace")));
         assertEquals(2, m.sex);
         assertEquals("1990-03-05", m.birthday);
+        // reopened from the settings, which took the saved profile in, the form shows the new name
+        assertTrue(await(() -> text(settings, R.id.tv_username).getText().toString().equals("Ada Lovelace")));
+        click(settings.findViewById(R.id.layout_user));
+        ModifyUserInfoActivity again = start(ModifyUserInfoActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals("Ada", text(again, R.id.et_first_name).getText().toString());
+        assertEquals("Lovelace", text(again, R.id.et_last_name).getText().toString());
     }
 
     @Test
