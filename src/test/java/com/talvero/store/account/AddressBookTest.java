@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,6 +129,8 @@ public class AddressBookTest {
         assertEquals(2, home.defaultAddress);
 
         // rows: the default first, then the newest
+        assertEquals("Default address", ((TextView) rows(book).get(0).findViewById(R.id.tv_default)).getText().toString());
+        assertEquals("Set as default", ((TextView) rows(book).get(1).findViewById(R.id.tv_default)).getText().toString());
         rows(book).get(1).findViewById(R.id.iv_default).performClick();
         assertTrue(await(() -> work.defaultAddress == 2));
         assertEquals(0, home.defaultAddress);
