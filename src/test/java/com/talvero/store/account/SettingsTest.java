@@ -58,7 +58,7 @@ public class SettingsTest {
 
         assertEquals(m.email, text(screen, R.id.tv_email).getText().toString());
         assertTrue(await(() -> screen.findViewById(R.id.tv_verified).getVisibility() == View.VISIBLE));
-        assertTrue(text(screen, R.id.tv_verified).getText().toString().startsWith(m.email));
+        assertEquals(m.email + " (verified)", text(screen, R.id.tv_verified).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_verify_current).getVisibility());
     }
 

@@ -65,7 +65,7 @@ public class ProductSkuDialogTest {
         ProductSkuDialog sheet = openSheet("1003");
         tapText(layout(sheet), "White");
         click(sheet.getMainBinding().tvSubmit);
-        assertTrue(latestToast().startsWith(app().getString(R.string.Please_select)));
+        assertEquals("Please select Size", latestToast());
         run(500);
         assertEquals(before, guestCart().size());
         assertTrue(sheet.isShowing());
