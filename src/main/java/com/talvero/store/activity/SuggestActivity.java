@@ -209,8 +209,8 @@ public class SuggestActivity extends BaseActivity2 {
         params.put("p.memberId", app.getMemberId());
         params.put("p.email", saveMail);
         params.put("p.productSatisfaction", satisfaction);
-        params.put("p.processingTime", shipping);
-        params.put("p.shippingTime", processing);
+        params.put("p.processingTime", processing);
+        params.put("p.shippingTime", shipping);
         params.put("p.productPrice", pricetoquality);
         params.put("p.content", content.getText().toString().trim());
         params.put("p.websiteId", 1);

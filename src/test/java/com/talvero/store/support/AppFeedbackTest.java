@@ -31,6 +31,9 @@ public class AppFeedbackTest {
     public void feedbackWithStarsEarnsACouponAndIsListed() {
         Store.Member m = signedInMember();
         SuggestActivity suggest = start(SuggestActivity.class, new Intent(app(), SuggestActivity.class));
+        // each row of stars is labelled
+        assertEquals("Processing time:", ((TextView) suggest.findViewById(R.id.scoreText2)).getText().toString());
+        assertEquals("Shipping time:", ((TextView) suggest.findViewById(R.id.scoreText3)).getText().toString());
         ((RatingBar) suggest.findViewById(R.id.productScore)).setRating(4);
         ((RatingBar) suggest.findViewById(R.id.handleScore)).setRating(5);
         ((RatingBar) suggest.findViewById(R.id.shippingScore)).setRating(3);
@@ -41,6 +44,8 @@ public class AppFeedbackTest {
         assertTrue(await(() -> store().surveys.stream().anyMatch(s -> s.memberId == m.id)));
         Store.Survey s = store().surveys.stream().filter(x -> x.memberId == m.id).findFirst().get();
         assertEquals(4, s.productSatisfaction);
+        assertEquals(5, s.processingTime);
+        assertEquals(3, s.shippingTime);
         assertEquals("Lovely dresses, slow parcel.", s.content);
         assertEquals(m.email, s.email);
         // the thank-you coupon is the member's, and the dialog shows its amount
