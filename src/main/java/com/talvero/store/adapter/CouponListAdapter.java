@@ -60,9 +60,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         CouponListBean coupon = items.get(position);
         holder.name.setText(coupon.getName());
-        // discountWay 1 takes an amount off (in the coupon's currency); other ways give a rate.
+        // discountWay 1 takes an amount off (in the coupon's currency), 3 is free shipping; other ways give a rate.
         String data = TextUtils.isEmpty(coupon.getDiscountData()) ? String.valueOf(coupon.getRate()) : coupon.getDiscountData();
-        holder.discount.setText(coupon.getDiscountWay() == 1 ? coupon.getCurrencyCode() + " " + data : data + "%");
+        holder.discount.setText(coupon.getDiscountWay() == 1 ? coupon.getCurrencyCode() + " " + data
+                : coupon.getDiscountWay() == 3 ? context.getString(R.string.FREE_SHIP) : data + "%");
         holder.condition.setText(coupon.getDetails());
         holder.time.setText(context.getString(R.string.coupon_rangetime) + coupon.getEndTime());
     }
