@@ -82,6 +82,7 @@ public final class PaymentHandler {
         String gateway = req.path.split("/")[1];
         String url = gatewayUrl(req, gateway, o);
         if (gateway.equals("bankTransfer")) o.payRemark = url;
+        o.returnUrl = req.get("pendingURL");
         return Reply.ok("redirectUrl", url, "returnUrl", url, "reuturnUrl", url, "token", "tok-" + o.id,
                 "hostedCheckoutId", "hc-" + o.id, "RETURNMAC", "mac-" + o.id);
     }

@@ -188,6 +188,8 @@ public final class Store {
         public String cardType = "";
         public String ordersPayDetails = "";
         public String payRemark = "";
+        /** The page the app asked the gateway to send the customer back to (its pendingURL). */
+        public String returnUrl = "";
         public String currency = "USD";
         public String lang = "en-uk";
         public final List<OrderLine> lines = new ArrayList<>();

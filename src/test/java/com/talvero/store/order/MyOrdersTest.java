@@ -140,6 +140,11 @@ public class MyOrdersTest {
         assertEquals("the bank's page the stand-in made for the order", WebPaymentTest.TestBackendUrls.gateway("bankTransfer", o),
                 bank.getStringExtra("redirectCheckoutUrl"));
         assertEquals((int) o.id, bank.getIntExtra("orderId", -1));
+
+        // the bank sends the customer back to the pending page the list gave it
+        OpenBankingWebActivity page = start(OpenBankingWebActivity.class, bank);
+        WebPaymentTest.gatewayRedirects(WebPaymentTest.webView(page), o.returnUrl + "?status=OPEN&ref=" + o.id);
+        assertTrue(WebPaymentTest.resultOf(page, o).getBooleanExtra("issuccessed", false));
     }
 
     @Test

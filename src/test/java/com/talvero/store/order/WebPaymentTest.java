@@ -148,12 +148,14 @@ public class WebPaymentTest {
         KconbiniPayActivity a = start(KconbiniPayActivity.class, new Intent(app(), KconbiniPayActivity.class)
                 .putExtra("redirectCheckoutUrl", page).putExtra("orderId", (int) o.id).putExtra("isPlaceOrder", false));
         assertEquals(page, shadowOf(webView(a)).getLastLoadedUrl());
-        gatewayRedirects(webView(a), KconbiniPayActivity.Companion.getBaseUrl() + "/payment/konbini/pendingURL.html?status=PENDING");
+        // back to the pending page that PlaceOrderActivity and PaymentSelectWindow give the gateway
+        String pending = "https://m.store.example/payment/konbini/pendingURL.html";
+        gatewayRedirects(webView(a), pending + "?status=PENDING");
         assertTrue("the slip to pay at the store is issued", resultOf(a, o).getBooleanExtra("issuccessed", false));
 
         KconbiniPayActivity b = start(KconbiniPayActivity.class, new Intent(app(), KconbiniPayActivity.class)
                 .putExtra("redirectCheckoutUrl", page).putExtra("orderId", (int) o.id).putExtra("isPlaceOrder", false));
-        gatewayRedirects(webView(b), KconbiniPayActivity.Companion.getBaseUrl() + "/payment/konbini/pendingURL.html?status=EXPIRED");
+        gatewayRedirects(webView(b), pending + "?status=EXPIRED");
         assertFalse(resultOf(b, o).getBooleanExtra("issuccessed", true));
     }
 

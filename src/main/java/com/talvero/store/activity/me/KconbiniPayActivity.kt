@@ -24,7 +24,7 @@ import app.binding.WebProgressBinding
 class KconbiniPayActivity : BaseActivity2() {
 
     companion object {
-        var baseUrl = "https://m.shop.example"
+        var baseUrl = "https://m.store.example"
             private set
     }
 

@@ -204,8 +204,8 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
     private void payWithAfterpay(final int orderId) {
         ApiParams params = new ApiParams();
         params.put("orderId", orderId);
-        params.put("merchant.redirectConfirmUrl", "https://m.shop.example");
-        params.put("merchant.redirectCancelUrl", "https://m.shop.example");
+        params.put("merchant.redirectConfirmUrl", "https://m.store.example");
+        params.put("merchant.redirectCancelUrl", "https://m.store.example");
 
         showLoadingDialog();
 
@@ -254,11 +254,11 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
         // 订单ID
         params.put("orderId", orderId);
         // 成功URL
-        params.put("successURL", "https://m.shop.example" + "/payment/penBanking/successURL.html");
+        params.put("successURL", "https://m.store.example" + "/payment/penBanking/successURL.html");
         // 取消URL
-        params.put("cancelURL", "https://m.shop.example" + "/payment/penBanking/cancelURL.html");
+        params.put("cancelURL", "https://m.store.example" + "/payment/penBanking/cancelURL.html");
         // 等待URL
-        params.put("pendingURL", "https://m.shop.example" + "/payment/penBanking/pendingURL.html");
+        params.put("pendingURL", "https://m.store.example" + "/payment/penBanking/pendingURL.html");
 
         showLoadingDialog();
 
