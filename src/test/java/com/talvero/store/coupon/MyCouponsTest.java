@@ -38,6 +38,8 @@ public class MyCouponsTest {
         signedInMember();
         ViewPagerActivity a = open(0);
         assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Welcome $5 off").isEmpty()));
+        // the free-shipping coupon says so, where the others show what they save
+        assertTrue(!textViews(a.getWindow().getDecorView(), "Free shipping").isEmpty());
     }
 
     @Test
