@@ -43,7 +43,7 @@ abstract class BaseResultHandler(private val activity: Activity) {
             // Only a points award shows the number of points won
             if (result.awardType == MPointsLotteryResultBean.LotteryPrizeType.POINT.type) {
                 it.pointsText.visibility = View.VISIBLE
-                it.pointsText.text = activity.getString(R.string.shared2_lottery_points, result.point)
+                it.pointsText.text = activity.getString(R.string.lottery_points, result.point)
             } else {
                 it.pointsText.visibility = View.GONE
             }

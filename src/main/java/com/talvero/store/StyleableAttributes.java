@@ -2,7 +2,7 @@ package com.talvero.store;
 
 /**
  * Attribute id arrays of the app's own custom views, read with obtainStyledAttributes. The ids are
- * pinned by name in res/values/public.xml (attrs declared in res/values/shared_attrs.xml); each
+ * pinned by name in res/values/public.xml (attrs declared in res/values/attrs.xml); each
  * array is sorted, and an attribute's index in it is the index the view reads.
  */
 public final class StyleableAttributes {

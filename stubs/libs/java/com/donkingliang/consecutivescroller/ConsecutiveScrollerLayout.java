@@ -374,7 +374,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            // app:layout_isSticky / app:layout_isConsecutive (declared in the app's libs_attrs.xml)
+            // app:layout_isSticky / app:layout_isConsecutive (declared in the app's attrs.xml)
             for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
                 if ("layout_isSticky".equals(name)) {

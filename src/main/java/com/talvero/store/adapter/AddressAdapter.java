@@ -102,7 +102,7 @@ public class AddressAdapter extends BaseAdapter implements StickyListHeadersAdap
             actions.addView(editView);
             if (item instanceof ShippingAddressBean) {
                 TextView deleteView = new TextView(context);
-                deleteView.setText(R.string.p7_delete);
+                deleteView.setText(R.string.Delete);
                 deleteView.setPadding(0, dp(6), dp(24), dp(6));
                 deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override

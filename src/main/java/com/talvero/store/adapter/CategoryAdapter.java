@@ -71,7 +71,7 @@ public class CategoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.p9_item_lookbook_category, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_lookbook_category, parent, false);
         }
         if (items != null) {
             final GatherSingleSelectBean item = items.get(position);

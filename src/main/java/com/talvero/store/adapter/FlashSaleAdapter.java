@@ -35,7 +35,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Hold
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.p1_item_product_grid, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_product_grid, parent, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(
                 (int) (120 * context.getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Holder(view);
@@ -70,9 +70,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter<FlashSaleAdapter.Hold
 
         Holder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R.id.p1_product_image);
-            name = itemView.findViewById(R.id.p1_product_name);
-            price = itemView.findViewById(R.id.p1_product_price);
+            image = itemView.findViewById(R.id.product_image);
+            name = itemView.findViewById(R.id.product_name);
+            price = itemView.findViewById(R.id.product_price);
         }
     }
 }

@@ -21,16 +21,16 @@ public class HorizontalRecommendAdapter extends BaseQuickAdapter<NewMainProductB
     private final Context context;
 
     public HorizontalRecommendAdapter(Context context, List<NewMainProductBean> products) {
-        super(R.layout.p1_item_product_grid, products);
+        super(R.layout.item_product_grid, products);
         this.context = context;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NewMainProductBean item) {
-        helper.setText(R.id.p1_product_name, item.getProductName());
+        helper.setText(R.id.product_name, item.getProductName());
         double price = item.getPromotionPrice() > 0 ? item.getPromotionPrice() : item.getProductPrice();
-        helper.setText(R.id.p1_product_price, MyApplication.getInstance().formatPrice(price));
+        helper.setText(R.id.product_price, MyApplication.getInstance().formatPrice(price));
         Glide.with(context).load(AppConfig.largeImageBase + item.getFirstPictureUrl())
-                .into((ImageView) helper.getView(R.id.p1_product_image));
+                .into((ImageView) helper.getView(R.id.product_image));
     }
 }

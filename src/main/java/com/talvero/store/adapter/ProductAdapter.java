@@ -81,7 +81,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        View view = LayoutInflater.from(context).inflate(R.layout.p1_item_product_grid, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_product_grid, parent, false);
         return new ProductHolder(view);
     }
 
@@ -127,9 +127,9 @@ public class ProductAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
 
         ProductHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(R.id.p1_product_image);
-            name = itemView.findViewById(R.id.p1_product_name);
-            price = itemView.findViewById(R.id.p1_product_price);
+            image = itemView.findViewById(R.id.product_image);
+            name = itemView.findViewById(R.id.product_name);
+            price = itemView.findViewById(R.id.product_price);
         }
     }
 }

@@ -73,7 +73,7 @@ public class RMAProductAdapter extends BaseRecyclerAdapter<RMAProductAdapter.Hol
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.p6_item_rma_product_old, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_rma_product_old, parent, false));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RMAProductAdapter extends BaseRecyclerAdapter<RMAProductAdapter.Hol
             }
         }
         holder.sku.setText(sku.toString().trim());
-        holder.quantity.setText(context.getString(R.string.p6_quantity) + product.getProductNum());
+        holder.quantity.setText(context.getString(R.string.quantity_label) + product.getProductNum());
         holder.reason.setText(product.getRmaReason());
         // A refund shows once the product was approved (rmaResult 1 or 2), in the return's currency.
         boolean refunded = product.getRmaResult() == 1 || product.getRmaResult() == 2;
@@ -123,7 +123,7 @@ public class RMAProductAdapter extends BaseRecyclerAdapter<RMAProductAdapter.Hol
             sku = v.findViewById(R.id.mProductSku);
             quantity = v.findViewById(R.id.mQuantity);
             reason = v.findViewById(R.id.mReason);
-            refund = v.findViewById(R.id.p6_rma_refund);
+            refund = v.findViewById(R.id.rma_refund);
             cancel = v.findViewById(R.id.tv_cancle);
             edit = v.findViewById(R.id.tv_edit);
         }

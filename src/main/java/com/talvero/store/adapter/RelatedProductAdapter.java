@@ -45,7 +45,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.p9_item_lookbook_product, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_lookbook_product, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -53,11 +53,11 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         LookbookOrderBean item = products.get(position);
-        ImageView picture = holder.itemView.findViewById(R.id.p9_product_picture);
+        ImageView picture = holder.itemView.findViewById(R.id.product_picture);
         Glide.with(context).load(AppConfig.largeImageBase + item.getPictureUrl()).into(picture);
-        ((TextView) holder.itemView.findViewById(R.id.p9_product_name)).setText(item.getProductName());
-        ImageView remove = holder.itemView.findViewById(R.id.p9_product_check);
-        remove.setImageResource(R.drawable.p9_ic_clear);
+        ((TextView) holder.itemView.findViewById(R.id.product_name)).setText(item.getProductName());
+        ImageView remove = holder.itemView.findViewById(R.id.product_check);
+        remove.setImageResource(R.drawable.ic_clear_feed);
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,11 +57,11 @@ public class ZhuantiCategoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.p1_item_image_text, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.item_image_text, parent, false);
         final ZhuanTiCategoriesBean bean = getItem(position);
-        ((TextView) view.findViewById(R.id.p1_item_text)).setText(bean.getName());
+        ((TextView) view.findViewById(R.id.item_text)).setText(bean.getName());
         String picture = !TextUtils.isEmpty(bean.getPictureUrl()) ? bean.getPictureUrl() : bean.getPicture();
-        Glide.with(context).load(AppConfig.imageHost + picture).into((ImageView) view.findViewById(R.id.p1_item_image));
+        Glide.with(context).load(AppConfig.imageHost + picture).into((ImageView) view.findViewById(R.id.item_image));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

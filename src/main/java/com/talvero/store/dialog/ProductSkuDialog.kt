@@ -276,7 +276,7 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         footerBinding.setShowCoupon(product.customPropertyArr.isNotEmpty())
         footerBinding.setShowCart(product.customWithSize == 1)
         footerBinding.setTitleText(if (sizeChart().isEmpty()) "" else context.getString(R.string.PRODUCT_DETAIL_SEL_SIZE_CHART))
-        footerBinding.shareText.setText(R.string.p3_quantity)
+        footerBinding.shareText.setText(R.string.quantity)
         footerBinding.setHasCustomOptions(selectedCustomProperties.isNotEmpty())
         updateCustomVisibility(customArgsJson ?: JSONObject())
         refresh()
@@ -321,7 +321,7 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         footerBinding.setShowTips(selectedSku != null && stock in 1..5)
         footerBinding.priceText.text = String.format(context.getString(R.string.PRODUCT_DETAIL_QTY_IN_STOCK), stock)
         footerBinding.cartText.text = if ((selectedSku?.fastDelivery ?: 1) == 0)
-            context.getString(R.string.p3_fast_delivery) else ""
+            context.getString(R.string.fast_delivery) else ""
         footerBinding.addressText.text = if (selectedSku != null)
             String.format(context.getString(R.string.PRODUCT_DETAIL_QTY_IN_STOCK), stock) else ""
         footerBinding.tipText.text = quantity.toString()
@@ -597,7 +597,7 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
     /** After a successful add; the sheet is already closed. */
     open fun showSuccessToast() {
         MessageToast.showSuccess(context, context.getString(
-            if (cartId == null) R.string.p3_added_to_bag else R.string.SUCCESSED))
+            if (cartId == null) R.string.added_to_bag else R.string.SUCCESSED))
     }
 
     open fun closeDialog() {

@@ -42,7 +42,7 @@ import org.simple.eventbus.Subscriber;
  * (LOOK_BOOK_CLASS_REFRESH). A tap opens the look's detail; the share icon asks the screen to share it
  * (LOOK_BOOK_SHARE with the lookbook id). The post button hides while the grid scrolls down.
  */
-@FragmentLayout(R.layout.p9_fragment_lookbook_grid)
+@FragmentLayout(R.layout.fragment_lookbook_grid)
 public class LookBookFragment extends BaseFragment {
 
     @BindView
@@ -166,14 +166,14 @@ public class LookBookFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             Context context = parent.getContext();
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.p9_item_lookbook_photo, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_lookbook_photo, parent, false);
             }
             final LookBookMainBean look = looks.get(position);
-            ImageView picture = convertView.findViewById(R.id.p9_look_picture);
-            TextView likes = convertView.findViewById(R.id.p9_look_likes);
+            ImageView picture = convertView.findViewById(R.id.look_picture);
+            TextView likes = convertView.findViewById(R.id.look_likes);
             Glide.with(context).load(AppConfig.reviewImageMediumBase + look.getPictureUrl()).into(picture);
             likes.setText(String.valueOf(look.getUsefulSum()));
-            convertView.findViewById(R.id.p9_look_share).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.look_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(look.getCommentId(), "LOOK_BOOK_SHARE");

@@ -37,7 +37,7 @@ import org.simple.eventbus.EventBus;
  * The member's own lookbook photos (NewMyLookBookActivity's first tab): a grid of pictures with their likes. A tap opens the lookbook's detail; the share icon
  * asks the screen to share it (MY_LOOK_BOOK_SHARE with the lookbook id).
  */
-@FragmentLayout(R.layout.p9_fragment_lookbook_grid)
+@FragmentLayout(R.layout.fragment_lookbook_grid)
 public class LookbookPhotosFragment extends BaseFragment {
 
     @BindView
@@ -117,14 +117,14 @@ public class LookbookPhotosFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             Context context = parent.getContext();
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.p9_item_lookbook_photo, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_lookbook_photo, parent, false);
             }
             final LookBookMainBean look = looks.get(position);
-            ImageView picture = convertView.findViewById(R.id.p9_look_picture);
-            TextView likes = convertView.findViewById(R.id.p9_look_likes);
+            ImageView picture = convertView.findViewById(R.id.look_picture);
+            TextView likes = convertView.findViewById(R.id.look_likes);
             Glide.with(context).load(AppConfig.reviewImageMediumBase + look.getPictureUrl()).into(picture);
             likes.setText(String.valueOf(look.getUsefulSum()));
-            convertView.findViewById(R.id.p9_look_share).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.look_share).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventBus.getDefault().post(look.getCommentId(), "MY_LOOK_BOOK_SHARE");

@@ -38,7 +38,7 @@ import org.simple.eventbus.EventBus;
  * (type 1) or cart (type 2). Tapping a product picks it for the lookbook post or drops it again;
  * the pick goes to the screen as a NEW_LOOK_BOOK_ADD / NEW_LOOK_BOOK_DELETE event.
  */
-@FragmentLayout(R.layout.p9_fragment_order_list)
+@FragmentLayout(R.layout.fragment_order_list)
 public class OrderListFragment extends BaseFragment {
 
     @BindView
@@ -181,12 +181,12 @@ public class OrderListFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             Context context = parent.getContext();
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.p9_item_lookbook_product, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_lookbook_product, parent, false);
             }
             LookbookOrderBean item = products.get(position);
-            ImageView picture = convertView.findViewById(R.id.p9_product_picture);
-            TextView name = convertView.findViewById(R.id.p9_product_name);
-            ImageView check = convertView.findViewById(R.id.p9_product_check);
+            ImageView picture = convertView.findViewById(R.id.product_picture);
+            TextView name = convertView.findViewById(R.id.product_name);
+            ImageView check = convertView.findViewById(R.id.product_check);
             Glide.with(context).load(AppConfig.largeImageBase + item.getPictureUrl()).into(picture);
             name.setText(item.getProductName());
             check.setSelected(isPicked(item));

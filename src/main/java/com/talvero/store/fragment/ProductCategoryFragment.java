@@ -9,7 +9,7 @@ import app.annotation.FragmentLayout;
  * 热销分类页: one category tab of the best-sellers screen; a tab without preloaded products loads
  * its category's best sellers (dataType 2, by sales).
  */
-@FragmentLayout(R.layout.p1_fragment_product_grid)
+@FragmentLayout(R.layout.fragment_product_grid)
 public class ProductCategoryFragment extends ProductListFragment {
 
     @Override

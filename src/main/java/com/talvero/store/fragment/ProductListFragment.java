@@ -30,7 +30,7 @@ import app.util.AppUtils;
  * The first tab arrives with its products ("data"); any other tab loads its category's newest
  * products (nb/product/getProductList.htm, dataType 1).
  */
-@FragmentLayout(R.layout.p1_fragment_product_grid)
+@FragmentLayout(R.layout.fragment_product_grid)
 public class ProductListFragment extends BaseFragment {
 
     RecyclerView mProductList;

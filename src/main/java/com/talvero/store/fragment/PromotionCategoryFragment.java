@@ -17,7 +17,7 @@ import app.util.AppUtils;
  * 独家促销分类页: one category tab of the app-exclusive screen; a tab without preloaded products
  * searches its category for the app-exclusive promotion.
  */
-@FragmentLayout(R.layout.p1_fragment_product_grid)
+@FragmentLayout(R.layout.fragment_product_grid)
 public class PromotionCategoryFragment extends ProductListFragment {
 
     @Override

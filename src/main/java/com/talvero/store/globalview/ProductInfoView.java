@@ -23,10 +23,10 @@ public class ProductInfoView extends LinearLayout {
 
     public ProductInfoView(Context context) {
         super(context);
-        inflate(context, R.layout.p9_view_product_info, this);
-        picture = findViewById(R.id.p9_info_picture);
-        name = findViewById(R.id.p9_info_name);
-        price = findViewById(R.id.p9_info_price);
+        inflate(context, R.layout.view_product_info, this);
+        picture = findViewById(R.id.info_picture);
+        name = findViewById(R.id.info_name);
+        price = findViewById(R.id.info_price);
     }
 
     public void setData(LookbookDetailPoductInfoBean bean) {

@@ -37,13 +37,13 @@ public class RMASummaryView extends LinearLayout {
     public RMASummaryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(R.layout.p6_view_rma_summary, this, true);
-        rmaNo = findViewById(R.id.p6_summary_rma_no);
-        orderCid = findViewById(R.id.p6_summary_order);
-        submitTime = findViewById(R.id.p6_summary_time);
-        status = findViewById(R.id.p6_summary_status);
-        address = findViewById(R.id.p6_summary_address);
-        logistics = findViewById(R.id.p6_summary_logistics);
+        LayoutInflater.from(context).inflate(R.layout.view_rma_summary, this, true);
+        rmaNo = findViewById(R.id.summary_rma_no);
+        orderCid = findViewById(R.id.summary_order);
+        submitTime = findViewById(R.id.summary_time);
+        status = findViewById(R.id.summary_status);
+        address = findViewById(R.id.summary_address);
+        logistics = findViewById(R.id.summary_logistics);
         returnInfo = findViewById(R.id.mReturnInfo);
     }
 

@@ -30,10 +30,10 @@ public class ShareDialog2 extends Dialog {
 
     public static ShareDialog2 create(final Context context, String shareStr, final String url, final ConfirmListener listener) {
         final ShareDialog2 dialog = new ShareDialog2(context);
-        dialog.setContentView(R.layout.p9_dialog_share);
-        TextView text = dialog.findViewById(R.id.p9_share_text);
+        dialog.setContentView(R.layout.dialog_share);
+        TextView text = dialog.findViewById(R.id.share_text);
         text.setText(TextUtils.isEmpty(shareStr) ? url : shareStr + "\n" + url);
-        dialog.findViewById(R.id.p9_share_facebook).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.share_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -42,16 +42,16 @@ public class ShareDialog2 extends Dialog {
                 }
             }
         });
-        dialog.findViewById(R.id.p9_share_copy).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.share_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("link", url));
-                MessageToast.show(context, context.getString(R.string.p9_link_copied));
+                MessageToast.show(context, context.getString(R.string.link_copied));
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(R.id.p9_share_cancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

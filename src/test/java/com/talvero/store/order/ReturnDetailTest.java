@@ -68,8 +68,8 @@ public class ReturnDetailTest {
         Store.Member m = signedInMember();
         Store.Rma rma = returned(m);
         RMADetailsActivity a = openFromRecords(rma);
-        assertTrue("the return's line is shown", await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_cancel_return)).isEmpty()));
-        click(textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_cancel_return)).get(0));
+        assertTrue("the return's line is shown", await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.cancel_return)).isEmpty()));
+        click(textViews(a.getWindow().getDecorView(), a.getString(R.string.cancel_return)).get(0));
         // the confirmation: OK
         View ok = textViews(latestDialog().getWindow().getDecorView(), a.getString(R.string.PRODUCT_BOTTOM_BUTTON_OK)).get(0);
         click(ok);
@@ -82,8 +82,8 @@ public class ReturnDetailTest {
         Store.Member m = signedInMember();
         Store.Rma rma = returned(m);
         RMADetailsActivity a = openFromRecords(rma);
-        assertTrue("the return's line is shown", await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_edit_return)).isEmpty()));
-        click(textViews(a.getWindow().getDecorView(), a.getString(R.string.p6_edit_return)).get(0));
+        assertTrue("the return's line is shown", await(() -> !textViews(a.getWindow().getDecorView(), a.getString(R.string.edit)).isEmpty()));
+        click(textViews(a.getWindow().getDecorView(), a.getString(R.string.edit)).get(0));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RMAEditActivity.class.getName(), next.getComponent().getClassName());
         RMAEditActivity edit = start(RMAEditActivity.class, next);

@@ -32,7 +32,7 @@ public class TagFlowLayout extends FlowLayout {
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         if (attrs != null) {
-            // app:max_select (declared in the app's libs_attrs.xml)
+            // app:max_select (declared in the app's attrs.xml)
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 if ("max_select".equals(attrs.getAttributeName(i))) {
                     mSelectedMax = attrs.getAttributeIntValue(i, -1);

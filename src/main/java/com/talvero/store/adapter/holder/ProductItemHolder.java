@@ -26,27 +26,27 @@ import holder.ItemHolder;
  * amount, its description, a horizontal strip of products, and "view more" opening the coupon's
  * full product list.
  */
-@ContentView2(R.layout.p1_item_coupon_products)
+@ContentView2(R.layout.item_coupon_products)
 public class ProductItemHolder extends BaseItemAdapter<ItemHolder> {
     @BindView
-    TextView p1_coupon_name;
+    TextView coupon_name;
     @BindView
-    TextView p1_coupon_desc;
+    TextView coupon_desc;
     @BindView
-    TextView p1_coupon_more;
+    TextView coupon_more;
     @BindView
-    RecyclerView p1_coupon_product_list;
+    RecyclerView coupon_product_list;
 
     @Override
     protected void onBind(final Context context, Object item) {
         final NewUserCouponProducts coupon = (NewUserCouponProducts) item;
         String amount = coupon.getRangeLumpSum() == null ? "" : " " + coupon.getCurrency_code() + " " + coupon.getRangeLumpSum();
-        p1_coupon_name.setText(coupon.getCouponName() + amount);
-        p1_coupon_desc.setText(coupon.getCouponDesc());
-        p1_coupon_product_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        p1_coupon_product_list.setAdapter(new ProductAdapter(context,
+        coupon_name.setText(coupon.getCouponName() + amount);
+        coupon_desc.setText(coupon.getCouponDesc());
+        coupon_product_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        coupon_product_list.setAdapter(new ProductAdapter(context,
                 coupon.getList() != null ? new ArrayList<ProductBean>(coupon.getList()) : new ArrayList<ProductBean>(), true));
-        p1_coupon_more.setOnClickListener(new View.OnClickListener() {
+        coupon_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, NewUserCouponProductListActivity.class);

@@ -15,7 +15,7 @@ import app.annotation.ContentView2;
  * One row of the lookbook tag list (ChooseTagsActivity): the tag's name and a check mark when it
  * is picked.
  */
-@ContentView2(R.layout.p9_item_choose_tag)
+@ContentView2(R.layout.item_choose_tag)
 public class TagViewHolder extends BaseItemAdapter {
     @BindView
     TextView mTagName;

@@ -17,17 +17,17 @@ import holder.ItemHolder;
 /**
  * One entrance of the old home header's top menu: its picture and title.
  */
-@ContentView2(R.layout.p1_item_image_text)
+@ContentView2(R.layout.item_image_text)
 public class TopMenuViewHolder extends BaseItemAdapter<ItemHolder> {
     @BindView
-    ImageView p1_item_image;
+    ImageView item_image;
     @BindView
-    TextView p1_item_text;
+    TextView item_text;
 
     @Override
     protected void onBind(Context context, Object item) {
         ActionMenuBean menu = (ActionMenuBean) item;
-        p1_item_text.setText(menu.getTitle());
-        Glide.with(context).load(AppConfig.imageHost + menu.getPictureUrl()).into(p1_item_image);
+        item_text.setText(menu.getTitle());
+        Glide.with(context).load(AppConfig.imageHost + menu.getPictureUrl()).into(item_image);
     }
 }

@@ -17,17 +17,17 @@ import holder.ItemHolder;
 /**
  * One category tile of the old home's category grid floor: the floor picture and its name.
  */
-@ContentView2(R.layout.p1_item_image_text)
+@ContentView2(R.layout.item_image_text)
 public class CategoryItem extends BaseItemAdapter<ItemHolder> {
     @BindView
-    ImageView p1_item_image;
+    ImageView item_image;
     @BindView
-    TextView p1_item_text;
+    TextView item_text;
 
     @Override
     protected void onBind(Context context, Object item) {
         MainFloorDetailBean bean = (MainFloorDetailBean) item;
-        p1_item_text.setText(bean.getDisplayName());
-        Glide.with(context).load(AppConfig.uploadBase + bean.getImageUrl()).into(p1_item_image);
+        item_text.setText(bean.getDisplayName());
+        Glide.with(context).load(AppConfig.uploadBase + bean.getImageUrl()).into(item_image);
     }
 }

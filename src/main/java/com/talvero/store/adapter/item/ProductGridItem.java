@@ -19,21 +19,21 @@ import holder.ItemHolder;
  * One product cell of the old home's product grid floor: picture, name and price (the promotion
  * price when there is one).
  */
-@ContentView2(R.layout.p1_item_product_grid)
+@ContentView2(R.layout.item_product_grid)
 public class ProductGridItem extends BaseItemAdapter<ItemHolder> {
     @BindView
-    ImageView p1_product_image;
+    ImageView product_image;
     @BindView
-    TextView p1_product_name;
+    TextView product_name;
     @BindView
-    TextView p1_product_price;
+    TextView product_price;
 
     @Override
     protected void onBind(Context context, Object item) {
         NewMainProductBean product = (NewMainProductBean) item;
-        p1_product_name.setText(product.getProductName());
+        product_name.setText(product.getProductName());
         double price = product.getPromotionPrice() > 0 ? product.getPromotionPrice() : product.getProductPrice();
-        p1_product_price.setText(MyApplication.getInstance().formatPrice(price));
-        Glide.with(context).load(AppConfig.largeImageBase + product.getFirstPictureUrl()).into(p1_product_image);
+        product_price.setText(MyApplication.getInstance().formatPrice(price));
+        Glide.with(context).load(AppConfig.largeImageBase + product.getFirstPictureUrl()).into(product_image);
     }
 }

@@ -20,7 +20,7 @@ public class EmailInputDialog extends Dialog {
 
     public EmailInputDialog(Context context) {
         super(context, R.style.translucentDialog);
-        View view = View.inflate(context, R.layout.p7_dialog_email_input, null);
+        View view = View.inflate(context, R.layout.dialog_email_input, null);
         setContentView(view);
         setCanceledOnTouchOutside(false);
         emailInput = view.findViewById(R.id.mEmail);

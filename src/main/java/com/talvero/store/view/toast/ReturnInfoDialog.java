@@ -31,9 +31,9 @@ public class ReturnInfoDialog extends AppCompatDialog implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.p6_dialog_return_info);
-        codeInput = findViewById(R.id.p6_return_code);
-        logisticsInput = findViewById(R.id.p6_return_logistics);
+        setContentView(R.layout.dialog_return_info);
+        codeInput = findViewById(R.id.return_code);
+        logisticsInput = findViewById(R.id.return_logistics);
         findViewById(R.id.btn_cancle).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
     }

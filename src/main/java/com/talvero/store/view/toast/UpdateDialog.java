@@ -19,7 +19,7 @@ public class UpdateDialog extends Dialog {
 
     public UpdateDialog(final Context context) {
         super(context, R.style.translucentDialog);
-        View view = View.inflate(context, R.layout.p7_dialog_update, null);
+        View view = View.inflate(context, R.layout.dialog_update, null);
         setContentView(view);
         contentText = view.findViewById(R.id.tv_update_content);
         view.findViewById(R.id.tv_update_cancel).setOnClickListener(new View.OnClickListener() {

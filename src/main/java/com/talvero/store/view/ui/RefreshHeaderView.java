@@ -42,25 +42,25 @@ public class RefreshHeaderView extends LinearLayout implements IHeaderCallBack {
     @Override
     public void onStateNormal() {
         progress.setVisibility(View.GONE);
-        hint.setText(R.string.p8_refresh_pull);
+        hint.setText(R.string.refresh_pull);
     }
 
     @Override
     public void onStateReady() {
         progress.setVisibility(View.GONE);
-        hint.setText(R.string.p8_refresh_release);
+        hint.setText(R.string.refresh_release);
     }
 
     @Override
     public void onStateRefreshing() {
         progress.setVisibility(View.VISIBLE);
-        hint.setText(R.string.p8_refresh_loading);
+        hint.setText(R.string.refresh_loading);
     }
 
     @Override
     public void onStateFinish(boolean success) {
         progress.setVisibility(View.GONE);
-        hint.setText(success ? R.string.p8_refresh_done : R.string.p8_refresh_failed);
+        hint.setText(success ? R.string.refresh_done : R.string.refresh_failed);
     }
 
     @Override

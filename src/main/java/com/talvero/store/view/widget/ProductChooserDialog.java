@@ -33,8 +33,8 @@ public class ProductChooserDialog extends Dialog {
 
     public ProductChooserDialog(Context context) {
         super(context, R.style.translucentDialog);
-        setContentView(R.layout.p9_dialog_product_chooser);
-        ListView list = findViewById(R.id.p9_chooser_list);
+        setContentView(R.layout.dialog_product_chooser);
+        ListView list = findViewById(R.id.chooser_list);
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -54,14 +54,14 @@ public class ProductChooserDialog extends Dialog {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.p9_item_lookbook_product, parent, false);
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lookbook_product, parent, false);
                 }
                 LookbookDetailPoductInfoBean bean = products.get(position);
-                ImageView picture = convertView.findViewById(R.id.p9_product_picture);
+                ImageView picture = convertView.findViewById(R.id.product_picture);
                 Glide.with(parent.getContext()).load(AppConfig.largeImageBase + bean.getPictureUrl()).into(picture);
-                ((TextView) convertView.findViewById(R.id.p9_product_name)).setText(bean.getProductName() + "  "
+                ((TextView) convertView.findViewById(R.id.product_name)).setText(bean.getProductName() + "  "
                         + MyApplication.getInstance().formatPrice(bean.getProductPrice()));
-                convertView.findViewById(R.id.p9_product_check).setVisibility(View.GONE);
+                convertView.findViewById(R.id.product_check).setVisibility(View.GONE);
                 return convertView;
             }
         };
