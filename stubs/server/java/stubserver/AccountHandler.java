@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): registration, e-mail and third-party login (Facebook, Google, PayPal sign-in stand-in), member profile, password and its reset, e-mail verification, the address book (§2.I).
+// Stand-in for the shop backend (tests and the local start command): registration, e-mail and third-party login (Facebook, Google, PayPal sign-in stand-in), member profile, password and its reset, e-mail verification, the address book.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): the home campaign pop-ups, their list and their draws (§2.A, part P1).
+// Stand-in for the shop backend (tests and the local start command): the home campaign pop-ups, their list and their draws.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): the cart of a member or of a guest cookie, badge count, add/change/remove, guest cart merged on login (§2.D).
+// Stand-in for the shop backend (tests and the local start command): the cart of a member or of a guest cookie, badge count, add/change/remove, guest cart merged on login.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

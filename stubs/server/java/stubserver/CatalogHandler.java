@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): category tree, product lists with filters, paging and sort, keyword search and hot keywords (§2.B).
+// Stand-in for the shop backend (tests and the local start command): category tree, product lists with filters, paging and sort, keyword search and hot keywords.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

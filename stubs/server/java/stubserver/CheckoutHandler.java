@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): checkout: preorder cart, coupons at checkout, place order (§2.E).
+// Stand-in for the shop backend (tests and the local start command): checkout: preorder cart, coupons at checkout, place order.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

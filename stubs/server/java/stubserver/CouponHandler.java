@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): the member's coupons, unused, used and expired (§2.L, part P10).
+// Stand-in for the shop backend (tests and the local start command): the member's coupons, unused, used and expired.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

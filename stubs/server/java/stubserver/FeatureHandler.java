@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): theme (feature) pages, their product groups, and the older home's feature blocks and new-in / best-seller lists (§2.A, part P1).
+// Stand-in for the shop backend (tests and the local start command): theme (feature) pages, their product groups, and the older home's feature blocks and new-in / best-seller lists.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

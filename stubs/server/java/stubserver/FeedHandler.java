@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): community feed, influencers, hashtags, lookbook (§2.N).
+// Stand-in for the shop backend (tests and the local start command): community feed, influencers, hashtags, lookbook.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

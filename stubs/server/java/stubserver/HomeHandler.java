@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): adverts, campaign tab icons, home tabs and floors, floor products, recommendations, flash sales (§2.A).
+// Stand-in for the shop backend (tests and the local start command): adverts, campaign tab icons, home tabs and floors, floor products, recommendations, flash sales.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): inbox messages, unread counts, message types, push tokens and the Me-tab counts (§2.M).
+// Stand-in for the shop backend (tests and the local start command): inbox messages, unread counts, message types, push tokens and the Me-tab counts.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): orders, cancel, tracking, invoices and returns (§2.G, §2.H).
+// Stand-in for the shop backend (tests and the local start command): orders, cancel, tracking, invoices and returns.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): payments by method and their confirmations (§2.F).
+// Stand-in for the shop backend (tests and the local start command): payments by method and their confirmations.
 // Gateways are outside services: their pages are plain pages of this server and they answer unpaid; an order is paid
 // only when a test's own call sets it so (Store.Order.ordersPay = 1, or the gateway/markPaid.htm path below).
 package stubserver;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): points balance and ledger, points tasks, points coupons, the lucky draw, membership levels, invitations and the new-member coupons (§2.K, §2.L, §2.I).
+// Stand-in for the shop backend (tests and the local start command): points balance and ledger, points tasks, points coupons, the lucky draw, membership levels, invitations and the new-member coupons.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -159,7 +159,7 @@ public final class PointsHandler {
         return Reply.ok("pointInfo", info);
     }
 
-    // ---- part P10: ledger, tasks, points exchange, lucky draw, levels, invitations
+    // ---- ledger, tasks, points exchange, lucky draw, levels, invitations
 
     /** The number the app shows a ledger record's kind under (MPointsRecordBean.businessType, the texts of ImageBindings.setStatusText). */
     static int businessCode(String type) {

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): product detail, SKUs and stock, offers, product cards and recommendations (§2.C).
+// Stand-in for the shop backend (tests and the local start command): product detail, SKUs and stock, offers, product cards and recommendations.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): product reviews — the list with its filters, helpful votes, writing a review (with its pictures and points), the member's reviews written and waiting (§2.C, part P10).
+// Stand-in for the shop backend (tests and the local start command): product reviews — the list with its filters, helpful votes, writing a review (with its pictures and points), the member's reviews written and waiting.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

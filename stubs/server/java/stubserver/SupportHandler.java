@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): customer support, help centre and the WhatsApp contact link (§2.O).
+// Stand-in for the shop backend (tests and the local start command): customer support, help centre and the WhatsApp contact link.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

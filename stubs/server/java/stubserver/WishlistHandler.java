@@ -1,4 +1,4 @@
-// Stand-in for the shop backend (tests and the local start command): the wishlist of a member or of a guest cookie, merged into the member on login (§2.J).
+// Stand-in for the shop backend (tests and the local start command): the wishlist of a member or of a guest cookie, merged into the member on login.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
