@@ -199,7 +199,7 @@ public final class ProductHandler {
             f.put("min_postTime", m.getIntValue("minPostTime"));
             f.put("max_postTime", m.getIntValue("maxPostTime"));
             f.put("priceAll", cat.money(usd, cur));
-            f.put("priceTotal", cat.showUsd(usd, cur));
+            f.put("priceTotal", cat.money(usd, cur));
             f.put("freightOtherSub", 0);
             f.put("freightCouponSub", 0);
             f.put("order", ++order);

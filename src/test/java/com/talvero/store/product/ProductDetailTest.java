@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.CartActivity;
+import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.activity.WishListActivity;
 import com.talvero.store.activity.product.ProductDetailActivity;
+import com.talvero.store.base.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,12 @@ public class ProductDetailTest {
 
     @Test
     public void showsTheProductFromTheServer() {
+        // The main screen stores the ship-to country first; the page then shows the freight estimate for it.
+        start(NewMainActivity.class, new Intent(app(), NewMainActivity.class));
+        assertTrue(await(() -> MyApplication.getInstance().getCache().get("CurrentCountryId") != null));
         ProductDetailActivity a = open("1001");
+        TextView shipping = a.findViewById(R.id.mShippingTime);
+        assertTrue(await(() -> shipping.getText().toString().equals("Shipping time 7-15 days")));
         assertEquals("Cotton Crew Neck T-Shirt", ((TextView) a.findViewById(R.id.mProductName)).getText().toString());
         // The list price, as the price or, under a running promotion, as the struck-through old price.
         TextView price = a.findViewById(R.id.mPrice);
