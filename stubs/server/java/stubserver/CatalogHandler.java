@@ -4,6 +4,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -39,6 +41,16 @@ public final class CatalogHandler {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : cat.products.values()) if (ids.contains(p.getIntValue("categoryId"))) out.add(p);
         return out;
+    }
+
+    /** The search text, decoded as a form value (an advert passes its keyword url-encoded: "summer+dress"). */
+    static String searchText(Request req) {
+        String search = req.str("searchContent", "keyword");
+        try {
+            return URLDecoder.decode(search, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return search;
+        }
     }
 
     /** Lower-case text a search matches against: names, keywords, code and the category path. */
@@ -86,7 +98,7 @@ public final class CatalogHandler {
      */
     static List<JSONObject> query(Request req, boolean withProperties) {
         Catalog cat = req.catalog();
-        String search = req.str("searchContent", "keyword");
+        String search = searchText(req);
         int categoryId = (int) req.num("categoryId");
         Set<Integer> within = categoryId > 0 ? cat.subtree(categoryId) : null;
         double min = 0, max = Double.MAX_VALUE;
@@ -165,7 +177,7 @@ public final class CatalogHandler {
         results.put("havePromotionNum", promo);
         results.put("position", 0);
         results.put("categoryList", categoryList);
-        String search = req.str("searchContent", "keyword");
+        String search = searchText(req);
         if (all.isEmpty() && !search.isEmpty()) {
             for (JSONObject k : req.catalog().list("hotKeywords")) {
                 if (k.getString("lang") == null && shareWord(search, k.getString("keyword"))) {

@@ -1,6 +1,7 @@
 package com.talvero.store.home;
 
 import static com.talvero.store.home.HomeTestSupport.app;
+import static com.talvero.store.home.HomeTestSupport.await;
 import static com.talvero.store.home.HomeTestSupport.className;
 import static com.talvero.store.home.HomeTestSupport.clearStarted;
 import static com.talvero.store.home.HomeTestSupport.nextStarted;
@@ -14,6 +15,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.DiyThematicActivity;
@@ -103,8 +107,11 @@ public class LinksTest {
         assertEquals(FilterProductListActivity.class.getName(), className(list));
         assertEquals("2", ((NewCategoryBean) list.getParcelableExtra("categoryBean")).getCmsTypeId());
 
-        AdvertClickHandler.handleAdvertClick(main, advert(4, "linen", ""));
-        assertEquals("linen", nextStarted(500).getStringExtra("searchContent"));
+        // A search advert passes its keyword url-encoded; the list it opens finds what a typed "summer dress" finds.
+        AdvertClickHandler.handleAdvertClick(main, advert(4, "summer dress", ""));
+        RecyclerView found = start(FilterProductListActivity.class, nextStarted(500)).get().findViewById(R.id.mRecyclerView);
+        assertTrue(await(() -> !((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().isEmpty()));
+        clearStarted();
 
         AdvertClickHandler.handleAdvertClick(main, advert(5, "1004", "/product/floral-print-maxi-dress-p1004.html"));
         Intent product = nextStarted(500);
