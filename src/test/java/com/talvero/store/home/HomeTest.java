@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.activity.SearchActivity;
 import com.talvero.store.activity.WishListActivity;
 import com.talvero.store.activity.product.ProductDetailActivity;
+import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.fragment.HomeFloorFragment;
 import com.talvero.store.fragment.HomeFragment;
 
@@ -118,6 +120,23 @@ public class HomeTest {
         // the first product of group 501 on the server
         assertEquals(String.valueOf(((List<?>) seedObject("floorProducts").get("501")).get(0)),
                 String.valueOf(detail.getStringExtra("ProductId")));
+    }
+
+    @Test
+    public void theBannerOfAFloorOpensItsPage() {
+        NewMainActivity a = main();
+        ViewGroup floors = ((HomeFloorFragment) home(a).getFragments().get(0)).layoutBinding.scrollerLayout;
+        TextView[] title = new TextView[1];
+        assertTrue(await(() -> {
+            for (TextView t : views(floors, TextView.class)) if (t.getText().toString().equals("Summer collection")) title[0] = t;
+            return title[0] != null;
+        }));
+        clearStarted();
+        // the banner's picture follows its title
+        floors.getChildAt(floors.indexOfChild(title[0]) + 1).performClick();
+        Intent web = nextStarted(1000);
+        assertEquals(WebViewActivity.class.getName(), className(web));
+        assertTrue(web.getStringExtra("content").contains("/promotion/summer-sale.html"));
     }
 
     @Test
