@@ -102,7 +102,7 @@ public final class BackendServer {
             } else if (path.endsWith(".htm") || path.endsWith(".json")) {
                 out = Reply.fail(404, "unknown path " + path);
             } else {
-                out = Reply.page("/" + path);
+                out = path.contains("/help/index-id-") ? SupportHandler.helpPage(req) : Reply.page("/" + path);
             }
         } catch (Reply.Refused e) {
             out = Reply.fail(e.code, e.getMessage());

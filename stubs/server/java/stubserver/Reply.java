@@ -68,9 +68,14 @@ public final class Reply {
     }
 
     public static Page page(String path) {
-        String p = escape(path);
-        return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p + "</title></head>"
-                + "<body><h1>" + p + "</h1><p>Page of the shop stand-in server.</p></body></html>");
+        return page(path, "<p>Page of the shop stand-in server.</p>");
+    }
+
+    /** An HTML page headed by title, with body (HTML) under it. */
+    public static Page page(String title, String body) {
+        String t = escape(title);
+        return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head>"
+                + "<body><h1>" + t + "</h1>" + body + "</body></html>");
     }
 
     /** Wraps a handler's result into the envelope: code and msg always present, payload keys at top level. */

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class SupportHandler {
     private SupportHandler() {
@@ -45,6 +47,16 @@ public final class SupportHandler {
         for (JSONObject a : all) if (req.lang().equals(a.getString("lang"))) out.add(a);
         if (out.isEmpty()) for (JSONObject a : all) if ("en-uk".equals(a.getString("lang"))) out.add(a);
         return out;
+    }
+
+    /** The mobile site's page of a help question ("…/help/index-id-<id>-childcat-<categoryId>.html"): its title and answer. */
+    static Reply.Page helpPage(Request req) {
+        Matcher m = Pattern.compile("/help/index-id-(\\d+)").matcher(req.path);
+        long id = m.find() ? Long.parseLong(m.group(1)) : 0;
+        List<JSONObject> all = new ArrayList<>(req.catalog().list("helpArticles"));
+        all.addAll(req.catalog().list("helpArticlesP8"));
+        for (JSONObject a : all) if (a.getLongValue("id") == id) return Reply.page(a.getString("title"), a.getString("html"));
+        return Reply.page("/" + req.path);
     }
 
     static JSONObject problemView(JSONObject a) {

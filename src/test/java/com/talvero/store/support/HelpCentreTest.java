@@ -18,7 +18,13 @@ import com.talvero.store.R;
 import com.talvero.store.activity.me.support.ServiceCenterDetailActivity;
 import com.talvero.store.activity.me.support.ServiceCenterSearchActivity;
 import com.talvero.store.activity.me.support.SupportCenterActivity;
+import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.model.ServiceCenterCategoryBean;
+import com.talvero.store.model.ServiceCenterProblem;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +34,7 @@ import org.junit.runner.RunWith;
 public class HelpCentreTest {
 
     @Test
-    public void helpCentreShowsGroupsAndOpensAGroupsQuestions() {
+    public void helpCentreShowsGroupsAndOpensAGroupsQuestions() throws Exception {
         SupportCenterActivity hub = start(SupportCenterActivity.class, new Intent(app(), SupportCenterActivity.class));
         ListView categories = hub.findViewById(R.id.questionCategoryList);
         ListView questions = hub.findViewById(R.id.questionListView);
@@ -48,6 +54,20 @@ public class HelpCentreTest {
         se.emilsjolander.stickylistheaders.StickyListHeadersListView problems = detail.findViewById(R.id.mProblemList);
         // Payment, Shipping and Returns: two English questions each
         assertEquals(6, problems.getAdapter().getCount());
+
+        // a question opens the shop's page of it, with its answer
+        ServiceCenterProblem question = (ServiceCenterProblem) problems.getAdapter().getItem(0);
+        click(problems.getAdapter().getView(0, null, problems).findViewById(R.id.rootLayout));
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        String html = get(page.getStringExtra("content"));
+        assertTrue(html, html.contains("<h1>" + question.getTitle() + "</h1>") && html.contains("We accept cards, PayPal and bank transfer."));
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
