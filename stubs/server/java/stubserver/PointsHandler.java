@@ -50,13 +50,17 @@ public final class PointsHandler {
 
     /**
      * The welcome coupons a new member gets: priceTotalStr, their amounts off added up in priceUnit (absent when there
-     * are none), and list[{couponName, couponDesc, rangeLumpSum, currency_code}].
+     * are none), list[{name, couponName, couponDesc, rangeLumpSum, currency_code, rangeTime (the end date of one given
+     * now)}], and products[]: each coupon with the products it applies to (any product: the num best sellers).
      */
     static Object newUserCoupons(Request req) {
         Catalog cat = req.catalog();
         List<JSONObject> rules = cat.list("newUserCoupons");
+        List<JSONObject> bestSellers = new ArrayList<>(cat.products.values());
+        bestSellers.sort(Comparator.comparingInt(p -> -p.getIntValue("sales")));
+        JSONArray cards = ProductHandler.cards(req, bestSellers.subList(0, Math.min(req.num(4, "num"), bestSellers.size())));
         double total = 0;
-        JSONArray list = new JSONArray();
+        JSONArray list = new JSONArray(), products = new JSONArray();
         for (JSONObject rule : rules) {
             if (rule.getIntValue("discountWay") == 1) total += rule.getDoubleValue("discountData");
             JSONObject o = new JSONObject(true);
@@ -65,10 +69,16 @@ public final class PointsHandler {
             o.put("couponDesc", rule.getDoubleValue("minAmount") > 0 ? "Orders over " + cat.showUsd(rule.getDoubleValue("minAmount"), req.currency()) : "No minimum");
             o.put("rangeLumpSum", rule.getIntValue("discountWay") == 1 ? cat.showUsd(rule.getDoubleValue("discountData"), req.currency()) : "");
             o.put("currency_code", req.currency());
+            JSONObject withProducts = Catalog.copy(o);
+            withProducts.put("couponCategoryId", 0);
+            withProducts.put("list", cards);
+            products.add(withProducts);
+            o.put("name", rule.getString("name"));
+            o.put("rangeTime", CouponHandler.date(Store.now() + rule.getLongValue("days") * 24 * 3600));
             list.add(o);
         }
         if (rules.isEmpty()) return Reply.ok("list", list);
-        return Reply.ok("priceTotalStr", cat.showUsd(total, req.currency()), "list", list, "products", list);
+        return Reply.ok("priceTotalStr", cat.showUsd(total, req.currency()), "list", list, "products", products);
     }
 
     /** The member's level: the highest seed level whose minScore the level score reaches. */

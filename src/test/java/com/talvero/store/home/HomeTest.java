@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,23 +28,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.talvero.store.AppTestRunner;
+import com.talvero.store.TestSupport;
 import com.talvero.store.R;
 import com.talvero.store.activity.LoginActivity;
 import com.talvero.store.activity.MessageCenterActivity;
 import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.activity.SearchActivity;
 import com.talvero.store.activity.WishListActivity;
+import com.talvero.store.activity.home.NewUserCouponActivity;
 import com.talvero.store.activity.product.ProductDetailActivity;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.fragment.HomeFloorFragment;
 import com.talvero.store.fragment.HomeFragment;
+import com.talvero.store.model.AdvertBean;
+import com.talvero.store.model.NewUserCouponProducts;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -137,6 +144,18 @@ public class HomeTest {
         Intent web = nextStarted(1000);
         assertEquals(WebViewActivity.class.getName(), className(web));
         assertTrue(web.getStringExtra("content").contains("/promotion/summer-sale.html"));
+    }
+
+    @Test
+    public void theNewUserGiftPageListsTheCouponsWithTheirEndAndTheProductsTheyApplyTo() {
+        NewUserCouponActivity a = start(NewUserCouponActivity.class,
+                new Intent(app(), NewUserCouponActivity.class).putExtra("advert", new AdvertBean())).get();
+        ListView coupons = a.findViewById(R.id.mCouponList), products = a.findViewById(R.id.mProductList);
+        assertTrue(await(() -> coupons.getAdapter().getCount() == 3 && products.getAdapter().getCount() == 3));
+        // a welcome coupon given now lasts 30 days
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 24 * 3600 * 1000L));
+        assertEquals(3, TestSupport.textViews(coupons, a.getString(R.string.coupon_rangetime) + end).size());
+        assertEquals(4, ((NewUserCouponProducts) products.getAdapter().getItem(0)).getList().size());
     }
 
     @Test
