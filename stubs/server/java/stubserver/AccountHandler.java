@@ -112,7 +112,7 @@ public final class AccountHandler {
         o.put("MemberType", m.type);
         o.put("MemberContact", m.contact);
         o.put("MemberContactJa", m.contactJa);
-        o.put("MemberSex", m.sex == 1 ? "WOMEN" : m.sex == 2 ? "MEN" : "");
+        o.put("MemberSex", String.valueOf(m.sex));
         o.put("MemberBirthday", m.birthday);
         o.put("inviteCode", m.inviteCode);
         o.put("grade_oid", m.level);

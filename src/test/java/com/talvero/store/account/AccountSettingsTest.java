@@ -84,12 +84,13 @@ public class AccountSettingsTest {
         assertTrue(await(() -> m.contact.equals("Ada|Lovelace")));
         assertEquals(2, m.sex);
         assertEquals("1990-03-05", m.birthday);
-        // reopened from the settings, which took the saved profile in, the form shows the new name
+        // reopened from the settings, which took the saved profile in, the form shows the new name and gender
         assertTrue(await(() -> text(settings, R.id.tv_username).getText().toString().equals("Ada Lovelace")));
         click(settings.findViewById(R.id.layout_user));
         ModifyUserInfoActivity again = start(ModifyUserInfoActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("Ada", text(again, R.id.et_first_name).getText().toString());
         assertEquals("Lovelace", text(again, R.id.et_last_name).getText().toString());
+        assertEquals(app().getString(R.string.SEX_MALE), text(again, R.id.tv_gender).getText().toString());
     }
 
     @Test
