@@ -33,6 +33,8 @@ public final class CatalogHandler {
         r.add("products/sop/getPropertySearch.htm", CatalogHandler::sopFilters);
         r.add("products/sop/getProductCategoryForSearch.htm", CatalogHandler::sopCategories);
         r.add("nb/product/getProductsForOriginal.htm", CatalogHandler::premium);
+        r.add("sp/memberSize/sizeModule.htm", CatalogHandler::sizeModule);
+        r.add("sp/memberSize/recommend.htm", CatalogHandler::recommendSize);
     }
 
     /** The products in a category and its descendants. */
@@ -460,6 +462,34 @@ public final class CatalogHandler {
         List<JSONObject> list = categoryId > 0 ? inCategory(cat, categoryId) : new ArrayList<>(cat.products.values());
         list.sort(Comparator.comparingInt(p -> -p.getIntValue("sales")));
         return Reply.ok("list", ProductHandler.cards(req, req.page(list, 20)));
+    }
+
+    /** isNew, properties[WhatsMySizeBean]: the measurements the size finder asks for categoryId (none outside the seed's categories). */
+    static Object sizeModule(Request req) {
+        JSONObject finder = req.catalog().object("sizeFinder");
+        List<JSONObject> path = req.catalog().path((int) req.num("categoryId"));
+        boolean asks = !path.isEmpty() && finder.getJSONArray("categories").contains(path.get(0).getIntValue("id"));
+        return Reply.ok("isNew", 1, "properties", asks ? finder.getJSONArray("properties") : new JSONArray());
+    }
+
+    /**
+     * configurationId, configurationName: the smallest size of the seed's chart that every measurement of sizeInfos
+     * ("propertyId::value::unit@@…", inches converted to cm) fits; neither when none fits.
+     */
+    static Object recommendSize(Request req) {
+        Map<String, Double> cm = new LinkedHashMap<>();
+        for (String info : req.get("sizeInfos").split("@@")) {
+            String[] parts = info.split("::");
+            if (parts.length > 1) cm.put(parts[0], number(parts[1], 0) * (parts.length > 2 && parts[2].equals("in") ? 2.54 : 1));
+        }
+        for (JSONObject size : Catalog.objects(req.catalog().object("sizeFinder").getJSONArray("sizes"))) {
+            JSONObject max = size.getJSONObject("max");
+            if (cm.entrySet().stream().allMatch(e -> !max.containsKey(e.getKey()) || e.getValue() <= max.getDoubleValue(e.getKey()))) {
+                int id = size.getIntValue("configurationId");
+                return Reply.ok("configurationId", String.valueOf(id), "configurationName", req.catalog().options.get(id).getString("name"));
+            }
+        }
+        return Reply.ok();
     }
 
     /** list[HotKeywordsBean] of the caller's language (keywords without one are for all), by weight, returnNum at most. */
