@@ -4,6 +4,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -31,6 +33,8 @@ public final class CatalogHandler {
         r.add("products/sop/getPropertySearch.htm", CatalogHandler::sopFilters);
         r.add("products/sop/getProductCategoryForSearch.htm", CatalogHandler::sopCategories);
         r.add("nb/product/getProductsForOriginal.htm", CatalogHandler::premium);
+        r.add("sp/memberSize/sizeModule.htm", CatalogHandler::sizeModule);
+        r.add("sp/memberSize/recommend.htm", CatalogHandler::recommendSize);
     }
 
     /** The products in a category and its descendants. */
@@ -39,6 +43,16 @@ public final class CatalogHandler {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : cat.products.values()) if (ids.contains(p.getIntValue("categoryId"))) out.add(p);
         return out;
+    }
+
+    /** The search text, decoded as a form value (an advert passes its keyword url-encoded: "summer+dress"). */
+    static String searchText(Request req) {
+        String search = req.str("searchContent", "keyword");
+        try {
+            return URLDecoder.decode(search, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return search;
+        }
     }
 
     /** Lower-case text a search matches against: names, keywords, code and the category path. */
@@ -86,7 +100,7 @@ public final class CatalogHandler {
      */
     static List<JSONObject> query(Request req, boolean withProperties) {
         Catalog cat = req.catalog();
-        String search = req.str("searchContent", "keyword");
+        String search = searchText(req);
         int categoryId = (int) req.num("categoryId");
         Set<Integer> within = categoryId > 0 ? cat.subtree(categoryId) : null;
         double min = 0, max = Double.MAX_VALUE;
@@ -165,7 +179,7 @@ public final class CatalogHandler {
         results.put("havePromotionNum", promo);
         results.put("position", 0);
         results.put("categoryList", categoryList);
-        String search = req.str("searchContent", "keyword");
+        String search = searchText(req);
         if (all.isEmpty() && !search.isEmpty()) {
             for (JSONObject k : req.catalog().list("hotKeywords")) {
                 if (k.getString("lang") == null && shareWord(search, k.getString("keyword"))) {
@@ -448,6 +462,34 @@ public final class CatalogHandler {
         List<JSONObject> list = categoryId > 0 ? inCategory(cat, categoryId) : new ArrayList<>(cat.products.values());
         list.sort(Comparator.comparingInt(p -> -p.getIntValue("sales")));
         return Reply.ok("list", ProductHandler.cards(req, req.page(list, 20)));
+    }
+
+    /** isNew, properties[WhatsMySizeBean]: the measurements the size finder asks for categoryId (none outside the seed's categories). */
+    static Object sizeModule(Request req) {
+        JSONObject finder = req.catalog().object("sizeFinder");
+        List<JSONObject> path = req.catalog().path((int) req.num("categoryId"));
+        boolean asks = !path.isEmpty() && finder.getJSONArray("categories").contains(path.get(0).getIntValue("id"));
+        return Reply.ok("isNew", 1, "properties", asks ? finder.getJSONArray("properties") : new JSONArray());
+    }
+
+    /**
+     * configurationId, configurationName: the smallest size of the seed's chart that every measurement of sizeInfos
+     * ("propertyId::value::unit@@…", inches converted to cm) fits; neither when none fits.
+     */
+    static Object recommendSize(Request req) {
+        Map<String, Double> cm = new LinkedHashMap<>();
+        for (String info : req.get("sizeInfos").split("@@")) {
+            String[] parts = info.split("::");
+            if (parts.length > 1) cm.put(parts[0], number(parts[1], 0) * (parts.length > 2 && parts[2].equals("in") ? 2.54 : 1));
+        }
+        for (JSONObject size : Catalog.objects(req.catalog().object("sizeFinder").getJSONArray("sizes"))) {
+            JSONObject max = size.getJSONObject("max");
+            if (cm.entrySet().stream().allMatch(e -> !max.containsKey(e.getKey()) || e.getValue() <= max.getDoubleValue(e.getKey()))) {
+                int id = size.getIntValue("configurationId");
+                return Reply.ok("configurationId", String.valueOf(id), "configurationName", req.catalog().options.get(id).getString("name"));
+            }
+        }
+        return Reply.ok();
     }
 
     /** list[HotKeywordsBean] of the caller's language (keywords without one are for all), by weight, returnNum at most. */
