@@ -135,7 +135,8 @@ public class AddressBookTest {
         assertTrue(await(() -> work.defaultAddress == 2));
         assertEquals(0, home.defaultAddress);
 
-        assertTrue(await(() -> rows(book).size() == 2));
+        // the book lists the new default first once it has reloaded
+        assertTrue(await(() -> rows(book).size() == 2 && findText(rows(book).get(1), "1 Home Road") != null));
         rows(book).get(1).findViewById(R.id.iv_delete).performClick();
         Dialog confirm = latestDialog();
         confirm.findViewById(R.id.tv_enter).performClick();
