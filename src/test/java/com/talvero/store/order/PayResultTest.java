@@ -56,20 +56,19 @@ public class PayResultTest {
 
     /** A member whose (last) address is in the United Kingdom, where Klarna and Google Pay are offered. */
     static Store.Member britishMember() {
-        Store.Member m = signedInMember();
-        post("sp/courier/operateAddressByLoginUser.htm", "mc.memberId", String.valueOf(m.id), "mc.consigneeName", "Ann|Lee",
-                "mc.consigneeStateId", "2", "mc.memberUrbanAreas", "Greater London", "mc.consigneeCity", "London",
-                "mc.consigneeAddr", "1 High Street", "mc.consigneePostalcode", "SW1A 1AA", "mc.consigneePhone", "2071234",
-                "mc.consigneeEmail", m.email, "mc.defaultAddress", "2");
-        return m;
+        return memberLivingIn("2", "Greater London", "London", "1 High Street", "SW1A 1AA", "2071234");
     }
 
     /** A member whose (last) address is in Japan, where Konbini and Google Pay in the app are offered. */
     static Store.Member japaneseMember() {
+        return memberLivingIn("7", "Tokyo", "Chiyoda", "1-1 Marunouchi", "100-0005", "312345678");
+    }
+
+    static Store.Member memberLivingIn(String countryId, String region, String city, String street, String postcode, String phone) {
         Store.Member m = signedInMember();
         post("sp/courier/operateAddressByLoginUser.htm", "mc.memberId", String.valueOf(m.id), "mc.consigneeName", "Ann|Lee",
-                "mc.consigneeStateId", "7", "mc.memberUrbanAreas", "Tokyo", "mc.consigneeCity", "Chiyoda",
-                "mc.consigneeAddr", "1-1 Marunouchi", "mc.consigneePostalcode", "100-0005", "mc.consigneePhone", "312345678",
+                "mc.consigneeStateId", countryId, "mc.memberUrbanAreas", region, "mc.consigneeCity", city,
+                "mc.consigneeAddr", street, "mc.consigneePostalcode", postcode, "mc.consigneePhone", phone,
                 "mc.consigneeEmail", m.email, "mc.defaultAddress", "2");
         return m;
     }
