@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -35,6 +36,7 @@ public final class CatalogHandler {
         r.add("nb/product/getProductsForOriginal.htm", CatalogHandler::premium);
         r.add("sp/memberSize/sizeModule.htm", CatalogHandler::sizeModule);
         r.add("sp/memberSize/recommend.htm", CatalogHandler::recommendSize);
+        r.add("sp/memberSize/delete.htm", CatalogHandler::deleteSize);
     }
 
     /** The products in a category and its descendants. */
@@ -464,31 +466,81 @@ public final class CatalogHandler {
         return Reply.ok("list", ProductHandler.cards(req, req.page(list, 20)));
     }
 
-    /** isNew, properties[WhatsMySizeBean]: the measurements the size finder asks for categoryId (none outside the seed's categories). */
+    /**
+     * isNew, properties[WhatsMySizeBean]: the measurements the size finder asks for categoryId (none outside the seed's
+     * categories), with the values and the configurationId/configurationName the caller's last recommendation kept.
+     */
     static Object sizeModule(Request req) {
         JSONObject finder = req.catalog().object("sizeFinder");
         List<JSONObject> path = req.catalog().path((int) req.num("categoryId"));
         boolean asks = !path.isEmpty() && finder.getJSONArray("categories").contains(path.get(0).getIntValue("id"));
-        return Reply.ok("isNew", 1, "properties", asks ? finder.getJSONArray("properties") : new JSONArray());
+        if (!asks) return Reply.ok("isNew", 1, "properties", new JSONArray());
+        JSONObject kept = req.store.memberSizes.get(sizeKey(req));
+        JSONArray properties = new JSONArray();
+        for (JSONObject p : Catalog.objects(finder.getJSONArray("properties"))) {
+            JSONObject property = (JSONObject) p.clone();
+            JSONArray answer = kept == null ? null : kept.getJSONObject("values").getJSONArray(p.getString("propertyId"));
+            if (answer != null) {
+                property.put("value", answer.getString(0));
+                if (answer.getString(1) != null) property.put("unit", answer.getString(1));
+            }
+            properties.add(property);
+        }
+        JSONObject out = Reply.ok("isNew", 1, "properties", properties);
+        if (kept != null && kept.containsKey("configurationId")) {
+            out.put("configurationId", kept.getString("configurationId"));
+            out.put("configurationName", kept.getString("configurationName"));
+        }
+        return out;
+    }
+
+    /** The key of the caller's size finder answers for categoryId; null when the caller names neither member nor guest. */
+    private static String sizeKey(Request req) {
+        String owner = CampaignHandler.ownerKey(req);
+        return owner == null ? null : owner + ":" + req.get("categoryId");
     }
 
     /**
      * configurationId, configurationName: the smallest size of the seed's chart that every measurement of sizeInfos
-     * ("propertyId::value::unit@@…", inches converted to cm) fits; neither when none fits.
+     * ("propertyId::value::unit@@…", inches converted to cm) fits; neither when none fits. The answers and the size are
+     * kept for the caller and the category.
      */
     static Object recommendSize(Request req) {
         Map<String, Double> cm = new LinkedHashMap<>();
+        JSONObject values = new JSONObject(true);
         for (String info : req.get("sizeInfos").split("@@")) {
             String[] parts = info.split("::");
-            if (parts.length > 1) cm.put(parts[0], number(parts[1], 0) * (parts.length > 2 && parts[2].equals("in") ? 2.54 : 1));
+            if (parts.length > 1) {
+                cm.put(parts[0], number(parts[1], 0) * (parts.length > 2 && parts[2].equals("in") ? 2.54 : 1));
+                values.put(parts[0], new JSONArray(Arrays.asList(parts[1], parts.length > 2 ? parts[2] : null)));
+            }
         }
+        JSONObject out = Reply.ok();
         for (JSONObject size : Catalog.objects(req.catalog().object("sizeFinder").getJSONArray("sizes"))) {
             JSONObject max = size.getJSONObject("max");
             if (cm.entrySet().stream().allMatch(e -> !max.containsKey(e.getKey()) || e.getValue() <= max.getDoubleValue(e.getKey()))) {
                 int id = size.getIntValue("configurationId");
-                return Reply.ok("configurationId", String.valueOf(id), "configurationName", req.catalog().options.get(id).getString("name"));
+                out = Reply.ok("configurationId", String.valueOf(id), "configurationName", req.catalog().options.get(id).getString("name"));
+                break;
             }
         }
+        String key = sizeKey(req);
+        if (key != null) {
+            JSONObject kept = new JSONObject(true);
+            kept.put("values", values);
+            if (out.containsKey("configurationId")) {
+                kept.put("configurationId", out.get("configurationId"));
+                kept.put("configurationName", out.get("configurationName"));
+            }
+            req.store.memberSizes.put(key, kept);
+        }
+        return out;
+    }
+
+    /** Drops the caller's size finder answers for categoryId. */
+    static Object deleteSize(Request req) {
+        String key = sizeKey(req);
+        if (key != null) req.store.memberSizes.remove(key);
         return Reply.ok();
     }
 

@@ -48,6 +48,9 @@ public final class Store {
     public final Map<String, String> paypalAuthCodes = new HashMap<>();
     /** Last tailor-made measurements and custom options by owner key ("m<id>" / "c<cookieId>"), offered again by the app. */
     public final Map<String, JSONObject> customInfo = new HashMap<>();
+    /** Size finder answers by owner key and category ("m<id>:<categoryId>" / "c<cookieId>:<categoryId>"): the values sent
+     *  ("propertyId" → [value, unit]) and the recommended configurationId/configurationName. */
+    public final Map<String, JSONObject> memberSizes = new HashMap<>();
     /** Back-in-stock e-mail requests: e-mail → product ids. */
     public final Map<String, Set<Integer>> arrivalNotices = new LinkedHashMap<>();
 
