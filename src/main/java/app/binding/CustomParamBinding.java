@@ -184,7 +184,7 @@ public class CustomParamBinding extends TailorMadeBinding2 {
                 // isRequire 0 means optional and shows the optional label; any other value hides
                 // it.
                 boolean optional = require == 0;
-                span = Html.fromHtml(parameterDesc);
+                span = parameterDesc != null ? Html.fromHtml(parameterDesc) : null;
                 isPhotoType = parameterType == 3;
                 isTextType = parameterType == 1;
                 if (j != 0) {
