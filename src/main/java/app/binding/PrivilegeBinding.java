@@ -112,13 +112,13 @@ public class PrivilegeBinding extends AbstractPrivilegeBinding  {
         BaseurlPrivilegeImage = (Baseurl) + (PrivilegeImage);
         // The content is parsed as HTML into a Spanned, so its markup shows as styling rather than
         // as raw tags.
-        PrivilegeContentToHtmlFromHtml = Html.fromHtml(PrivilegeContent);
+        PrivilegeContentToHtmlFromHtml = PrivilegeContent == null ? null : Html.fromHtml(PrivilegeContent);
     }
 
       if ((dirtyFlags & 0x3L) != 0) {
               ImageBindings.loadUrl(mIcon, BaseurlPrivilegeImage);
-              TextBindingAdapter.setText(mNameText, PrivilegeContentToHtmlFromHtml);
-              TextBindingAdapter.setText(mDescText, PrivilegeName);
+              TextBindingAdapter.setText(mNameText, PrivilegeName);
+              TextBindingAdapter.setText(mDescText, PrivilegeContentToHtmlFromHtml);
       }
   }
   // bit 0: privilege, bit 1: initial binding

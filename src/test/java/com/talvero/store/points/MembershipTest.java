@@ -1,6 +1,7 @@
 package com.talvero.store.points;
 
 import static com.talvero.store.order.OrderTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,5 +37,7 @@ public class MembershipTest {
         signedInMember();
         MemberPrivilegeActivity a = start(MemberPrivilegeActivity.class, new Intent(app(), MemberPrivilegeActivity.class));
         assertTrue(await(() -> !textViews(a.getWindow().getDecorView(), "Priority support").isEmpty()));
+        // the name in the name line, the content below it
+        assertEquals(R.id.tv_privilege_name, textViews(a.getWindow().getDecorView(), "Priority support").get(0).getId());
     }
 }
