@@ -113,8 +113,8 @@ public class SwitchItemBinding extends MessageTypeBinding {
 
         if (changed != 0L) {
             CheckableBindingAdapter.setChecked(this.toggle, opened);
-            TextBindingAdapter.setText(this.titleText, typeDesc);
-            TextBindingAdapter.setText(this.descText, typeName);
+            TextBindingAdapter.setText(this.titleText, typeName);
+            TextBindingAdapter.setText(this.descText, typeDesc);
         }
 
         // The listener is reattached only on a full rebind, not on every setMessageType.
