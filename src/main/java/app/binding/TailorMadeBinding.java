@@ -96,7 +96,7 @@ public class TailorMadeBinding extends TailorMadeSkuBinding  {
             imageUrl = uploadRoot + imageUrl;
             // The description is rendered as HTML. A null or empty description hides the text view
             // below.
-            templateDescText = Html.fromHtml(templateDesc);
+            templateDescText = templateDesc != null ? Html.fromHtml(templateDesc) : null;
             int templateDescLength = templateDesc != null ? templateDesc.length() : 0;
             int hasDesc = 1;
             int hasImage;
