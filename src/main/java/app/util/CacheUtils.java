@@ -106,9 +106,13 @@ public class CacheUtils {
 				.equals(Environment.MEDIA_MOUNTED)) {
 			cacheFiles = cacheFiles + getDirSize(context.getExternalCacheDir());
 		}
-		// Sums the internal cache, the external cache when mounted, and Glide's photo cache. These
-		// are the same directories clearCache deletes.
-		cacheFiles = cacheFiles + getDirSize(Glide.getPhotoCacheDir(context));
+		// Sums the internal cache, the external cache when mounted, and Glide's photo cache when it
+		// lies outside the internal cache. These are the same directories clearCache deletes.
+		File photoCacheDir = Glide.getPhotoCacheDir(context);
+		if (photoCacheDir != null && !photoCacheDir.getPath().startsWith(
+				context.getCacheDir().getPath() + File.separator)) {
+			cacheFiles = cacheFiles + getDirSize(photoCacheDir);
+		}
 		String cacheSize = formatSize(cacheFiles);
 		return cacheSize;
 	}
