@@ -8,6 +8,9 @@ public class CountryComparator implements Comparator<AllCountiesBean> {
 
 	@Override
 	public int compare(AllCountiesBean lhs, AllCountiesBean rhs) {
+		if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+			return 0;
+		}
 		if (lhs.getSortLetters().equals("@")
 				|| rhs.getSortLetters().equals("#")) {
 			return -1;
