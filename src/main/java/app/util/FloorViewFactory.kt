@@ -211,7 +211,7 @@ object FloorViewFactory {
             if (floorBean.objectId == 1) {
                 // 注册
                 context.startActivity(Intent(context, LoginActivity::class.java).putExtra("isRegist", true))
-            } else if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url.contains("eventd/")) {
+            } else if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url?.contains("eventd/") == true) {
                 // 专题活动页
                 val prefix = DiyThematicActivity.getEventPrefix()
                 var eventId = floorBean.url.substring(floorBean.url.indexOf(prefix) + prefix.length)
@@ -248,7 +248,7 @@ object FloorViewFactory {
                 }
             }
         } else if (floorBean.type == FloorBean.FloorType.CATEGORY.type) {
-            if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url.contains("eventd/")) {
+            if ((floorBean.objectId == 2 || floorBean.key.equals("2")) && floorBean.url?.contains("eventd/") == true) {
                 // 专题活动页
                 val prefix = DiyThematicActivity.getEventPrefix()
                 var eventId = floorBean.url.substring(floorBean.url.indexOf(prefix) + prefix.length)
@@ -531,7 +531,7 @@ object FloorViewFactory {
 
         // With four or fewer items every cell fits on one screen (itemWidth is a quarter of it),
         // so the name and scroll indicator are hidden.
-        if(floorBean.details!!.size <= 4){
+        if((floorBean.details?.size ?: 0) <= 4){
             bindingAb.nameText.visibility = View.GONE
             bindingAb.descriptionText.visibility = View.GONE
         }else{
