@@ -63,8 +63,10 @@ public class ShareDialogs {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (callback != null && which == 0) {
-					callback.onSelected();
+				if (which == 0) {
+					if (callback != null) {
+						callback.onSelected();
+					}
 					return;
 				}
 				final ActivityInfo activity = resolved.get(which - 1).activityInfo;
