@@ -187,14 +187,14 @@ class TextFormatter {
             val sYear = now[Calendar.YEAR]
 
             return if (cYear != sYear) { //不同年
-                SimpleDateFormat("yyyy-MM-dd HH:dd", Locale.getDefault()).format(systemTimeF)
+                SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(systemTimeF)
             } else {
                 val sdayOfYr = now[Calendar.DAY_OF_YEAR]
                 // Days are compared only within the same year. A future time gives a negative diff
                 // and falls through to the hour and minute branch.
                 val diff = cdayOfYr - sdayOfYr
                 return if (diff > 7) { //大于7天前
-                    SimpleDateFormat("MM-dd HH:dd", Locale.getDefault()).format(systemTimeF)
+                    SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(systemTimeF)
                 } else if (diff > 0) { //n天前
                     context.getString(R.string.KEYNAME_1627962908c1, "$diff")
                 } else {
@@ -217,7 +217,7 @@ class TextFormatter {
                             }
                         } else {
                             //N小时前
-                            val hour = diffHour - 1
+                            val hour = diffHour
                             context.getString(R.string.KEYNAME_1627962905c1, "$hour")
                         }
                     } else {
