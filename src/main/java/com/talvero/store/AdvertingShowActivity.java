@@ -41,8 +41,8 @@ public class AdvertingShowActivity extends BaseActivity{
 	protected void initData() {
 		String advrertingString = getIntent().getStringExtra("adverting");
 		adverts = JSON.parseArray(advrertingString, AdvertBean.class);
-		// A null parse result skips the adverts and goes straight to the main screen.
-		if(adverts!=null){
+		// A null or empty parse result skips the adverts and goes straight to the main screen.
+		if(adverts!=null&&!adverts.isEmpty()){
 			adapter = new AdvertAdapter(this);    
 			adapter.setData(adverts);    
 			viewFlow.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class AdvertingShowActivity extends BaseActivity{
 			if(bm!=null){
 				holder.image.setImageBitmap(bm);
 			}
-			holder.image.setTag(position);
+			holder.image.setTag(index);
 			
 			holder.image.setOnClickListener(new View.OnClickListener() {
 				@Override
