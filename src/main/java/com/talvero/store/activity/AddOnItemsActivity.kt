@@ -269,6 +269,10 @@ class AddOnItemsActivity : BaseActivity2(), View.OnClickListener,
                                                 )
                                             }
                                         }
+                                        // Page one is requested again with the selected range.
+                                        showLoading = true
+                                        loadProducts()
+                                        return
                                     }
                                 }
                             }
