@@ -381,7 +381,7 @@ class DiyThematicActivity : BaseActivity2(), View.OnClickListener {
 
     private fun onRetryClicked(binding: Ref.ObjectRef<BooleanStateBinding>, view: View) {
         val floor: FloorBean = binding.element.titleText.tag as FloorBean
-        loadFloorProducts(floor, binding.element, true)
+        loadFloorProducts(floor, binding.element, (binding.element.recyclerView.tag as Int) > 0)
     }
 
     companion object {
