@@ -65,6 +65,7 @@ class FeedBackActivity : BaseActivity2(), View.OnClickListener {
             }
 
             override fun onFailure(e: HttpException?) {
+                dismissDialog()
                 showToast(R.string.FAILED )
             }
         })
