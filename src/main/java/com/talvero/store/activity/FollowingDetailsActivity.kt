@@ -82,6 +82,10 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
      * Next page to request. Page 1 replaces the list, and later pages append to it.
      */
     var pageNo: Int = 1
+    /**
+     * Counts feed requests. Only the response of the latest one is applied.
+     */
+    private var feedRequestId: Int = 0
     var pageSize: Int = 20
         private set
     /**
@@ -260,6 +264,7 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
         params.put("p.pageSize", this.pageSize)
         // The sort key is 1-based: the first tab sends 1, the second sends 2.
         params.put("p.sort", layoutBinding.tabLayout.getSelectedTabPosition() + 1)
+        val requestId = ++feedRequestId
 
         val observable = if (layoutBinding.followed!!) {
             RetrofitClient.getInstance()
@@ -273,12 +278,14 @@ class FollowingDetailsActivity : BaseActivity2(), OnRefreshListener, OnLoadMoreL
 
         subscribeWithLifecycle(observable, object : ApiCallback() {
             override fun onError(exception: HttpException) {
+                if (requestId != feedRequestId) return
                 showShortToast(getString(R.string.FAILED))
                 // pageNo is not advanced on error, so the next load asks for the same page again.
                 layoutBinding.recyclerView.refreshComplete(pageSize)
             }
 
             override fun onSuccess(json: JSONObject) {
+                if (requestId != feedRequestId) return
                 if (json != null) {
                     val dataContent = JSON.parseObject<BaseListResponse<FeedBean>?>(
                         json.toJSONString(),
