@@ -326,6 +326,7 @@ class LoginActivity : BaseActivity2(), View.OnClickListener {
       }
 
       override fun onSuccess(data: JSONObject) {
+        dismissDialog()
         if (data.containsKey("isBind")) {
           if (data.getBoolean("isBind")) {
             MyApplication.getInstance().facebookEmailFlag = false
