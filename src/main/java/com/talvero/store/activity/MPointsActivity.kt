@@ -65,7 +65,7 @@ class MPointsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickListene
                             for (lang in LanguageList().languages) {
                                 if (language.lang.equals(lang.lang)) {
                                     AgreementActivity.start(this@MPointsActivity,
-                                            app.language2.pointGuideId,
+                                            lang.pointGuideId,
                                             getString(R.string.KEYNAME_1626671040c1))
                                     break
                                 }
