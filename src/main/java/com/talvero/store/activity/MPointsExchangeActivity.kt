@@ -56,7 +56,7 @@ class MPointsExchangeActivity : BaseActivity2(), View.OnClickListener {
                 var value = getString(R.string.coupon_unlimited_Money)
                 // An empty category list keeps the unlimited text. Otherwise the names are joined:
                 // A and B give ",A,B", shown as "A,B".
-                if (item?.categoryList?.size!! > 0) {
+                if ((item?.categoryList?.size ?: 0) > 0) {
                     value = ""
                     item?.categoryList?.let {
                         for (category in it) {
