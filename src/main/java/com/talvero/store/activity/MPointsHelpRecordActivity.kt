@@ -74,7 +74,7 @@ class MPointsHelpRecordActivity : BaseActivity2() , OnRefreshListener, OnLoadMor
         layoutBinding.recyclerView.setEmptyView(layoutBinding.emptyLayout)
         layoutBinding.recyclerView.setAdapter(loadMoreAdapter)
         layoutBinding.recyclerView.setOnRefreshListener(this)
-        layoutBinding.recyclerView.setOnLoadMoreListener {  }
+        layoutBinding.recyclerView.setOnLoadMoreListener(this)
         loadData(true)
     }
 
