@@ -187,8 +187,8 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
 
     fun startLottery() {
         showLoadingDialog()
-        // Hiding the start area while the draw request runs keeps it from being tapped again; in
-        // this method only onError makes it visible again.
+        // Hiding the start area while the draw request runs keeps it from being tapped again; it
+        // is made visible again when the request returns.
         layoutBinding.rootLayout.visibility = View.GONE
         val params = ApiParams()
         params.put("memberId", app.memberId)
@@ -201,6 +201,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().toLuckyDraw(params), object : ApiCallback() {
             override fun onSuccess(data: JSONObject?) {
                 dismissDialog()
+                layoutBinding.rootLayout.visibility = View.VISIBLE
                 if (null == data) {
                     return
                 }
@@ -284,10 +285,10 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
         loadInvitedPoint()
         loadActivityAdverts()
 
-        // Both values are Base64-encoded with DEFAULT flags before going into the ic and vid query
-        // parameters.
-        val inviteCode = Base64.encodeToString(app.inviteCode.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        val userId = Base64.encodeToString(app.memberId.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        // Both values are Base64-encoded without line wrapping and URI-encoded before going into
+        // the ic and vid query parameters.
+        val inviteCode = Uri.encode(Base64.encodeToString(app.inviteCode.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
+        val userId = Uri.encode(Base64.encodeToString(app.memberId.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
         shareUrl = "https://m.shop.example/member/ShareBenefit.html?ic=${inviteCode}&vid=${userId}"
     }
 
@@ -406,7 +407,7 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
 
                     for (lg in languageList) {
                         if (language.lang.equals(lg.lang)) {
-                            AgreementActivity.start(this@MPointsLotteryActivity, language.lotteryRuleId, getString(R.string.KEYNAME_1626671089c1))
+                            AgreementActivity.start(this@MPointsLotteryActivity, lg.lotteryRuleId, getString(R.string.KEYNAME_1626671089c1))
                             break
                         }
                     }
@@ -415,6 +416,11 @@ class MPointsLotteryActivity : BaseActivity2(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
