@@ -82,7 +82,7 @@ class MemberPrivilegeActivity : BaseActivity2() {
     private fun openPrivilegeDetails(activity: MemberPrivilegeActivity, member: MemberLevelBean?, v: View?) {
         val intent = Intent(activity, MemberPrivilegeDetailsActivity::class.java)
         // MemberPrivilegeDetailsActivity reads this list back under the same "list" key.
-        intent.putExtra("list", member?.privilegeList as Serializable)
+        intent.putExtra("list", member?.privilegeList as Serializable?)
         activity.startActivity(intent)
     }
 

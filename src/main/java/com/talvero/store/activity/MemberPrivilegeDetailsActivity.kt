@@ -64,7 +64,7 @@ class MemberPrivilegeDetailsActivity : BaseActivity2() {
         mAdapter.itemClickListener = HeaderFooterAdapter.OnItemClickListener { view, position -> selectPrivilege(this, view, position) }
         // The extra is only read when present; without it the tabs and web view stay empty.
         if (intent.hasExtra("list")) {
-            val list: MutableList<MemberLevelBean.Privilege>? = intent.getSerializableExtra("list") as MutableList<MemberLevelBean.Privilege>
+            val list: MutableList<MemberLevelBean.Privilege>? = intent.getSerializableExtra("list") as MutableList<MemberLevelBean.Privilege>?
             mAdapter.setItems(list)
             // Only reads item 0 when the list has at least one element.
             if (mAdapter.items.size>0){
