@@ -75,6 +75,7 @@ class ModifyCurrencyActivity : BaseActivity2() {
                     setResult(Activity.RESULT_OK, this)
 
                 }
+                finish()
             } else {
                 // Otherwise the choice is saved app-wide and the task restarts at NewMainActivity
                 // with NEW_TASK and CLEAR_TASK, so no open screen keeps the old currency.
