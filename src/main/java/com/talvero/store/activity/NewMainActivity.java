@@ -668,6 +668,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                     }
                 }
                 if (!success) {
+                    countryResolved = false;
                     detectCountryFromIpify();
                 }
             }
@@ -699,6 +700,8 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
         try {
             cmpManager = CmpManager.createInstance(this, cmpConfig);
         } catch (Exception e) {
+            Log.e("NewMainActivity", "consent manager init failed", e);
+            return;
         }
         cmpManager.setCallbacks(null, null, null, null, new OnButtonClickedCallback() {
             @Override
