@@ -338,7 +338,7 @@ class PayResultActivity : BaseActivity2(), View.OnClickListener {
                                         layoutBinding.remarkText.append(bean.payClass)
                                 }
                             } else {
-                                layoutBinding.remarkText.append(bean.payClass)
+                                layoutBinding.remarkText.append(bean.payClass ?: "")
                             }
                             if (isSuccess) {
                                 val values =

@@ -113,6 +113,19 @@ public class PayResultTest {
     }
 
     @Test
+    public void anOrderWithoutAPaymentClassShowsItsSummary() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 2);
+        OrderHandler.markPaid(o);
+        o.payClass = null;
+        PayResultActivity a = result(o, true);
+        TextView items = a.findViewById(R.id.tv_items_amount);
+        assertTrue(await(() -> items.getText().toString().endsWith(": 2")));
+        // the summary is read to its end: the loading dialog closes
+        assertTrue(await(() -> !latestDialog().isShowing()));
+    }
+
+    @Test
     public void aWrongEmailIsRefused() {
         Store.Member m = signedInMember();
         Store.Order o = placeOrder(m, "paypal", 1);
