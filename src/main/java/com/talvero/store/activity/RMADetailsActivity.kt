@@ -331,6 +331,7 @@ class RMADetailsActivity : BaseActivity2(), View.OnClickListener {
                                     // or negative, and CountDownTimer goes straight to onFinish,
                                     // which hides statusText.
                                     val millisInFuture = RMA_EXPIRATION_CONST * RMA_CV - currentMillis
+                                    countDownTimer?.cancel()
                                     countDownTimer =
                                         object : CountDownTimer(millisInFuture, 1000) {
                                             override fun onFinish() {
