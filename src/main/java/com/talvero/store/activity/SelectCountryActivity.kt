@@ -48,8 +48,8 @@ class SelectCountryActivity : BaseActivity2() {
                     // Letter positions in letterIndexMap index the full sorted list, so the side
                     // bar is hidden while a filtered list is shown.
                     layoutBinding.sideBar.visibility = View.GONE
-                    if (before==0){
-                        // Text was only added, so narrowing the current results is enough
+                    if (before==0 && start + count == s.toString().length){
+                        // Text was only added at the end, so narrowing the current results is enough
                         mAdapter.items = mAdapter.items.filter {
                             it.name.uppercase().contains(s.toString().trim().uppercase())
                         }
