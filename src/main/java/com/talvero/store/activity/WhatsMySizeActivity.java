@@ -466,9 +466,9 @@ public class WhatsMySizeActivity extends BaseActivity2 implements ActionListener
                 checkfrag.setListener(this);
                 fragments.add(checkfrag);
             } else if (bean.getPropertyType().equalsIgnoreCase("input")) {
-                // An empty unit selects the single-input page; any other unit selects the
-                // multi-unit page.
-                if (bean.getUnit().isEmpty()) {
+                // An empty or missing unit selects the single-input page; any other unit selects
+                // the multi-unit page.
+                if (bean.getUnit() == null || bean.getUnit().isEmpty()) {
                     // this property has no unit - single-input-frag
                     WhatsMySizeNoUnitFragment frag = new WhatsMySizeNoUnitFragment();
                     Bundle bundle = new Bundle();

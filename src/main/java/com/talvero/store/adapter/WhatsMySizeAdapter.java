@@ -65,8 +65,8 @@ public class WhatsMySizeAdapter extends BaseAdapter {
         holder.titleView.setText(bean.getPropertyName());
         // A null value shows as an empty string.
         String value = bean.getValue() == null ? "" : bean.getValue();
-        // getUnit must not return null.
-        unit = bean.getUnit().isEmpty() ? "" : bean.getUnit();
+        // A null or empty unit shows as an empty string.
+        unit = bean.getUnit() == null || bean.getUnit().isEmpty() ? "" : bean.getUnit();
 
         // Weight rows ignore the stored unit: "kg" when isUnitCM is true, otherwise "lb".
         if (bean.isWeight())
