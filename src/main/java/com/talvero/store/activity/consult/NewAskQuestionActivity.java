@@ -390,7 +390,12 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         // The key must match the one written in onSaveInstanceState.
         List<String> pathList = (ArrayList<String>)savedInstanceState.getSerializable("picutreList");
         if(pathList!=null&&pathList.size()>0){
-            pictureAdapter.setData(pathList);
+            List<String> selected = (ArrayList<String>)savedInstanceState.getSerializable("selectedList");
+            compressedPaths.clear();
+            compressedPaths.addAll(pathList);
+            selectedPaths.clear();
+            selectedPaths.addAll(selected != null && selected.size() == pathList.size() ? selected : pathList);
+            pictureAdapter.setData(compressedPaths);
         }
     }
     //保存屏幕旋转重建前的图片集合
@@ -400,6 +405,7 @@ public class NewAskQuestionActivity extends BaseActivity2 implements AdapterView
         List<String> pathList = pictureAdapter.getData();
         if(pathList!=null&&pathList.size()>0){
             outState.putSerializable("picutreList",(ArrayList<String>)pathList);
+            outState.putSerializable("selectedList", new ArrayList<>(selectedPaths));
         }
     }
 
