@@ -366,11 +366,13 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
                         dismissLoading();
                         if (apiResponse.isSuccess()) {
                             caseDetail = JSON.parseObject(apiResponse.getData().toString(), CaseDetailBean.class);
-                            // The list is rebuilt only when the server returns at least one reply.
-                            // With none, the old replies and visibility are left unchanged.
-                            if (caseDetail != null && caseDetail.getReplys() != null && caseDetail.getReplys().size() > 0) {
+                            // The list is rebuilt whenever the server returns a case, with or
+                            // without replies.
+                            if (caseDetail != null) {
                                 replies.clear();
-                                replies.addAll(caseDetail.getReplys());
+                                if (caseDetail.getReplys() != null) {
+                                    replies.addAll(caseDetail.getReplys());
+                                }
                                 // The case's own question is added as an entry with replyType 2.
                                 // After the reverse it is first, followed by the server replies in
                                 // opposite order.
@@ -494,7 +496,11 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageDele
         // The key must match the spelling used in onSaveInstanceState.
         ArrayList<String> paths = (ArrayList<String>) savedInstanceState.getSerializable("picutreList");
         if (paths != null && paths.size() > 0) {
-            pictureAdapter.setPaths(paths);
+            selectedPaths.clear();
+            selectedPaths.addAll(paths);
+            compressedPaths.clear();
+            compressedPaths.addAll(paths);
+            pictureAdapter.setPaths(compressedPaths);
         }
     }
 
