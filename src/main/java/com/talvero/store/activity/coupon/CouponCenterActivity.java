@@ -239,6 +239,9 @@ public class CouponCenterActivity extends BaseActivity2 {
                      }
                      couponAdapter.addItems(couponList);
                   }else{
+                     if(pageNo == 1){
+                        couponAdapter.clearItems();
+                     }
                      xRefreshView.setLoadComplete(true);
                   }
                }else{
