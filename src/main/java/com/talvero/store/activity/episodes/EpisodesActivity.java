@@ -99,6 +99,10 @@ public class EpisodesActivity extends BaseActivity2 {
                 if (fragment instanceof EpisodesListFragment) {
                     ((EpisodesListFragment) fragment).setInputHidden(false);
                 }
+                TabLayout.Tab selectedTab = mTabLayout.getTabAt(position);
+                if (selectedTab != null && !selectedTab.isSelected()) {
+                    selectedTab.select();
+                }
                 ActivityHelper.hideKeyboard(EpisodesActivity.this);
             }
         });
