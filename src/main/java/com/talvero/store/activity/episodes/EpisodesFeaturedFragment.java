@@ -57,6 +57,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
      */
     private int pageNo = 1;
     private final int pageSize = 20;
+    private boolean isLoading = false;
 
     private void addHeaderViews() {
         if (categoryBean.getAdPosition() != null && categoryBean.getAdPosition().size() > 0) {
@@ -127,7 +128,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
                     int lastVisibleItem = manager.findLastVisibleItemPosition();
                     // The next page loads when the last visible position is within 2 of the end.
                     // With 40 items, reaching position 38 triggers it.
-                    if (lastVisibleItem + 2 >= totalItemCount) {
+                    if (!isLoading && lastVisibleItem + 2 >= totalItemCount) {
                         pageNo++;
                         loadData(1);
                     }
@@ -142,6 +143,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
     protected void loadData(final int model) {
         // Mode 0 shows a blocking loading dialog. Refresh and paging pass 1 and rely on the swipe
         // spinner or show nothing.
+        isLoading = true;
         if (model == 0) {
             showLoadingDialog();
         }
@@ -158,6 +160,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getSopProductsSearch(apiParams), new ApiCallback() {
             @Override
             protected void onFailure(HttpException e) {
+                isLoading = false;
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
                 showToast(e.getDisplayMessage());
@@ -167,6 +170,7 @@ public class EpisodesFeaturedFragment extends BaseFragment {
             protected void onSuccess(JSONObject jsonData) {
                 // Both success and failure stop the spinner and close the dialog, so neither can
                 // be left showing.
+                isLoading = false;
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A response without "list" counts as failure. An empty list is accepted.
