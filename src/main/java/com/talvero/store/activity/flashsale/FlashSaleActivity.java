@@ -98,7 +98,7 @@ public class FlashSaleActivity extends BaseActivity2 {
 
         pagerAdapter  = new TabPagerAdapter(getSupportFragmentManager(),fragments);
         mFlashPager.setAdapter(pagerAdapter);
-        mFlashPager.c(new ViewPager.OnPageChangeListener() {
+        mFlashPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
