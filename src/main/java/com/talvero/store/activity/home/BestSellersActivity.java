@@ -99,6 +99,7 @@ public class BestSellersActivity extends BaseActivity2 implements BannerClickLis
                         bannerAdapter.setOnBannerClickListener(BestSellersActivity.this);//设置 项目的点击事件
                         mImageBanner.setAdapter(bannerAdapter);
                         bannerCount=adverts.size();
+                        mImageBanner.setCurrentItem(1, false);
                         // The placeholder image set in setupView stays until adverts arrive. Then
                         // the background is cleared.
                         mImageBanner.setBackgroundColor(getResources().getColor(R.color.transparent));

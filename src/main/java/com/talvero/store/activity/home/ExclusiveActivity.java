@@ -99,6 +99,8 @@ public class ExclusiveActivity extends BaseActivity2 implements BannerClickListe
                         bannerAdapter.setOnBannerClickListener(ExclusiveActivity.this);//设置 项目的点击事件
                         mImageBanner.setAdapter(bannerAdapter);
                         bannerCount=adverts.size();
+                        mImageBanner.setCurrentItem(1, false);
+                        currentBannerPosition = mImageBanner.getCurrentItem();
                         // The placeholder image set in setupView stays until adverts arrive. Then
                         // the background is cleared.
                         mImageBanner.setBackgroundColor(getResources().getColor(R.color.transparent));
