@@ -5,6 +5,9 @@ import static com.talvero.store.home.HomeTestSupport.await;
 import static com.talvero.store.home.HomeTestSupport.className;
 import static com.talvero.store.home.HomeTestSupport.clearStarted;
 import static com.talvero.store.home.HomeTestSupport.nextStarted;
+import static com.talvero.store.home.HomeTestSupport.registered;
+import static com.talvero.store.home.HomeTestSupport.signIn;
+import static com.talvero.store.home.HomeTestSupport.signOut;
 import static com.talvero.store.home.HomeTestSupport.start;
 import static com.talvero.store.home.HomeTestSupport.seedObject;
 import static com.talvero.store.home.HomeTestSupport.store;
@@ -13,6 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.DiyThematicActivity;
 import com.talvero.store.activity.FlashSaleActivity;
 import com.talvero.store.activity.home.GameplayCenter;
+import com.talvero.store.base.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +97,20 @@ public class ThemeSaleGameTest {
                 .putExtra("gameCenterl", "http://127.0.0.1/game/center.html?g=1").putExtra("content", url)).get();
         WebView web = game.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gameCentreLoginLinkWithoutForwardLoadsTheLoginPageOnceSignedIn() {
+        signOut();
+        String url = "http://127.0.0.1/game/center.html?g=1";
+        GameplayCenter game = start(GameplayCenter.class, new Intent(app(), GameplayCenter.class)
+                .putExtra("gameCenterl", url).putExtra("content", url)).get();
+        WebView web = game.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/member/login.html"));
+        Intent login = shadowOf(game).getNextStartedActivityForResult().intent;
+        signIn(registered());
+        shadowOf(game).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(AppConfig.loginUrl));
+        signOut();
     }
 }

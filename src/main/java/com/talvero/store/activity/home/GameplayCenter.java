@@ -76,6 +76,9 @@ public class GameplayCenter extends Activity {
 
 				if (webUrl.indexOf("member/login") != -1 && webUrl.indexOf("forward") != -1) {
 					loadForwardedUrl(webUrl);
+					if (application.isLoggedIn()) {
+						return true;
+					}
 				} else if (webUrl.contains("share")) {
 					String parsedUrl = webUrl.substring(webUrl.indexOf("=") + 1)
 							.replaceAll("%20", " ")
@@ -120,18 +123,22 @@ public class GameplayCenter extends Activity {
 
 	private void loadForwardedUrl(String webUrl) {
 		if (application.isLoggedIn()) {
-			String subUrl = webUrl.substring(webUrl.indexOf("forward"));
-			subUrl = subUrl.substring(0, subUrl.indexOf("."));
+			int forwardIndex = webUrl.indexOf("forward");
+			String subUrl = forwardIndex != -1 ? webUrl.substring(forwardIndex) : "";
+			int dotIndex = subUrl.indexOf(".");
+			if (dotIndex != -1) {
+				subUrl = subUrl.substring(0, dotIndex);
+			}
 			subUrl = subUrl.replace("-", "=");
 			String url = AppConfig.loginUrl;
 			if (!TextUtils.isEmpty(application.getPassword())) {
-				url = url + "&loginusername=" + application.getUserEmail()
-						+ "&loginuserpass=" + application.getPassword() + "&" + subUrl;
+				url = url + "&loginusername=" + Uri.encode(application.getUserEmail())
+						+ "&loginuserpass=" + Uri.encode(application.getPassword()) + "&" + subUrl;
 			}
 
 			if (application.isFacebookLogin()) {
 				url = url + "&facebookid=" + application.getFaceBookUserId()
-						+ "&mail=" + application.getFaceBookUserEmail()
+						+ "&mail=" + Uri.encode(application.getFaceBookUserEmail())
 						+ "&token=" + application.getFaceBookToken()
 						+ "&appid=" + AppConfig.facebookAppId
 						+ "&" + subUrl;

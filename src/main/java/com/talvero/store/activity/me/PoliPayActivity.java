@@ -2,6 +2,7 @@ package com.talvero.store.activity.me;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -159,7 +160,7 @@ public class PoliPayActivity extends BaseActivity2{
 
 						String forward = AppConfig.mobileBaseUrl + "?module=member&action=login" +
 								"&source=APP" +
-								"&loginusername=" + app.getLoginName() + "&loginuserpass=" + app.getLoginPassword() +
+								"&loginusername=" + Uri.encode(app.getLoginName()) + "&loginuserpass=" + Uri.encode(app.getLoginPassword()) +
 								"&forward=" + Base64.encodeToString(returnUrl.getBytes(), Base64.DEFAULT);
 						intent.putExtra("content", forward);
 						startActivity(intent);
