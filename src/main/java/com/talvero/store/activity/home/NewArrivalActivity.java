@@ -285,6 +285,7 @@ public class NewArrivalActivity extends BaseActivity2 implements BannerClickList
                         // bannerCount drives the edge-copy jumps in the page listener. It stays 0
                         // until the first advert response reaches this point.
                         bannerCount = adverts.size();
+                        mImageBanner.setCurrentItem(1, false);
                         mImageBanner.setBackgroundColor(getResources().getColor(R.color.transparent));
                     }
                 }
