@@ -16,7 +16,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.talvero.store.R;
 import com.talvero.store.activity.me.NewLoginActivity;
 import com.talvero.store.activity.me.NewMyCouponActivity;
@@ -250,6 +252,10 @@ public class NewUserCouponActivity extends BaseActivity2{
                         // Returning false lets Glide continue its normal handling of the loaded
                         // resource.
                         return false;
+                    }
+                }).into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     }
                 });
         }
