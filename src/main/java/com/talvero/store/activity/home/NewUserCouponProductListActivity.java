@@ -48,6 +48,8 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
     GridLayoutManager layoutManager;
 
     private int pageNo = 1;
+    private boolean loading;
+    private boolean hasMore = true;
 
     /**
      * Moves to the next page before requesting it. If the request fails, the callback decrements
@@ -55,6 +57,9 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
      * loadProducts show the loading indicator.
      */
     private void loadNextPage() {
+        if (loading || !hasMore) {
+            return;
+        }
         pageNo = pageNo + 1;
         loadProducts(1);
     }
@@ -77,6 +82,8 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
+                hasMore = true;
                 loadProducts(0);
             }
         });
@@ -120,6 +127,7 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
         if (page == 1) {
             showLoadingDialog();
         }
+        loading = true;
 
 
         ApiParams apiParams = new ApiParams();
@@ -147,10 +155,16 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
                 // outcome.
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                loading = false;
                 // The data is nested two levels deep: data, then the "listResults" JSON string,
-                // then the "results" array. If any level is missing or empty, the list is left
-                // unchanged and no toast is shown.
+                // then the "results" array. Page 1 replaces the list. If any level is missing or
+                // empty, nothing is added, paging stops until a refresh, and no toast is shown.
                 if (response.isSuccess() && response.getData() != null) {
+                    if (pageNo == 1) {
+                        products.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    boolean added = false;
 
 
                     JSONObject resultsJson = JSON.parseObject(response.getData().toString());
@@ -165,15 +179,21 @@ public class NewUserCouponProductListActivity extends BaseActivity2 {
                                     // Only a non-empty page reaches the adapter.
                                     if (productBeans != null && productBeans.size() > 0) {
                                         adapter.addData(productBeans);
+                                        added = true;
                                     }
                                 }
                             }
                         }
                     }
+                    if (!added) {
+                        hasMore = false;
+                    }
 
                 } else {
                     // Rolls back the increment made by loadNextPage.
-                    pageNo--;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     showToast(R.string.FAILED);
                 }
             }
