@@ -287,6 +287,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
         if (shipingAddress == null) {
             showToast(R.string.FAILED);
             onBackPressed();
+            return;
         } else {
             showAddressInfo();
         }
@@ -358,11 +359,11 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                     payment.setCheck(false);
                 }
                 // Single choice: all payments are unticked, then the tapped one is ticked and
-                // ordering is enabled.
+                // ordering is enabled when the cart has a shipping method.
                 selectedPayment = payments.get(position);
                 selectedPayment.setCheck(true);
                 paymentAdapter.notifyDataSetChanged();
-                mPlaceOrder.setEnabled(true);
+                mPlaceOrder.setEnabled(!shopBag.getTransports().isEmpty());
             }
         });
 
@@ -751,6 +752,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
             // While the shipping-coupon dialog is up, the method list stays empty until the reload
             // that a button triggers.
             transports.clear();
+            shipMethodAdapter.notifyDataSetChanged();
             for (OrderTransPortBean item : shopBag.getTransports()) {
                 // The server marks the current method as checked, and that becomes
                 // selectedTransport for the next cart and order requests.
@@ -773,7 +775,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
             }
             // The selected method cannot use the used coupon, so the user must switch method or
             // drop the coupon.
-            if (selectedTransport.getFreightCouponSub() <= 0 && freeCoupon != null
+            if (selectedTransport != null && selectedTransport.getFreightCouponSub() <= 0 && freeCoupon != null
                     && freeCoupon.getDisWay2use() == 3) {
                 shipFreeDialog.setContent(getString(R.string.ONLY_STAND_SHIP_FREE));
                 shipFreeDialog.setButtonClickListener(new ButtonClickListener() {
@@ -847,7 +849,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
 
         // Oversize items with any method other than "Standard" replace the cannot-ship text with
         // the oversize note plus each oversize product name on its own line.
-        if (shopBag.getIsOversize() == 1 && !selectedTransport.getExpressType().equalsIgnoreCase("Standard")) {
+        if (shopBag.getIsOversize() == 1 && selectedTransport != null && !selectedTransport.getExpressType().equalsIgnoreCase("Standard")) {
             mCannotShip.setVisibility(View.VISIBLE);
             String content = "<font color='#333333'>";
             for (ShopBagProduct item : shopBag.getProducts()) {
@@ -1356,15 +1358,18 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                             List<PayMentBen> data = JSON.parseArray(response.getString("payments"), PayMentBen.class);
                             if (data != null && !data.isEmpty()) {
 
-                                // A previous choice is kept by matching payClass in the new list.
-                                // With none, "ja-jp" defaults to "xyk", the last such entry if
-                                // several exist.
+                                // A previous choice is kept by matching payClass in the new list,
+                                // and dropped when the list no longer offers it. With none, "ja-jp"
+                                // defaults to "xyk", the last such entry if several exist.
                                 if (selectedPayment != null) {
+                                    PayMentBen matched = null;
                                     for (PayMentBen item : data) {
                                         if (item.getPayClass().equals(selectedPayment.getPayClass())) {
                                             item.setCheck(true);
+                                            matched = item;
                                         }
                                     }
+                                    selectedPayment = matched;
                                 } else {
                                     // default payment method
                                     if (app.getLanguage2().getLang().equals("ja-jp")) {
@@ -1382,7 +1387,7 @@ public class PlaceOrderActivity extends BaseActivity2 implements CompoundButton.
                                 applyKlarnaStages();
                                 updateAfterpayInfo(app.getCurrency().getCurrencyName(), totalPrice);
                                 paymentAdapter.notifyDataSetChanged();
-                                mPlaceOrder.setEnabled(true);
+                                mPlaceOrder.setEnabled(!shopBag.getTransports().isEmpty());
                             } else {
                                 mPlaceOrder.setEnabled(false);
                                 selectedPayment = null;
