@@ -112,9 +112,9 @@ public class ChooseTagsActivity extends BaseActivity {
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result is rebuilt from the flags in list order and returned under "data"
-                // with RESULT_OK.
-                selectedTags.clear();
+                // Once the tag list has loaded, the result is rebuilt from the flags in list order;
+                // it is returned under "data" with RESULT_OK.
+                if (!tags.isEmpty()) selectedTags.clear();
                 for (int i = 0; i < tags.size(); i++) {
 
                     if (tags.get(i).isSelect())
