@@ -427,9 +427,7 @@ public class CreatLookBookActivity extends BaseActivity implements ImageDeleteLi
 				// so view positions match list positions, which the delete listener relies on.
 				selectedTags = (List<ChooseTagsBean>) data.getSerializableExtra("data");
 
-				if (selectedTags.size() > 0) {
-					mTagGroup.removeAll();
-				}
+				mTagGroup.removeAll();
 
 				for (int i = 0; i < selectedTags.size(); i++) {
 					Tag tag = new Tag(selectedTags.get(i).getName());
@@ -461,8 +459,8 @@ public class CreatLookBookActivity extends BaseActivity implements ImageDeleteLi
 				relatedProducts.clear();
 				if (list != null && list.size() > 0) {
 					relatedProducts.addAll(list);
-					relatedAdapter.notifyDataSetChanged();
 				}
+				relatedAdapter.notifyDataSetChanged();
 				mCount.setText(relatedProducts.size() + "/10");
 			}
 		}
