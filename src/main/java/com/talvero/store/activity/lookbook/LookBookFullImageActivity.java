@@ -144,7 +144,7 @@ public class LookBookFullImageActivity extends BaseActivity {
                     MyApplication.getInstance().formatPrice(product.getPromotionsPrice()));
         } else {
             // With neither a product nor related products the whole product row is hidden.
-            if (tempData.getRelateProducts() == null) {
+            if (tempData.getRelateProducts() == null || tempData.getRelateProducts().isEmpty()) {
                 mProductLay.setVisibility(View.GONE);
             } else {
                 // Only the first related product is pictured and priced; the label carries the
