@@ -165,6 +165,11 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
         hideSoftKeyboard()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        callbackManager?.onActivityResult(requestCode, resultCode, data)
+    }
+
     fun shareLink(shareMessage: String, linkUrl: String) {
         val currentProfile = Profile.getCurrentProfile()
         val properties = ShareLinkContent.Builder()

@@ -305,7 +305,7 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity {
      * 分享当前的URL
      */
     public void shareCurrentUrl() {
-        shareLinkOnFacebook("","",shareBean.getUrl());
+        shareLinkOnFacebook("","",TextUtils.isEmpty(shareBean.getUrl()) ? shareBean.getBaseUrl() : shareBean.getUrl());
     }
 
     @Override
@@ -314,6 +314,12 @@ public class LookbookUploadPhotoSuccessActivity extends BaseActivity {
         // Replaces the default exit animation; it must follow the finish triggered by
         // super.onBackPressed().
         overridePendingTransition(R.anim.quiet_fixedly, R.anim.push_up_out);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
