@@ -444,6 +444,12 @@ public class NewLookBookActivity extends BaseActivity {
             }
         });
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * Unregistering pairs with the register in initViews. Cancelling the helper keeps a pending
      * share dialog from being shown after the activity is destroyed.
@@ -471,6 +477,7 @@ public class NewLookBookActivity extends BaseActivity {
             // link request fails or has not finished.
             String shareUrl = getDetailUrl(lookbookId);
             shareBean.setBaseUrl(shareUrl);
+            shareBean.setUrl("");
 
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                     .setLink(Uri.parse(shareUrl+"?mtAc=lookBookDetail&mtId="+lookbookId))
