@@ -406,7 +406,7 @@ public class NewLookBookDetailActivity extends BaseActivity implements LookBookA
     }
 
     public void shareDefault() {
-        shareToFacebook("", "", shareBean.getUrl());
+        shareToFacebook("", "", TextUtils.isEmpty(shareBean.getUrl()) ? shareBean.getBaseUrl() : shareBean.getUrl());
     }
 
     /**
@@ -497,6 +497,12 @@ public class NewLookBookDetailActivity extends BaseActivity implements LookBookA
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
     /**
      * The countdown is cancelled first, and unregistering mirrors the register in initViews.
      */
@@ -517,7 +523,7 @@ public class NewLookBookDetailActivity extends BaseActivity implements LookBookA
     @Override
     public void onProductSelected(LookbookDetailPoductInfoBean bean) {
         showLoading();
-        buyHelper.buy(productInfos.get(0).getProductId(), null, String.valueOf(productInfos.get(0).getProductPrice()), 0, 0);
+        buyHelper.buy(bean.getProductId(), null, String.valueOf(bean.getProductPrice()), 0, 0);
     }
 
 
