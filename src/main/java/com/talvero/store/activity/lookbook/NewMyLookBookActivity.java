@@ -1,6 +1,7 @@
 package com.talvero.store.activity.lookbook;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -268,6 +269,12 @@ public class NewMyLookBookActivity extends BaseActivity {
    	}
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 		EventBus.getDefault().unregister(this);
@@ -282,8 +289,8 @@ public class NewMyLookBookActivity extends BaseActivity {
         if(!TextUtils.isEmpty(id)){
             if(shareBean==null){
                 shareBean=new ShareBean();
-                shareBean.setUrl(buildLookbookUrl(id));
             }
+            shareBean.setUrl(buildLookbookUrl(id));
 
 			dismissLoading();
 			ShareDialog2.ConfirmListener confirmListener = new ShareDialog2.ConfirmListener() {
