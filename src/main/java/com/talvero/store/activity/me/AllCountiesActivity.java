@@ -206,6 +206,9 @@ public class AllCountiesActivity extends BaseActivity2{
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				//该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
