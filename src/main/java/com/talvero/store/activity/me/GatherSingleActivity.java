@@ -101,6 +101,7 @@ public class GatherSingleActivity extends BaseActivity2 {
     private ImageView upImage;
     private int totalCount = 0; //总条数
     private boolean noMoreData;
+    private boolean loading;
 
     private GridLayoutManager gridLayoutManager;
 
@@ -120,6 +121,7 @@ public class GatherSingleActivity extends BaseActivity2 {
      */
     private void searchProducts(final int type, final String priceRange) {
         showLoadingDialog();
+        loading = true;
         ApiParams params = new ApiParams();
         params.put("p.cookieId", AppUtils.getCookieId(this));
         params.put("p.memberId", appSession.getMemberId());
@@ -143,6 +145,7 @@ public class GatherSingleActivity extends BaseActivity2 {
             public void onResponse(ApiResponse response) {
 
                 dismissDialog();
+                loading = false;
                 if (response.isSuccess()) {
                     JSONObject obj = JSON.parseObject(response.getData().toString());
                     // Only a positive total overwrites totalCount, so a response with total 0
@@ -352,6 +355,7 @@ public class GatherSingleActivity extends BaseActivity2 {
         }
         categoryId = cateId;
         pageNo = 1;
+        noMoreData = false;
         MLog.logInfoWithTag("xgwersdfxv","=======0=====");
         searchProducts(0, priceRange);
     }
@@ -408,7 +412,7 @@ public class GatherSingleActivity extends BaseActivity2 {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (totalCount >= 0) {
+                if (totalCount >= 0 && !noMoreData && !loading) {
                     int visibleItemCount = gridLayoutManager.getItemCount();
                     int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                     // getItemCount is the adapter's total. The next page loads as soon as the last
