@@ -69,6 +69,22 @@ public class HistoryTest {
     }
 
     @Test
+    public void confirmingTheHeaderActionDeletesNothing() {
+        MyApplication app = MyApplication.getInstance();
+        app.getHistoryStore().clearHistory();
+        app.getHistoryStore().insertHistory(viewed("1001", "Cotton Crew Neck T-Shirt", 19.99));
+
+        HistoryActivity activity = start(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        activity.findViewById(R.id.layouAction).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        run(200);
+
+        assertEquals(List.of("1001"), storedIds());
+    }
+
+    @Test
     public void viewingAProductAgainMovesItToTheFrontOnce() {
         MyApplication app = MyApplication.getInstance();
         app.getHistoryStore().clearHistory();

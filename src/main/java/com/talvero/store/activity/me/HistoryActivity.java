@@ -122,9 +122,11 @@ public class HistoryActivity extends BaseActivity2 {
                         // The product id is read by the stored position before adapter.remove,
                         // which shifts later items down. Removal is written to storage before the
                         // row leaves the screen.
-                        app.getHistoryStore().removeHistory(historyBeans.get((Integer) confirmDialog.getData()).getProductID());
-                        app.getHistoryStore().saveHistory();
-                        adapter.remove((Integer) confirmDialog.getData());
+                        if (confirmDialog.getData() instanceof Integer) {
+                            app.getHistoryStore().removeHistory(historyBeans.get((Integer) confirmDialog.getData()).getProductID());
+                            app.getHistoryStore().saveHistory();
+                            adapter.remove((Integer) confirmDialog.getData());
+                        }
                         confirmDialog.dismiss();
                         break;
                 }
@@ -140,6 +142,7 @@ public class HistoryActivity extends BaseActivity2 {
             @Override
             public void onActionClick() {
                 if (confirmDialog != null) {
+                    confirmDialog.setData(null);
                     confirmDialog.show();
                 }
 
