@@ -33,6 +33,7 @@ class KconbiniPayActivity : BaseActivity2() {
     var orderId = -1
         private set
     private var redirectUrl: String? = AppConfig.mobileBaseUrl
+    private var resultOpened = false
 
     /**
      * With "isPlaceOrder" set, the order detail for orderId opens before this screen closes;
@@ -119,6 +120,8 @@ class KconbiniPayActivity : BaseActivity2() {
             // as success.
             override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
                 if (isBaseUrl(s)) {
+                    if (resultOpened) return true
+                    resultOpened = true
                     // Hidden so the base-host page is not shown while the next screen opens.
                     view?.visibility = View.GONE
                     if (s.toString().contains("konbini/cancelURL")) {
@@ -135,6 +138,7 @@ class KconbiniPayActivity : BaseActivity2() {
                     } else {
                         openPayResult(true, orderId)
                     }
+                    return true
                 } else {
                     // URLs on other hosts are loaded in this same WebView.
                     if (s != null) {
