@@ -59,6 +59,19 @@ public class ModifyOrderAddressTest {
     }
 
     @Test
+    public void aPhoneStartingWithABracketIsSaved() {
+        Store.Member m = signedInMember();
+        Store.Order o = placeOrder(m, "paypal", 1);
+        OrderHandler.markPaid(o);
+
+        ModifyAddrssActivity a = open(o);
+        ((EditText) a.findViewById(R.id.mPhoneNumber)).setText("(555)9876543");
+        click(a.findViewById(R.id.mSaveAddress));
+
+        assertTrue(await(() -> "+1 (555)9876543".equals(o.shipTo.phone)));
+    }
+
+    @Test
     public void aShippedOrderKeepsItsAddress() {
         Store.Member m = signedInMember();
         Store.Order o = placeOrder(m, "paypal", 1);

@@ -268,7 +268,7 @@ public class ModifyAddrssActivity extends BaseActivity2 {
         String phoneStr = mPhoneNumber.getText().toString().trim();
         // The original prefix is kept when the stored phone had one. Stored "+39 333" with typed
         // "444" sends "+39 444".
-        if (addressBean.getConsigneePhone().split(" ").length == 2) {
+        if (!TextUtils.isEmpty(addressBean.getConsigneePhone()) && addressBean.getConsigneePhone().split(" ").length == 2) {
             phoneStr = addressBean.getConsigneePhone().split(" ")[0] + " " + mPhoneNumber.getText().toString().trim();
         }
         params.put("order.consigneePhone", phoneStr);
@@ -369,10 +369,13 @@ public class ModifyAddrssActivity extends BaseActivity2 {
 
     /**
      * Accepts 9 digits not starting with 0, or 10 digits starting with 0. "412345678" and
-     * "0412345678" pass, "041234567" fails. The first character must be a digit, or parseInt
-     * throws.
+     * "0412345678" pass, "041234567" fails. Empty text or a first character that is not a digit
+     * fails.
      */
     private boolean isValidLocalPhone(String str) {
+        if (str.isEmpty() || !Character.isDigit(str.charAt(0))) {
+            return false;
+        }
 
         Boolean isStart0 = Integer.parseInt(str.substring(0, 1)) == 0 ? true : false;
         if (str.length() == 9 && isStart0 == false) {
