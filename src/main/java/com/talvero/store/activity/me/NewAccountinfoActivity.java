@@ -241,7 +241,7 @@ public class NewAccountinfoActivity extends BaseActivity2 implements DatePickerD
         ApiParams params = new ApiParams();
         params.put("id", appSession.getMemberId());
         params.put("websiteId", 1);
-        params.put("sex", 0);
+        params.put("sex", appSession.getGender());
         params.put("birthDay", birthday);
         params.put("contact", appSession.getContactName());
 
