@@ -251,8 +251,10 @@ public class NewAddAddressActivity extends BaseActivity2 implements AddressActio
                 break;
             case 1:
                 // Kept for deleteSelectedAddress, which sends its id once the dialog is confirmed.
-                selectedAddress = (ShippingAddressBean) data;
-                actionDialog.show();
+                if (data instanceof ShippingAddressBean) {
+                    selectedAddress = (ShippingAddressBean) data;
+                    actionDialog.show();
+                }
                 break;
         }
     }
