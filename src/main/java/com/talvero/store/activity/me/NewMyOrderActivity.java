@@ -428,7 +428,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
                                     }
                                 } else {
                                     orders.addAll(temp);
-                                    orderAdapter.notifyItemInserted(orderAdapter.getItemCount());
+                                    orderAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // An empty or missing orderInfo array clears the list and shows
@@ -489,6 +489,7 @@ public class NewMyOrderActivity extends BaseActivity2 implements OnOrderOperateL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mXRefreshView.setLoadComplete(false);
                     needRefresh = true;
                     pageNo = 1;
                     loadOrders(0);
