@@ -730,6 +730,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
             @Override
             protected void onFailure(HttpException e) {
                 dismissDialog();
+                mCompletePayment.setClickable(true);
                 showToast(R.string.FAILED);
             }
 
@@ -757,6 +758,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
                 }
 
                 if (insuranceStr.isEmpty() && tariffStr.isEmpty()) {
+                    mCompletePayment.setClickable(true);
                     showToast(R.string.FAILED);
                 } else {
                     showFeeDialog(insuranceStr, tariffStr);
@@ -1055,9 +1057,9 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
             String cardType = orderInfo.getOrder().getCardType();
             // The konbini check must match the one in mCompletePayment, otherwise the bar would
             // offer a button that does nothing.
-            boolean isConvenienceStore = payClass.equals("yck") && cardType.equalsIgnoreCase("KONBINI") && orderInfo.getOrder().getPayRemark() != null;
+            boolean isConvenienceStore = "yck".equals(payClass) && cardType.equalsIgnoreCase("KONBINI") && orderInfo.getOrder().getPayRemark() != null;
             //these pay classes show the bottom payment bar
-            if (isConvenienceStore || payClass.equals("klarna") || payClass.equals("afterpay") || payClass.equals("openbanking") || payClass.equals("yhhk")) {
+            if (isConvenienceStore || "klarna".equals(payClass) || "afterpay".equals(payClass) || "openbanking".equals(payClass) || "yhhk".equals(payClass)) {
                 mBottomLay.setVisibility(View.VISIBLE);
 
                 // Bank transfer shows the transfer-info link instead of a completion button.
@@ -1220,6 +1222,9 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
         // Replacing the intent is needed because resolveOrderId reads the extras and data of
         // getIntent(). Without it the reload would fetch the previous order.
         setIntent(intent);
+        if (intent.hasExtra("orderId") && pendingToken == null) {
+            pendingOrderId = -1;
+        }
         loadOrderDetail(0);
     }
 
