@@ -156,14 +156,17 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
                 switch (which) {
                     case 0:
                         pageNo = 1;
+                        mXRefreshView.setLoadComplete(false);
                         caseTypes = "1,2";
                         break;
                     case 1:
                         pageNo = 1;
+                        mXRefreshView.setLoadComplete(false);
                         caseTypes = "2";
                         break;
                     case 2:
                         pageNo = 1;
+                        mXRefreshView.setLoadComplete(false);
                         caseTypes = "1";
                         break;
                 }
@@ -231,6 +234,9 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
                             }
                             adapter.addAll(list);
                         } else {
+                            if (pageNo == 1 && adapter != null) {
+                                adapter.clear();
+                            }
                             mXRefreshView.setLoadComplete(true);
                         }
                     } else {
@@ -249,6 +255,8 @@ public class NewSupportHistoryActivity extends BaseActivity2 implements CaseDele
                     if (adapter.getData().size() >= totalCount) {
                         mXRefreshView.setLoadComplete(true);
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
