@@ -199,8 +199,8 @@ public class NewerBillAddressActivity extends BaseActivity2 {
         ApiClient.request(this, "sp/courier/getAllCounties.htm", params, new ApiCallback() {
             @Override
             public void onResponse(ApiResponse response) {
+                dismissDialog();
                 if (response.isSuccess()) {
-                    dismissDialog();
                     JSONObject jsonResult = JSON.parseObject(response.getData().toString());
                     // countriesFlag maps lowercase country codes to ids. counties and
                     // countriesPhone are keyed by that id written as a string.
@@ -283,7 +283,7 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                         .addOnCompleteListener(new OnCompleteListener<FetchPlaceResponse>() {
                             @Override
                             public void onComplete(Task<FetchPlaceResponse> task) {
-                                if (task != null) {
+                                if (task != null && task.isSuccessful()) {
                                     FetchPlaceResponse fetchPlaceResponse = task.getResult();
                                     if (fetchPlaceResponse != null && fetchPlaceResponse.getPlace() != null) {
                                         Place place = fetchPlaceResponse.getPlace();
@@ -293,6 +293,8 @@ public class NewerBillAddressActivity extends BaseActivity2 {
                                         Address address = DataCleaner.getInstance(NewerBillAddressActivity.this).getAddressFromLatLng(place.getLatLng());
                                         fillFromAddress(address);
                                     }
+                                } else {
+                                    dismissDialog();
                                 }
                             }
                         });
