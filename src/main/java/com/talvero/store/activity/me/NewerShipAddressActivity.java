@@ -174,8 +174,8 @@ public class NewerShipAddressActivity extends BaseActivity2 {
         mStreetAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // This loading indicator is dismissed only when the country lookup started from
-                // fillFormFromAddress succeeds.
+                // This loading indicator is dismissed when the place fetch fails, or when the
+                // country lookup started from fillFormFromAddress succeeds.
                 showLoadingDialog();
                 final String placeId = placesAdapter.getItem(i).getPlaceId();
                 List<Place.Field> placeFields = new ArrayList<>();
@@ -184,7 +184,7 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                 placesClient.fetchPlace(request).addOnCompleteListener(new OnCompleteListener<FetchPlaceResponse>() {
                     @Override
                     public void onComplete(Task<FetchPlaceResponse> task) {
-                        if (task != null) {
+                        if (task != null && task.isSuccessful()) {
                             FetchPlaceResponse fetchPlaceResponse = task.getResult();
                             if (fetchPlaceResponse != null && fetchPlaceResponse.getPlace() != null) {
                                 Place place = fetchPlaceResponse.getPlace();
@@ -194,6 +194,8 @@ public class NewerShipAddressActivity extends BaseActivity2 {
                                 Address address = DataCleaner.getInstance(NewerShipAddressActivity.this).getAddressFromLatLng(place.getLatLng());
                                 fillFormFromAddress(address);
                             }
+                        } else {
+                            dismissDialog();
                         }
                     }
                 });
