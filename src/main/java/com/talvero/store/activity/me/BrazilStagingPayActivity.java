@@ -403,7 +403,10 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 			webView.goBack();
 			return true;
 		}
-		exitDialog.show();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exitDialog.show();
+			return true;
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

@@ -90,9 +90,9 @@ public class PayPalActivity extends BaseActivity2 {
 		} else if(language.equalsIgnoreCase("fr")) {
 			locale = "fr-FR";
 		} else if(language.equalsIgnoreCase("es")) {
-			locale = "es-SP";
+			locale = "es-ES";
 		} else if(language.equalsIgnoreCase("de")) {
-			locale = "de-GE";
+			locale = "de-DE";
 		} else if(language.equalsIgnoreCase("it")) {
 			locale = "it-IT";
 		}
@@ -268,13 +268,16 @@ public class PayPalActivity extends BaseActivity2 {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through WebView history first; otherwise the give-up dialog is shown before
-		// default key handling.
+		// Back steps through WebView history first; otherwise back shows the give-up dialog
+		// instead of default key handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		cancelDialog.show();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			cancelDialog.show();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

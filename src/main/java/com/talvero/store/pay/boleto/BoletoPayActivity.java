@@ -388,8 +388,10 @@ public class BoletoPayActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancelDialog.show();
+            return true;
+        } else {
             return super.onKeyDown(keyCode, event);
         }
     }
