@@ -203,6 +203,9 @@ public class ServiceCenterSearchActivity extends BaseActivity2 implements View.O
                         }
                     }
                 } else {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     showShortToast(result.getData().toString());
                 }
                 // Both indicators are stopped whether or not the request succeeded, so a spinner
