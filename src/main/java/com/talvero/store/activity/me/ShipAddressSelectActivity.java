@@ -86,6 +86,7 @@ public class ShipAddressSelectActivity extends BaseActivity2 {
                         finish();
                     }
                 } else {
+                    dismissDialog();
                     showShortToast(result.getData().toString());
                 }
             }
