@@ -269,8 +269,9 @@ public class WishListActivity extends BaseActivity2 implements WishListCallback,
                             wishList.addAll(list);
                             wishListAdapter.notifyDataSetChanged();
                         } else {
+                            int start = wishList.size();
                             wishList.addAll(list);
-                            wishListAdapter.notifyItemInserted(wishListAdapter.getItemCount());
+                            wishListAdapter.notifyItemRangeInserted(start, list.size());
                         }
                         if (wishList.size() <= 0) {
                             noWishList.setVisibility(View.VISIBLE);
