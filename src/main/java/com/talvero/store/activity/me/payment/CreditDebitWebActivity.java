@@ -153,7 +153,7 @@ public class CreditDebitWebActivity extends BaseActivity2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
 
-                return true;
+                return false;
             }
 
             @Override
