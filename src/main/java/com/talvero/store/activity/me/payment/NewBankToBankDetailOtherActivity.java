@@ -85,7 +85,9 @@ public class NewBankToBankDetailOtherActivity extends BaseActivity2 {
                     // Arguments fill the %s placeholders in order. A template with only five
                     // placeholders leaves the sixth argument unused, because String.format ignores
                     // extra arguments.
-                    text = String.format(getBankDetailFormat(payType), "000-000000-000", "004",
+                    String format = getBankDetailFormat(payType);
+                    if (format != null)
+                        text = String.format(format, "000-000000-000", "004",
                             "EXAMPLESTORE TRADING CO", "Hong Kong office Commercial Service Center",
                             "1 Queen's Road Central Hong Kong", "HSBCHKHHHKH");
                 }
