@@ -339,6 +339,12 @@ public class NewCreditDebitCardActivity extends BaseActivity2 {
 
             if (cards != null && cards.size()>0) {
                 selectedCard = cards.get(0);
+                for (PayMentCardInfoBen card : cards) {
+                    if (cardtype.equals(card.getBankName())) {
+                        selectedCard = card;
+                        break;
+                    }
+                }
                 if (selectedCard.getBankName().equals("American Express")) {
                     mCardNumRemind.setText(mCardNumRemind.getText().toString().replace("16", "15"));
                 } else {
