@@ -115,6 +115,7 @@ public class NewWesternUnionActivity extends BaseActivity2 {
         order = (OrderBean) getIntent().getSerializableExtra("data");
         if (order == null) {
             finish();
+            return;
         }
         // A missing "total" shows 0. Scale 2 with rounding mode 4 (half-up) is applied to the
         // exact binary value of the double. For example, 12.345 is stored slightly below 12.345,
