@@ -29,7 +29,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void clearMemory(Context context) {
-        Glide.with(context).pauseRequests();
+        Glide.get(context).clearMemory();
     }
 
     @Override
