@@ -291,7 +291,7 @@ public class RMAEditActivity extends BaseActivity2 implements ImageRemoveListene
      * one picture.
      */
     private boolean validateInput() {
-        int solution = (int) mSolution.getTag();
+        int solution = mSolution.getTag() == null ? 0 : (int) mSolution.getTag();
         if (mReason.getTag() == null) {
             Intent it = new Intent(this, RmaReasonSelectorActivity.class);
             int categoryId = (int) mReason.getTag(R.id.tag_categoryId);
