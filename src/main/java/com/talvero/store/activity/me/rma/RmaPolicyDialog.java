@@ -91,7 +91,9 @@ public class RmaPolicyDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         // Stops the countdown while hidden; show() starts it again from five seconds.
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
