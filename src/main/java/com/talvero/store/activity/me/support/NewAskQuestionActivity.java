@@ -531,7 +531,12 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
         ArrayList<String> imageFilePaths = (ArrayList<String>) savedInstanceState
                 .getSerializable("picutreList");
         if (imageFilePaths != null && imageFilePaths.size() > 0) {
-            pictureAdapter.setItems(imageFilePaths);
+            localImagePaths.clear();
+            localImagePaths.addAll(imageFilePaths);
+            selectedImagePaths.clear();
+            selectedImagePaths.addAll(imageFilePaths);
+            pictureAdapter.setItems(selectedImagePaths);
+            mAddNum.setText(getString(R.string.KEYNAME_1610332391c1, String.valueOf(selectedImagePaths.size())).replace("5", "4"));
         }
     }
 
