@@ -347,8 +347,8 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
      * @return 是否有输入
      */
     private boolean hasReplyContent() {
-        // This check is untrimmed: whitespace passes here and is caught in message 3.
-        if (TextUtils.isEmpty(mContent.getText().toString())) {
+        // Whitespace-only input counts as empty, so no send is started for it.
+        if (TextUtils.isEmpty(mContent.getText().toString().trim())) {
             return false;
         } else {
             return true;
@@ -751,7 +751,11 @@ public class NewConsultDetailActivity extends BaseActivity2 implements ImageRemo
         // The key must be spelled exactly as in onSaveInstanceState, "picutreList".
         ArrayList<String> mS = (ArrayList<String>) savedInstanceState.getSerializable("picutreList");
         if (mS != null && mS.size() > 0) {
-            pictureAdapter.setItems(mS);
+            localPaths.clear();
+            localPaths.addAll(mS);
+            uploadedPaths.clear();
+            uploadedPaths.addAll(mS);
+            pictureAdapter.setItems(uploadedPaths);
         }
     }
 
