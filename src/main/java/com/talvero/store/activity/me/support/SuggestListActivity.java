@@ -140,8 +140,9 @@ public class SuggestListActivity extends BaseActivity2 {
                             suggestions.addAll(mSuggestList);
                             adapter.notifyDataSetChanged();
                         } else {
+                            int start = suggestions.size();
                             suggestions.addAll(mSuggestList);
-                            adapter.notifyItemInserted(adapter.getItemCount());
+                            adapter.notifyItemRangeInserted(start, mSuggestList.size());
                         }
                     }
 
@@ -164,6 +165,9 @@ public class SuggestListActivity extends BaseActivity2 {
             @Override
             protected void onError(HttpException e) {
                 dismissDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mXRefreshView.stopLoadMore(true);
                 mXRefreshView.stopRefresh();
                 showToast(R.string.FAILED);
