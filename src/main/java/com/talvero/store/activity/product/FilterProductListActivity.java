@@ -79,6 +79,7 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
 
     int pageNo = 1;
     int pageSize = 20;
+    private boolean isLoadingMore = false;
 
     private int scrollOffset = 0;
 
@@ -249,7 +250,8 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                     int itemCount = recyclerView.getLayoutManager().getItemCount();
                     // The next page is requested once the last visible item is within two of the
                     // end, and only while scrolling down.
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2 >= itemCount) {
+                    if (!isLoadingMore && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 2 >= itemCount) {
+                        isLoadingMore = true;
                         pageNo++;
                         loadProducts(1);
                     }
@@ -605,12 +607,17 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                 protected void onError(HttpException e) {
                     dismissDialog();
                     xRefreshView.setRefreshing(false);
+                    if (type == 1) {
+                        isLoadingMore = false;
+                        if (pageNo > 1) pageNo--;
+                    }
                 }
 
                 @Override
                 protected void onSuccess(JSONObject response) {
                     dismissDialog();
                     xRefreshView.setRefreshing(false);
+                    if (type == 1) isLoadingMore = false;
                     if (response != null && response.containsKey("listResults")) {
                         JSONObject object = response.getJSONObject("listResults");
                         if (object != null && object.containsKey("results")) {
@@ -689,12 +696,17 @@ public class FilterProductListActivity extends BaseActivity2 implements FilterCh
                 protected void onError(HttpException e) {
                     dismissDialog();
                     xRefreshView.setRefreshing(false);
+                    if (type == 1) {
+                        isLoadingMore = false;
+                        if (pageNo > 1) pageNo--;
+                    }
                 }
 
                 @Override
                 protected void onSuccess(JSONObject response) {
                     dismissDialog();
                     xRefreshView.setRefreshing(false);
+                    if (type == 1) isLoadingMore = false;
                     if (response != null && response.containsKey("listResults")) {
                         JSONObject object = response.getJSONObject("listResults");
                         if (object != null && object.containsKey("results")) {
