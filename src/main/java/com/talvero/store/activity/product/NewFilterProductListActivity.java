@@ -261,6 +261,8 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                     loadCategoryProducts(0);
                 } else if (actionType == 1) {
                     loadSopProducts(0);
+                } else if (actionType == 2) {
+                    loadPromotionProducts(0);
                 }
             }
 
@@ -323,10 +325,10 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
     public void onSaveInstanceState(Bundle outState) {
         // State is rebuilt from the launch extras, not the current fields. The saved bundle
         // therefore holds the launch id, content, action and title, not filter changes.
-        categoryId = getIntent().getStringExtra("id");
-        searchContent = getIntent().getStringExtra("content");
-        actionType = getIntent().getIntExtra("action", 0);
-        title = getIntent().getStringExtra("title");
+        String categoryId = getIntent().getStringExtra("id");
+        String searchContent = getIntent().getStringExtra("content");
+        int actionType = getIntent().getIntExtra("action", 0);
+        String title = getIntent().getStringExtra("title");
         outState.putString("id", categoryId);
         outState.putString("content", searchContent);
         outState.putInt("action", actionType);
@@ -515,7 +517,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
                         // If the first category entry has an empty id, its children become the
                         // list. Otherwise that entry itself is the single category. The drawer
                         // keeps its previous categories when none are found.
-                        if (json.containsKey("equalityProductCategory") && !TextUtils.isEmpty(json.getString("equalityProductCategory"))) {
+                        if (json.containsKey("equalityProductCategory") && json.getJSONArray("equalityProductCategory") != null && !json.getJSONArray("equalityProductCategory").isEmpty()) {
                             JSONObject temp = json.getJSONArray("equalityProductCategory").getJSONObject(0);
                             if (temp.containsKey("categoryId") && temp.containsKey("childrenList")) {
                                 if (TextUtils.isEmpty(temp.getString("categoryId"))) {
@@ -627,6 +629,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
         ApiClient.get(this, "products/promotion/findPromotionProducts.htm", ap, new ApiCallback() {
             @Override
             public void onResult(ApiResponse response) {
+                xRefreshView.stopRefresh();
                 if (firstLoad) {
                     dismissDialog();
                     firstLoad = false;
@@ -767,6 +770,7 @@ public class NewFilterProductListActivity extends BaseActivity2 implements OnIte
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (productAdapter != null) {
             productAdapter.release();
         }
