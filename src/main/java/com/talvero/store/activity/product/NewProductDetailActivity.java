@@ -841,7 +841,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
             id = AppUtils.getCookieId(this);
         }
         params.put(idParam, id);
-        params.put("websiteId", 1);
+        params.put("websiteId", app.getWebsiteId());
         params.put("productId", productId);
         ApiClient.post(this, "sp/wishlist/removeWishlist.htm", params, new ApiCallback() {
             @Override
@@ -975,6 +975,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         // The SKU dialog sees every result while it is showing, before the request codes below are
         // checked.
         if (skuDialog != null && skuDialog.isShowing()) {
