@@ -50,7 +50,7 @@ public class NewProductListFilterActivity extends BaseActivity2 implements Adapt
     @Extra
     private MenuBean menuBean;
     @Extra
-    private final String propertys = "";
+    private String propertys = "";
     @Extra
     private String categoryId;
 
