@@ -128,6 +128,8 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
      * Page numbers start at 1; page 1 replaces the list and any later page is appended to it.
      */
     private int pageNo = 1;
+    // True while a next-page request is waiting for its response.
+    private boolean loadingMore = false;
     //facebook分享manager
     protected CallbackManager callbackManager;
 
@@ -203,7 +205,8 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                     // and the next page is requested.
                     int itemCount = layoutManager.getItemCount();
                     int lastPosition = layoutManager.findLastVisibleItemPosition() + 1;
-                    if (lastPosition >= itemCount) {
+                    if (!loadingMore && lastPosition >= itemCount) {
+                        loadingMore = true;
                         // loadReviews reads pageNo when it builds the request, so the page must be
                         // incremented first. Flag 0 keeps the current filter selection and only
                         // relabels the picture count.
@@ -579,6 +582,10 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                     public void onResponse(ApiResponse response) {
                         dismissDialog();
                         reviewAdapter.removeFooterView();
+                        loadingMore = false;
+                        if (!response.isSuccess() && pageNo > 1) {
+                            pageNo--;
+                        }
                         if (response.isSuccess()) {
                             JSONObject jsonObject = JSON.parseObject(response.getData().toString());
                             if (jsonObject.containsKey("listResults")) {
@@ -629,6 +636,12 @@ public class NewProductReviewActivity extends BaseActivity2 implements ReviewAct
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
