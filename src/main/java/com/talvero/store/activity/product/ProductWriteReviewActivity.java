@@ -595,7 +595,12 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements ImageRe
 
         if (arrayList != null) {
             if (arrayList.size() > 0) {
-                pictureAdapter.setItems(arrayList);
+                selectedPaths.clear();
+                selectedPaths.addAll(arrayList);
+                compressedPaths.clear();
+                compressedPaths.addAll(arrayList);
+                pictureAdapter.setItems(compressedPaths);
+                pictureAdapter.notifyDataSetChanged();
             }
         }
     }
