@@ -224,7 +224,8 @@ public class WebViewActivity extends BaseActivity2 {
                     if (handleLoginRequired(url)) return true;
                     if (url.indexOf("member/login") != -1) {
                         loadLoginUrl(false, url);
-                        return url.indexOf("forward") == -1 ? false : true;
+                        // A login page on another host opens as it is, without the stored login.
+                        return url.indexOf("forward") != -1 && isContentHost(url);
                     }
                     String productId = AppUtils.getProductId(url);
                     if (!TextUtils.isEmpty(productId)) {
@@ -363,7 +364,7 @@ public class WebViewActivity extends BaseActivity2 {
 
     private void loadLoginUrl(boolean fromLogin, String url) {
         MLog.logErrorWithTag("登录传的相关参数", "===状态=====" + app.isLoggedIn() + "=====url=====" + url);
-        if (app.isLoggedIn()) {
+        if (app.isLoggedIn() && isContentHost(url)) {
             StringBuilder loginUrlBuilder;
             String appId = AppConfig.facebookAppId;
             String loginUrl;
@@ -402,6 +403,13 @@ public class WebViewActivity extends BaseActivity2 {
             if (fromLogin && app.getCartCount() == 0)
                 fetchMiniCartInfo(null);
         }
+    }
+
+    private boolean isContentHost(String url) {
+        String base = getIntent().getStringExtra("parentUrl");
+        if (base == null) base = currentUrl;
+        String host = Uri.parse(url).getHost();
+        return loadByUrl && host != null && base != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     private void openPayResult(boolean isPaySuccess, int orderId) {
