@@ -488,11 +488,15 @@ public class WriteProductReviewActivity extends BaseActivity2
     @Override
     protected void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
-        // The key must match the one written in onSaveInstanceState. Only the adapter items are
-        // restored, not the two path lists.
+        // The key must match the one written in onSaveInstanceState. The saved adapter items
+        // refill both path lists so that entry i still refers to the same picture in each.
         ArrayList<String> keys = (ArrayList<String>) state.getSerializable("picutreList");
         if (keys != null && keys.size() > 0) {
-            pictureAdapter.setItems(keys);
+            compressedPaths.clear();
+            compressedPaths.addAll(keys);
+            selectedPaths.clear();
+            selectedPaths.addAll(keys);
+            pictureAdapter.setItems(compressedPaths);
         }
     }
 
