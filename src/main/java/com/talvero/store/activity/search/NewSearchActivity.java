@@ -281,7 +281,8 @@ public class NewSearchActivity extends BaseActivity2 {
                     String searchText = mSearchContent.getText().toString().trim();
                     if (TextUtils.isEmpty(searchText)) {
                         // Empty input falls back to the hint, i.e. the default hot keyword.
-                        searchText = mSearchContent.getHint().toString();
+                        CharSequence hint = mSearchContent.getHint();
+                        searchText = hint == null ? "" : hint.toString();
                     }
                     if (!TextUtils.isEmpty(searchText)) {
                         Analytics.logEvent("fb_mobile_search");
@@ -429,7 +430,14 @@ public class NewSearchActivity extends BaseActivity2 {
      * Shows browsed products in a horizontal list, or hides the section when there are none.
      */
     public void refreshRecentHistory() {
-        recentHistory = userSession.getBrowseHistory().loadAll();
+        List<HistorySaveBean> loaded = userSession.getBrowseHistory().loadAll();
+        if (recentHistory == null) {
+            recentHistory = new ArrayList<HistorySaveBean>();
+        }
+        recentHistory.clear();
+        if (loaded != null) {
+            recentHistory.addAll(loaded);
+        }
         if (null != recentHistory && recentHistory.size() > 0) {
             mRecentLay.setVisibility(View.VISIBLE);
             // The adapter and layout manager are set up once. Later refreshes only notify.
@@ -464,9 +472,6 @@ public class NewSearchActivity extends BaseActivity2 {
                     suggestions.clear();
                     if (response.isSuccess()) {
                         String result = response.getData().toString();
-                        // Every backslash is stripped before parsing, e.g. {\"listResults\":[]}
-                        // becomes {"listResults":[]}.
-                        result = result.replaceAll("\\\\", "");
                         JSONObject topic = JSON.parseObject(result);
                         if (topic.containsKey("listResults")) {
                             JSONArray jsons = topic.getJSONArray("listResults");
@@ -476,7 +481,9 @@ public class NewSearchActivity extends BaseActivity2 {
                                 // absent.
                                 SearchRecorder.record(NewSearchActivity.this, lastSearchText, "1");
                                 for (int i = 0; i < jsons.size(); i++) {
-                                    suggestions.add(jsons.getString(i));
+                                    // Backslashes are stripped from each keyword after parsing, e.g.
+                                    // Women\'s becomes Women's.
+                                    suggestions.add(jsons.getString(i).replaceAll("\\\\", ""));
                                 }
                             } else {
                                 SearchRecorder.record(NewSearchActivity.this, lastSearchText, "0");
