@@ -58,6 +58,8 @@ public class SettingCurrencyActivity extends BaseActivity2 {
  				if (currencies.get(i).getCurrencyName().equalsIgnoreCase(currentCurrency.getCurrencyName())) {
 					// A row is highlighted only when both sign and name match, ignoring case.
 					tableView.addBasicItem(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_yellow), R.drawable.icon_setting_selected);
+				} else {
+					tableView.addBasicItem(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_black), R.drawable.transparent);
 				}
 			}else {
 				tableView.addBasicItem(currencies.get(i).getCurrencyName()+"    "+currencies.get(i).getCurrencySign(), getResources().getColor(R.color.color_black), R.drawable.transparent);
