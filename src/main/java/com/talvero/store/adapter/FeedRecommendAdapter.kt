@@ -115,7 +115,10 @@ open class FeedRecommendAdapter(
      * "1080:720".
      */
     class RecommendBitmapTarget(private val layoutParams: ConstraintLayout.LayoutParams, private val binding: AbstractFeedItemBinding?):SimpleTarget<Bitmap>() {
+        private val boundFeed = binding?.feed
+
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (binding?.feed !== boundFeed) return
             layoutParams.dimensionRatio = "${resource.width}:${resource.height}"
             binding?.mAvatar?.layoutParams = layoutParams
             binding?.mAvatar?.setImageBitmap(resource)
@@ -123,6 +126,7 @@ open class FeedRecommendAdapter(
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
+            if (binding?.feed !== boundFeed) return
             // A failed load still gets a square slot and the default image, so the row has a
             // height.
             layoutParams.dimensionRatio = "1:1"
