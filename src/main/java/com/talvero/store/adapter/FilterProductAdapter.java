@@ -207,7 +207,7 @@ public class FilterProductAdapter extends BaseEmptyAdapter<FilterProductBean, Ba
                         if ((layoutManager.findFirstVisibleItemPosition() + 1 +10) >= totalItemCount) {
                             scrollPosition = totalItemCount - 1;
                         } else {
-                            scrollPosition = totalItemCount + 10;
+                            scrollPosition = layoutManager.findFirstVisibleItemPosition() + 1 + 10;
                         }
                         layoutManager.smoothScrollToPosition(rvList,null,scrollPosition);
 
