@@ -125,7 +125,7 @@ public class LookBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             params.height = size.length == 2 ? width * Integer.parseInt(size[1].trim()) / Integer.parseInt(size[0].trim())
                     : ViewGroup.LayoutParams.WRAP_CONTENT;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArithmeticException e) {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         image.setLayoutParams(params);
