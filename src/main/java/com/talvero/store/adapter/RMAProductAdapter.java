@@ -77,7 +77,7 @@ public class RMAProductAdapter extends BaseRecyclerAdapter<RMAProductAdapter.Hol
     }
 
     @Override
-    public void bindViewHolder(Holder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(Holder holder, final int position, boolean isItem) {
         RMAProductsBean product = products.get(position);
         Glide.with(context).load(AppConfig.largeImageBase + product.getFirstPicture()).placeholder(R.drawable.icon_loading_pic_small).into(holder.image);
         holder.name.setText(product.getProductName());
