@@ -95,10 +95,10 @@ public class ReviewPictureAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Every entry is added, non-image ones too, so the list index matches
-                    // pictureUrls and position. The prefix here is always advisoryUploadBase.
+                    // pictureUrls and position. The prefix follows useAlternateHost, as for the thumbnail.
                     ArrayList<String> list = new ArrayList<>();
                     for (int i = 0; i < pictureUrls.length; i++) {
-                        list.add(AppConfig.advisoryUploadBase+pictureUrls[i]);
+                        list.add((useAlternateHost ? AppConfig.advisoryUploadBase : AppConfig.reviewUploadBase)+pictureUrls[i]);
                     }
                     ImagePreviewActivity.IntentLauncher.launchWithList(context,list,position);
                 }
