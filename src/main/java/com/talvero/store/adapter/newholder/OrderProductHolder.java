@@ -74,7 +74,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
      * @param originalString 原字符串
      */
     private String extractMarkedParts(String originalString) {
-        // Each pass takes the first "Start" and the first "End" in the buffer, keeps the text
+        // Each pass takes the first "Start" and the first "End" after it, keeps the text
         // between them, and deletes the whole block with both markers. The loop stops once either
         // marker is gone. For example, "Size: M\nStartH:1End" returns "Size: M\n" with markedParts
         // ["H:1"].
@@ -87,7 +87,7 @@ public class OrderProductHolder extends BaseItemAdapter<OnOrderActionListener> {
                 break;
             }
             //查询"End"出现的位置，如果没有，则返回-1
-            int endIndex = buffer.indexOf("End");
+            int endIndex = buffer.indexOf("End", startIndex + "Start".length());
             if (endIndex == -1) {
                 break;
             }
