@@ -204,7 +204,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Common
             default:
                 View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
                 Object tag = view.getTag();
-                if (tag instanceof String && ((String) tag).startsWith("layout/")) {
+                if (tag instanceof String && ((String) tag).startsWith("layout")) {
                     DataBindingUtil.bind(view);
                 }
                 final CommonViewHolder holder = new CommonViewHolder(view);

@@ -87,7 +87,7 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Base
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutRes(), parent, false);
         Object tag = view.getTag();
-        if (tag instanceof String && ((String) tag).startsWith("layout/")) {
+        if (tag instanceof String && ((String) tag).startsWith("layout")) {
             DataBindingUtil.bind(view);
         }
         final BaseViewHolder holder = new BaseViewHolder(view);
