@@ -578,11 +578,9 @@ open class ProductSkuDialog(context: Context?) : Dialog(context!!, R.style.trans
         params.put("unit", customArgsJson?.getString("unit") ?: "")
         params.put("argument2Vos", args?.toJSONString() ?: "[]")
         params.put("custIds", selectedCustomProperties.joinToString(",") { it.customIdentId.toString() })
-        disposables.add(
-            RetrofitClient.getInstance().createService().putCustomInfo(params)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribeWith(NoopHttpCallback())
-        )
+        RetrofitClient.getInstance().createService().putCustomInfo(params)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribeWith(NoopHttpCallback())
     }
 
     /**
