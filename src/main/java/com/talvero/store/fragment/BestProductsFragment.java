@@ -41,9 +41,11 @@ public class BestProductsFragment extends BaseFragment {
     RecyclerView mBestProducts;
     List<NewMainProductBean> products = new ArrayList<>();
     int pageNo = 1;
+    boolean loading;
 
     @Override
     protected void initViews() {
+        loading = false;
         productAdapter = new ShopBestProductAdapter(getContext(), products);
         productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -74,7 +76,7 @@ public class BestProductsFragment extends BaseFragment {
                 // and index 35 last visible it gives 5, which is within 6, so the next page is
                 // requested.
                 int visibleItemCount = lastItemCount - lastVisibleItem;
-                if (visibleItemCount <= 6) {
+                if (visibleItemCount <= 6 && !loading) {
                     pageNo++;
                     // pageNo is advanced before the call, so the request asks for the next page.
                     loadData(1);
@@ -85,6 +87,7 @@ public class BestProductsFragment extends BaseFragment {
 
     @Override
     protected void loadData(int mode) {
+        loading = true;
         ApiParams param = new ApiParams();
         // A categoryId of 0 is left out of the request entirely.
         if (bean.getCategoryId() != 0)
@@ -99,6 +102,7 @@ public class BestProductsFragment extends BaseFragment {
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().getTopSellingRecommendForCategory(param), new ApiCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
+                loading = false;
                 if (result == null)
                     return;
                 if (result.containsKey("list")) {
@@ -110,7 +114,7 @@ public class BestProductsFragment extends BaseFragment {
 
             @Override
             protected void onError(HttpException ex) {
-
+                loading = false;
             }
         });
     }
