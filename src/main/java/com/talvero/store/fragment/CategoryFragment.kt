@@ -32,7 +32,8 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
 	lateinit var layoutBinding: TabPagerBinding3
 	override fun initViews() {
 		layoutBinding.setCurrentFragment(this)
-		pagerAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, categories)
+		categories.clear()
+		pagerAdapter = TabFragmentAdapter(childFragmentManager, categories)
 		layoutBinding.viewPager.adapter = pagerAdapter
 		// Keeps two pages on each side of the current tab alive.
 		layoutBinding.viewPager.offscreenPageLimit = 2
@@ -106,7 +107,7 @@ class CategoryFragment : BaseFragment(), View.OnClickListener {
 							NewCategoryBean::class.java
 						)
 					}?.let {
-						// Tabs are appended, never replaced. Only initViews calls loadCategories,
+						// Tabs are appended to the list emptied in initViews. Only initViews calls loadCategories,
 						// so each view creation loads them once.
 						for (x in it) {
 							val fragment = CategoryFragment2.newInstance(x.id)
