@@ -195,7 +195,7 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
                 } else {
                     intent.putParcelableArrayListExtra(
                         "categroys",
-                        rightAdapter?.getItem(0)?.childrenList as ArrayList<out Parcelable?>
+                        rightAdapter?.getItem(0)?.childrenList as ArrayList<out Parcelable?>?
                     )
                 }
                 intent.putExtra("currentId", categoryData.id)
@@ -309,9 +309,11 @@ class CategoryFragment2 : BaseFragment(), OnBannerListener<AdvertBean> {
      *
      * */
     private fun loadAdverts(item: NewCategoryBean?) {
-        // The old banner is stopped and the header cleared before checking for an ad position. A
-        // category without one then shows no stale adverts. Only the first ad position is used.
+        // The old banner is stopped and taken out of the list, and the header cleared, before
+        // checking for an ad position. A category without one then shows no stale adverts. Only
+        // the first ad position is used.
         banner?.stop()
+        (banner?.parent as? ViewGroup)?.removeView(banner)
         rightAdapter?.headerLayout?.removeAllViews()
         val pbean = item?.adPosition?.getOrNull(0) ?: return
         // 请求广告

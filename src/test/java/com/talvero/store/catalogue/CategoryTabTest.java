@@ -73,6 +73,22 @@ public class CategoryTabTest {
     }
 
     @Test
+    public void aGroupWithoutAnAdvertPositionShowsNoBannerLeftFromTheGroupBefore() {
+        NewMainActivity main = start(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        CategoryFragment2 women = (CategoryFragment2) openTab(main).getCategories().get(0);
+        assertTrue(await(() -> women.getLeftAdapter() != null && women.getLeftAdapter().getItems().size() == 4));
+        RecyclerView left = women.getView().findViewById(R.id.recyclerView_left);
+        layout(left);
+        left.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(await(() -> women.getRightAdapter().getFooterLayout() != null && women.getRightAdapter().getFooterLayout().getChildCount() == 1));
+
+        // Tops has no advert position.
+        left.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(200);
+        assertEquals(0, women.getRightAdapter().getFooterLayout().getChildCount());
+    }
+
+    @Test
     public void tilesOpenTheirPagesAndTheSearchBoxOpensSearch() {
         NewMainActivity main = start(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
         CategoryFragment tab = openTab(main);
