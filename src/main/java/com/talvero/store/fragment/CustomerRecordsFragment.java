@@ -48,6 +48,7 @@ public class CustomerRecordsFragment extends BaseFragment {
     int totalCount, caseStatus = 1;
     private int pageNo = 1;
     private final int pageSize = 20;
+    private boolean isLoading;
 
     @OnClick
     void mClose() {
@@ -124,7 +125,7 @@ public class CustomerRecordsFragment extends BaseFragment {
                         // For example, with 20 records loaded and index 18 last visible this gives
                         // 2, which requests page 2.
                         int visibleItemCount = lastItemCount - lastVisibleItem;
-                        if (visibleItemCount <= 2) {
+                        if (visibleItemCount <= 2 && !isLoading) {
                             //加载更多
                             pageNo++;
                             loadData(0);
@@ -152,6 +153,7 @@ public class CustomerRecordsFragment extends BaseFragment {
     @Override
     protected void loadData(int mode) {
         // The loading dialog is dismissed in onResult for every reply.
+        isLoading = true;
         showLoadingDialog();
         ApiParams params = new ApiParams();
         params.put("caseTypes", caseTypes);
@@ -166,6 +168,7 @@ public class CustomerRecordsFragment extends BaseFragment {
             @Override
             public void onResult(ApiResult result) {
                 dismissDialog();
+                isLoading = false;
                 // The refresh spinner is stopped whatever the result, including failures.
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (result.isSuccess()) {
