@@ -250,8 +250,8 @@ class ForYouFragment : BaseFragment(), View.OnClickListener, OnLoadMoreListener 
         params.put("p.deviceType", "4")
         params.put("p.pageNo", pageNo)
         params.put("p.pageSize", pageSize)
-        // No tab is selected before the first response adds tabs, so no categoryId is sent then.
-        if (layoutBinding.tabLayout.selectedTabPosition != -1) {
+        // No categoryId is sent while the tabs are still to be (re)built with 'all' selected.
+        if (!needCategories && layoutBinding.tabLayout.selectedTabPosition != -1) {
             val tab = layoutBinding.tabLayout.getTabAt(layoutBinding.tabLayout.selectedTabPosition)
             params.put("p.categoryId", tab?.tag);
         }
