@@ -64,6 +64,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     lateinit var blackbox: BlackBoxRewardDialog
     lateinit var singleReward: SingleRewardDialog
     private var dialogShowing = false
+    private var stopGiftAnimation: (() -> Unit)? = null
     private var contentWidth = 0
     private var minWidth = 0
     val fragments: MutableList<BaseFragment> = ArrayList()
@@ -341,6 +342,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             if (!layoutBinding.showEmpty!!) {
                 // Wobble with shrinking swings of 30, 15, 7 and 0 degrees over one second. A
                 // repeat count of -1 makes it loop until stopped.
+                stopGiftAnimation?.invoke()
                 val animator = ObjectAnimatorFactory.create(
                     layoutBinding.fab1, "rotation",
                     0f, 30f, -30f, 15f, -15f, 7f, -7f, 0f
@@ -348,8 +350,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 animator.duration = 1000L
                 animator.repeatCount = -1
                 animator.start()
+                stopGiftAnimation = { animator.cancel() }
             }
         } else {
+            stopGiftAnimation?.invoke()
+            stopGiftAnimation = null
             layoutBinding.fab1.clearAnimation()
         }
         layoutBinding.setShowFab(visible)
@@ -364,7 +369,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         layoutBinding.setFragment(this)
         layoutBinding.setShowFab(false)
         layoutBinding.setShowEmptyState(false)
-        mAdapter = TabFragmentAdapter(requireActivity().supportFragmentManager, fragments)
+        fragments.clear()
+        mAdapter = TabFragmentAdapter(childFragmentManager, fragments)
         layoutBinding.viewPager.adapter = (mAdapter)
         // Keeps two pages on each side of the current one alive.
         layoutBinding.viewPager.offscreenPageLimit = (2)

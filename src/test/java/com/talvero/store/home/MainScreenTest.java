@@ -74,7 +74,7 @@ public class MainScreenTest {
     private static Fragment visibleTab(NewMainActivity a) {
         Fragment shown = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            // the five tabs only (the home floors' pages and the libraries' headless fragments share the manager)
+            // the five tabs only (the libraries' headless fragments share the manager)
             boolean tab = f instanceof HomeFragment || f instanceof CategoryFragment || f instanceof HomeTabFragment
                     || f instanceof ShoppingCartFragment || f instanceof MineFragment;
             if (tab && f.isAdded() && !f.isHidden()) {
