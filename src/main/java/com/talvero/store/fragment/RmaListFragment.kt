@@ -111,7 +111,7 @@ class RmaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             override fun bindItem(holder: BaseViewHolder?, position: Int) {
                 val binding: RecyclerBaseBinding? = DataBindingUtil.bind(holder!!.itemView)
                 val adapter = RmaProductAdapter(this@RmaListFragment, position, items[position].products)
-                binding?.recyclerView?.addItemDecoration(DividerItemDecoration(activity!!, RecyclerView.VERTICAL))
+                if (binding?.recyclerView?.itemDecorationCount == 0) binding.recyclerView?.addItemDecoration(DividerItemDecoration(activity!!, RecyclerView.VERTICAL))
                 binding?.recyclerView?.adapter = adapter
                 adapter.setItemClickListener { view, i -> onItemClick(this, position, view, i)
                 }
