@@ -376,7 +376,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
         // Category fragments are added later, when the category list arrives, and the pager is
         // notified then.
-        categoryPagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), categoryFragments);
+        categoryPagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), categoryFragments);
         mCategoryProductsPager.setAdapter(categoryPagerAdapter);
         mCategoryTabLay.setTabIndicatorFullWidth(false);
         mCategoryTabLay.setTabMode(TabLayout.MODE_AUTO);
@@ -806,6 +806,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(JSONObject dataObject) {
+                dismissDialog();
                 if (dataObject != null && dataObject.containsKey("address")) {
                     List<ShippingAddressBean> address = JSON.parseArray(dataObject.getString("address"), ShippingAddressBean.class);
                     if (address != null && address.size() > 0) {
@@ -1050,12 +1051,13 @@ public class ShoppingCartFragment extends BaseFragment {
         subscribeWithLifecycle(RetrofitClient.getInstance().createService().operateCourierAddress(params), new ApiCallback() {
             @Override
             protected void onFailure(HttpException error) {
-
+                dismissDialog();
+                showToast(getString(R.string.FAILED));
             }
 
             @Override
             protected void onSuccess(JSONObject dataObject) {
-
+                dismissDialog();
             }
         });
     }

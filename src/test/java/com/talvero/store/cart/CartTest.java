@@ -230,6 +230,20 @@ public class CartTest {
     }
 
     @Test
+    public void checkOutLeavesNoLoadingDialogOverTheBag() {
+        Store.Member m = member(0, 2);
+        addToBag(m, 1005, 100500, 1);
+        signIn(m);
+        CartActivity a = openBag();
+        assertTrue(await(() -> adapter(a).getData().size() == 1));
+
+        click(a.findViewById(R.id.mCheckOut));
+
+        assertTrue(await(() -> shadowOf(a).getNextStartedActivity() != null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void guestIsSentToSignInBeforeCheckingOut() {
         post("sp/shoppingCart/addGoods.htm", "cookieId", cookieId(), "productId", 2001, "skuId", 200100, "buyNum", 1);
         CartActivity a = openBag();
