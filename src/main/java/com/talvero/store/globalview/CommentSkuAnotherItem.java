@@ -109,8 +109,13 @@ public class CommentSkuAnotherItem extends FrameViewGroup {
 					intent.putExtra("title",bean.frontName);
 					String lable = bean.moduleContent;
 					// replace the fixed inline size with a responsive one
-					String pxReplace = lable.substring(lable.indexOf("style=") + 7,bean.moduleContent.lastIndexOf("px") + 1);
-					String content = bean.moduleContent.replace(pxReplace,"width: 100%; height: auto;");
+					String content = bean.moduleContent;
+					int styleStart = lable.indexOf("style=");
+					int pxEnd = lable.lastIndexOf("px");
+					if(styleStart >= 0 && pxEnd + 2 > styleStart + 7){
+						String pxReplace = lable.substring(styleStart + 7,pxEnd + 2);
+						content = bean.moduleContent.replace(pxReplace,"width: 100%; height: auto;");
+					}
 					intent.putExtra("content",content);
 					getContext().startActivity(intent);
 				}
