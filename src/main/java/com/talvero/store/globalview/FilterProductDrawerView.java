@@ -293,6 +293,7 @@ public class FilterProductDrawerView extends FrameViewGroup implements View.OnCl
                     visibleCategories.get(position).setNoCheckALL();
                 categoryId = "";
                 visibleCategories.clear();
+                categoryAdapter.notifyDataSetChanged();
                 break;
             default:
                 return;
