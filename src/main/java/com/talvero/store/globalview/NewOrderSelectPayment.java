@@ -150,7 +150,7 @@ public class NewOrderSelectPayment extends FrameViewGroup {
 
     /**
      * paypalOnly is read here, so showPaypalOnly has to be called first when needed. In that mode
-     * only the first "paypal" entry is used, and the availability flags are left untouched.
+     * only the first "paypal" entry is used, and only paypalAvailable is recorded.
      */
     public void setPayType(List<PayMentBen> bens) {
         payTypes.clear();
@@ -159,6 +159,7 @@ public class NewOrderSelectPayment extends FrameViewGroup {
         if (paypalOnly) {
             for (PayMentBen ben : payTypes) {
                 if (ben.getPayClass().equalsIgnoreCase("paypal")) {
+                    paypalAvailable = true;
                     mUseCreditLay.setVisibility(GONE);
                     mUseAnotherLay.setVisibility(GONE);
                     mOnlyAnotherLay.setVisibility(GONE);
