@@ -81,7 +81,7 @@ public class NewOrderSummary extends FrameViewGroup {
     }
 
     public void setSaveLayvisible(int vis){
-        mSaveLay.setVisibility(VISIBLE);
+        mSaveLay.setVisibility(vis);
     }
 
     public void setSavePrice(String price){
