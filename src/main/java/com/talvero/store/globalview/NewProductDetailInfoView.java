@@ -661,6 +661,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                 getPolicyInfo();
                 break;
             case R.id.mDetailsLay:
+                if (productDetail == null) {
+                    return;
+                }
                 Intent desc = new Intent(getContext(), ProductDescActivity.class);
                 desc.putExtra("productCode", productDetail.getProductCode());
                 desc.putExtra("introduce", productDetail.getIntroduce());
@@ -678,6 +681,9 @@ public class NewProductDetailInfoView extends FrameViewGroup implements View.OnC
                     getContext().startActivity(desc);
                     ((BaseActivity2) getContext()).overridePendingTransition(R.anim.push_up_in, R.anim.quiet_fixedly);
                 }
+                break;
+            case R.id.mProductAd:
+                AdvertClickHandler.handleAdvertClick(getContext(), (AdvertBean) v.getTag());
                 break;
             case R.id.mPhotoDetailsLay:
                 if (productDetail != null && productDetail.getProductsDiyArea() != null) {
