@@ -25,7 +25,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.talvero.store.R;
 import com.talvero.store.activity.FlashSaleActivity;
 import com.talvero.store.activity.home.AdvertClickHandler;
@@ -274,8 +276,11 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), NewUserCouponActivity.class);
-                // This sends the first advert that applyAdverts stored under key 2282.
-                intent.putExtra("advert", newUserAdverts.get(0));//领取优惠券
+                // This sends the first advert that applyAdverts stored under key 2282, when there
+                // is one.
+                if (newUserAdverts != null && !newUserAdverts.isEmpty()) {
+                    intent.putExtra("advert", newUserAdverts.get(0));//领取优惠券
+                }
                 getContext().startActivity(intent);
                 EventTracker.logEvent("Home_NewUserCoupon", getContext());
             }
@@ -379,6 +384,11 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
                         }
                         return false;
                     }
+                }).into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        // The listener above has already set the background.
+                    }
                 });
             }
         }
@@ -456,10 +466,10 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
                         long nowTime = System.currentTimeMillis() / 1000;
                         endTime = endTime - nowTime;
                         mFlashTime.setText(AppUtils.formatCountdown(getContext(), endTime));
-                        // Calling onFinish on the old timer hides the section. The code below then
-                        // sets the visibility again for the new end time.
+                        // Cancelling the old timer stops its ticks. The code below then sets the
+                        // visibility for the new end time.
                         if (flashCountDown != null) {
-                            flashCountDown.onFinish();
+                            flashCountDown.cancel();
                             flashCountDown = null;
                         }
                         if (endTime > 0) {
@@ -638,6 +648,9 @@ public class NewTalveroTopView extends FrameViewGroup implements OnBannerListene
             case R.id.mMainTopAdImage:
                 // mainAdIndex is the index picked in applyAdverts, so the click opens the advert
                 // whose picture is shown.
+                if (mainTopAdverts == null || mainAdIndex >= mainTopAdverts.size()) {
+                    break;
+                }
                 AdvertBean advertBean = mainTopAdverts.get(mainAdIndex);
                 AdvertClickHandler.handleAdvertClick(getContext(), advertBean);
                 EventTracker.logEventWithParam("Banner", getContext(), "bannerId", advertBean.getAdId());
