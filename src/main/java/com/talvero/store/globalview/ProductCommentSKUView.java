@@ -570,7 +570,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
                     // counts positions, because hasConfigurationId searches the whole SKU.
                     for (int j = 0; j < skuPropertyArr.size(); j++) {
                         if (j != parentPos) {
-                            if (hasConfigurationId(skuPropertyArr, propertySelects[j])) {
+                            if (propertySelects[j].configurationId == null || hasConfigurationId(skuPropertyArr, propertySelects[j])) {
                                 hasOptionId[j] = true;
                             }
                         }
@@ -1622,9 +1622,9 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
         clearSizeSelection(currentLayout);
 
         // The tailor-made option is moved to the end of the size options and the custom tag is
-        // appended after it. So when a custom option exists the tailor tag is second to last;
-        // otherwise it is last.
-        int position = customOption != null ?
+        // appended after it. So in the size layout, when a custom option exists, the tailor tag
+        // is second to last; otherwise it is last.
+        int position = customOption != null && currentLayout == mSizeSelect ?
                 (currentLayout.getChildCount() - 2) : (currentLayout.getChildCount() - 1);
 
         adapter.refreshTag(position, currentLayout.getChildAt(position));
@@ -1779,7 +1779,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
             SkuTagAdapter adapter = (SkuTagAdapter) mSizeSelect.getAdapter();
             customOption.setConfigurationName(getContext().getString(R.string.CUSTOM_OPTIONS));
             mSizeText.setText("");
-            customOption.setCustom(false);
+            customOption.setCustom(true);
             customOption.setSelect(false);
             // Relies on the custom tag being the last child of the size layout, which is where
             // updateCustomOption appends it.
