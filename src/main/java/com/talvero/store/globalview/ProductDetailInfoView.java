@@ -166,6 +166,10 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
     FlashOverListener flashOverListener;
 
+    private FlashCountDownTimer flashTimer;
+
+    private long flashEndMillis;
+
     private boolean fastDeliveryAvailable = false;
 
     /**
@@ -236,6 +240,11 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
         getPCShareLink();
 
+        if (flashTimer != null){
+            flashTimer.cancel();
+            flashTimer = null;
+        }
+
         // Only a first promotion with event type 2 counts as a flash sale; any later promotions in
         // the list are not checked.
         if (data.getPromotion()!= null && data.getPromotion().size() > 0 && data.getPromotion().get(0).getEventType() == 2) {
@@ -245,7 +254,9 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
             // clock in milliseconds. Example: an end of 1700000000 s becomes 1700000000000 ms. A
             // promotion that has already ended hides the flash block and starts no timer.
             if (System.currentTimeMillis() < bean.getEndTime() * 1000L){
-                new FlashCountDownTimer(bean.getEndTime() * 1000L - System.currentTimeMillis(), 1000L).start();
+                flashEndMillis = bean.getEndTime() * 1000L;
+                flashTimer = new FlashCountDownTimer(flashEndMillis - System.currentTimeMillis(), 1000L);
+                flashTimer.start();
             }else{
                 mFlashLay.setVisibility(GONE);
             }
@@ -454,6 +465,24 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         flashOverListener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flashTimer != null){
+            flashTimer.cancel();
+            flashTimer = new FlashCountDownTimer(Math.max(0L, flashEndMillis - System.currentTimeMillis()), 1000L);
+            flashTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (flashTimer != null){
+            flashTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setAlsoBoughtData(List<ProductDetailRecommendProductsBean> list){
         if (list == null || list.size() == 0) {
             mAlsoBoughtLay.setVisibility(GONE);
@@ -525,9 +554,8 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
 
                 intent = new Intent(getContext(), ProductWriteReviewActivity.class);
                 intent.putExtra("productId", productDetail.getProductId());
-                // Assumes the product has at least one picture; index 0 is used as the review
-                // image.
-                intent.putExtra("image", AppConfig.imageBaseUrl+productDetail.getProductPicturesArr()[0]);
+                // Index 0 of the picture array, when present, is used as the review image.
+                intent.putExtra("image", AppConfig.imageBaseUrl+(productDetail.getProductPicturesArr()!=null? productDetail.getProductPicturesArr()[0] :""));
                 getContext().startActivity(intent);
                 break;
             case R.id.mReturnPolicy:
@@ -549,7 +577,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
                 intent = new Intent(getContext(), NewProductReviewActivity.class);
                 intent.putExtra("ProductId", productDetail.getProductId());
                 intent.putExtra("shareData", getShareBean());
-                intent.putExtra("image", AppConfig.imageBaseUrl+ productDetail.getProductPicturesArr()[0]);
+                intent.putExtra("image", AppConfig.imageBaseUrl+ (productDetail.getProductPicturesArr()!=null? productDetail.getProductPicturesArr()[0] :""));
                 getContext().startActivity(intent);
                 break;
             case R.id.mSelectCountry:
@@ -648,6 +676,7 @@ public class ProductDetailInfoView extends FrameViewGroup implements View.OnClic
         @Override
         public void onFinish() {
             // The flash block hides before the listener runs, so the listener always sees it gone.
+            flashTimer = null;
             mFlashLay.setVisibility(GONE);
             if (flashOverListener != null)
                 flashOverListener.onFlashOver();
