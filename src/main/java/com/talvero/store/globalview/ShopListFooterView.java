@@ -75,6 +75,9 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
     private ShoppingCartFragment fragment;
     int pageNo = 1;
     private  String productIds;
+    private RecyclerView.OnScrollListener oftenScrollListener;
+    private boolean oftenLoading;
+    private boolean oftenNoMore;
     public ShopListFooterView(Context context) {
         this(context, null);
     }
@@ -92,6 +95,7 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
      * the user is logged in.
      */
     private void getAlsoBought(){
+        oftenLoading = true;
         ApiParams params = new ApiParams();
         params.put("cookieId",  AppUtils. getCookieId(getContext()));
         if (MyApplication.getInstance().isLoggedIn()) {
@@ -114,15 +118,19 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
             @Override
             protected void onFailure(HttpException responeThrowable) {
                 // Any failed page hides the whole section, including pages already shown.
+                oftenLoading = false;
                 mOftenLay.setVisibility(GONE);
             }
 
             @Override
             protected void onSuccess( JSONObject obj) {
+                oftenLoading = false;
+                oftenNoMore = true;
                 if(obj !=null){
                     if(obj.containsKey("list")){
                         List<NewMainProductBean> list = JSON.parseArray(obj.getString("list"),NewMainProductBean.class);
                         if(list != null && list.size() > 0){
+                            oftenNoMore = false;
                             mOftenLay.setVisibility(View.VISIBLE);
                             oftenAdapter.addData(list);
                         }
@@ -194,6 +202,8 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
         this.fragment = fragment;
         if(!TextUtils.isEmpty(productIdList)) {
             pageNo = 1;
+            oftenLoading = false;
+            oftenNoMore = false;
             mOftenLay.setVisibility(VISIBLE);
             // The last character is cut off, so "12,34," becomes "12,34". A one-character input
             // becomes an empty string.
@@ -223,7 +233,10 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
 
             mOftenList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             mOftenList.setAdapter(oftenAdapter); //配置适配器
-            mOftenList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (oftenScrollListener != null) {
+                mOftenList.removeOnScrollListener(oftenScrollListener);
+            }
+            oftenScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -235,14 +248,15 @@ public class ShopListFooterView extends FrameViewGroup implements OnInvalidItemL
                         int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                         // load the next page when close to the end
-                        if (lastVisibleItemPosition + 2 >= totalItemCount) {
+                        if (!oftenLoading && !oftenNoMore && lastVisibleItemPosition + 2 >= totalItemCount) {
                             pageNo++;
                             getAlsoBought();
                         }
                     }
 
                 }
-            });
+            };
+            mOftenList.addOnScrollListener(oftenScrollListener);
             // Loads the first page.
             getAlsoBought();
         } else {
