@@ -53,6 +53,8 @@ public class HorizontalRecommendView extends FrameViewGroup {
     private int pageNo = 1;
     private final int pageSize = 10;
     private MainFloorDetailBean floorDetail; // 楼层数据
+    private boolean loading;
+    private boolean noMore;
 
     public HorizontalRecommendView(Context context) {
         this(context, null);
@@ -68,6 +70,7 @@ public class HorizontalRecommendView extends FrameViewGroup {
      * getContext() must be a BaseActivity2, or the cast throws ClassCastException.
      */
     private void getData() {
+        loading = true;
         ApiParams params = new ApiParams();
         params.put("websiteId", 1);
         params.put("languageCode", MyApplication.getInstance().getCurrentLanguage().getLang());
@@ -92,15 +95,23 @@ public class HorizontalRecommendView extends FrameViewGroup {
                     // On failure the list keeps whatever it already shows.
                     @Override
                     protected void onFailure(HttpException exception) {
-
+                        loading = false;
+                        pageNo--;
                     }
 
                     @Override
                     protected void onSuccess(JSONObject jo) {
+                        loading = false;
                         // A missing "products" key or an empty value leaves the adapter untouched.
                         if(jo!=null && jo.containsKey("products") && !TextUtils.isEmpty(jo.getString("products"))){
                             List<NewMainProductBean> pdList = JSON.parseArray(jo.getString("products"), NewMainProductBean.class);
+                            if (pdList == null || pdList.isEmpty()) {
+                                noMore = true;
+                                return;
+                            }
                             adapter.addData(pdList);
+                        } else {
+                            noMore = true;
                         }
                     }
                 });
@@ -135,7 +146,7 @@ public class HorizontalRecommendView extends FrameViewGroup {
                     // This loads early, when the last visible item is within 2 of the end. For
                     // example, with 10 items and last visible index 8, 8 + 2 >= 10, so page 2 is
                     // requested.
-                    if(lastVisibleItem + 2 >= totalItemCount){
+                    if(!loading && !noMore && lastVisibleItem + 2 >= totalItemCount){
                         pageNo++;
                         getData();
                     }
