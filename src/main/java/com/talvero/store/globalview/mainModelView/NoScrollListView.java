@@ -81,6 +81,7 @@ public class NoScrollListView extends FrameViewGroup {
      * size.
      */
     private void getProductData() {
+        final TabProducts requestTab = currentTab;
         ApiParams params = new ApiParams();
         params.put("objectId", currentTab.floorDetail.getObjectId());
         params.put("websiteId", 1);
@@ -96,7 +97,9 @@ public class NoScrollListView extends FrameViewGroup {
                     protected void onFailure(HttpException exception) {
                         // After a failed request, already loaded products stay, but "view more" is
                         // hidden so no further page is offered.
-                        mViewMore.setVisibility(View.GONE);
+                        if (requestTab == currentTab) {
+                            mViewMore.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -104,16 +107,19 @@ public class NoScrollListView extends FrameViewGroup {
                         if(jo!=null && jo.containsKey("products") && !TextUtils.isEmpty(jo.getString("products"))){
                             List<NewMainProductBean> pdList = JSON.parseArray(jo.getString("products"), NewMainProductBean.class);
                             if (pdList != null && pdList.size()>0) {
-                                // New items go into both the displayed list and the tab's cache,
-                                // so switching back to this tab needs no refetch.
-                                products.addAll(pdList);
-                                currentTab.getProducts().addAll(pdList);
+                                // New items go into the requesting tab's cache, and into the
+                                // displayed list only while that tab is still selected.
+                                requestTab.getProducts().addAll(pdList);
                                 int totalCount = jo.getIntValue("totalCount");
                                 // totalCount is taken only from the first page that has items, and
                                 // later responses never change it.
-                                if (currentTab.getTotalCount() == 0) {
-                                    currentTab.setTotalCount(totalCount);
+                                if (requestTab.getTotalCount() == 0) {
+                                    requestTab.setTotalCount(totalCount);
                                 }
+                                if (requestTab != currentTab) {
+                                    return;
+                                }
+                                products.addAll(pdList);
                                 // With totalCount 14 and 6 per page, 6 and 12 items keep "view
                                 // more" visible, and 14 hides it.
                                 if (currentTab.getProducts().size() >= currentTab.getTotalCount()) {
@@ -125,10 +131,10 @@ public class NoScrollListView extends FrameViewGroup {
                                 // from the new products size.
                                 adapter.notifyDataSetChanged();
                                 updateListHeight();
-                            } else {
+                            } else if (requestTab == currentTab) {
                                 mViewMore.setVisibility(View.GONE);
                             }
-                        } else {
+                        } else if (requestTab == currentTab) {
                             mViewMore.setVisibility(View.GONE);
                         }
                     }
@@ -147,6 +153,7 @@ public class NoScrollListView extends FrameViewGroup {
                 // restored without a request.
                 if (currentTab.getProducts().isEmpty()) {
                     products.clear();
+                    adapter.notifyDataSetChanged();
                     mViewMore.setVisibility(View.VISIBLE);
                     getProductData();
                 } else {
