@@ -33,6 +33,10 @@ public class CouponItemHolder extends BaseItemAdapter {
         mCouponDiscount.setText(coupon.getDiscountDesc());
         mCouponCondition.setText(context.getString(R.string.coupon_rangeLumpSum) + " " + coupon.getRangeLumpSum());
         mCouponTime.setText(context.getString(R.string.coupon_rangetime) + coupon.getRangeTime());
-        mCouponName.getRootView().setAlpha(coupon.getStatus() == 0 ? 1f : 0.5f);
+        float alpha = coupon.getStatus() == 0 ? 1f : 0.5f;
+        mCouponName.setAlpha(alpha);
+        mCouponDiscount.setAlpha(alpha);
+        mCouponCondition.setAlpha(alpha);
+        mCouponTime.setAlpha(alpha);
     }
 }
