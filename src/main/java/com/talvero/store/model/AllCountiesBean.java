@@ -42,7 +42,7 @@ public class AllCountiesBean implements Serializable {
     }
 
     public String getShortName() {
-        return this.code;
+        return this.shortName;
     }
 
     public String getSortLetters() {
