@@ -120,6 +120,7 @@ public class FilterProductCategory implements Serializable {
         }else {
             int size = childrenList.size();
             if (size>0){
+                    setCheck(false);
                     boolean flag=false;
                     // All children are visited even after a match, so non-matching leaves in other
                     // branches are cleared on the way.
@@ -130,8 +131,8 @@ public class FilterProductCategory implements Serializable {
                     }
                 return flag;
             }else {
-                // Only a non-matching leaf is cleared. A non-matching parent keeps its own isCheck
-                // as it was.
+                // A non-matching leaf is cleared here. A non-matching parent is cleared above
+                // before its children are visited.
                 setNoCheckALL();
                 return false;
             }
