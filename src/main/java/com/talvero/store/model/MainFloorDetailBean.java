@@ -199,6 +199,7 @@ public class MainFloorDetailBean implements Parcelable {
         dest.writeInt(this.categoryId);
         dest.writeString(this.seoName);
         dest.writeInt(this.order);
+        dest.writeInt(this.orderType);
         // Each child is written with this same layout, so nested children follow it in the stream.
         // A null list is written as a -1 count.
         dest.writeTypedList(this.children);
@@ -219,6 +220,7 @@ public class MainFloorDetailBean implements Parcelable {
         this.categoryId = in.readInt();
         this.seoName = in.readString();
         this.order = in.readInt();
+        this.orderType = in.readInt();
         // createTypedArrayList turns the -1 count from a null list back into null, which the list
         // getters then hide.
         this.children = in.createTypedArrayList(MainFloorDetailBean.CREATOR);
