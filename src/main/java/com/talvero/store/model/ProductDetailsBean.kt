@@ -634,7 +634,7 @@ class ProductDetailsBean : Serializable {
 
     }
 
-    class CustomPropertyArr {
+    class CustomPropertyArr : Serializable {
         @JSONField(name = "customCategory")
         var customCategory: CustomCategory = CustomCategory()
 
@@ -659,7 +659,7 @@ class ProductDetailsBean : Serializable {
         @JSONField(name = "picture")
         var picture: String = ""
 
-        class CustomCategory {
+        class CustomCategory : Serializable {
             @JSONField(name = "categoryName")
             var categoryName: String = ""
             @JSONField(name = "customCategoryId")
