@@ -29,7 +29,7 @@ class ProductSkuTailorMadeBean : Serializable {
     var templateName: String = ""
 
 
-    class CustomParametersArr {
+    class CustomParametersArr : Serializable {
 
         /**
          * Kept as an Int flag, matching the numeric JSON value; a missing key reads as 0.
@@ -73,7 +73,7 @@ class ProductSkuTailorMadeBean : Serializable {
         @JSONField(name = "parameterUnit")
         var parameterUnit: Int = 1
 
-        class OptionArr {
+        class OptionArr : Serializable {
             @JSONField(name = "optionKey")
             var optionKey: String = ""
             @JSONField(name = "optionId")
