@@ -211,7 +211,7 @@ public class ReviewsListBean implements Serializable {
      * Inner (non-static) class, so every reply holds a reference to a ReviewsListBean and needs
      * one to be created.
      */
-    public class PcommentReply {
+    public class PcommentReply implements Serializable {
         public String replyContent;
 
         public String getReplyContent() {
