@@ -589,6 +589,7 @@ public class OrderShopBagBean implements Parcelable{
         dest.writeDouble(this.limitAmount);
         dest.writeInt(this.eventDateFlag);
         dest.writeInt(this.logisticsFlag);
+        dest.writeValue(this.point);
     }
 
     /**
@@ -641,6 +642,7 @@ public class OrderShopBagBean implements Parcelable{
         this.limitAmount = in.readDouble();
         this.eventDateFlag = in.readInt();
         this.logisticsFlag = in.readInt();
+        this.point = (Point) in.readValue(Point.class.getClassLoader());
     }
 
     /**
