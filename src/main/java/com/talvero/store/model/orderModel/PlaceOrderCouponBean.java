@@ -173,7 +173,7 @@ public class PlaceOrderCouponBean implements Parcelable {
      * Carries priceStart and priceEnd and the discount fields, each number beside its display
      * string. It is parceled through its own writeToParcel and constructor pair.
      */
-    public class CouponDetail implements Parcelable {
+    public static class CouponDetail implements Parcelable {
         private double priceStart;
 
         private String priceStartStr;
@@ -268,7 +268,7 @@ public class PlaceOrderCouponBean implements Parcelable {
             this.discountDataStr = in.readString();
         }
 
-        public final Creator<CouponDetail> CREATOR = new Creator<CouponDetail>() {
+        public static final Creator<CouponDetail> CREATOR = new Creator<CouponDetail>() {
             @Override
             public CouponDetail createFromParcel(Parcel source) {
                 return new CouponDetail(source);
