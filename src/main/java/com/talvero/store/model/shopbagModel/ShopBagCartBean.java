@@ -199,6 +199,8 @@ public class ShopBagCartBean implements Parcelable {
         // point round-trips as null.
         dest.writeParcelable(this.shoppingCartSort, flags);
         dest.writeParcelable(this.point, flags);
+        dest.writeList(this.invalidProducts);
+        dest.writeList(this.freeShippingSubjects);
         dest.writeInt(this.isParcels);
         dest.writeInt(this.isOversize);
         dest.writeInt(this.isForbidden);
@@ -214,6 +216,8 @@ public class ShopBagCartBean implements Parcelable {
         this.cartPricePayStr = in.readString();
         this.shoppingCartSort = in.readParcelable(ShopBagCartSort.class.getClassLoader());
         this.point = in.readParcelable(Point.class.getClassLoader());
+        in.readList(this.invalidProducts, ShopBagProduct.class.getClassLoader());
+        in.readList(this.freeShippingSubjects, ShopBagPromotionBean.class.getClassLoader());
         this.isParcels = in.readInt();
         this.isOversize = in.readInt();
         this.isForbidden = in.readInt();
