@@ -39,6 +39,7 @@ public class ShopBagProductSort implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor reads back exactly what is written here, in the same order.
         dest.writeTypedList(this.subjects);
+        dest.writeList(this.products);
     }
 
     public ShopBagProductSort(){
@@ -46,6 +47,7 @@ public class ShopBagProductSort implements Parcelable{
 
     protected ShopBagProductSort(Parcel in) {
         this.subjects = in.createTypedArrayList(ShopBagPromotionBean.CREATOR);
+        in.readList(this.products, ShopBagProduct.class.getClassLoader());
     }
 
     public static final Creator<ShopBagProductSort> CREATOR = new Creator<ShopBagProductSort>() {
