@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
-	private final AtomicInteger notificationCounter = new AtomicInteger(0);
+	private static final AtomicInteger notificationCounter = new AtomicInteger((int) System.currentTimeMillis());
 
 	@Override
 	public void onDeletedMessages()
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		}
 
 		// 通知栏Intent
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 		String channelId = "Google Play";
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 		// A new id for each message keeps earlier notifications from being replaced. The counter
-		// restarts at 0 with a new service instance.
+		// is shared by all service instances and starts from the current time in each process.
 		notificationManager.notify(notificationCounter.incrementAndGet(), notificationBuilder.build());
 	}
 }
