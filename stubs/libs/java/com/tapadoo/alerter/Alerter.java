@@ -2,7 +2,7 @@
  * Stand-in for Alerter (com.tapadoo.android:alerter, not served by any registry), written from its
  * callers: a banner made from a layout that slides in at the top of the activity's window, stays
  * for the set duration (or until tapped through its click listener, swiped away, or hide()), with
- * a background colour, vibrating on show when asked.
+ * a background colour, vibrating on show when asked, telling its hide listener when it goes.
  */
 package com.tapadoo.alerter;
 
@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 public final class Alerter {
 
     private static WeakReference<FrameLayout> shown = new WeakReference<>(null);
+    private static OnHideAlertListener shownOnHide;
 
     private final WeakReference<Activity> activity;
     private final FrameLayout alert;
@@ -30,6 +31,7 @@ public final class Alerter {
     private boolean swipeToDismiss;
     private boolean vibration;
     private boolean clickAnimation = true;
+    private OnHideAlertListener onHide;
 
     private Alerter(Activity activity, int layoutId) {
         this.activity = new WeakReference<>(activity);
@@ -49,9 +51,14 @@ public final class Alerter {
     /** Hides the banner on screen, if any. */
     public static void hide() {
         FrameLayout current = shown.get();
+        OnHideAlertListener listener = shownOnHide;
         shown = new WeakReference<>(null);
+        shownOnHide = null;
         if (current != null && current.getParent() instanceof ViewGroup) {
             ((ViewGroup) current.getParent()).removeView(current);
+        }
+        if (listener != null) {
+            listener.onHide();
         }
     }
 
@@ -85,6 +92,11 @@ public final class Alerter {
         return layoutContainer;
     }
 
+    public Alerter setOnHideListener(OnHideAlertListener listener) {
+        onHide = listener;
+        return this;
+    }
+
     public Alerter setOnClickListener(View.OnClickListener listener) {
         alert.setOnClickListener(listener);
         return this;
@@ -101,6 +113,7 @@ public final class Alerter {
         decor.addView(alert, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         shown = new WeakReference<>(alert);
+        shownOnHide = onHide;
         if (vibration) {
             try {
                 Vibrator vibrator = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);

@@ -21,6 +21,7 @@ import com.talvero.store.data.ApiHelper
 import com.talvero.store.data.ApiParams
 import com.talvero.store.util.FirebaseMessageTools
 import com.tapadoo.alerter.Alerter
+import com.tapadoo.alerter.OnHideAlertListener
 import app.util.PrefsManager
 import app.util.PrefsUtils
 import org.simple.eventbus.EventBus
@@ -31,8 +32,8 @@ import org.simple.eventbus.EventBus
  */
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
-     * Stops a second banner from stacking on one already shown. Only the banner's click handler
-     * sets it back to false.
+     * Stops a second banner from stacking on one already shown. The banner's hide listener and
+     * click handler set it back to false.
      */
     private var alerterShowing = false
 
@@ -83,6 +84,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             .enableVibration(isVibrate)
                             .enableSwipeToDismiss()
                             .enableClickAnimation(false)
+                            .setOnHideListener(object : OnHideAlertListener {
+                                override fun onHide() {
+                                    alerterShowing = false
+                                }
+                            })
                             .apply {
                                 layoutContainer?.run {
                                     findViewById<TextView>(R.id.tv_title)?.text = title

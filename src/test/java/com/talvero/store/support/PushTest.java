@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.talvero.store.AppTestRunner;
@@ -22,6 +23,9 @@ import com.talvero.store.service.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 import app.util.PrefsManager;
 import app.util.PrefsUtils;
@@ -73,6 +77,22 @@ public class PushTest {
         assertNotNull(next);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("ProductId"));
+    }
+
+    @Test
+    public void aBannerGoneByItselfLetsTheNextPushShowOne() {
+        PrefsManager.getInstance().init(app()).put(AppConfig.bannerNotificationPrefKey, true);
+        MessageSettingActivity screen = start(MessageSettingActivity.class, new Intent(app(), MessageSettingActivity.class));
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        ServiceController<MyFirebaseMessagingService> service =
+                Robolectric.buildService(MyFirebaseMessagingService.class, push("Sale", "First news", "3", "1001")).create();
+        service.startCommand(0, 1);
+        run(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(textViews(decor, "First news").isEmpty());
+        service.withIntent(push("Sale", "Second news", "3", "1001")).startCommand(0, 2);
+        run(200);
+        assertTrue(!textViews(decor, "Second news").isEmpty());
     }
 
     @Test
