@@ -59,14 +59,14 @@ public class CountDownLinearLayout extends LinearLayout {
 		String minuteStr = diffMinute < 10 ? "0" + diffMinute : "" + diffMinute;
 		String secondStr = diffSecond < 10 ? "0" + diffSecond : "" + diffSecond;
 
-		// hours and minutes are only redrawn when they decrease
+		// hours are only redrawn when they decrease, and minutes when they change
 		if (hoursView.getTag() == null || diffHour < (Integer) hoursView.getTag()) {
 			hoursView.setTag(diffHour);
 			hoursView.setText(hourStr);
 		}
 
 		if (minuteView.getTag() == null
-				|| Integer.valueOf(diffMinute) < (Integer) minuteView.getTag()) {
+				|| diffMinute != (Integer) minuteView.getTag()) {
 			minuteView.setTag(diffMinute);
 			minuteView.setText(minuteStr);
 
@@ -148,8 +148,9 @@ public class CountDownLinearLayout extends LinearLayout {
 				timer = new TickTimer(delay * 1000, 1000);
 				timer.start();
 			}
-			// Hours and minutes are only redrawn when they fall, so their tags are cleared here.
+			// Days and hours are only redrawn when they fall, so their tags are cleared here.
 			// Otherwise a new end time later than the last one would leave the old digits showing.
+			dayView.setTag(null);
 			this.hoursView.setTag(null);
 			minuteView.setTag(null);
 			// This draws the new remaining time at once rather than waiting for the first tick.
