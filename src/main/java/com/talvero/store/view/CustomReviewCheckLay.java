@@ -36,7 +36,7 @@ public class CustomReviewCheckLay extends RelativeLayout {
 	}
 
 	public void setIconVisible(boolean visible) {
-		if (visible) {
+		if (!visible) {
 			imageView.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
 			params.rightMargin = AppUtils.dip2px(getContext(), 10.0F);
