@@ -144,8 +144,11 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
      */
     public void setAdapterString(String[] adapterString) {
         // A null or empty array is ignored and the current suffixes stay.
-        if (adapterString != null && adapterString.length > 0)
+        if (adapterString != null && adapterString.length > 0) {
             this.domainSuffixes = adapterString;
+            setAdapter(new EmailSuggestionAdapter(getContext(),
+                    android.R.layout.simple_list_item_1, domainSuffixes));
+        }
     }
 
 }
