@@ -236,6 +236,7 @@ public class ViewFlow extends AdapterView<Adapter>
 				if (Math.abs(x - lastMotionX) > touchSlop)
 				{
 					touchState = TOUCH_STATE_SCROLLING;
+					handler.removeMessages(WHAT_AUTO_FLOW);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -321,6 +322,7 @@ public class ViewFlow extends AdapterView<Adapter>
 				releaseVelocityTracker();
 				if (autoFlow)
 				{
+					handler.removeMessages(WHAT_AUTO_FLOW);
 					handler.sendEmptyMessageDelayed(WHAT_AUTO_FLOW, timeSpan);
 				}
 				break;
@@ -330,6 +332,7 @@ public class ViewFlow extends AdapterView<Adapter>
 				releaseVelocityTracker();
 				if (autoFlow)
 				{
+					handler.removeMessages(WHAT_AUTO_FLOW);
 					handler.sendEmptyMessageDelayed(WHAT_AUTO_FLOW, timeSpan);
 				}
 				break;
@@ -373,12 +376,12 @@ public class ViewFlow extends AdapterView<Adapter>
 
 	private void snapToScreen(int whichScreen)
 	{
-		lastScrollDirection = whichScreen - currentScreen;
 		if (!scroller.isFinished())
 		{
 			return;
 		}
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
+		lastScrollDirection = whichScreen - currentScreen;
 		nextScreen = whichScreen;
 		int newX = whichScreen * getWidth();
 		int delta = newX - getScrollX();
