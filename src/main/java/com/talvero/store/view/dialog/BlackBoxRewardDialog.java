@@ -314,7 +314,7 @@ public class BlackBoxRewardDialog extends Dialog {
      * last to index 0. itemViews must not be empty.
      */
     private void pulseItem(final int index) {
-        if (itemClicked) return;
+        if (itemClicked || !active) return;
         ImageView item = itemViews.get(index);
         item.clearAnimation();
         ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(item, "scaleX", new float[]{1.0F, 1.15F, 1.0F});
