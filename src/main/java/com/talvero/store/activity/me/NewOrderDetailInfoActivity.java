@@ -1000,7 +1000,7 @@ public class NewOrderDetailInfoActivity extends BaseActivity2
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The invoice url from the response is a relative path appended to the upload
                     // base and opened by whatever app handles ACTION_VIEW.
-                    intent.setData(Uri.parse("http://files.shop.example/upload/" + invoice.getUrl()));
+                    intent.setData(Uri.parse("https://files.shop.example/upload/" + invoice.getUrl()));
                     startActivity(intent);
                 } else {
                     showToast(R.string.FAILED);

@@ -79,7 +79,7 @@ public class OrderMoreActionPopup extends PopupWindow   implements View.OnClickL
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The invoice url comes back relative and is appended to the fixed upload base
                     // before being handed to ACTION_VIEW.
-                    intent.setData(Uri.parse("http://www.shop.example/upload/"+invoice.getUrl()));
+                    intent.setData(Uri.parse("https://www.shop.example/upload/"+invoice.getUrl()));
                     context.startActivity(intent);
                     OrderMoreActionPopup.this.dismiss();
                 }else{
