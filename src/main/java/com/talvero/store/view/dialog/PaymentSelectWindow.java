@@ -788,10 +788,13 @@ public class PaymentSelectWindow extends PopupWindow implements View.OnClickList
         this.availablePayMents.clear();
 
         this.availablePayMents.addAll(availablePayments);
-        attachKlarnaStages();
 
         //更新显示列表
         refreshPayMents();
+
+        if (attachKlarnaStages()) {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 }
