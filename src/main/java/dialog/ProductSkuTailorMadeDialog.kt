@@ -366,7 +366,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
         cacheCustomModel = null
         productBean = null
         requesting = false
-        if (disposables.isDisposed.not()) disposables.dispose()
+        disposables.clear()
     }
 
     override fun show() {
@@ -490,7 +490,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                                 this,
                                 CacheCustomModel::class.java
                             )?.run {
-                                val arg2Size = argument2Vos?.size!!
+                                val arg2Size = argument2Vos?.size ?: 0
                                 // The cached model is applied only after the user confirms. It
                                 // must be stored before the prompt shows, because the confirm
                                 // listener reads it.
@@ -568,7 +568,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                     //如果是输入框，则验证最大值 maxValue
                     var parameterNum = 0
                     // Content that is not a whole number, such as "12.5" or text, leaves
-                    // parameterNum at 0 for the checks below.
+                    // parameterNum at 0 for the unit 5 check below.
                     try {
                         parameterNum = item.parameterContent.toInt()
                     } catch (e: Exception) {
@@ -647,7 +647,7 @@ abstract class ProductSkuTailorMadeDialog (context: Context):  Dialog(context, R
                             }
                         }
                         //提交判断范围是否合法
-                        inputError = parameterNum.toDouble().run {
+                        inputError = !item.parameterContent.isNullOrBlank() && (item.parameterContent.toDoubleOrNull() ?: 0.0).run {
                             // Both bounds are inclusive. An unparsable min or max counts as 0.0.
                             this > max2 || this < min2
                         }

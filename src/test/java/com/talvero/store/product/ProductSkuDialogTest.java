@@ -94,6 +94,26 @@ public class ProductSkuDialogTest {
     }
 
     @Test
+    public void customSizeTakesADecimalMeasurement() {
+        ProductSkuDialog sheet = openSheet("1005");
+        View root = layout(sheet);
+        tapText(root, "Black");
+        tapTextStartingWith(root, app().getString(R.string.Tailor_Made) + " (+");
+        Dialog tailor = latestDialog();
+        assertTrue(await(() -> inputs(layout(tailor)).size() >= 3));
+        java.util.List<EditText> in = inputs(layout(tailor));
+        in.get(0).setText("90.5");
+        in.get(1).setText("70");
+        in.get(2).setText("95");
+        tapText(layout(tailor), "Short");
+        click(tailor.findViewById(R.id.tv_enter));
+        assertTrue(!tailor.isShowing());
+        click(sheet.getMainBinding().tvSubmit);
+        assertTrue(await(() -> line(1005) != null));
+        assertTrue(line(1005).customArgs.contains("\"90.5\""));
+    }
+
+    @Test
     public void customOptionsAreAddedWithTheLine() {
         ProductSkuDialog sheet = openSheet("1004");
         View root = layout(sheet);
