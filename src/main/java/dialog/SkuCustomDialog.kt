@@ -163,7 +163,7 @@ abstract class SkuCustomDialog(context: Context):Dialog(context, R.style.translu
                         it.getJSONObject("info")?.let {
                             JSON.toJavaObject(it,CacheCustomModel::class.java)?.let {
                                 // Prompt only when the cache holds at least one id.
-                                if(it.custIds?.size!! > 0){
+                                if((it.custIds?.size ?: 0) > 0){
                                     cacheModel = it
                                     tipsDialog!!.show()
                                 }
