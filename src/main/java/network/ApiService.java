@@ -6,6 +6,8 @@ import com.talvero.store.data.ApiParams;
 import io.reactivex.Flowable;
 
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -128,8 +130,9 @@ public interface ApiService {
     Flowable<JSONObject> getMemberPrivilegeInfo(@Body ApiParams params);
 
     /*会员 修改密码*/
-    @GET("member/member/modifyMemberPW.htm")
-    Flowable<JSONObject> modifyMemberPassword(@QueryMap ApiParams params);
+    @FormUrlEncoded
+    @POST("member/member/modifyMemberPW.htm")
+    Flowable<JSONObject> modifyMemberPassword(@FieldMap ApiParams params);
 
     /*会员 发送重置密码邮件*/
     @GET("member/member/pwResetEmail.htm")
