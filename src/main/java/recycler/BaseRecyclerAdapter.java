@@ -136,7 +136,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         if (headerView != null && position == 0) {
             return VIEW_TYPE_HEADER;
         }
-        if (customLoadMoreView != null && position == getItemCount() - 1) {
+        if (customLoadMoreView != null && footerShown && position == getItemCount() - 1) {
             return VIEW_TYPE_FOOTER;
         }
         return getAdapterItemViewType(position - getStart());
