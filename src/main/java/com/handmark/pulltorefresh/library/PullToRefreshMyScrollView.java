@@ -6,24 +6,24 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.internal.f;
+import com.handmark.pulltorefresh.library.internal.ObservableScrollView;
 
-public class PullToRefreshMyScrollView extends PullToRefreshBase<f> {
+public class PullToRefreshMyScrollView extends PullToRefreshBase<ObservableScrollView> {
 
 	public PullToRefreshMyScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
-	protected f createRefreshableView(Context context,
+	protected ObservableScrollView createRefreshableView(Context context,
 			AttributeSet attrs) {
-		f scrollView;
+		ObservableScrollView scrollView;
 		// Overscroll callbacks exist only from API 9, so older devices get the base class and no
 		// overscroll forwarding.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			scrollView = new OverScrollView(context, attrs);
 		} else {
-			scrollView = new f(context, attrs);
+			scrollView = new ObservableScrollView(context, attrs);
 		}
 		scrollView.setId(R.id.scrollview);
 		return scrollView;
@@ -36,11 +36,11 @@ public class PullToRefreshMyScrollView extends PullToRefreshBase<f> {
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View scrollViewChild = ((f) mRefreshableView).getChildAt(0);
+		View scrollViewChild = ((ObservableScrollView) mRefreshableView).getChildAt(0);
 		if (null != scrollViewChild) {
 			// Ready when scrolled to the bottom. For example, a child 1500 px tall in a 1000 px
 			// view is ready once scrollY is at least 500.
-			return ((f) mRefreshableView).getScrollY() >= (scrollViewChild
+			return ((ObservableScrollView) mRefreshableView).getScrollY() >= (scrollViewChild
 					.getHeight() - getHeight());
 		}
 		// With no child there is nothing to scroll, so a pull from the end never starts.
@@ -49,11 +49,11 @@ public class PullToRefreshMyScrollView extends PullToRefreshBase<f> {
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return ((f) mRefreshableView).getScrollY() == 0;
+		return ((ObservableScrollView) mRefreshableView).getScrollY() == 0;
 	}
 
 	@TargetApi(9)
-	final class OverScrollView extends f {
+	final class OverScrollView extends ObservableScrollView {
 
 		public OverScrollView(Context context, AttributeSet attrs) {
 			super(context, attrs);

@@ -146,11 +146,11 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 			}
 		});
 		//下拉滑动时，关闭软键盘
-		((com.handmark.pulltorefresh.library.internal.f)listView.getRefreshableView()).setOnScrollListener(new com.handmark.pulltorefresh.library.internal.f.a()
+		((com.handmark.pulltorefresh.library.internal.ObservableScrollView)listView.getRefreshableView()).setOnScrollListener(new com.handmark.pulltorefresh.library.internal.ObservableScrollView.OnScrollListener()
 		{
 
 			@Override
-			public void a()
+			public void onScroll()
 			{
 				hideSoftKeyboard();
 			}
@@ -248,7 +248,7 @@ public class AllOtherCountiesActivity extends BaseActivity2{
 		}
 		adapter.setItems(filterList);
 
-		((com.handmark.pulltorefresh.library.internal.f)listView.getRefreshableView()).scrollTo(0, 0);
+		((com.handmark.pulltorefresh.library.internal.ObservableScrollView)listView.getRefreshableView()).scrollTo(0, 0);
 	}
 	
 	protected void initView() {

@@ -9,15 +9,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-public class f extends ScrollView {
+public class ObservableScrollView extends ScrollView {
 
-    private a listener;
+    private OnScrollListener listener;
 
-    public f(Context context, AttributeSet attrs) {
+    public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnScrollListener(a listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         this.listener = listener;
     }
 
@@ -25,12 +25,12 @@ public class f extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
-            listener.a();
+            listener.onScroll();
         }
     }
 
     /** Told on every scroll of the view. */
-    public interface a {
-        void a();
+    public interface OnScrollListener {
+        void onScroll();
     }
 }
