@@ -1,6 +1,6 @@
 /*
  * Stand-in for the com.alrerio.android analytics/attribution SDK (a vendor SDK whose classes this
- * copy keeps under their shrunk names; the package's DFLogLevel and ReferralReceiver are in the
+ * copy names by use (real names unknown); the package's DFLogLevel and ReferralReceiver are in the
  * app tree), written from its callers: the SDK's event entry point; events are written to the log
  * (tag alrerio).
  */

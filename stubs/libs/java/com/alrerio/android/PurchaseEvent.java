@@ -1,12 +1,11 @@
 /*
  * Stand-in for the com.alrerio.android analytics/attribution SDK (a vendor SDK whose classes this
- * copy keeps under their shrunk names; the package's DFLogLevel and ReferralReceiver are in the
- * app tree), written from its callers: a purchase event, made with its builder b (b: currency, e:
- * order id, d: client id, c: type, f: amount, a(): build).
+ * copy names by use (real names unknown); the package's DFLogLevel and ReferralReceiver are in the
+ * app tree), written from its callers: a purchase event, made with its Builder.
  */
 package com.alrerio.android;
 
-public final class j_2 {
+public final class PurchaseEvent {
 
     private final String currency;
     private final String orderId;
@@ -14,7 +13,7 @@ public final class j_2 {
     private final String type;
     private final double amount;
 
-    private j_2(b builder) {
+    private PurchaseEvent(Builder builder) {
         currency = builder.currency;
         orderId = builder.orderId;
         cid = builder.cid;
@@ -27,49 +26,49 @@ public final class j_2 {
         return type + " " + orderId + " " + amount + " " + currency + " cid=" + cid;
     }
 
-    public static final class b {
+    public static final class Builder {
         private String currency;
         private String orderId;
         private String cid;
         private String type;
         private double amount;
 
-        public b() {
+        public Builder() {
         }
 
         /** The currency. */
-        public b b(String currency) {
+        public Builder currency(String currency) {
             this.currency = currency;
             return this;
         }
 
         /** The order id. */
-        public b e(String orderId) {
+        public Builder orderId(String orderId) {
             this.orderId = orderId;
             return this;
         }
 
         /** The client id. */
-        public b d(String cid) {
+        public Builder clientId(String cid) {
             this.cid = cid;
             return this;
         }
 
         /** The event type, such as "purchase". */
-        public b c(String type) {
+        public Builder type(String type) {
             this.type = type;
             return this;
         }
 
         /** The amount. */
-        public b f(double amount) {
+        public Builder amount(double amount) {
             this.amount = amount;
             return this;
         }
 
         /** Builds the event. */
-        public j_2 a() {
-            return new j_2(this);
+        public PurchaseEvent build() {
+            return new PurchaseEvent(this);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.annotation.ContentView2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alrerio.android.o;
+import com.alrerio.android.Tracker;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -303,7 +303,7 @@ public class SiginWithInfo extends FrameViewGroup implements View.OnClickListene
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        o.w(String.valueOf(userInfo.getId()), json);
+        Tracker.identify(String.valueOf(userInfo.getId()), json);
         try {
             ru.tachos.admitadstatisticsdk.AdmitadTracker.getInstance().logRegistration(String.valueOf(userInfo.getId()), MyApplication.getInstance().getTrackerListener());
         } catch (Exception ignored) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alrerio.android.o;
+import com.alrerio.android.Tracker;
 import com.talvero.store.R;
 import com.talvero.store.activity.me.BrazilStagingPayActivity;
 import com.talvero.store.activity.me.KconbiniPayActivity;
@@ -234,7 +234,7 @@ public class NewOrderActivity extends BaseActivity2 implements View.OnClickListe
                     // 上报创建订单事件
                     Map<String, String> serverProperties = new HashMap<>();
                     serverProperties.put("memberId", memberBean != null ? String.valueOf(memberBean.getMemberId()) : userSession.getMemberId());
-                    o.s("Create Order", serverProperties);
+                    Tracker.trackEvent("Create Order", serverProperties);
 
                     /*admitad 上报订单数据 自己需要记录：唯一的订单id、订单商品最新总价（多币种转换后的）、币种*/
                     AdmitadOrder.Builder admitadBuilder = new AdmitadOrder.Builder(String.valueOf(orderId), String.valueOf(new BigDecimal((double) mTotalText.getTag()).setScale(2, BigDecimal.ROUND_HALF_UP)));

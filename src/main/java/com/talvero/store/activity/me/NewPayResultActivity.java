@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alrerio.android.j_2;
-import com.alrerio.android.o;
+import com.alrerio.android.PurchaseEvent;
+import com.alrerio.android.Tracker;
 import com.talvero.store.R;
 import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.base.BaseActivity2;
@@ -143,13 +143,13 @@ public class NewPayResultActivity extends BaseActivity2 {
                         PurchaseTracker.trackPurchase(NewPayResultActivity.this, bigDecimal, String.valueOf(orderInfoBean.getProductList().size()), String.valueOf(orderInfoBean.getOrder().getOrdersId()), orderInfoBean.getOrder().getCurrencyCode());
 
 
-                        j_2.b builder = new j_2.b();
-                        builder.b(orderInfoBean.getOrder().getCurrencyCode());
-                        builder.e(String.valueOf(orderInfoBean.getOrder().getOrdersId()));
-                        builder.d(orderInfoBean.getOrder().getOrdersCid());
-                        builder.c("purchase");
-                        builder.f(bigDecimal.doubleValue());
-                        o.v(builder.a());
+                        PurchaseEvent.Builder builder = new PurchaseEvent.Builder();
+                        builder.currency(orderInfoBean.getOrder().getCurrencyCode());
+                        builder.orderId(String.valueOf(orderInfoBean.getOrder().getOrdersId()));
+                        builder.clientId(orderInfoBean.getOrder().getOrdersCid());
+                        builder.type("purchase");
+                        builder.amount(bigDecimal.doubleValue());
+                        Tracker.trackPurchase(builder.build());
                     }
 
                 }

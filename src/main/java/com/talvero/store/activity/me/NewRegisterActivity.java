@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alrerio.android.o;
+import com.alrerio.android.Tracker;
 import com.talvero.store.R;
 import com.talvero.store.activity.product.WebViewActivity;
 import com.talvero.store.base.BaseActivity2;
@@ -201,7 +201,7 @@ public class NewRegisterActivity extends BaseActivity2 {
 
         com.talvero.store.util.EventTracker.logEvent("af_complete_registration", this);
 
-        o.r("fb_mobile_complete_registration");
+        Tracker.trackEvent("fb_mobile_complete_registration");
 
         AdmitadTracker.getInstance().logRegistration(String.valueOf(jsonObject.getIntValue("MemberId")), MyApplication.getInstance().getChannel());
 

@@ -31,7 +31,7 @@ import com.CoordinatorRefresh.CoordinatorRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alrerio.android.o;
+import com.alrerio.android.Tracker;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -890,7 +890,7 @@ public class NewProductDetailActivity extends BaseActivity2 implements LookBookA
         params.put("fb_currency", app.getCurrency().getCurrencyName());//货币单位
         params.put("fb_content_type", "product");
         params.put("fb_content_id", productId);
-        o.s(eventName, params);
+        Tracker.trackEvent(eventName, params);
     }
 
     /**
