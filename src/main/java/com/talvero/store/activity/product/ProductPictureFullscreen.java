@@ -7,7 +7,7 @@ import com.talvero.store.R;
 import com.talvero.store.adapter.FullImagePagerAdapter;
 import com.talvero.store.base.BaseActivity;
 import com.talvero.store.view.HackyViewPager;
-import com.viewpagerindictor.UnderlinePageIndicator;
+import com.viewpagerindicator.UnderlinePageIndicator;
 
 /**
  * Plain fullscreen picture gallery. It reports the page shown at exit back to the caller.

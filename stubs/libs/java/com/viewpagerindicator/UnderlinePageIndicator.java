@@ -1,9 +1,9 @@
 /*
- * Stand-in for UnderlinePageIndicator (com.viewpagerindictor, a misspelt copy of Jake Wharton's
- * ViewPagerIndicator that no registry serves), written from its callers: a line under the current
+ * Stand-in for UnderlinePageIndicator (com.viewpagerindicator, from Jake Wharton's
+ * ViewPagerIndicator, served only as an apklib), written from its callers: a line under the current
  * page of a ViewPager, one page wide, that follows the pager as it scrolls.
  */
-package com.viewpagerindictor;
+package com.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
