@@ -235,9 +235,9 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 0 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == -1) {
             showTab(3);
             if (app.getBugNum() > 0) {
                 showCartBadgeCount(app.getBugNum());
@@ -287,10 +287,10 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
                 if (data.getQueryParameter("status") != null) {
                     Boolean succeed = data.getQueryParameter("status").equalsIgnoreCase("success");
                     if (orderId > 0) {
-                        Intent intent2 = new Intent(this, PayResultActivity.class);
-                        intent2.putExtra("issuccessed", succeed);
-                        intent2.putExtra("orderId", orderId);
-                        startActivity(intent2);
+                        Intent payResult = new Intent(this, PayResultActivity.class);
+                        payResult.putExtra("issuccessed", succeed);
+                        payResult.putExtra("orderId", orderId);
+                        startActivity(payResult);
                     }
                 }
             }
