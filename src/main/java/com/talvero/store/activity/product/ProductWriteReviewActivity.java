@@ -552,12 +552,12 @@ public class ProductWriteReviewActivity extends BaseActivity2 implements ImageRe
     }
 
     @Override
-    public void onImageRemoved(int position, int index) {
-        if (position == 0) {
+    public void onImageRemoved(int type, int position) {
+        if (type == 0) {
             // Both lists lose the same index, which keeps the selected and compressed paths
-            // aligned. Only position 0 is handled.
-            selectedPaths.remove(index);
-            compressedPaths.remove(index);
+            // aligned. Only type 0 is handled.
+            selectedPaths.remove(position);
+            compressedPaths.remove(position);
             pictureAdapter.notifyDataSetChanged();
         }
     }

@@ -306,12 +306,12 @@ public class WriteProductReviewActivity extends BaseActivity2
 
 
     @Override
-    public void onImageRemoved(int resultCode, int postion) {
-        if(resultCode==0){
+    public void onImageRemoved(int type, int position) {
+        if(type==0){
             // Both lists are removed at the same index, so entry i of selectedPaths and
             // compressedPaths must refer to the same picture.
-            selectedPaths.remove(postion);
-            compressedPaths.remove(postion);
+            selectedPaths.remove(position);
+            compressedPaths.remove(position);
             pictureAdapter.notifyDataSetChanged();
             mAddNum.setText(getString(R.string.KEYNAME_1610332391c1, String.valueOf(compressedPaths.size())).replace("5", "4"));
         }

@@ -201,10 +201,10 @@ public class NewAskQuestionActivity extends BaseActivity2 implements ImageRemove
     }
 
     @Override
-    public void onImageRemoved(int position, int index) {
-        if (position == 0) {
-            localImagePaths.remove(index);
-            selectedImagePaths.remove(index);
+    public void onImageRemoved(int type, int position) {
+        if (type == 0) {
+            localImagePaths.remove(position);
+            selectedImagePaths.remove(position);
             pictureAdapter.notifyDataSetChanged();
             mAddNum.setText(getString(R.string.KEYNAME_1610332391c1, String.valueOf(selectedImagePaths.size())).replace("5", "4"));
         }
