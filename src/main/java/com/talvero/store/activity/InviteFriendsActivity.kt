@@ -48,12 +48,12 @@ class InviteFriendsActivity : BaseActivity2(), View.OnClickListener {
         // The input starts collapsed and disabled until the server reports flag 0.
         layoutBinding.expanded = false
         layoutBinding.setEnabled(false)
-        val str0 = resources.getString(R.string.str_when_friend_join)
-        val str = str0.format(app.inviteCode)
+        val template = resources.getString(R.string.str_when_friend_join)
+        val inviteText = template.format(app.inviteCode)
         // The format string must contain the code, or indexOf returns -1. With code "AB12" at
         // index 10, the spans cover 10 to 14.
-        val start = str.indexOf(app.inviteCode)
-        val textBuilder = SpannableStringBuilder(str)
+        val start = inviteText.indexOf(app.inviteCode)
+        val textBuilder = SpannableStringBuilder(inviteText)
         textBuilder.setSpan(ForegroundColorSpan(Color.BLACK), start, start + app.inviteCode.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The true argument makes 18 a size in dp rather than pixels.
         textBuilder.setSpan(AbsoluteSizeSpan(18, true), start, start + app.inviteCode.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

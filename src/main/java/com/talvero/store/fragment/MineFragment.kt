@@ -620,12 +620,12 @@ class MineFragment : BaseFragment(), View.OnClickListener, com.github.jdsjlzx.in
         layoutBinding.setLoading(app.isLoggedIn)
     }
 
-    fun applyToolbarColor(i: Int) {
-        layoutBinding.tvUserName.setTextColor(i)
-        layoutBinding.tvSubtitle.setTextColor(i)
+    fun applyToolbarColor(color: Int) {
+        layoutBinding.tvUserName.setTextColor(color)
+        layoutBinding.tvSubtitle.setTextColor(color)
         // The icon follows the fade colour only when the loading flag is true; otherwise it stays
         // black.
-        layoutBinding.imageRight.setColorFilter(PorterDuffColorFilter(if (layoutBinding.getLoading()!!) i else Color.BLACK, PorterDuff.Mode.SRC_ATOP))
+        layoutBinding.imageRight.setColorFilter(PorterDuffColorFilter(if (layoutBinding.getLoading()!!) color else Color.BLACK, PorterDuff.Mode.SRC_ATOP))
     }
 
     fun refreshMineData() {
