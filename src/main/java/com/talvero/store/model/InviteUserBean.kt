@@ -3,7 +3,7 @@ package com.talvero.store.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Mapped only through c_2 names, and not Serializable, unlike the sibling beans.
+ * Mapped only through @SerializedName names, and not Serializable, unlike the sibling beans.
  */
 class InviteUserBean {
     @SerializedName(value = "memberId")
