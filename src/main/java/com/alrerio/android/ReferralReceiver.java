@@ -19,7 +19,7 @@ public class ReferralReceiver extends BroadcastReceiver {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 Log.d("ReferralReceiver", "Bundle has Extras");
-                if (extras.containsKey((String) null)) ;
+                if (extras.containsKey(null)) ;
             }
         } catch (Exception e) {
             return;
