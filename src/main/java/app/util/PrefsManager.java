@@ -42,7 +42,7 @@ public class PrefsManager {
 
     public PrefsManager init(Context context) {
         // The file is named after the package and opened in private mode (0).
-        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return this;
     }
 

@@ -237,7 +237,7 @@ public class NewMainActivity extends BaseActivity2 implements OnSuccessListener<
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             showTab(3);
             if (app.getBugNum() > 0) {
                 showCartBadgeCount(app.getBugNum());

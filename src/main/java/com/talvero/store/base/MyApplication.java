@@ -159,7 +159,7 @@ public class MyApplication extends Application {
 
     /** The file PrefsManager and the search screen use. */
     private SharedPreferences appPrefs() {
-        return getSharedPreferences(getPackageName(), 0);
+        return getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
     }
 
     public boolean isNetworkAvailable() {

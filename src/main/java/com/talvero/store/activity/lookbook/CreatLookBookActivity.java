@@ -120,7 +120,7 @@ public class CreatLookBookActivity extends BaseActivity implements ImageDeleteLi
 		if (relatedAdapter == null) {
 			relatedAdapter = new RelatedProductAdapter(relatedProducts, this);
 			// Orientation 0 is LinearLayoutManager.HORIZONTAL.
-			LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
 			mRelatedList.setLayoutManager(layoutManager);
 			mRelatedList.setAdapter(relatedAdapter);

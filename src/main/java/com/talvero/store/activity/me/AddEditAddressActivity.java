@@ -408,7 +408,7 @@ public class AddEditAddressActivity extends BaseActivity2 {
                         && !TextUtils.isEmpty(jsonObject.getString("states")) && !jsonObject.getString("states").equals("[]")) {
                     mProvinceMore.setVisibility(View.VISIBLE);
                     mProvinceMore.setTag(JSON.parseArray(jsonObject.getString("states"), AllStateBean.class));
-                    mProvince.setInputType(0);
+                    mProvince.setInputType(InputType.TYPE_NULL);
                     mProvince.setFocusable(false);
                 } else {
                     mProvinceMore.setTag(null);

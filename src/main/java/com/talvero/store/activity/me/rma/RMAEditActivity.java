@@ -216,7 +216,7 @@ public class RMAEditActivity extends BaseActivity2 implements ImageRemoveListene
         });
         View review_expected_solution_view = LayoutInflater.from(this).inflate(R.layout.expected_solution_selector_lly, null);
         solutionPopup = new SolutionPopup(this, review_expected_solution_view);
-        solutionPopup.setMode(8);
+        solutionPopup.setMode(SolutionPopup.MODE_BOTTOM);
         populateViews();
     }
 
