@@ -170,8 +170,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         Integer sizeFit0Count = this.sizeFit0Count;  
         Integer totalCount = this.totalCount;  
         // safeUnbox maps a null value to 0, so a missing sizeFit2Count leaves the bar empty.
-        int totalProgress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(sizeFit2Count) : 0;  
-        int pageSizeProgress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(sizeFit1Count) : 0;  
+        int sizeFit2Progress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(sizeFit2Count) : 0;  
+        int sizeFit1Progress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(sizeFit1Count) : 0;  
         int textView1Color = 0;  
         Drawable textView1Background = null;  
         int textView10Color = 0;  
@@ -179,9 +179,9 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
 
         if((dirtyFlags & 0x24L) != 0) {
             // A null withPicture value counts as not withPicture.
-            boolean isLoading = ViewDataBinding.safeUnbox(withPicture);
+            boolean isWithPicture = ViewDataBinding.safeUnbox(withPicture);
             if((dirtyFlags & 0x24L) != 0) {
-                if(isLoading) {
+                if(isWithPicture) {
                     dirtyFlags |= 0x800L;
                     dirtyFlags |= 0x2000L;
                 }
@@ -191,11 +191,11 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
                 }
             }
             // while withPicture textView10 is highlighted, otherwise textView1
-            textView10Color = isLoading ? ViewDataBinding.getColorFromResource(textView10, android.R.color.black) : ViewDataBinding.getColorFromResource(textView10, android.R.color.darker_gray);
-            boolean notLoading = !isLoading;
-            textView10Background = isLoading ? DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+            textView10Color = isWithPicture ? ViewDataBinding.getColorFromResource(textView10, android.R.color.black) : ViewDataBinding.getColorFromResource(textView10, android.R.color.darker_gray);
+            boolean notWithPicture = !isWithPicture;
+            textView10Background = isWithPicture ? DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
             if((dirtyFlags & 0x24L) != 0) {
-                if(notLoading) {
+                if(notWithPicture) {
                     dirtyFlags |= 0x80L;
                     dirtyFlags |= 0x200L;
                 }
@@ -204,15 +204,15 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
                     dirtyFlags |= 0x100L;
                 }
             }
-            textView1Color = notLoading ? ViewDataBinding.getColorFromResource(textView1, android.R.color.black) : ViewDataBinding.getColorFromResource(textView1, android.R.color.darker_gray);
-            textView1Background = notLoading ? DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+            textView1Color = notWithPicture ? ViewDataBinding.getColorFromResource(textView1, android.R.color.black) : ViewDataBinding.getColorFromResource(textView1, android.R.color.darker_gray);
+            textView1Background = notWithPicture ? DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
         }
-        int pageIndexProgress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(sizeFit0Count) : 0;
-        int progressBar1Max = 0;
+        int sizeFit0Progress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(sizeFit0Count) : 0;
+        int progressMax = 0;
         String reviewsText = null;
         if((dirtyFlags & 0x30L) != 0) {
             // All three bars share this maximum. A null totalCount gives 0.
-            progressBar1Max = ViewDataBinding.safeUnbox(totalCount);
+            progressMax = ViewDataBinding.safeUnbox(totalCount);
             // A null totalCount is concatenated as the text "null". A value of 12 gives " ( 12 ) "
             // followed by the reviews string.
             reviewsText = " ( " + totalCount + " ) " + textView4.getResources().getString(com.talvero.store.R.string.story_reviews);
@@ -221,19 +221,19 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         // the current max, so a max going from 0 to 50 must land before a progress of 30, or the
         // 30 would be clamped to 0.
         if((dirtyFlags & 0x30L) != 0) {
-            this.progressBar1.setMax(progressBar1Max);
-            this.progressBar2.setMax(progressBar1Max);
-            this.progressBar3.setMax(progressBar1Max);
+            this.progressBar1.setMax(progressMax);
+            this.progressBar2.setMax(progressMax);
+            this.progressBar3.setMax(progressMax);
             TextBindingAdapter.setText(this.textView4, reviewsText);
         }
         if((dirtyFlags & 0x21L) != 0) {
-            this.progressBar1.setProgress(totalProgress);
+            this.progressBar1.setProgress(sizeFit2Progress);
         }
         if((dirtyFlags & 0x22L) != 0) {
-            this.progressBar2.setProgress(pageSizeProgress);
+            this.progressBar2.setProgress(sizeFit1Progress);
         }
         if((dirtyFlags & 0x28L) != 0) {
-            this.progressBar3.setProgress(pageIndexProgress);
+            this.progressBar3.setProgress(sizeFit0Progress);
         }
         // Recycler styling is applied only on a full rebind.
         if((dirtyFlags & 0x20L) != 0) {

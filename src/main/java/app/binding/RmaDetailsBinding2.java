@@ -177,8 +177,8 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
         List<RMADetailsBean.RmaProduct> rmaProducts = null;
         RMADetailsBean.RmaProduct product = null;
 
-        String firstInputValue = null;
-        String secondInputValue = null;
+        String logisticsCode = null;
+        String logistics = null;
 
         if ((dirtyFlags & 0x6L) != 0)
         {
@@ -187,8 +187,8 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
             {
                 address = rmaDetailsBean.getAddress();
                 rmaProducts = rmaDetailsBean.getRmaProducts();
-                firstInputValue = rmaDetailsBean.getLogisticsCode();
-                secondInputValue = rmaDetailsBean.getLogistics();
+                logisticsCode = rmaDetailsBean.getLogisticsCode();
+                logistics = rmaDetailsBean.getLogistics();
             }
 
             if (rmaProducts != null)
@@ -201,8 +201,8 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
 
         if ((dirtyFlags & 0x6L) != 0)
         {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, secondInputValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, firstInputValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, logistics);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, logisticsCode);
             toolbarBar.setProductInfo(product);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, address);
         }
