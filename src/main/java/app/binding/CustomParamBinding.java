@@ -164,8 +164,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         // Mask 29 covers bean, view, position or full refresh. An app-only change (mask 18) skips
         // every bean read.
         if ((dirtyFlags & 29) != 0) {
-            long j = dirtyFlags & 17;
-            if (j != 0) {
+            long beanFlags = dirtyFlags & 17;
+            if (beanFlags != 0) {
                 int require;
                 String parameterDesc;
                 if (bean != null) {
@@ -187,7 +187,7 @@ public class CustomParamBinding extends TailorMadeBinding2 {
                 span = parameterDesc != null ? Html.fromHtml(parameterDesc) : null;
                 isPhotoType = parameterType == 3;
                 isTextType = parameterType == 1;
-                if (j != 0) {
+                if (beanFlags != 0) {
                     dirtyFlags |= optional ? 65536 : 32768;
                 }
                 if ((dirtyFlags & 17) != 0) {
@@ -226,15 +226,15 @@ public class CustomParamBinding extends TailorMadeBinding2 {
                 span = null;
             }
             parameterName = (dirtyFlags & 25) != 0 && bean != null ? bean.getParameterName() : null;
-            long j2 = dirtyFlags & 21;
-            if (j2 != 0) {
+            long unitFlags = dirtyFlags & 21;
+            if (unitFlags != 0) {
                 if (bean != null) {
                     parameterUnit = bean.getParameterUnit();
                 } else {
                     parameterUnit = 0;
                 }
                 isUnitOne = parameterUnit == 1;
-                if (j2 != 0) {
+                if (unitFlags != 0) {
                     dirtyFlags |= isUnitOne ? 16384 : 8192;
                 }
             } else {
@@ -271,23 +271,23 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         // first pass every bit is set, so the tests reduce to the plain comparisons.
         boolean numericUnit = (8192 & dirtyFlags) != 0 && parameterUnit == 2;
         boolean listType = (131072 & dirtyFlags) != 0 && parameterType == 4;
-        long j3 = dirtyFlags & 21;
-        if (j3 != 0) {
+        long numericUnitFlags = dirtyFlags & 21;
+        if (numericUnitFlags != 0) {
             if (isUnitOne) {
                 numericUnit = true;
             }
-            if (j3 != 0) {
+            if (numericUnitFlags != 0) {
                 dirtyFlags |= numericUnit ? 256 : 128;
             }
         } else {
             numericUnit = false;
         }
-        long j4 = dirtyFlags & 17;
-        if (j4 != 0) {
+        long listTypeFlags = dirtyFlags & 17;
+        if (listTypeFlags != 0) {
             if (isPhotoType) {
                 listType = true;
             }
-            if (j4 != 0) {
+            if (listTypeFlags != 0) {
                 dirtyFlags |= listType ? 16777216 : 8388608;
             }
         } else {
@@ -295,37 +295,37 @@ public class CustomParamBinding extends TailorMadeBinding2 {
         }
         boolean numericInput = (dirtyFlags & 128) != 0 && parameterUnit == 5;
         boolean showList = (dirtyFlags & 8388608) != 0 && parameterType == 5;
-        long j5 = dirtyFlags & 21;
-        if (j5 != 0) {
+        long numericInputFlags = dirtyFlags & 21;
+        if (numericInputFlags != 0) {
             if (numericUnit) {
                 numericInput = true;
             }
-            if (j5 != 0) {
+            if (numericInputFlags != 0) {
                 dirtyFlags |= numericInput ? 1048576 : 524288;
             }
         } else {
             numericInput = false;
         }
         // the list is shown for parameter types 3, 4 and 5
-        long j6 = dirtyFlags & 17;
+        long showListFlags = dirtyFlags & 17;
         int listVisibility;
-        if (j6 != 0) {
+        if (showListFlags != 0) {
             if (listType) {
                 showList = true;
             }
-            if (j6 != 0) {
+            if (showListFlags != 0) {
                 dirtyFlags |= showList ? 67108864 : 33554432;
             }
             listVisibility = showList ? 0 : 8;
         } else {
             listVisibility = 0;
         }
-        long j7 = dirtyFlags & 524288;
+        long textUnitFlags = dirtyFlags & 524288;
         int textInputType;
-        if (j7 != 0) {
+        if (textUnitFlags != 0) {
             // A null view Boolean unboxes to false.
             boolean upperCase = ViewDataBinding.safeUnbox(view);
-            if (j7 != 0) {
+            if (textUnitFlags != 0) {
                 dirtyFlags |= upperCase ? 64 : 32;
             }
             // Reached only for non-numeric units (bit 524288). 4097 is TYPE_CLASS_TEXT with
@@ -335,9 +335,9 @@ public class CustomParamBinding extends TailorMadeBinding2 {
             textInputType = 0;
         }
         // units 1, 2 and 5 take decimal numbers, other units plain text
-        long j8 = dirtyFlags & 21;
+        long inputTypeFlags = dirtyFlags & 21;
         // 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL.
-        int inputType = j8 != 0 ? numericInput ? 8194 : textInputType : 0;
+        int inputType = inputTypeFlags != 0 ? numericInput ? 8194 : textInputType : 0;
         if ((dirtyFlags & 17) != 0) {
             this.inputText.setEnabled(isTextType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, parameterContent);
@@ -351,7 +351,7 @@ public class CustomParamBinding extends TailorMadeBinding2 {
             this.tipText.setVisibility(optionalVisibility);
         }
         // The input type is reapplied only when the bean, view or full-refresh bit is dirty.
-        if (j8 != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
+        if (inputTypeFlags != 0 && ViewDataBinding.getBuildSdkInt() >= 3) {
             this.inputText.setInputType(inputType);
         }
         if ((dirtyFlags & 16) != 0) {

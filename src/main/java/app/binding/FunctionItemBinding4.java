@@ -93,38 +93,38 @@ public class FunctionItemBinding4 extends FunctionItemBinding3 {
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         FunctionBean function = this.function;
         Integer status = this.status;
         boolean roseRed = false;
         int icon;
-        String str;
+        String name;
         // A null function clears the icon to resource 0 and the title to null instead of failing.
-        if ((j & 5) != 0 && function != null) {
+        if ((dirtyFlags & 5) != 0 && function != null) {
             icon = function.getResId();
-            str = function.getName();
+            name = function.getName();
         } else {
             icon = 0;
-            str = null;
+            name = null;
         }
-        long j3 = j & 6;
+        long statusFlags = dirtyFlags & 6;
         int remainder;
         boolean peachRed;
-        if (j3 != 0) {
+        if (statusFlags != 0) {
             // safeUnbox maps a null status to 0, so null gets the peach-red background. Examples:
             // 3 gives remainder 0, peach red; 4 gives 1, rose red; 5 gives 2, purple. Java % keeps
             // the sign, so -1 gives -1 and falls to purple.
             remainder = ViewDataBinding.safeUnbox(status) % 3;
             peachRed = remainder == 0;
-            if (j3 != 0) {
+            if (statusFlags != 0) {
                 if (peachRed) {
-                    j |= 16;
+                    dirtyFlags |= 16;
                 } else {
-                    j |= 8;
+                    dirtyFlags |= 8;
                 }
             }
         } else {
@@ -133,17 +133,17 @@ public class FunctionItemBinding4 extends FunctionItemBinding3 {
         }
         // Bit 8 is set only when the status changed and the remainder is not 0, so a rose-red or
         // purple drawable is never loaded when peach red will replace it.
-        long j4 = j & 8;
+        long otherColorFlags = dirtyFlags & 8;
         Drawable drawable;
-        if (j4 != 0) {
+        if (otherColorFlags != 0) {
             if (remainder == 1) {
                 roseRed = true;
             }
-            if (j4 != 0) {
+            if (otherColorFlags != 0) {
                 if (roseRed) {
-                    j |= 64;
+                    dirtyFlags |= 64;
                 } else {
-                    j |= 32;
+                    dirtyFlags |= 32;
                 }
             }
             drawable = DrawableLoader.load(this.mContainer.getContext(),
@@ -153,20 +153,20 @@ public class FunctionItemBinding4 extends FunctionItemBinding3 {
         }
         // Without a status change the drawable is dropped and the background left as it is; a
         // title-only change never touches it.
-        long j6 = j & 6;
-        if (j6 != 0) {
+        long backgroundFlags = dirtyFlags & 6;
+        if (backgroundFlags != 0) {
             if (peachRed) {
                 drawable = DrawableLoader.load(this.mContainer.getContext(), R.drawable.layer_gradient_peach_red);
             }
         } else {
             drawable = null;
         }
-        if (j6 != 0) {
+        if (backgroundFlags != 0) {
             BackgroundBindingAdapter.setBackground(this.mContainer, drawable);
         }
-        if ((j & 5) != 0) {
+        if ((dirtyFlags & 5) != 0) {
             ImageBindings.loadResId(this.mIcon, icon);
-            TextBindingAdapter.setText(this.mTitle, str);
+            TextBindingAdapter.setText(this.mTitle, name);
         }
     }
 

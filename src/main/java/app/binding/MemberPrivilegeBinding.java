@@ -107,36 +107,36 @@ public class MemberPrivilegeBinding
   @Override
   protected void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    MemberLevelBean.Privilege localPrivilege = this.privilege;
-    Boolean localBoolean = this.selected;
-    String str2 = null;
+    MemberLevelBean.Privilege privilege = this.privilege;
+    Boolean selected = this.selected;
+    String image = null;
     String str1;
     String imageUrl;
     // Mask 5 is privilege (1) plus invalidate all (4).
-    if ((l1 & 0x5) != 0L)
+    if ((dirtyFlags & 0x5) != 0L)
     {
       str1 = AppConfig.uploadBase;
-      String str3;
-      if (localPrivilege != null)
+      String name;
+      if (privilege != null)
       {
-        str2 = localPrivilege.getImage();
-        str3 = localPrivilege.getName();
+        image = privilege.getImage();
+        name = privilege.getName();
       }
       else
       {
-        str3 = null;
+        name = null;
       }
       // Java string concatenation turns a null image into the text "null", so imageUrl is never
       // null here.
-      imageUrl = str1 + str2;
+      imageUrl = str1 + image;
       // From here on, str1 carries the name, not uploadBase.
-      str1 = str3;
+      str1 = name;
     }
     else
     {
@@ -144,46 +144,46 @@ public class MemberPrivilegeBinding
       imageUrl = null;
     }
     // Mask 6 is selected (2) plus invalidate all (4).
-    long l2 = l1 & 0x6;
+    long selectedFlags = dirtyFlags & 0x6;
     int m = 0;
-    int i;
-    int j;
-    if (l2 != 0L)
+    int labelColor;
+    int dividerVisibility;
+    if (selectedFlags != 0L)
     {
       // A null selected counts as unselected.
-      boolean bool = ViewDataBinding.safeUnbox(localBoolean);
-      if (l2 != 0L)
+      boolean isSelected = ViewDataBinding.safeUnbox(selected);
+      if (selectedFlags != 0L)
       {
-        if (bool) {
-          l1 = l1 | 0x10 | 0x40 | 0x100;
+        if (isSelected) {
+          dirtyFlags = dirtyFlags | 0x10 | 0x40 | 0x100;
         } else {
-          l1 = l1 | 0x8 | 0x20 | 0x80;
+          dirtyFlags = dirtyFlags | 0x8 | 0x20 | 0x80;
         }
       }
-      i = ViewDataBinding.getColorFromResource(this.label, bool ? R.color.cD41818 : R.color.c80222222);
-      if (!bool) {
+      labelColor = ViewDataBinding.getColorFromResource(this.label, isSelected ? R.color.cD41818 : R.color.c80222222);
+      if (!isSelected) {
         // 4 is View.INVISIBLE: when unselected the divider is hidden but keeps its space.
         m = 4;
       }
-      j = m;
+      dividerVisibility = m;
       // Alpha uses a 0 to 255 scale: 255 is opaque when selected, and 100 is about 39% otherwise.
-      m = bool ? 255 : 100;
+      m = isSelected ? 255 : 100;
     }
     else
     {
-      j = 0;
-      i = 0;
+      dividerVisibility = 0;
+      labelColor = 0;
     }
-    if ((l1 & 0x5) != 0L)
+    if ((dirtyFlags & 0x5) != 0L)
     {
       ImageBindings.loadUrl(this.icon, imageUrl);
       TextBindingAdapter.setText(this.label, str1);
     }
-    if ((l1 & 0x6) != 0L)
+    if ((dirtyFlags & 0x6) != 0L)
     {
       this.icon.setAlpha(m);
-      this.divider.setVisibility(j);
-      this.label.setTextColor(i);
+      this.divider.setVisibility(dividerVisibility);
+      this.label.setTextColor(labelColor);
     }
   }
 

@@ -122,11 +122,11 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String str;
-        String str2;
-        String str3;
-        int i;
-        int i2;
+        String createDate;
+        String expireDate;
+        String pointsText;
+        int points;
+        int businessType;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             // Flags are copied and cleared under the lock. A setter that runs during binding then
@@ -135,64 +135,64 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
         }
         MPointsRecordBean bean = this.pointsRecord;
         MyApplication application = this.app;
-        int i3 = 0;
-        int i4 = 0;
+        int balanceColor = 0;
+        int type = 0;
         // Mask 7 is any change and mask 5 is bean or full refresh. An app-only change reformats
         // both dates but leaves amount, colour and type untouched.
-        long j = dirtyFlags & 7;
-        if (j != 0) {
+        long flags = dirtyFlags & 7;
+        if (flags != 0) {
             if ((dirtyFlags & 5) != 0) {
                 // With a null bean the amount and the type are both 0.
                 if (bean != null) {
-                    i = bean.getPoint();
-                    i2 = bean.getBusinessType();
+                    points = bean.getPoint();
+                    businessType = bean.getBusinessType();
                 } else {
-                    i2 = i3;
-                    i = i4;
+                    businessType = balanceColor;
+                    points = type;
                 }
                 // positive points are shown with a plus sign in the gain colour
-                boolean z2 = i > 0;
+                boolean gained = points > 0;
                 if ((dirtyFlags & 5) != 0) {
-                    if (z2) {
+                    if (gained) {
                         dirtyFlags |= 16;
-                        j = 64;
+                        flags = 64;
                     } else {
                         dirtyFlags |= 8;
-                        j = 32;
+                        flags = 32;
                     }
-                    dirtyFlags |= j;
+                    dirtyFlags |= flags;
                 }
-                i3 = ViewDataBinding.getColorFromResource(this.balanceText, z2 ? R.color.cD41818 : R.color.c179945);
+                balanceColor = ViewDataBinding.getColorFromResource(this.balanceText, gained ? R.color.cD41818 : R.color.c179945);
                 StringBuilder sb = new StringBuilder();
                 // Zero takes the unsigned branch, and a negative value keeps its own minus sign:
                 // 12 gives "+12", 0 gives "0" and -3 gives "-3".
-                sb.append(z2 ? "+" : "");
-                sb.append(i);
-                str3 = sb.toString();
-                i4 = i2;
+                sb.append(gained ? "+" : "");
+                sb.append(points);
+                pointsText = sb.toString();
+                type = businessType;
             } else {
-                str3 = null;
+                pointsText = null;
             }
             // A missing bean formats time 0 for both dates.
             int createTime = bean != null ? bean.getCreateTime() : 0;
             int expireTime = bean != null ? bean.getExpireTime() : 0;
             String formatTime = AppUtils.formatTime(application, createTime, 3);
-            str2 = AppUtils.formatTime(application, expireTime, 3);
-            str = formatTime;
+            expireDate = AppUtils.formatTime(application, expireTime, 3);
+            createDate = formatTime;
         } else {
-            i3 = 0;
-            str3 = null;
-            str2 = null;
-            str = null;
+            balanceColor = 0;
+            pointsText = null;
+            expireDate = null;
+            createDate = null;
         }
         if ((5 & dirtyFlags) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, str3);
-            this.balanceText.setTextColor(i3);
-            ImageBindings.setStatusText(this.typeText, i4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, pointsText);
+            this.balanceText.setTextColor(balanceColor);
+            ImageBindings.setStatusText(this.typeText, type);
         }
         if ((dirtyFlags & 7) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, str2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, expireDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, createDate);
         }
     }
 

@@ -80,8 +80,8 @@ public class SelectableTextBinding extends VisibleTitleBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        boolean z;
-        String str;
+        boolean isSelected;
+        String titleText;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             // Copied and cleared under the lock so setters running during binding schedule another
@@ -89,31 +89,31 @@ public class SelectableTextBinding extends VisibleTitleBinding {
             this.dirtyFlags = 0;
         }
         Boolean select = this.visible;
-        String str2 = this.title;
-        long j = dirtyFlags & 5;
+        String title = this.title;
+        long selectFlags = dirtyFlags & 5;
         Drawable drawable = null;
-        if (j != 0) {
+        if (selectFlags != 0) {
             // A null select counts as false, giving the gray border and an unselected view.
             boolean selected = ViewDataBinding.safeUnbox(select);
-            if (j != 0) {
+            if (selectFlags != 0) {
                 dirtyFlags |= selected ? 16 : 8;
             }
             // a selected item gets the black border, otherwise the gray one
             drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleView.getContext(), selected ? R.drawable.layer_bg_white_border_black : R.drawable.layer_bg_white_border_gray);
-            z = selected;
-            str = str2;
+            isSelected = selected;
+            titleText = title;
         } else {
-            str = str2;
-            z = false;
+            titleText = title;
+            isSelected = false;
         }
         // Background and selected state change together on select or full refresh (mask 5). The
         // title changes only on mask 6.
         if ((dirtyFlags & 5) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, drawable);
-            this.titleView.setSelected(z);
+            this.titleView.setSelected(isSelected);
         }
         if ((dirtyFlags & 6) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 

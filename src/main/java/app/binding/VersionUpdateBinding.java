@@ -96,26 +96,26 @@ public class VersionUpdateBinding
   @Override
   protected void executeBindings()
   {
-    long l;
+    long dirtyFlags;
     synchronized (this)
     {
-      l = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    VersionInfoBean localVersionInfoBean = this.versionInfo;
+    VersionInfoBean versionInfo = this.versionInfo;
     // Mask 3 is versionInfo (1) plus invalidate all (2).
-    long l1 = l & 3L;
-    String str = null;
-    int i = 0;
-    if (l1 != 0L)
+    long versionInfoFlags = dirtyFlags & 3L;
+    String descText = null;
+    int iconVisibility = 0;
+    if (versionInfoFlags != 0L)
     {
       int forceUpdate;
       String desc;
       // A null bean counts as an optional update with null text, so the close icon stays visible.
-      if (localVersionInfoBean != null)
+      if (versionInfo != null)
       {
-        forceUpdate = localVersionInfoBean.getForceUpdate();
-        desc = localVersionInfoBean.getDesc();
+        forceUpdate = versionInfo.getForceUpdate();
+        desc = versionInfo.getDesc();
       }
       else
       {
@@ -124,29 +124,29 @@ public class VersionUpdateBinding
       }
       // Only forceUpdate 0 is optional; any other value, such as 1, forces the update.
       boolean optional = forceUpdate == 0;
-      if (l1 != 0L)
+      if (versionInfoFlags != 0L)
       {
         if (optional) {
-          l |= 8L;
+          dirtyFlags |= 8L;
         } else {
-          l |= 4L;
+          dirtyFlags |= 4L;
         }
       }
       if (desc != null) {
         // A literal backslash followed by n becomes a real line break, so "a\nb" as sent shows on
         // two lines.
-        str = desc.replace("\\n", "\n");
+        descText = desc.replace("\\n", "\n");
       }
       // hidden when the update is forced
       if (!optional) {
         // 8 is View.GONE, so the icon takes no space; the default 0 is View.VISIBLE.
-        i = 8;
+        iconVisibility = 8;
       }
     }
-    if ((l & 3L) != 0L)
+    if ((dirtyFlags & 3L) != 0L)
     {
-      this.icon.setVisibility(i);
-      TextBindingAdapter.setText(this.titleText, str);
+      this.icon.setVisibility(iconVisibility);
+      TextBindingAdapter.setText(this.titleText, descText);
     }
   }
 
