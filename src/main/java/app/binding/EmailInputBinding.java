@@ -32,17 +32,17 @@ public abstract class EmailInputBinding
    * The two TextInputLayouts and the two TextViews share types, so their order alone decides
    * emailLayout versus passwordLayout and errorText versus submitButton.
    */
-  protected EmailInputBinding(Object paramObject, View paramView, int paramInt, TextInputEditText paramTextInputEditText, EmailAutoCompleteTextView paramEmailAutoCompleteTextView, ImageView paramImageView, TextInputLayout paramTextInputLayout1, TextInputLayout paramTextInputLayout2, MTitleBar paramMTitleBar, TextView paramTextView1, TextView paramTextView2)
+  protected EmailInputBinding(Object bindingComponent, View root, int localFieldCount, TextInputEditText emailField, EmailAutoCompleteTextView emailInput, ImageView clearIcon, TextInputLayout emailLayout, TextInputLayout passwordLayout, MTitleBar titleBar, TextView errorText, TextView submitButton)
   {
-    super(paramObject, paramView, paramInt);
-    this.emailField = paramTextInputEditText;
-    this.emailInput = paramEmailAutoCompleteTextView;
-    this.clearIcon = paramImageView;
-    this.emailLayout = paramTextInputLayout1;
-    this.passwordLayout = paramTextInputLayout2;
-    this.titleBar = paramMTitleBar;
-    this.errorText = paramTextView1;
-    this.submitButton = paramTextView2;
+    super(bindingComponent, root, localFieldCount);
+    this.emailField = emailField;
+    this.emailInput = emailInput;
+    this.clearIcon = clearIcon;
+    this.emailLayout = emailLayout;
+    this.passwordLayout = passwordLayout;
+    this.titleBar = titleBar;
+    this.errorText = errorText;
+    this.submitButton = submitButton;
   }
   
   /**
@@ -53,5 +53,5 @@ public abstract class EmailInputBinding
     return this.selected;
   }
   
-  public abstract void setSelected(Boolean paramBoolean);
+  public abstract void setSelected(Boolean selected);
 }

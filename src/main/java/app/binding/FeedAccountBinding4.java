@@ -33,18 +33,18 @@ public class FeedAccountBinding4
     viewIdMap.put(R.id.tv_count, 3);
   }
   
-  public FeedAccountBinding4(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FeedAccountBinding4(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
   }
   
-  private FeedAccountBinding4(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private FeedAccountBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[2], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1]);
-    this.rootLayout = ((ConstraintLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 0, (ImageView)bindings[2], (TextView)bindings[3], (TextView)bindings[1]);
+    this.rootLayout = ((ConstraintLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.contentText.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -72,15 +72,15 @@ public class FeedAccountBinding4
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
   
   @Override
-  public void setInfluencer(FeedAccountBean paramFeedAccountBean)
+  public void setInfluencer(FeedAccountBean influencer)
   {
-    this.influencer = paramFeedAccountBean;
+    this.influencer = influencer;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;

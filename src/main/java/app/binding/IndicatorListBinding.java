@@ -38,18 +38,18 @@ public class IndicatorListBinding
     viewIdMap.put(R.id.indicator2, 4);
   }
   
-  public IndicatorListBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public IndicatorListBinding(DataBindingComponent bindingComponent, View root)
   {
     // 5 slots cover indices 0 through 4.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 5, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
   }
   
-  private IndicatorListBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private IndicatorListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[4], (ConstraintLayout)paramArrayOfObject[1], (RecyclerView)paramArrayOfObject[2]);
-    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 0, (TextView)bindings[3], (TextView)bindings[4], (ConstraintLayout)bindings[1], (RecyclerView)bindings[2]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -78,7 +78,7 @@ public class IndicatorListBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

@@ -33,21 +33,21 @@ public class MemberPrivilegeBinding
   private final View divider;
   private final LinearLayout rootLayout;
   
-  public MemberPrivilegeBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public MemberPrivilegeBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
   }
   
-  private MemberPrivilegeBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private MemberPrivilegeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1], (TextView)paramArrayOfObject[2]);
+    super(bindingComponent, root, 0, (ImageView)bindings[1], (TextView)bindings[2]);
     this.icon.setTag(null);
-    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    this.divider = ((View)paramArrayOfObject[3]);
+    this.divider = ((View)bindings[3]);
     this.divider.setTag(null);
     this.label.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -75,15 +75,15 @@ public class MemberPrivilegeBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
   
   @Override
-  public void setPrivilege(MemberLevelBean.Privilege paramPrivilege)
+  public void setPrivilege(MemberLevelBean.Privilege privilege)
   {
-    this.privilege = paramPrivilege;
+    this.privilege = privilege;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;
@@ -93,9 +93,9 @@ public class MemberPrivilegeBinding
   }
   
   @Override
-  public void setSelected(Boolean paramBoolean)
+  public void setSelected(Boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
     synchronized (this)
     {
       this.dirtyFlags |= 0x2;

@@ -35,18 +35,18 @@ public class MpointsHeaderBinding
     viewIdMap.put(R.id.recyclerView, 3);
   }
   
-  public MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public MpointsHeaderBinding(DataBindingComponent bindingComponent, View root)
   {
     // 4 is the slot count and must cover every index the private constructor reads, 0 to 3.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
   }
   
-  private MpointsHeaderBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private MpointsHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[1], (ConstraintLayout)paramArrayOfObject[0], (RecyclerView)paramArrayOfObject[3], (MTitleBar)paramArrayOfObject[2]);
+    super(bindingComponent, root, 0, (ImageView)bindings[1], (ConstraintLayout)bindings[0], (RecyclerView)bindings[3], (MTitleBar)bindings[2]);
     this.imageView.setTag(null);
     this.container.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -74,7 +74,7 @@ public class MpointsHeaderBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

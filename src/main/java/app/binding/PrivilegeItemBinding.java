@@ -20,14 +20,14 @@ public abstract class PrivilegeItemBinding
   protected MemberLevelBean.Privilege privilege;
   protected Boolean selected;
   
-  protected PrivilegeItemBinding(Object paramObject, View paramView, int paramInt, ImageView paramImageView, TextView paramTextView)
+  protected PrivilegeItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView label)
   {
-    super(paramObject, paramView, paramInt);
-    this.icon = paramImageView;
-    this.label = paramTextView;
+    super(bindingComponent, root, localFieldCount);
+    this.icon = icon;
+    this.label = label;
   }
   
-  public abstract void setPrivilege(MemberLevelBean.Privilege paramPrivilege);
+  public abstract void setPrivilege(MemberLevelBean.Privilege privilege);
   
-  public abstract void setSelected(Boolean paramBoolean);
+  public abstract void setSelected(Boolean selected);
 }

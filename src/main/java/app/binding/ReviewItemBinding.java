@@ -37,23 +37,23 @@ public abstract class ReviewItemBinding
    * Arguments are positional and seven share the TextView type, so swapping two still compiles but
    * wires text to the wrong view.
    */
-  protected ReviewItemBinding(Object paramObject, View paramView, int paramInt, ImageView paramImageView, RecyclerView paramRecyclerView, LinearLayout paramLinearLayout, TextView paramTextView1, MRatingStarView paramMRatingStarView, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7)
+  protected ReviewItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView praiseIcon, RecyclerView pictureList, LinearLayout layoutReply, TextView tvReply, MRatingStarView ratingStar, TextView translateText, TextView contentText, TextView specText, TextView helpfulText, TextView memberNameText, TextView timeText)
   {
-    super(paramObject, paramView, paramInt);
-    this.praiseIcon = paramImageView;
-    this.pictureList = paramRecyclerView;
-    this.layoutReply = paramLinearLayout;
-    this.tvReply = paramTextView1;
-    this.ratingStar = paramMRatingStarView;
-    this.translateText = paramTextView2;
-    this.contentText = paramTextView3;
-    this.specText = paramTextView4;
-    this.helpfulText = paramTextView5;
-    this.memberNameText = paramTextView6;
-    this.timeText = paramTextView7;
+    super(bindingComponent, root, localFieldCount);
+    this.praiseIcon = praiseIcon;
+    this.pictureList = pictureList;
+    this.layoutReply = layoutReply;
+    this.tvReply = tvReply;
+    this.ratingStar = ratingStar;
+    this.translateText = translateText;
+    this.contentText = contentText;
+    this.specText = specText;
+    this.helpfulText = helpfulText;
+    this.memberNameText = memberNameText;
+    this.timeText = timeText;
   }
   
-  public abstract void setApp(MyApplication paramApp);
+  public abstract void setApp(MyApplication app);
   
-  public abstract void setReview(ProductReviewBean paramProductReviewBean);
+  public abstract void setReview(ProductReviewBean review);
 }

@@ -34,22 +34,22 @@ public class ScrollFooterBinding
     viewIdMap.put(R.id.recyclerView, 4);
   }
   
-  public ScrollFooterBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public ScrollFooterBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 5, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
   }
   
-  private ScrollFooterBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private ScrollFooterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (RecyclerView)paramArrayOfObject[4], (TextView)paramArrayOfObject[2]);
-    this.rootLayout = ((ConsecutiveScrollerLayout)paramArrayOfObject[0]);
+    super(bindingComponent, root, 0, (RecyclerView)bindings[4], (TextView)bindings[2]);
+    this.rootLayout = ((ConsecutiveScrollerLayout)bindings[0]);
     this.rootLayout.setTag(null);
-    this.topDivider = ((View)paramArrayOfObject[1]);
+    this.topDivider = ((View)bindings[1]);
     this.topDivider.setTag(null);
-    this.bottomDivider = ((View)paramArrayOfObject[3]);
+    this.bottomDivider = ((View)bindings[3]);
     this.bottomDivider.setTag(null);
     this.titleText.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -77,15 +77,15 @@ public class ScrollFooterBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
   
   @Override
-  public void setEnabled(Boolean paramBoolean)
+  public void setEnabled(Boolean enabled)
   {
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
     synchronized (this)
     {
       this.dirtyFlags |= 0x4;
@@ -95,9 +95,9 @@ public class ScrollFooterBinding
   }
   
   @Override
-  public void setSelected(Boolean paramBoolean)
+  public void setSelected(Boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;
@@ -107,9 +107,9 @@ public class ScrollFooterBinding
   }
   
   @Override
-  public void setVisible(Boolean paramBoolean)
+  public void setVisible(Boolean visible)
   {
-    this.visible = paramBoolean;
+    this.visible = visible;
     synchronized (this)
     {
       this.dirtyFlags |= 0x2;

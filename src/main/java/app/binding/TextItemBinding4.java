@@ -17,12 +17,12 @@ public abstract class TextItemBinding4
   public final TextView title;
   protected String text;
   
-  protected TextItemBinding4(Object paramObject, View paramView, int paramInt, ImageView paramImageView, TextView paramTextView)
+  protected TextItemBinding4(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView title)
   {
-    super(paramObject, paramView, paramInt);
-    this.icon = paramImageView;
-    this.title = paramTextView;
+    super(bindingComponent, root, localFieldCount);
+    this.icon = icon;
+    this.title = title;
   }
   
-  public abstract void setText(String paramString);
+  public abstract void setText(String text);
 }

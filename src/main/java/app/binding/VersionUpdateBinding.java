@@ -35,19 +35,19 @@ public class VersionUpdateBinding
     viewIdMap.put(R.id.tv_update, 6);
   }
   
-  public VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public VersionUpdateBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 7, includes, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewIdMap));
   }
   
-  private VersionUpdateBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+  private VersionUpdateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageView)paramArrayOfObject[2], (ImageView)paramArrayOfObject[3], (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[4], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[6]);
+    super(bindingComponent, root, 0, (ImageView)bindings[2], (ImageView)bindings[3], (TextView)bindings[1], (TextView)bindings[4], (TextView)bindings[5], (TextView)bindings[6]);
     this.icon.setTag(null);
-    this.rootLayout = ((LinearLayout)paramArrayOfObject[0]);
+    this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.titleText.setTag(null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -76,15 +76,15 @@ public class VersionUpdateBinding
   }
   
   @Override
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
   
   @Override
-  public void setVersionInfo(VersionInfoBean paramVersionInfoBean)
+  public void setVersionInfo(VersionInfoBean versionInfo)
   {
-    this.versionInfo = paramVersionInfoBean;
+    this.versionInfo = versionInfo;
     synchronized (this)
     {
       this.dirtyFlags |= 0x1;
