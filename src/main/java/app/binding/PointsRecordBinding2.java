@@ -176,9 +176,8 @@ public class PointsRecordBinding2 extends PointsRecordBinding {
             // A missing bean formats time 0 for both dates.
             int createTime = bean != null ? bean.getCreateTime() : 0;
             int expireTime = bean != null ? bean.getExpireTime() : 0;
-            String formatTime = AppUtils.formatTime(application, createTime, 3);
+            createDate = AppUtils.formatTime(application, createTime, 3);
             expireDate = AppUtils.formatTime(application, expireTime, 3);
-            createDate = formatTime;
         } else {
             balanceColor = 0;
             pointsText = null;
