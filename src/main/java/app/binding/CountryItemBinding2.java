@@ -31,12 +31,12 @@ public class CountryItemBinding2 extends CountryItemBinding {
 
     private CountryItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[1]);
-        this.flag.setTag((Object) null);
+        this.flag.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         this.nameView = (TextView) bindings[3];
-        this.nameView.setTag((Object) null);
-        this.nameText.setTag((Object) null);
+        this.nameView.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -43,10 +43,10 @@ public class ExpandableInfoBindingImpl extends ExpandableInfoBinding
     {
         super(component, view, 0, (ImageView)array[4], (ImageView)array[1], (LinearLayout)array[7], (TextView)array[5], (TextView)array[6], (TextView)array[8]);
         this.dirtyFlags = -1L;
-        this.arrowIcon.setTag((Object)null);
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
-        (this.contentText12 = (TextView)array[2]).setTag((Object)null);
-        (this.contentText22 = (TextView)array[3]).setTag((Object)null);
+        this.arrowIcon.setTag(null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
+        (this.contentText12 = (TextView)array[2]).setTag(null);
+        (this.contentText22 = (TextView)array[3]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

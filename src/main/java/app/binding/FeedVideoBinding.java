@@ -43,16 +43,16 @@ public class FeedVideoBinding extends FeedItemBinding {
         // Each index here must match the layout and the static table. A mismatch casts the wrong
         // view or throws ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[1], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[14], (ImageView) bindings[13], (ImageView) bindings[7], (RecyclerView) bindings[11], (RecyclerView) bindings[12], (RecyclerView) bindings[10], (TextView) bindings[3], (TextView) bindings[8], (TextView) bindings[2], (FeedVideoPlayer) bindings[9]);
-        this.avatarImage.setTag((Object) null);
-        this.likeIcon.setTag((Object) null);
-        this.commentIcon.setTag((Object) null);
-        this.shareIcon.setTag((Object) null);
-        this.ratingIcon.setTag((Object) null);
+        this.avatarImage.setTag(null);
+        this.likeIcon.setTag(null);
+        this.commentIcon.setTag(null);
+        this.shareIcon.setTag(null);
+        this.ratingIcon.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
-        this.container.setTag((Object) null);
-        this.nameText.setTag((Object) null);
-        this.timeText.setTag((Object) null);
-        this.contentText.setTag((Object) null);
+        this.container.setTag(null);
+        this.nameText.setTag(null);
+        this.timeText.setTag(null);
+        this.contentText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

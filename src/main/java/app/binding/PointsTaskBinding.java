@@ -315,12 +315,12 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
         super(bindingComponent, view, 0, (ImageView) objects[1], (TextView) objects[3], (TextView) objects[4], (TextView) objects[2]);
         // mapBindings found these views by their tags. The tags are cleared once the views are
         // held in fields.
-        this.taskIcon.setTag((Object) null);
+        this.taskIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
-        this.rootLayout.setTag((Object) null);
-        this.taskTitle.setTag((Object) null);
-        this.taskPoints.setTag((Object) null);
-        this.taskStatus.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.taskTitle.setTag(null);
+        this.taskPoints.setTag(null);
+        this.taskStatus.setTag(null);
         setRootTag(view);
         // Marks everything dirty, so the first pass binds all views even before setTaskInfo is
         // called.

@@ -32,9 +32,9 @@ public class RatingStarBinding extends RatingItemBinding {
     private RatingStarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MRatingStarView) bindings[2], (TextView) bindings[1]);
         this.container = (LinearLayout) bindings[0];
-        this.container.setTag((Object) null);
-        this.ratingStars.setTag((Object) null);
-        this.scoreText.setTag((Object) null);
+        this.container.setTag(null);
+        this.ratingStars.setTag(null);
+        this.scoreText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -41,7 +41,7 @@ public class RecyclerTitleBindingImpl extends RecyclerTitleBinding2
         super(component, view, 0, (RecyclerView)array[2], (MTitleBar)array[1]);
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout)array[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -39,8 +39,8 @@ public class RecyclerTitleTextBindingImpl extends RecyclerTitleTextBinding
     {
         super(component, view, 0, (RecyclerView)array[3], (MTitleBar)array[2], (TextView)array[1]);
         this.dirtyFlags = -1L;
-        (this.rootLayout = (LinearLayout)array[0]).setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        (this.rootLayout = (LinearLayout)array[0]).setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -47,10 +47,10 @@ public class SearchTabBindingImpl extends SearchTabBinding
     {
         super(component, view, 0, (AppBarLayout)array[4], (EditText)array[5], (ImageView)array[1], (ImageView)array[2], (LRecyclerView)array[3], (RecyclerView)array[6], (SwipeRefreshLayout)array[0], (TabLayout)array[7]);
         this.dirtyFlags = -1L;
-        this.leftIcon.setTag((Object)null);
-        this.rightIcon.setTag((Object)null);
-        this.listView.setTag((Object)null);
-        this.refreshLayout.setTag((Object)null);
+        this.leftIcon.setTag(null);
+        this.rightIcon.setTag(null);
+        this.listView.setTag(null);
+        this.refreshLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

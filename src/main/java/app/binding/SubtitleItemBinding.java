@@ -32,9 +32,9 @@ public class SubtitleItemBinding extends StringItemBinding  {
 
     private SubtitleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView)bindings[1], (LinearLayout)bindings[0], (TextView)bindings[2]);
-        this.icon.setTag((Object)null);
-        this.container.setTag((Object)null);
-        this.label.setTag((Object)null);
+        this.icon.setTag(null);
+        this.container.setTag(null);
+        this.label.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -47,10 +47,10 @@ public class SwitchItemBinding extends MessageTypeBinding {
     private SwitchItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Switch) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         this.container = (ConstraintLayout) bindings[0];
-        this.container.setTag((Object) null);
-        this.toggle.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.descText.setTag((Object) null);
+        this.container.setTag(null);
+        this.toggle.setTag(null);
+        this.titleText.setTag(null);
+        this.descText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -33,7 +33,7 @@ public class TextStateBindingImpl extends TextStateBinding2
     {
         super(component, view, 0, (TextView)array[0]);
         this.dirtyFlags = -1L;
-        this.labelView.setTag((Object)null);
+        this.labelView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -35,12 +35,12 @@ public class TitleBarListBinding extends ListPageBinding {
 
     private TitleBarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[7], (ConstraintLayout) bindings[3], (LRecyclerView) bindings[2], (RecyclerView) bindings[1], (MTitleBar) bindings[5], (TextView) bindings[6], (TextView) bindings[4]);
-        this.contentLayout.setTag((Object) null);
+        this.contentLayout.setTag(null);
         this.container = (LinearLayout) bindings[0];
-        this.container.setTag((Object) null);
-        this.listView.setTag((Object) null);
-        this.tabList.setTag((Object) null);
-        this.errorText.setTag((Object) null);
+        this.container.setTag(null);
+        this.listView.setTag(null);
+        this.tabList.setTag(null);
+        this.errorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

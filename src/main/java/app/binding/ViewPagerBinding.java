@@ -37,7 +37,7 @@ public class ViewPagerBinding extends PagerImageBinding {
     private ViewPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (ViewPager2) bindings[1]);
         this.mRoot = (ConstraintLayout) bindings[0];
-        this.mRoot.setTag((Object) null);
+        this.mRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
