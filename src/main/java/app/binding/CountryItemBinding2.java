@@ -141,7 +141,7 @@ public class CountryItemBinding2 extends CountryItemBinding {
 
             if (!selectedBoolean) {
                 // 8 is View.GONE. visibility stays 0 (VISIBLE) only when selected.
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
 

@@ -198,10 +198,9 @@ public class CustomParamBinding extends TailorMadeBinding2 {
                 }
                 int descLength = parameterDesc != null ? parameterDesc.length() : 0;
                 int pictureLength = parameterPicture != null ? parameterPicture.length() : 0;
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                optionalVisibility = optional ? 0 : 8;
+                optionalVisibility = optional ? View.VISIBLE : View.GONE;
                 // Only parameter type 1 gets a visible, enabled editor and a visible app label.
-                editVisibility = isTextType ? 0 : 8;
+                editVisibility = isTextType ? View.VISIBLE : View.GONE;
                 // A null or empty description or picture name hides its view.
                 boolean hasDesc = descLength > 0;
                 boolean hasPicture = pictureLength > 0;
@@ -211,8 +210,8 @@ public class CustomParamBinding extends TailorMadeBinding2 {
                 if ((dirtyFlags & 17) != 0) {
                     dirtyFlags |= hasPicture ? 1024 : 512;
                 }
-                descVisibility = hasDesc ? 0 : 8;
-                pictureVisibility = hasPicture ? 0 : 8;
+                descVisibility = hasDesc ? View.VISIBLE : View.GONE;
+                pictureVisibility = hasPicture ? View.VISIBLE : View.GONE;
             } else {
                 descVisibility = 0;
                 parameterType = 0;
@@ -316,7 +315,7 @@ public class CustomParamBinding extends TailorMadeBinding2 {
             if (showListFlags != 0) {
                 dirtyFlags |= showList ? 67108864 : 33554432;
             }
-            listVisibility = showList ? 0 : 8;
+            listVisibility = showList ? View.VISIBLE : View.GONE;
         } else {
             listVisibility = 0;
         }

@@ -128,7 +128,7 @@ public class ExpandableInfoBindingImpl extends ExpandableInfoBinding
             }
             else
             {
-                visibility = 8;
+                visibility = View.GONE;
             }
             // the arrow points up when expanded and down when collapsed
             rotation = isExpanded ? -90 : 90;

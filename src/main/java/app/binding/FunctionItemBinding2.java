@@ -125,8 +125,8 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
             }
             // An empty or null iconText makes the icon VISIBLE (0) and the text GONE (8).
             // Otherwise the icon becomes INVISIBLE (4), keeping its space, and the text shows.
-            iconTextVisibility = iconTextEmpty ? 8 : 0;
-            iconVisibility = iconTextEmpty ? 0 : 4;
+            iconTextVisibility = iconTextEmpty ? View.GONE : View.VISIBLE;
+            iconVisibility = iconTextEmpty ? View.VISIBLE : View.INVISIBLE;
         }
         // the badge shows only for a non-empty count other than "0"
         boolean showUnread;
@@ -146,7 +146,7 @@ public class FunctionItemBinding2 extends FunctionItemBinding {
                 dirtyFlags |= showUnread ? 0x200L : 0x100L;
             }
             // Examples: "3" shows the badge, while "0", "" and null hide it (GONE).
-            unreadVisibility = showUnread ? 0 : 8;
+            unreadVisibility = showUnread ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageBindings.loadResId(this.icon, functionResId);

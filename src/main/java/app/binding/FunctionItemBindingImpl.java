@@ -140,7 +140,7 @@ public class FunctionItemBindingImpl extends FunctionListBinding  {
                 }
 
             // read !function.name.isEmpty() ? 0 : 8
-            titleTextVisibility = ((functionNameNotEmpty) ? (0) : (8));
+            titleTextVisibility = ((functionNameNotEmpty) ? (View.VISIBLE) : (View.GONE));
         }
         // Must stay after the block above, which sets 0x80. With an empty name, rightText is never
         // checked and the group stays gone.
@@ -163,7 +163,7 @@ public class FunctionItemBindingImpl extends FunctionListBinding  {
                 }
 
             // read (!function.name.isEmpty() ? !function.rightText.isEmpty() : false) ? 0 : 8
-            groupMoreVisibility = ((functionNameAndRightTextNotEmpty) ? (0) : (8));
+            groupMoreVisibility = ((functionNameAndRightTextNotEmpty) ? (View.VISIBLE) : (View.GONE));
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -172,9 +172,9 @@ public class InviteBinding extends InviteBaseBinding  {
             // Visibility 0 is VISIBLE and 8 is GONE. Expanded and enabled: the sub area and first
             // hint are shown and the second hint is hidden. Expanded and not enabled, or null: the
             // reverse. Collapsed: all three are hidden.
-            secondHintVisibility = disabledValue ? 0 : 8;
+            secondHintVisibility = disabledValue ? View.VISIBLE : View.GONE;
             if (!enabledValue) {
-                firstHintVisibility = 8;
+                firstHintVisibility = View.GONE;
             }
         } else {
             secondHintVisibility = 0;

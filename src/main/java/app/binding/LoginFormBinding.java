@@ -185,8 +185,8 @@ public class LoginFormBinding extends EmailFormBinding {
                 }
             // When false: 8 is View.GONE for tilEmail and tvEmailError, tvConfirmError is VISIBLE
             // and the text is LOGIN_TITLE. The two backgrounds swap.
-            agreeFlagTilEmailAndroidVisibilityGoneAndroidVisibilityVISIBLE = 8;
-            agreeFlagTvEmailErrorAndroidVisibilityVISIBLEAndroidVisibilityGone = 8;
+            agreeFlagTilEmailAndroidVisibilityGoneAndroidVisibilityVISIBLE = View.GONE;
+            agreeFlagTvEmailErrorAndroidVisibilityVISIBLEAndroidVisibilityGone = View.GONE;
 
 
             // read TvLogin.getContext()

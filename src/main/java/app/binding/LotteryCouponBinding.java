@@ -236,15 +236,15 @@ public class LotteryCouponBinding extends LotteryResultBinding {
                 // 0 is View.VISIBLE and 8 is View.GONE. The coupon block and countText are visible
                 // only when the award type equals the COUPON type.
                 if (isCoupon) {
-                    couponVisibility = 0;
+                    couponVisibility = View.VISIBLE;
                 } else {
-                    couponVisibility = 8;
+                    couponVisibility = View.GONE;
                 }
                 awardTitle = titleText.getResources()
                         .getString(isNothing ? com.talvero.store.R.string.KEYNAME_1627437277c1
                         : com.talvero.store.R.string.KEYNAME_1627522561c1);
                 // The prize icon is visible only when the award type equals the NOTHING type.
-                nothingVisibility = isNothing ? 0 : 8;
+                nothingVisibility = isNothing ? View.VISIBLE : View.GONE;
             } else {
                 awardTitle = null;
                 // These defaults apply when only the application changed. They never reach the

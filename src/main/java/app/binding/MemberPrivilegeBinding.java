@@ -163,7 +163,7 @@ public class MemberPrivilegeBinding
       labelColor = ViewDataBinding.getColorFromResource(this.label, isSelected ? R.color.cD41818 : R.color.c80222222);
       if (!isSelected) {
         // 4 is View.INVISIBLE: when unselected the divider is hidden but keeps its space.
-        m = 4;
+        m = View.INVISIBLE;
       }
       dividerVisibility = m;
       // Alpha uses a 0 to 255 scale: 255 is opaque when selected, and 100 is about 39% otherwise.

@@ -158,7 +158,7 @@ public class PointsTaskBinding extends PointsTaskBindingBase {
             }
             taskDesc = rawDesc != null ? rawDesc.replace("\\", "") : null;
             // State 0 keeps the button VISIBLE (0); any other state sets it GONE (8).
-            visibility = unfinished ? 0 : 8;
+            visibility = unfinished ? View.VISIBLE : View.GONE;
         } else {
             taskName = null;
             showTimes = false;

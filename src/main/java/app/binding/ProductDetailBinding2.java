@@ -124,7 +124,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
         java.lang.Boolean isFavorite = this.isFavorite;
         // 0x401 is the priceText bit plus the rebind-all bit.
         long priceTextDirty = dirtyFlags & 0x401L;
-        int hiddenVisibility = 8;
+        int hiddenVisibility = View.GONE;
         boolean filterAllVisible = true;
         int priceTextVisibility;
         if (priceTextDirty != 0L) {
@@ -141,7 +141,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
                 // 0x10000000, 0x20000000 and 0x100000000 are read back below.
                 dirtyFlags |= hasPriceText != 0 ? 17179869184L : 8589934592L;
             }
-            priceTextVisibility = hasPriceText != 0 ? 0 : 8;
+            priceTextVisibility = hasPriceText != 0 ? View.VISIBLE : View.GONE;
         } else {
             priceTextVisibility = 0;
         }
@@ -246,9 +246,9 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
                 }
             }
             if (!isSaleValue) {
-                saleVisibility = 8;
+                saleVisibility = View.GONE;
             } else {
-                saleVisibility = 0;
+                saleVisibility = View.VISIBLE;
             }
         } else {
             saleVisibility = 0;
@@ -320,7 +320,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
                 dirtyFlags |= isFavoriteValue ? 262144L : 131072L;
             }
             // The promotion filter is shown only when isFavorite is true. Null counts as false.
-            promotionVisibility = isFavoriteValue ? 0 : 8;
+            promotionVisibility = isFavoriteValue ? View.VISIBLE : View.GONE;
         } else {
             promotionVisibility = 0;
             isFavoriteValue = false;
@@ -384,7 +384,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
             if (filterAllDirty != 0L) {
                 dirtyFlags |= filterAllVisible ? 65536L : 32768L;
             }
-            filterAllVisibility = filterAllVisible ? 0 : hiddenVisibility;
+            filterAllVisibility = filterAllVisible ? View.VISIBLE : hiddenVisibility;
         } else {
             filterAllVisibility = 0;
         }

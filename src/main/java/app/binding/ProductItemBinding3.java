@@ -204,9 +204,9 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                 dirtyFlags |= showFreeShipping ? 16777216L : 8388608L;
             }
             if (!showFreeShipping) {
-                freeShippingVisibility = 8;
+                freeShippingVisibility = View.GONE;
             } else {
-                freeShippingVisibility = 0;
+                freeShippingVisibility = View.VISIBLE;
             }
         } else {
             freeShippingVisibility = 0;
@@ -248,7 +248,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                 if (productFlags != 0L) {
                     dirtyFlags |= tagShow ? 281474976710656L : 140737488355328L;
                 }
-                tagVisibility = tagShow ? 0 : 8;
+                tagVisibility = tagShow ? View.VISIBLE : View.GONE;
                 int soldOut;
                 // Only the value 1 counts as sold out; any other value hides the sold-out label.
                 if (isSoldOut == 1) {
@@ -266,7 +266,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                 } else {
                     promotionPriceLength = 0;
                 }
-                soldOutVisibility = soldOut != 0 ? 0 : 8;
+                soldOutVisibility = soldOut != 0 ? View.VISIBLE : View.GONE;
                 if (promotionPriceLength > 0) {
                     hasPromotionPrice = 1;
                 } else {
@@ -350,9 +350,9 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
             }
             if ((dirtyFlags & 0x44L) != 0L) {
                 if (inStock) {
-                    productPriceVisibility = 0;
+                    productPriceVisibility = View.VISIBLE;
                 } else {
-                    productPriceVisibility = 8;
+                    productPriceVisibility = View.GONE;
                 }
                 // Discount text is white when out of stock and black when in stock.
                 discountTextColor = ViewDataBinding.getColorFromResource(tvSku, !inStock ? android.R.color.white : blackColor);
@@ -392,7 +392,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                     dirtyFlags |= 0x20000000L;
                 }
             }
-            hotVisibility = isHot ? 0 : 8;
+            hotVisibility = isHot ? View.VISIBLE : View.GONE;
         } else {
             hotVisibility = 0;
         }
@@ -496,9 +496,9 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                 discountBackground = 0;
             }
             if ((dirtyFlags & 0x80000L) != 0L && !onSale) {
-                saleVisibility = 8;
+                saleVisibility = View.GONE;
             } else {
-                saleVisibility = 0;
+                saleVisibility = View.VISIBLE;
             }
         } else {
             discountBackground = 0;
@@ -508,7 +508,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
         // cfbcf4b, overriding the values above.
         if ((dirtyFlags & 0x64L) != 0L) {
             if (inStock) {
-                saleVisibility = 8;
+                saleVisibility = View.GONE;
             }
             if (inStock) {
                 discountBackground = ViewDataBinding.getColorFromResource(tvSku, com.talvero.store.R.color.cfbcf4b);
@@ -554,10 +554,10 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
             if ((dirtyFlags & 0x46L) != 0L) {
                 dirtyFlags |= showFastDelivery != 0 ? 4294967296L : 2147483648L;
             }
-            originalPriceVisibility = showOriginalPrice != 0 ? 0 : 8;
-            fastDeliveryVisibility = showFastDelivery != 0 ? 0 : 8;
+            originalPriceVisibility = showOriginalPrice != 0 ? View.VISIBLE : View.GONE;
+            fastDeliveryVisibility = showFastDelivery != 0 ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x42L) != 0L) {
-                discountVisibility = discountNotEmpty != 0 ? 0 : 8;
+                discountVisibility = discountNotEmpty != 0 ? View.VISIBLE : View.GONE;
             } else {
                 discountVisibility = 0;
             }
@@ -577,9 +577,9 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
                 dirtyFlags |= notHot ? 65536L : 32768L;
             }
             if (!notHot) {
-                newVisibility = 8;
+                newVisibility = View.GONE;
             } else {
-                newVisibility = 0;
+                newVisibility = View.VISIBLE;
             }
         } else {
             newVisibility = 0;
@@ -600,7 +600,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
             if (discountBadgeFlags != 0L) {
                 dirtyFlags |= inStock ? 256L : 128L;
             }
-            discountBadgeVisibility = inStock ? 0 : 8;
+            discountBadgeVisibility = inStock ? View.VISIBLE : View.GONE;
         } else {
             discountBadgeVisibility = 0;
         }
@@ -615,7 +615,7 @@ public class ProductItemBinding3 extends ProductDetailBinding3  {
             if (labelFlags != 0L) {
                 dirtyFlags |= hideLabel != 0 ? 1099511627776L : 549755813888L;
             }
-            labelVisibility = hideLabel != 0 ? 8 : 0;
+            labelVisibility = hideLabel != 0 ? View.GONE : View.VISIBLE;
         } else {
             labelVisibility = 0;
         }

@@ -225,7 +225,7 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 // branch was taken. mDirtyFlags is already cleared and never holds them.
                 dirtyFlags |= hasTitle ? 274877906944L : 137438953472L;
             }
-            titleVisibility = hasTitle ? 0 : 8;
+            titleVisibility = hasTitle ? View.VISIBLE : View.GONE;
         } else {
             titleVisibility = 0;
         }
@@ -266,9 +266,9 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 dirtyFlags |= couponShown ? 16777216L : 8388608L;
             }
             if (!couponShown) {
-                couponVisibility = 8;
+                couponVisibility = View.GONE;
             } else {
-                couponVisibility = 0;
+                couponVisibility = View.VISIBLE;
             }
         } else {
             couponVisibility = 0;
@@ -281,9 +281,9 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 dirtyFlags |= cartShown ? 16384L : 8192L;
             }
             if (!cartShown) {
-                cartVisibility = 8;
+                cartVisibility = View.GONE;
             } else {
-                cartVisibility = 0;
+                cartVisibility = View.VISIBLE;
             }
         } else {
             cartVisibility = 0;
@@ -296,9 +296,9 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 dirtyFlags |= tipsShown ? 268435456L : 134217728L;
             }
             if (!tipsShown) {
-                tipsVisibility = 8;
+                tipsVisibility = View.GONE;
             } else {
-                tipsVisibility = 0;
+                tipsVisibility = View.VISIBLE;
             }
         } else {
             tipsVisibility = 0;
@@ -376,9 +376,9 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 dirtyFlags |= priceShown ? 1073741824L : 536870912L;
             }
             if (!priceShown) {
-                priceVisibility = 8;
+                priceVisibility = View.GONE;
             } else {
-                priceVisibility = 0;
+                priceVisibility = View.VISIBLE;
             }
         } else {
             priceVisibility = 0;
@@ -534,11 +534,11 @@ public class ProductSkuDialogBinding extends ProductDetailsBinding {
                 dirtyFlags |= mdShown ? 1048576L : 524288L;
             }
             if (sizeChartUnselected) {
-                detailVisibility = 0;
+                detailVisibility = View.VISIBLE;
             } else {
-                detailVisibility = 8;
+                detailVisibility = View.GONE;
             }
-            mdVisibility = mdShown ? 0 : 8;
+            mdVisibility = mdShown ? View.VISIBLE : View.GONE;
         } else {
             detailVisibility = 0;
             mdVisibility = 0;

@@ -112,7 +112,7 @@ public class RecyclerTitleBinding extends RecyclerListBinding {
                 if((dirtyFlags & 0x3L) != 0) {
                     dirtyFlags |= 0x4L;
                 }
-            loadingEmptyLayoutAndroidVisibilityGoneAndroidVisibilityVISIBLE = 8;
+            loadingEmptyLayoutAndroidVisibilityGoneAndroidVisibilityVISIBLE = View.GONE;
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

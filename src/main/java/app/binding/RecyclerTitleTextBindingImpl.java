@@ -144,7 +144,7 @@ public class RecyclerTitleTextBindingImpl extends RecyclerTitleTextBinding
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so "Ab" shows the title while "" or null hides
             // it.
-            visibility = (showText ? 0 : 8);
+            visibility = (showText ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x3L) != 0x0L)
         {

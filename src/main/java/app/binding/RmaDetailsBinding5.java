@@ -268,9 +268,9 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
                     dirtyFlags |= 0x100000L;
                 }
             }
-            orderIdVisibility = refundResult ? 0 : 8;
-            qcVisibility = refundOnResult ? 0 : 8;
-            categoryVisibility = serviceResult ? 0 : 8;
+            orderIdVisibility = refundResult ? View.VISIBLE : View.GONE;
+            qcVisibility = refundOnResult ? View.VISIBLE : View.GONE;
+            categoryVisibility = serviceResult ? View.VISIBLE : View.GONE;
         } else {
             categoryText = null;
             orderCid = null;
@@ -372,7 +372,7 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
                     dirtyFlags |= 0x400L | 4398046511104L;
                 }
             }
-            deadlineVisibility = recoverOrCommon ? 0 : 8;
+            deadlineVisibility = recoverOrCommon ? View.VISIBLE : View.GONE;
         } else {
             deadlineVisibility = 0;
             recoverOrCommon = false;
@@ -386,7 +386,7 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
                 showProductRow = true;
             }
             dirtyFlags |= showProductRow ? 8589934592L : 4294967296L;
-            productRowVisibility = showProductRow ? 0 : 8;
+            productRowVisibility = showProductRow ? View.VISIBLE : View.GONE;
         } else {
             productRowVisibility = 0;
         }
@@ -460,7 +460,7 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
                 qcBelowFive = false;
             }
             dirtyFlags |= qcBelowFive ? 536870912L : 268435456L;
-            qcTextVisibility = qcBelowFive ? 0 : 8;
+            qcTextVisibility = qcBelowFive ? View.VISIBLE : View.GONE;
         } else {
             qcTextVisibility = 0;
         }
@@ -489,7 +489,7 @@ public class RmaDetailsBinding5 extends RmaProductBinding {
             // other code.
             boolean showSolution = refundResult || hasRefundOnSolution;
             dirtyFlags |= showSolution ? 32L : 16L;
-            solutionVisibility = showSolution ? 0 : 8;
+            solutionVisibility = showSolution ? View.VISIBLE : View.GONE;
         } else {
             solutionVisibility = 0;
         }

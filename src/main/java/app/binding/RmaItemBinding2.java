@@ -181,7 +181,7 @@ public class RmaItemBinding2 extends RmaItemBinding  {
             }
             // A true showOne hides the status text and labels the button with the customer-service
             // string; false or null shows the status and the RMA label.
-            statusVisibility = showOneValue ? 8 : 0;
+            statusVisibility = showOneValue ? View.GONE : View.VISIBLE;
             actionText = showOneValue ? mActionText.getResources().getString(com.talvero.store.R.string.customer_service)
                     : mActionText.getResources().getString(com.talvero.store.R.string.RMA);
         } else {

@@ -201,9 +201,9 @@ public class ScrollFooterBinding
       // Example: selected false and visible true gives 0, VISIBLE. Selected true, or visible null,
       // gives 8, GONE.
       if (!shown) {
-        i = 8;
+        i = View.GONE;
       } else {
-        i = 0;
+        i = View.VISIBLE;
       }
     }
     else

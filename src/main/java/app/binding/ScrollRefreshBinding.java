@@ -165,7 +165,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             fragmentOnClick = null;
         }
         // 8 is View.GONE and 0 is View.VISIBLE.
-        int goneVisibility = 8;
+        int goneVisibility = View.GONE;
         int appBarColor = 0;
         boolean emptyValue;
         boolean loadingValue;
@@ -196,9 +196,9 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             }
             long emptyDirty = dirtyFlags & 0xaL;
             if (emptyDirty != 0 && !emptyValue) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             } else {
-                emptyVisibility = 0;
+                emptyVisibility = View.VISIBLE;
             }
             notEmpty = !emptyValue;
             if (emptyDirty != 0) {
@@ -208,13 +208,13 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
                 dirtyFlags |= notEmpty ? 0x80000L : 0x40000L;
             }
             if ((dirtyFlags & 0xaL) != 0 && !notEmpty) {
-                notEmptyVisibility = 8;
+                notEmptyVisibility = View.GONE;
             } else {
-                notEmptyVisibility = 0;
+                notEmptyVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 0xcL) != 0) {
-                loadingVisibility = loadingValue ? 0 : 8;
-                notLoadingVisibility = loadingValue ? 8 : 0;
+                loadingVisibility = loadingValue ? View.VISIBLE : View.GONE;
+                notLoadingVisibility = loadingValue ? View.GONE : View.VISIBLE;
             } else {
                 loadingVisibility = 0;
                 notLoadingVisibility = 0;
@@ -258,7 +258,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             appBarColor = ViewDataBinding.getColorFromResource(layout, colorRes);
             // The hint shows only when loading and not empty. For example, isLoading=true with
             // isEmpty=false gives VISIBLE. A null flag counts as false.
-            hintVisibility = loadingValue ? 0 : goneVisibility;
+            hintVisibility = loadingValue ? View.VISIBLE : goneVisibility;
         } else {
             hintVisibility = 0;
         }

@@ -108,7 +108,7 @@ public class SubtitleItemBinding extends StringItemBinding  {
                 }
             }
 
-            visibility = notEmpty ? 0 : 8;
+            visibility = notEmpty ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 5) != 0) {

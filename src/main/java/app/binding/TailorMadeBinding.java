@@ -116,9 +116,9 @@ public class TailorMadeBinding extends TailorMadeSkuBinding  {
                 dirtyFlags |= hasDesc != 0 ? 8L : 4L;
             }
             // An empty or null image path hides the image: "" gives GONE.
-            int imageVisibility = hasImage != 0 ? 0 : 8;
+            int imageVisibility = hasImage != 0 ? View.VISIBLE : View.GONE;
             if (hasDesc == 0) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             // From here, visibility switches from holding the description visibility to holding
             // the image visibility.

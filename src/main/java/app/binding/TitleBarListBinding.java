@@ -87,7 +87,7 @@ public class TitleBarListBinding extends ListPageBinding {
         String titleText = this.title;
         long loadingChanged = dirty & 5L;
         // 8 is View.GONE.
-        int hidden = 8;
+        int hidden = View.GONE;
         int contentVisibility = 0;
         int tabVisibility;
         if (loadingChanged != 0L) {
@@ -101,7 +101,7 @@ public class TitleBarListBinding extends ListPageBinding {
             }
 
             // The tab list is visible only while loading is true, and is gone otherwise.
-            tabVisibility = loadingValue ? 0 : 8;
+            tabVisibility = loadingValue ? View.VISIBLE : View.GONE;
         } else {
             tabVisibility = 0;
         }
@@ -119,7 +119,7 @@ public class TitleBarListBinding extends ListPageBinding {
                 }
             }
 
-            contentVisibility = hasTitle ? 0 : hidden;
+            contentVisibility = hasTitle ? View.VISIBLE : hidden;
         }
 
         if ((dirty & 6L) != 0L) {

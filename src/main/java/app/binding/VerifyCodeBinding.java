@@ -125,9 +125,9 @@ public class VerifyCodeBinding extends VerifyCodeBaseBinding  {
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= isStatusZero ? 0x8L : 0x4L;
             }
-            statusOneVisibility = isStatusOne ? 0 : 8;
+            statusOneVisibility = isStatusOne ? View.VISIBLE : View.GONE;
             if (!isStatusZero) {
-                statusZeroVisibility = 8;
+                statusZeroVisibility = View.GONE;
             }
         } else {
             statusOneVisibility = 0;

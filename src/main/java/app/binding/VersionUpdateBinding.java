@@ -140,7 +140,7 @@ public class VersionUpdateBinding
       // hidden when the update is forced
       if (!optional) {
         // 8 is View.GONE, so the icon takes no space; the default 0 is View.VISIBLE.
-        iconVisibility = 8;
+        iconVisibility = View.GONE;
       }
     }
     if ((dirtyFlags & 3L) != 0L)

@@ -106,7 +106,7 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
                 dirtyFlags |= hasUrl ? 8 : 4;
             }
             if (!hasUrl) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         // the button carries the url in its tag and is hidden when there is none
