@@ -124,7 +124,6 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
         java.lang.Boolean isFavorite = this.isFavorite;
         // 0x401 is the priceText bit plus the rebind-all bit.
         long priceTextDirty = dirtyFlags & 0x401L;
-        int hiddenVisibility = View.GONE;
         boolean filterAllVisible = true;
         int priceTextVisibility;
         if (priceTextDirty != 0L) {
@@ -384,7 +383,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
             if (filterAllDirty != 0L) {
                 dirtyFlags |= filterAllVisible ? 65536L : 32768L;
             }
-            filterAllVisibility = filterAllVisible ? View.VISIBLE : hiddenVisibility;
+            filterAllVisibility = filterAllVisible ? View.VISIBLE : View.GONE;
         } else {
             filterAllVisibility = 0;
         }

@@ -164,8 +164,6 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
         } else {
             fragmentOnClick = null;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int goneVisibility = View.GONE;
         int appBarColor = 0;
         boolean emptyValue;
         boolean loadingValue;
@@ -258,7 +256,7 @@ public class ScrollRefreshBinding extends ListFragmentBinding {
             appBarColor = ViewDataBinding.getColorFromResource(layout, colorRes);
             // The hint shows only when loading and not empty. For example, isLoading=true with
             // isEmpty=false gives VISIBLE. A null flag counts as false.
-            hintVisibility = loadingValue ? View.VISIBLE : goneVisibility;
+            hintVisibility = loadingValue ? View.VISIBLE : View.GONE;
         } else {
             hintVisibility = 0;
         }

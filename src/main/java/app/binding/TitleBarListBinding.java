@@ -86,8 +86,6 @@ public class TitleBarListBinding extends ListPageBinding {
         Boolean isLoading = this.loading;
         String titleText = this.title;
         long loadingChanged = dirty & 5L;
-        // 8 is View.GONE.
-        int hidden = View.GONE;
         int contentVisibility = 0;
         int tabVisibility;
         if (loadingChanged != 0L) {
@@ -119,7 +117,7 @@ public class TitleBarListBinding extends ListPageBinding {
                 }
             }
 
-            contentVisibility = hasTitle ? View.VISIBLE : hidden;
+            contentVisibility = hasTitle ? View.VISIBLE : View.GONE;
         }
 
         if ((dirty & 6L) != 0L) {
