@@ -75,13 +75,13 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             );  
         this.mRoot = (LinearLayout) bindings[0];  
         this.mRoot.setTag(null);  
-        this.progressBar1.setTag(null);  
-        this.progressBar2.setTag(null);  
-        this.progressBar3.setTag(null);  
+        this.largeProgress.setTag(null);  
+        this.smallProgress.setTag(null);  
+        this.suitProgress.setTag(null);  
         this.listView.setTag(null);  
-        this.textView1.setTag(null);  
-        this.textView4.setTag(null);  
-        this.textView10.setTag(null);  
+        this.tvAll.setTag(null);  
+        this.reviewCountText.setTag(null);  
+        this.tvWithImg.setTag(null);  
         setRootTag(root);  
         // Called last so all view fields exist before the first rebind is requested.
         invalidateAll();  
@@ -172,10 +172,10 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
         // safeUnbox maps a null value to 0, so a missing sizeFit2Count leaves the bar empty.
         int sizeFit2Progress = (dirtyFlags & 0x21L) != 0 ? ViewDataBinding.safeUnbox(sizeFit2Count) : 0;  
         int sizeFit1Progress = (dirtyFlags & 0x22L) != 0 ? ViewDataBinding.safeUnbox(sizeFit1Count) : 0;  
-        int textView1Color = 0;  
-        Drawable textView1Background = null;  
-        int textView10Color = 0;  
-        Drawable textView10Background = null;  
+        int tvAllColor = 0;  
+        Drawable tvAllBackground = null;  
+        int tvWithImgColor = 0;  
+        Drawable tvWithImgBackground = null;  
 
         if((dirtyFlags & 0x24L) != 0) {
             // A null withPicture value counts as not withPicture.
@@ -190,10 +190,10 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
                     dirtyFlags |= 0x1000L;
                 }
             }
-            // while withPicture textView10 is highlighted, otherwise textView1
-            textView10Color = isWithPicture ? ViewDataBinding.getColorFromResource(textView10, android.R.color.black) : ViewDataBinding.getColorFromResource(textView10, android.R.color.darker_gray);
+            // while withPicture tvWithImg is highlighted, otherwise tvAll
+            tvWithImgColor = isWithPicture ? ViewDataBinding.getColorFromResource(tvWithImg, android.R.color.black) : ViewDataBinding.getColorFromResource(tvWithImg, android.R.color.darker_gray);
             boolean notWithPicture = !isWithPicture;
-            textView10Background = isWithPicture ? DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView10.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+            tvWithImgBackground = isWithPicture ? DrawableLoader.getDrawable(tvWithImg.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(tvWithImg.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
             if((dirtyFlags & 0x24L) != 0) {
                 if(notWithPicture) {
                     dirtyFlags |= 0x80L;
@@ -204,8 +204,8 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
                     dirtyFlags |= 0x100L;
                 }
             }
-            textView1Color = notWithPicture ? ViewDataBinding.getColorFromResource(textView1, android.R.color.black) : ViewDataBinding.getColorFromResource(textView1, android.R.color.darker_gray);
-            textView1Background = notWithPicture ? DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(textView1.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
+            tvAllColor = notWithPicture ? ViewDataBinding.getColorFromResource(tvAll, android.R.color.black) : ViewDataBinding.getColorFromResource(tvAll, android.R.color.darker_gray);
+            tvAllBackground = notWithPicture ? DrawableLoader.getDrawable(tvAll.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_black) : DrawableLoader.getDrawable(tvAll.getContext(), com.talvero.store.R.drawable.layer_bg_white_border_gray);
         }
         int sizeFit0Progress = (dirtyFlags & 0x28L) != 0 ? ViewDataBinding.safeUnbox(sizeFit0Count) : 0;
         int progressMax = 0;
@@ -215,35 +215,35 @@ public class ProductReviewBinding3 extends ReviewListBaseBinding  {
             progressMax = ViewDataBinding.safeUnbox(totalCount);
             // A null totalCount is concatenated as the text "null". A value of 12 gives " ( 12 ) "
             // followed by the reviews string.
-            reviewsText = " ( " + totalCount + " ) " + textView4.getResources().getString(com.talvero.store.R.string.story_reviews);
+            reviewsText = " ( " + totalCount + " ) " + reviewCountText.getResources().getString(com.talvero.store.R.string.story_reviews);
         }
         // The maximum is applied before the progress calls below. ProgressBar clamps progress to
         // the current max, so a max going from 0 to 50 must land before a progress of 30, or the
         // 30 would be clamped to 0.
         if((dirtyFlags & 0x30L) != 0) {
-            this.progressBar1.setMax(progressMax);
-            this.progressBar2.setMax(progressMax);
-            this.progressBar3.setMax(progressMax);
-            TextBindingAdapter.setText(this.textView4, reviewsText);
+            this.largeProgress.setMax(progressMax);
+            this.smallProgress.setMax(progressMax);
+            this.suitProgress.setMax(progressMax);
+            TextBindingAdapter.setText(this.reviewCountText, reviewsText);
         }
         if((dirtyFlags & 0x21L) != 0) {
-            this.progressBar1.setProgress(sizeFit2Progress);
+            this.largeProgress.setProgress(sizeFit2Progress);
         }
         if((dirtyFlags & 0x22L) != 0) {
-            this.progressBar2.setProgress(sizeFit1Progress);
+            this.smallProgress.setProgress(sizeFit1Progress);
         }
         if((dirtyFlags & 0x28L) != 0) {
-            this.progressBar3.setProgress(sizeFit0Progress);
+            this.suitProgress.setProgress(sizeFit0Progress);
         }
         // Recycler styling is applied only on a full rebind.
         if((dirtyFlags & 0x20L) != 0) {
             ImageBindings.setupRecyclerStyle(this.listView, 22);
         }
         if((dirtyFlags & 0x24L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.textView1, textView1Background);
-            this.textView1.setTextColor(textView1Color);
-            BackgroundBindingAdapter.setBackground(this.textView10, textView10Background);
-            this.textView10.setTextColor(textView10Color);
+            BackgroundBindingAdapter.setBackground(this.tvAll, tvAllBackground);
+            this.tvAll.setTextColor(tvAllColor);
+            BackgroundBindingAdapter.setBackground(this.tvWithImg, tvWithImgBackground);
+            this.tvWithImg.setTextColor(tvWithImgColor);
         }
     }
 

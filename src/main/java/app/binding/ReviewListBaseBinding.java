@@ -20,23 +20,23 @@ import com.talvero.store.view.MTitleBar;
 public abstract class ReviewListBaseBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
-    public final ProgressBar progressBar1;
-    public final ProgressBar progressBar2;
-    public final ProgressBar progressBar3;
+    public final ProgressBar largeProgress;
+    public final ProgressBar smallProgress;
+    public final ProgressBar suitProgress;
     public final LRecyclerView listView;
     public final RecyclerView recyclerView;
     public final MRatingStarView ratingStars;
     public final MTitleBar titleBar;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
-    public final TextView textView7;
-    public final TextView textView8;
-    public final TextView textView9;
-    public final TextView textView10;
+    public final TextView tvAll;
+    public final TextView tvLargePercent;
+    public final TextView tvLargeText;
+    public final TextView reviewCountText;
+    public final TextView tvScore;
+    public final TextView tvSmallPercent;
+    public final TextView tvSmallText;
+    public final TextView tvSuitPercent;
+    public final TextView tvSuitText;
+    public final TextView tvWithImg;
 
     /**
      * Holds the last value given to setSizeFit2Count, which may be null.
@@ -91,32 +91,32 @@ public abstract class ReviewListBaseBinding extends ViewDataBinding {
     }
 
     protected ReviewListBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        AppBarLayout appBar, ProgressBar progressBar1, ProgressBar progressBar2,
-        ProgressBar progressBar3, LRecyclerView listView, RecyclerView recyclerView,
-        MRatingStarView ratingStars, MTitleBar titleBar, TextView textView1, TextView textView2,
-        TextView textView3, TextView textView4, TextView textView5, TextView textView6,
-        TextView textView7, TextView textView8, TextView textView9, TextView textView10) {
+        AppBarLayout appBar, ProgressBar largeProgress, ProgressBar smallProgress,
+        ProgressBar suitProgress, LRecyclerView listView, RecyclerView recyclerView,
+        MRatingStarView ratingStars, MTitleBar titleBar, TextView tvAll, TextView tvLargePercent,
+        TextView tvLargeText, TextView reviewCountText, TextView tvScore, TextView tvSmallPercent,
+        TextView tvSmallText, TextView tvSuitPercent, TextView tvSuitText, TextView tvWithImg) {
         // Views are final and set only here. Many parameters share TextView or ProgressBar, so a
         // misordered argument would still compile.
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.progressBar1 = progressBar1;
-        this.progressBar2 = progressBar2;
-        this.progressBar3 = progressBar3;
+        this.largeProgress = largeProgress;
+        this.smallProgress = smallProgress;
+        this.suitProgress = suitProgress;
         this.listView = listView;
         this.recyclerView = recyclerView;
         this.ratingStars = ratingStars;
         this.titleBar = titleBar;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.textView8 = textView8;
-        this.textView9 = textView9;
-        this.textView10 = textView10;
+        this.tvAll = tvAll;
+        this.tvLargePercent = tvLargePercent;
+        this.tvLargeText = tvLargeText;
+        this.reviewCountText = reviewCountText;
+        this.tvScore = tvScore;
+        this.tvSmallPercent = tvSmallPercent;
+        this.tvSmallText = tvSmallText;
+        this.tvSuitPercent = tvSuitPercent;
+        this.tvSuitText = tvSuitText;
+        this.tvWithImg = tvWithImg;
     }
 
 }

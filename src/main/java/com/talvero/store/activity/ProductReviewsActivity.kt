@@ -168,7 +168,7 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
         // productScore falls back to 5 when the extra is missing.
         productId = intent.getStringExtra("productId").toString()
         productScore = intent.getFloatExtra("productScore", 5f)
-        layoutBinding.textView5.text = DecimalFormat("0.0").format(productScore)
+        layoutBinding.tvScore.text = DecimalFormat("0.0").format(productScore)
         layoutBinding.ratingStars.rating = productScore
         layoutBinding.setTotalCount(0)
         layoutBinding.setSizeFit1Count(0)
@@ -271,9 +271,9 @@ class ProductReviewsActivity : BaseActivity2(), View.OnClickListener, OnLoadMore
                                 // and cnt 10, "#.##%" prints "25%"; 1 of 3 prints "33.33%".
                                 if (layoutBinding.totalCount != null && layoutBinding.totalCount!! > 0) {
                                     val format = DecimalFormat("#.##%")
-                                    layoutBinding.textView6.text = format.format(ptpiCnt.toFloat() / layoutBinding.totalCount!!)
-                                    layoutBinding.textView8.text = format.format(ftsCnt.toFloat() / layoutBinding.totalCount!!)
-                                    layoutBinding.textView2.text = format.format(btfCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.tvSmallPercent.text = format.format(ptpiCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.tvSuitPercent.text = format.format(ftsCnt.toFloat() / layoutBinding.totalCount!!)
+                                    layoutBinding.tvLargePercent.text = format.format(btfCnt.toFloat() / layoutBinding.totalCount!!)
                                     layoutBinding.setSizeFit1Count(ptpiCnt)
                                     layoutBinding.setSizeFit0Count(ftsCnt)
                                     layoutBinding.setSizeFit2Count(btfCnt)
