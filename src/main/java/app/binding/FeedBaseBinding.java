@@ -22,22 +22,22 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 public abstract class FeedBaseBinding extends ViewDataBinding {
 
     public final SpringDotsIndicator indicator;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
-    public final ImageView imageView4;
-    public final ImageView imageView5;
+    public final ImageView ivBack;
+    public final ImageView ivThumb;
+    public final ImageView ivMore;
+    public final ImageView ivShare;
+    public final ImageView ivFavorite;
     public final ConstraintLayout contentLayout;
-    public final TextView textView1;
-    public final RecyclerView recyclerView1;
+    public final TextView recommendLabel;
+    public final RecyclerView recyclerViewProduct;
     public final LRecyclerView listView;
-    public final RecyclerView recyclerView2;
+    public final RecyclerView recyclerViewTag;
     public final NestedScrollView scrollView;
     public final View divider;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
+    public final TextView contentText;
+    public final TextView likeCountText;
+    public final TextView tvTranslation;
+    public final TextView contentLangText;
     public final ViewPager2 pager;
 
     /**
@@ -52,32 +52,32 @@ public abstract class FeedBaseBinding extends ViewDataBinding {
 
 
     protected FeedBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        SpringDotsIndicator indicator, ImageView imageView1, ImageView imageView2,
-        ImageView imageView3, ImageView imageView4, ImageView imageView5,
-        ConstraintLayout contentLayout, TextView textView1, RecyclerView recyclerView1,
-        LRecyclerView listView, RecyclerView recyclerView2, NestedScrollView scrollView, View divider,
-        TextView textView2, TextView textView3, TextView textView4, TextView textView5,
+        SpringDotsIndicator indicator, ImageView ivBack, ImageView ivThumb,
+        ImageView ivMore, ImageView ivShare, ImageView ivFavorite,
+        ConstraintLayout contentLayout, TextView recommendLabel, RecyclerView recyclerViewProduct,
+        LRecyclerView listView, RecyclerView recyclerViewTag, NestedScrollView scrollView, View divider,
+        TextView contentText, TextView likeCountText, TextView tvTranslation, TextView contentLangText,
         ViewPager2 pager) {
         // Fields are final and set only here. Several parameters share ImageView, TextView or
         // RecyclerView, so a swapped argument would compile and bind the wrong view.
         super(bindingComponent, root, localFieldCount);
         this.indicator = indicator;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
+        this.ivBack = ivBack;
+        this.ivThumb = ivThumb;
+        this.ivMore = ivMore;
+        this.ivShare = ivShare;
+        this.ivFavorite = ivFavorite;
         this.contentLayout = contentLayout;
-        this.textView1 = textView1;
-        this.recyclerView1 = recyclerView1;
+        this.recommendLabel = recommendLabel;
+        this.recyclerViewProduct = recyclerViewProduct;
         this.listView = listView;
-        this.recyclerView2 = recyclerView2;
+        this.recyclerViewTag = recyclerViewTag;
         this.scrollView = scrollView;
         this.divider = divider;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.contentText = contentText;
+        this.likeCountText = likeCountText;
+        this.tvTranslation = tvTranslation;
+        this.contentLangText = contentLangText;
         this.pager = pager;
     }
 

@@ -64,16 +64,16 @@ public class FeedDetailBinding extends FeedBaseBinding {
         // Views are passed positionally. Swapping two arguments of the same type still compiles
         // but binds the wrong view.
         super(bindingComponent, root, 0, (SpringDotsIndicator) bindings[10], (ImageView) bindings[18], (ImageView) bindings[1], (ImageView) bindings[19], (ImageView) bindings[12], (ImageView) bindings[2], (ConstraintLayout) bindings[17], (TextView) bindings[16], (RecyclerView) bindings[11], (LRecyclerView) bindings[7], (RecyclerView) bindings[13], (NestedScrollView) bindings[8], (View) bindings[15], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[14], (TextView) bindings[6], (ViewPager2) bindings[9]);
-        this.imageView1.setTag(null);
-        this.imageView2.setTag(null);
+        this.ivBack.setTag(null);
+        this.ivThumb.setTag(null);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.divider2 = (View) bindings[5];
         this.divider2.setTag(null);
         this.listView.setTag(null);
-        this.textView2.setTag(null);
-        this.textView3.setTag(null);
-        this.textView5.setTag(null);
+        this.contentText.setTag(null);
+        this.likeCountText.setTag(null);
+        this.contentLangText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -208,17 +208,17 @@ public class FeedDetailBinding extends FeedBaseBinding {
             langVisibility = 0;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-                this.imageView5.setSelected(favorited);
-                this.imageView2.setSelected(liked);
-                TextBindingAdapter.setText(this.textView2, content);
-                TextBindingAdapter.setText(this.textView3, likeNumText);
+                this.ivFavorite.setSelected(favorited);
+                this.ivThumb.setSelected(liked);
+                TextBindingAdapter.setText(this.contentText, content);
+                TextBindingAdapter.setText(this.likeCountText, likeNumText);
                 // The language text is written even while the label is hidden.
-                TextBindingAdapter.setText(this.textView5, contentLang);
+                TextBindingAdapter.setText(this.contentLangText, contentLang);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The divider and the language label always share one visibility.
             this.divider2.setVisibility(langVisibility);
-            this.textView5.setVisibility(langVisibility);
+            this.contentLangText.setVisibility(langVisibility);
         }
         if ((dirtyFlags & 0x4L) != 0) {
                 // Runs only on invalidate-all, meaning the first bind or a later invalidateAll,

@@ -84,9 +84,9 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
             ImagePreviewActivity.launchWithList(this, list, position)
         }
         productAdapter = FeedProductAdapter(this, feedBean.products)
-        layoutBinding.recyclerView1.adapter = productAdapter
+        layoutBinding.recyclerViewProduct.adapter = productAdapter
         tagAdapter = HashTagAdapter(this, feedBean.hashtags)
-        layoutBinding.recyclerView2.adapter = tagAdapter
+        layoutBinding.recyclerViewTag.adapter = tagAdapter
 
         recommendAdapter = ProductListAdapter(this)
         // The wrapper adds a load-more footer around the recommendations. Pull-to-refresh is off
@@ -135,8 +135,8 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
      */
     private fun updateTitleAlpha() {
         layoutBinding.contentLayout.background.alpha = titleAlpha
-        layoutBinding.imageView1.background.alpha = 255 - titleAlpha
-        layoutBinding.imageView3.background.alpha = 255 - titleAlpha
+        layoutBinding.ivBack.background.alpha = 255 - titleAlpha
+        layoutBinding.ivMore.background.alpha = 255 - titleAlpha
     }
 
     private fun loadFeedDetail() {
@@ -186,10 +186,10 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
             return
         }
         val builder = if (pid.isEmpty()) {
-            layoutBinding.textView1.setText(R.string.KEYNAME_1502185477c1)
+            layoutBinding.recommendLabel.setText(R.string.KEYNAME_1502185477c1)
             RecommendationLogic.personal(emptyList())
         } else {
-            layoutBinding.textView1.setText(R.string.member_Recommend)
+            layoutBinding.recommendLabel.setText(R.string.member_Recommend)
             RecommendationLogic.related(pid)
         }
         TaskRunner.getInstance().execute(builder, 60) {
@@ -242,7 +242,7 @@ class FeedDetailsActivity : BaseActivity2(), OnLoadMoreListener, View.OnClickLis
                 val list = JSON.parseObject(data.toJSONString(), ProductListTypeRef()).list
                 list?.let {
                     // The header and divider become visible only once products arrive.
-                    layoutBinding.textView1.visibility = View.VISIBLE
+                    layoutBinding.recommendLabel.visibility = View.VISIBLE
                     layoutBinding.divider.visibility = View.VISIBLE
                     recommendAdapter.replaceAll(it)
                     // The whole list comes from one request, so load-more is marked finished.

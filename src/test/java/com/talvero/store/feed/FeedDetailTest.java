@@ -51,10 +51,10 @@ public class FeedDetailTest {
         assertEquals(2, a.imageAdapter.getItemCount());
         assertEquals(2, a.productAdapter.getItemCount());
         assertEquals(2, a.tagAdapter.getItemCount());
-        assertEquals("Une blouse en lin et un jean droit : simple et chic.", a.layoutBinding.textView2.getText().toString());
+        assertEquals("Une blouse en lin et un jean droit : simple et chic.", a.layoutBinding.contentText.getText().toString());
         assertTrue("recommendations shown", await(() -> a.recommendAdapter.getItemCount() > 0));
         assertEquals("1007", a.recommendAdapter.getItems().get(0).getProductId());
-        assertEquals(View.VISIBLE, a.layoutBinding.textView1.getVisibility());
+        assertEquals(View.VISIBLE, a.layoutBinding.recommendLabel.getVisibility());
     }
 
     @Test
@@ -76,8 +76,8 @@ public class FeedDetailTest {
     public void translateShowsTheTextInTheAppLanguage() {
         FeedDetailsActivity a = open(9002);
         a.findViewById(R.id.tv_translation).performClick();
-        assertTrue(await(() -> a.layoutBinding.textView5.getVisibility() == View.VISIBLE));
-        assertEquals("A linen blouse and straight jeans: simple and chic.", a.layoutBinding.textView5.getText().toString());
+        assertTrue(await(() -> a.layoutBinding.contentLangText.getVisibility() == View.VISIBLE));
+        assertEquals("A linen blouse and straight jeans: simple and chic.", a.layoutBinding.contentLangText.getText().toString());
     }
 
     @Test

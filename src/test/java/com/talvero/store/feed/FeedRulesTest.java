@@ -52,7 +52,7 @@ public class FeedRulesTest {
         FeedDetailsActivity detail = start(FeedDetailsActivity.class,
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(await(() -> detail.tagAdapter.getItemCount() == 2));
-        detail.layoutBinding.recyclerView2.getChildAt(0).performClick();
+        detail.layoutBinding.recyclerViewTag.getChildAt(0).performClick();
         FollowingDetailsActivity tag = start(FollowingDetailsActivity.class, nextStarted(detail));
         int followers = store().hashtagFollows.size();
         tag.findViewById(R.id.tv_follow_tag).performClick();

@@ -39,7 +39,7 @@ public class FollowingDetailsTest {
         FeedDetailsActivity detail = start(FeedDetailsActivity.class,
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(await(() -> detail.tagAdapter.getItemCount() > chip));
-        detail.layoutBinding.recyclerView2.getChildAt(chip).performClick();
+        detail.layoutBinding.recyclerViewTag.getChildAt(chip).performClick();
         return start(FollowingDetailsActivity.class, nextStarted(detail));
     }
 
