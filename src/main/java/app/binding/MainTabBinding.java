@@ -59,12 +59,12 @@ public class MainTabBinding extends TabsBaseBinding  {
             , (TextView) bindings[4]  
             , (ViewPager) bindings[13]  
             );  
-        this.fab1.setTag(null);  
-        this.fab2.setTag(null);  
-        this.fab3.setTag(null);  
-        this.fab4.setTag(null);  
-        this.imageView1.setTag(null);  
-        this.imageView3.setTag(null);  
+        this.btnGift.setTag(null);  
+        this.btnGotop.setTag(null);  
+        this.btnSuggest.setTag(null);  
+        this.btnWhatsApp.setTag(null);  
+        this.ivFavorite.setTag(null);  
+        this.ivMessage.setTag(null);  
         this.contentLayout.setTag(null);  
         // This view, like those above, was located by its layout tag. Clearing the tag frees it
         // for other use.
@@ -267,22 +267,22 @@ public class MainTabBinding extends TabsBaseBinding  {
         }
         // Every clickable view gets the same listener, or null when there is no fragment.
         if ((dirtyFlags & 0x41L) != 0) {
-            this.fab1.setOnClickListener(fragmentClickListener);
-            this.fab2.setOnClickListener(fragmentClickListener);
-            this.fab3.setOnClickListener(fragmentClickListener);
-            this.fab4.setOnClickListener(fragmentClickListener);
-            this.imageView1.setOnClickListener(fragmentClickListener);
-            this.imageView3.setOnClickListener(fragmentClickListener);
+            this.btnGift.setOnClickListener(fragmentClickListener);
+            this.btnGotop.setOnClickListener(fragmentClickListener);
+            this.btnSuggest.setOnClickListener(fragmentClickListener);
+            this.btnWhatsApp.setOnClickListener(fragmentClickListener);
+            this.ivFavorite.setOnClickListener(fragmentClickListener);
+            this.ivMessage.setOnClickListener(fragmentClickListener);
             this.contentLayout.setOnClickListener(fragmentClickListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.fab1.setVisibility(showFabVisibility);
+            this.btnGift.setVisibility(showFabVisibility);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            this.fab2.setVisibility(showTabsVisibility);
+            this.btnGotop.setVisibility(showTabsVisibility);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            this.fab4.setVisibility(showEmptyStateVisibility);
+            this.btnWhatsApp.setVisibility(showEmptyStateVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             TextBindingAdapter.setText(this.mUnreadCount, unreadCountText);

@@ -20,13 +20,13 @@ import com.talvero.store.fragment.HomeFragment;
  */
 public abstract class TabsBaseBinding extends ViewDataBinding {
 
-    public final FloatingActionButton fab1;
-    public final FloatingActionButton fab2;
-    public final FloatingActionButton fab3;
-    public final FloatingActionButton fab4;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
+    public final FloatingActionButton btnGift;
+    public final FloatingActionButton btnGotop;
+    public final FloatingActionButton btnSuggest;
+    public final FloatingActionButton btnWhatsApp;
+    public final ImageView ivFavorite;
+    public final ImageView ivLogo;
+    public final ImageView ivMessage;
     public final LinearLayout contentLayout;
     public final ConstraintLayout rootLayout;
     public final TabLayout tabLayout;
@@ -65,20 +65,20 @@ public abstract class TabsBaseBinding extends ViewDataBinding {
 
 
     protected TabsBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        FloatingActionButton fab1, FloatingActionButton fab2, FloatingActionButton fab3,
-        FloatingActionButton fab4, ImageView imageView1, ImageView imageView2, ImageView imageView3,
+        FloatingActionButton btnGift, FloatingActionButton btnGotop, FloatingActionButton btnSuggest,
+        FloatingActionButton btnWhatsApp, ImageView ivFavorite, ImageView ivLogo, ImageView ivMessage,
         LinearLayout contentLayout, ConstraintLayout rootLayout, TabLayout tabLayout,
         TextView textView, ViewPager viewPager) {
         // Views are final and set only here. The four FABs and three images share types, so their
         // order must match what subclasses pass.
         super(bindingComponent, root, localFieldCount);
-        this.fab1 = fab1;
-        this.fab2 = fab2;
-        this.fab3 = fab3;
-        this.fab4 = fab4;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
+        this.btnGift = btnGift;
+        this.btnGotop = btnGotop;
+        this.btnSuggest = btnSuggest;
+        this.btnWhatsApp = btnWhatsApp;
+        this.ivFavorite = ivFavorite;
+        this.ivLogo = ivLogo;
+        this.ivMessage = ivMessage;
         this.contentLayout = contentLayout;
         this.rootLayout = rootLayout;
         this.tabLayout = tabLayout;

@@ -265,13 +265,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 override fun onSuccess(t: JSONObject) {
                     AppConfig.whatsAppUrl = JSON.toJavaObject(t, WhatsAppUrlBean::class.java)
                     // The empty-state flag is true only when the response carries a non-blank URL.
-                    // That URL goes into fab4's tag, and the WhatsApp click handler parses the
+                    // That URL goes into btnWhatsApp's tag, and the WhatsApp click handler parses the
                     // clicked view's tag as the link to open.
                     layoutBinding.setShowEmptyState(false)
                     AppConfig.whatsAppUrl?.let {
                         if (!it.url.isNullOrBlank()) {
                             layoutBinding.setShowEmptyState(true)
-                            layoutBinding.fab4.tag = it.url
+                            layoutBinding.btnWhatsApp.tag = it.url
                         }
                     }
                 }
@@ -281,7 +281,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * Maps scroll to a 0..1 progress over scrollThreshold. With the threshold at 500 and scrollY
      * 250, alpha is 0.5: the search box gets half of contentWidth (never below minWidth),
-     * imageView2 fades to 0.5 and the banner stays hidden until scrollY passes 375.
+     * ivLogo fades to 0.5 and the banner stays hidden until scrollY passes 375.
      */
     fun updateToolbarAlpha(scrollY: Int) {
         if (scrollY < scrollThreshold) {
@@ -294,7 +294,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
             layoutBinding.contentLayout.setBackgroundColor(Color.WHITE)
             layoutBinding.setShowBanner(scrollY > scrollThreshold.times(3).div(4))
-            layoutBinding.imageView2.alpha = (1 - alpha)
+            layoutBinding.ivLogo.alpha = (1 - alpha)
         } else {
             val cl_layoutParams = layoutBinding.contentLayout.layoutParams
             cl_layoutParams.width = (contentWidth)
@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
             layoutBinding.contentLayout.setBackgroundColor(android.graphics.Color.parseColor("#eeeeee"))
             layoutBinding.setShowBanner(true)
-            layoutBinding.imageView2.alpha = (0f)
+            layoutBinding.ivLogo.alpha = (0f)
         }
 
         // The tabs need scrollY strictly above the threshold, so at exactly 500 the layout is
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // repeat count of -1 makes it loop until stopped.
                 stopGiftAnimation?.invoke()
                 val animator = ObjectAnimatorFactory.create(
-                    layoutBinding.fab1, "rotation",
+                    layoutBinding.btnGift, "rotation",
                     0f, 30f, -30f, 15f, -15f, 7f, -7f, 0f
                 )
                 animator.duration = 1000L
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         } else {
             stopGiftAnimation?.invoke()
             stopGiftAnimation = null
-            layoutBinding.fab1.clearAnimation()
+            layoutBinding.btnGift.clearAnimation()
         }
         layoutBinding.setShowFab(visible)
     }
@@ -529,7 +529,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             setGiftVisible(msg as Boolean)
             // Not logged in: the gift button is shown or hidden per the boolean and clicked by
             // code 1.8s later. Logged in: the gift dialog is closed and the button hidden.
-            android.os.Handler().postDelayed({ layoutBinding.fab1.callOnClick() }, 1800)
+            android.os.Handler().postDelayed({ layoutBinding.btnGift.callOnClick() }, 1800)
         } else {
             giftDialog.dismiss()
             setGiftVisible(false)

@@ -166,18 +166,18 @@ public class HomeTest {
         for (Map<String, Object> k : seedList("hotKeywords")) keywords.add(String.valueOf(k.get("keyword")));
         // after 3 s: hot keyword as search hint, and the WhatsApp link of the language on the button
         assertTrue(await(() -> keywords.contains(home.layoutBinding.textView.getText().toString())));
-        assertTrue(await(() -> home.layoutBinding.fab4.getVisibility() == View.VISIBLE));
-        assertEquals(seedObject("whatsApp").get("en-uk"), home.layoutBinding.fab4.getTag());
+        assertTrue(await(() -> home.layoutBinding.btnWhatsApp.getVisibility() == View.VISIBLE));
+        assertEquals(seedObject("whatsApp").get("en-uk"), home.layoutBinding.btnWhatsApp.getTag());
 
         clearStarted();
         home.layoutBinding.contentLayout.performClick();
         assertEquals(SearchActivity.class.getName(), className(nextStarted(1000)));
-        home.layoutBinding.imageView1.performClick();
+        home.layoutBinding.ivFavorite.performClick();
         assertEquals(WishListActivity.class.getName(), className(nextStarted(1000)));
         // messages need a member: a guest is sent to log in
-        home.layoutBinding.imageView3.performClick();
+        home.layoutBinding.ivMessage.performClick();
         assertEquals(LoginActivity.class.getName(), className(nextStarted(1000)));
-        home.layoutBinding.fab4.performClick();
+        home.layoutBinding.btnWhatsApp.performClick();
         Intent whatsApp = nextStarted(1000);
         assertEquals(Intent.ACTION_VIEW, whatsApp.getAction());
         assertEquals(seedObject("whatsApp").get("en-uk"), whatsApp.getDataString());
@@ -197,7 +197,7 @@ public class HomeTest {
             assertTrue(await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals(String.valueOf(expected))));
         }
         clearStarted();
-        home.layoutBinding.imageView3.performClick();
+        home.layoutBinding.ivMessage.performClick();
         assertEquals(MessageCenterActivity.class.getName(), className(nextStarted(1000)));
     }
 }
