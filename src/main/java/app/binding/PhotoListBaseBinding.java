@@ -18,10 +18,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 public abstract class PhotoListBaseBinding extends ViewDataBinding {
 
     public final EditText editText;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
-    public final ImageView imageView4;
+    public final ImageView ivBack;
+    public final ImageView ivClear;
+    public final ImageView ivSearch;
+    public final ImageView ivSetting;
     public final View divider;
     public final LRecyclerView recyclerView;
     public final RecyclerView innerRecyclerView;
@@ -36,17 +36,17 @@ public abstract class PhotoListBaseBinding extends ViewDataBinding {
 
 
     protected PhotoListBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        EditText editText, ImageView imageView1, ImageView imageView2, ImageView imageView3,
-        ImageView imageView4, View divider, LRecyclerView recyclerView,
+        EditText editText, ImageView ivBack, ImageView ivClear, ImageView ivSearch,
+        ImageView ivSetting, View divider, LRecyclerView recyclerView,
         RecyclerView innerRecyclerView, TextView textView) {
         // Views are final and assigned only here, so subclasses must pass them already located and
         // in this order.
         super(bindingComponent, root, localFieldCount);
         this.editText = editText;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
+        this.ivBack = ivBack;
+        this.ivClear = ivClear;
+        this.ivSearch = ivSearch;
+        this.ivSetting = ivSetting;
         this.divider = divider;
         this.recyclerView = recyclerView;
         this.innerRecyclerView = innerRecyclerView;

@@ -62,7 +62,7 @@ class MessageCenterActivity : BaseActivity2(), View.OnClickListener, OnRefreshLi
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyword = layoutBinding.editText.text.toString()
                 hideSoftKeyboard()
-                layoutBinding.imageView3.callOnClick()
+                layoutBinding.ivSearch.callOnClick()
             }
             false
         }
