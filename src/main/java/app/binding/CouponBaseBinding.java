@@ -14,11 +14,11 @@ import com.talvero.store.model.CouponBean;
  */
 public abstract class CouponBaseBinding extends ViewDataBinding {
 
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
+    public final TextView saveView;
+    public final TextView codeView;
+    public final TextView conditionView;
+    public final TextView validityView;
+    public final TextView nameView;
 
     protected CouponBean coupon;
     protected Integer count;
@@ -28,15 +28,15 @@ public abstract class CouponBaseBinding extends ViewDataBinding {
 
 
     protected CouponBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        TextView textView1, TextView textView2, TextView textView3, TextView textView4,
-        TextView textView5) {
+        TextView saveView, TextView codeView, TextView conditionView, TextView validityView,
+        TextView nameView) {
         // The five text views share a type, so their order must match what subclasses pass.
         super(bindingComponent, root, localFieldCount);
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.saveView = saveView;
+        this.codeView = codeView;
+        this.conditionView = conditionView;
+        this.validityView = validityView;
+        this.nameView = nameView;
     }
 
 }

@@ -49,11 +49,11 @@ public class CouponItemBinding2 extends CouponBaseBinding  {
         this.root.setTag(null);
         this.statusView = (TextView) bindings[6];
         this.statusView.setTag(null);
-        this.textView1.setTag(null);
-        this.textView2.setTag(null);
-        this.textView3.setTag(null);
-        this.textView4.setTag(null);
-        this.textView5.setTag(null);
+        this.saveView.setTag(null);
+        this.codeView.setTag(null);
+        this.conditionView.setTag(null);
+        this.validityView.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         // Forces a first full bind so the views do not keep their layout defaults.
         invalidateAll();
@@ -129,19 +129,19 @@ public class CouponItemBinding2 extends CouponBaseBinding  {
             } else {
                 name = null;
             }
-            // The prefix is the coupon_code string resource, looked up through textView2's
+            // The prefix is the coupon_code string resource, looked up through codeView's
             // resources.
-            codeText = this.textView2.getResources().getString(R.string.coupon_code) + codeText;
+            codeText = this.codeView.getResources().getString(R.string.coupon_code) + codeText;
         } else {
             name = null;
         }
         // 0x6 is the count bit plus the invalidate-all bit.
         long statusFlags = dirtyFlags & 0x6L;
-        int textView1Color;
-        int textView5Color;
-        int textView4Color;
-        int textView3Color;
-        int textView2Color;
+        int saveViewColor;
+        int nameViewColor;
+        int validityViewColor;
+        int conditionViewColor;
+        int codeViewColor;
         int statusVisibility;
         if (statusFlags != 0L) {
             // A null count unboxes to 0, so it matches whichever status has ordinal 0.
@@ -162,40 +162,40 @@ public class CouponItemBinding2 extends CouponBaseBinding  {
             }
             // When available, the first text is holo_red_dark and the other four are black. Any
             // other status greys all five.
-            textView1Color = available ? ViewDataBinding.getColorFromResource(this.textView1, android.R.color.holo_red_dark)
-                    : ViewDataBinding.getColorFromResource(this.textView1, android.R.color.darker_gray);
-            textView5Color = available ? ViewDataBinding.getColorFromResource(this.textView5, android.R.color.black)
-                    : ViewDataBinding.getColorFromResource(this.textView5, android.R.color.darker_gray);
-            textView4Color = available ? ViewDataBinding.getColorFromResource(this.textView4, android.R.color.black)
-                    : ViewDataBinding.getColorFromResource(this.textView4, android.R.color.darker_gray);
-            textView3Color = available ? ViewDataBinding.getColorFromResource(this.textView3, android.R.color.black)
-                    : ViewDataBinding.getColorFromResource(this.textView3, android.R.color.darker_gray);
-            textView2Color = available ? ViewDataBinding.getColorFromResource(this.textView2, android.R.color.black)
-                    : ViewDataBinding.getColorFromResource(this.textView2, android.R.color.darker_gray);
+            saveViewColor = available ? ViewDataBinding.getColorFromResource(this.saveView, android.R.color.holo_red_dark)
+                    : ViewDataBinding.getColorFromResource(this.saveView, android.R.color.darker_gray);
+            nameViewColor = available ? ViewDataBinding.getColorFromResource(this.nameView, android.R.color.black)
+                    : ViewDataBinding.getColorFromResource(this.nameView, android.R.color.darker_gray);
+            validityViewColor = available ? ViewDataBinding.getColorFromResource(this.validityView, android.R.color.black)
+                    : ViewDataBinding.getColorFromResource(this.validityView, android.R.color.darker_gray);
+            conditionViewColor = available ? ViewDataBinding.getColorFromResource(this.conditionView, android.R.color.black)
+                    : ViewDataBinding.getColorFromResource(this.conditionView, android.R.color.darker_gray);
+            codeViewColor = available ? ViewDataBinding.getColorFromResource(this.codeView, android.R.color.black)
+                    : ViewDataBinding.getColorFromResource(this.codeView, android.R.color.darker_gray);
             // the status label is only shown for expired coupons
             statusVisibility = expired ? View.VISIBLE : View.GONE;
         } else {
             // These zeros are never applied: the setters below run only under the same 0x6 check.
-            textView3Color = 0;
-            textView2Color = 0;
-            textView5Color = 0;
-            textView4Color = 0;
-            textView1Color = 0;
+            conditionViewColor = 0;
+            codeViewColor = 0;
+            nameViewColor = 0;
+            validityViewColor = 0;
+            saveViewColor = 0;
             statusVisibility = 0;
         }
         // A coupon-only change leaves the colours and status visibility as they were.
         if ((dirtyFlags & 0x6L) != 0L) {
             this.statusView.setVisibility(statusVisibility);
-            this.textView1.setTextColor(textView1Color);
-            this.textView2.setTextColor(textView2Color);
-            this.textView3.setTextColor(textView3Color);
-            this.textView4.setTextColor(textView4Color);
-            this.textView5.setTextColor(textView5Color);
+            this.saveView.setTextColor(saveViewColor);
+            this.codeView.setTextColor(codeViewColor);
+            this.conditionView.setTextColor(conditionViewColor);
+            this.validityView.setTextColor(validityViewColor);
+            this.nameView.setTextColor(nameViewColor);
         }
         // Text is rewritten only when the coupon changes or on invalidate-all.
         if ((dirtyFlags & 0x5L) != 0L) {
-            TextBindingAdapter.setText(this.textView2, codeText);
-            TextBindingAdapter.setText(this.textView5, name);
+            TextBindingAdapter.setText(this.codeView, codeText);
+            TextBindingAdapter.setText(this.nameView, name);
         }
     }
 

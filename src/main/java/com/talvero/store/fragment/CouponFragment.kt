@@ -135,7 +135,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                             }
                         }
                     }
-                    binding?.textView1?.setText(saveLable)
+                    binding?.saveView?.setText(saveLable)
                     // rangeLumpSum is split on "|", and its first segment is read as the minimum
                     // spend. For example, "50|..." gives 50.0.
                     var lieBiao : List<String> = ArrayList()
@@ -151,7 +151,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         0.0
                     }else 0.0
 
-                    binding?.textView3?.setText(if(fullAmount > 0 ) getString(R.string.coupon_rangeLumpSum ) +" ${formatPrice(item,fullAmount)}" else getString(R.string.coupon_unlimited_Money))
+                    binding?.conditionView?.setText(if(fullAmount > 0 ) getString(R.string.coupon_rangeLumpSum ) +" ${formatPrice(item,fullAmount)}" else getString(R.string.coupon_unlimited_Money))
 
                     val rangeTimeLabel = getString(R.string.coupon_rangetime)
                     // rangeDay above 0 wins. Otherwise a blank rangeTime shows unlimited, and
@@ -163,7 +163,7 @@ class CouponFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                         0
                     )
 
-                    binding?.textView4?.setText(tuo)
+                    binding?.validityView?.setText(tuo)
                     // Applies the bindings now so a recycled row never shows the previous coupon's
                     // values.
                     binding?.executePendingBindings()
