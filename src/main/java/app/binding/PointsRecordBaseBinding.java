@@ -17,9 +17,9 @@ import com.talvero.store.model.MPointsRecordBean;
 public abstract class PointsRecordBaseBinding extends ViewDataBinding {
 
     public final ImageView icon;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
+    public final TextView balanceText;
+    public final TextView typeText;
+    public final TextView dateText;
 
     protected MPointsRecordBean record;
     protected MyApplication app;
@@ -29,12 +29,12 @@ public abstract class PointsRecordBaseBinding extends ViewDataBinding {
     public abstract void setApp(@Nullable MyApplication app);
 
     protected PointsRecordBaseBinding(Object bindingComponent, View root, int localFieldCount,
-        ImageView icon, TextView textView1, TextView textView2, TextView textView3) {
+        ImageView icon, TextView balanceText, TextView typeText, TextView dateText) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.balanceText = balanceText;
+        this.typeText = typeText;
+        this.dateText = dateText;
     }
 
 }

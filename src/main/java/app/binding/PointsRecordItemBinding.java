@@ -47,9 +47,9 @@ public class PointsRecordItemBinding extends PointsRecordBaseBinding {
         this.icon.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.textView1.setTag(null);
-        this.textView2.setTag(null);
-        this.textView3.setTag(null);
+        this.balanceText.setTag(null);
+        this.typeText.setTag(null);
+        this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -157,7 +157,7 @@ public class PointsRecordItemBinding extends PointsRecordBaseBinding {
                         dirtyFlags |= 0x8L | 0x20L;
                     }
                 }
-                pointColor = ViewDataBinding.getColorFromResource(this.textView1, positive ? R.color.cD41818 : R.color.c179945);
+                pointColor = ViewDataBinding.getColorFromResource(this.balanceText, positive ? R.color.cD41818 : R.color.c179945);
                 pointText = (positive ? "+" : "") + point;
             } else {
                 pointColor = 0;
@@ -181,13 +181,13 @@ public class PointsRecordItemBinding extends PointsRecordBaseBinding {
         String iconPath = recordFlags != 0L ? AppConfig.uploadBase + iconUrl : null;
         if (recordFlags != 0) {
                 ImageBindings.loadUrl(this.icon, iconPath);
-                TextBindingAdapter.setText(this.textView1, pointText);
-                this.textView1.setTextColor(pointColor);
-                ImageBindings.setStatusText(this.textView2, businessType);
+                TextBindingAdapter.setText(this.balanceText, pointText);
+                this.balanceText.setTextColor(pointColor);
+                ImageBindings.setStatusText(this.typeText, businessType);
         }
         // The time text depends on both variables, so any of the three bits rewrites it.
         if ((dirtyFlags & 0x7L) != 0) {
-                TextBindingAdapter.setText(this.textView3, timeText);
+                TextBindingAdapter.setText(this.dateText, timeText);
         }
     }
 
