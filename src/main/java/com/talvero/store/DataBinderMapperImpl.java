@@ -32,7 +32,7 @@ import app.binding.ExpandableInfoBindingImpl;
 import app.binding.FeedAccountBinding2;
 import app.binding.FeedAccountBinding4;
 import app.binding.FeedDetailBinding;
-import app.binding.FeedDetailBinding2;
+import app.binding.LayoutItemFeedFollowingBinding;
 import app.binding.FeedHashTagBinding2;
 import app.binding.FeedVideoBinding;
 import app.binding.FeedItemBinding2;
@@ -69,7 +69,7 @@ import app.binding.MessageItemBinding2;
 import app.binding.MoreLinkBinding;
 import app.binding.MpointsHeaderBinding;
 import app.binding.NotificationSettingsBinding;
-import app.binding.OrderDetailBinding2;
+import app.binding.ActivityPayResultBinding;
 import app.binding.PaymentSwitchBindingImpl;
 import app.binding.PersonalInfoBinding;
 import app.binding.PlaceholderBinding;
@@ -78,7 +78,7 @@ import app.binding.PointsRecordBinding2;
 import app.binding.PointsRecordItemBinding;
 import app.binding.PointsTaskBinding;
 import app.binding.PrivilegeBinding;
-import app.binding.ProductDetailBinding2;
+import app.binding.LayoutDialogProductSkuBinding;
 import app.binding.ProductItemBinding2;
 import app.binding.ProductItemBinding3;
 import app.binding.ProductReviewBinding2;
@@ -92,7 +92,7 @@ import app.binding.RecyclerTitleBarBinding;
 import app.binding.RecyclerTitleBinding;
 import app.binding.RecyclerTitleBindingImpl;
 import app.binding.RecyclerTitleTextBindingImpl;
-import app.binding.RmaDetailsBinding2;
+import app.binding.ActivityEditRmaLogisticsInfoBinding;
 import app.binding.RmaDetailsBinding4;
 import app.binding.RmaDetailsBinding5;
 import app.binding.RmaItemBinding2;
@@ -134,7 +134,7 @@ import app.binding.ViewPagerBinding;
 import app.binding.ViewPagerBinding2;
 import app.binding.WebPageBinding;
 import app.binding.WebviewBindingImpl;
-import app.binding.WhatsAppBinding2;
+import app.binding.ActivityDiyThematicBinding;
 
 /**
  * Data binding mapper for this module's 124 layouts. A layout resource id resolves in two steps:
@@ -603,13 +603,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYDIYTHEMATIC: {
         if ("layout/activity_diy_thematic_0".equals(tag)) {
-          return new WhatsAppBinding2(component, view);
+          return new ActivityDiyThematicBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_diy_thematic is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYEDITRMALOGISTICSINFO: {
         if ("layout/activity_edit_rma_logistics_info_0".equals(tag)) {
-          return new RmaDetailsBinding2(component, view);
+          return new ActivityEditRmaLogisticsInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_edit_rma_logistics_info is invalid. Received: " + tag);
       }
@@ -765,7 +765,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPAYRESULT: {
         if ("layout/activity_pay_result_0".equals(tag)) {
-          return new OrderDetailBinding2(component, view);
+          return new ActivityPayResultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_pay_result is invalid. Received: " + tag);
       }
@@ -924,7 +924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTDIALOGPRODUCTSKU: {
         if ("layout/layout_dialog_product_sku_0".equals(tag)) {
-          return new ProductDetailBinding2(component, view);
+          return new LayoutDialogProductSkuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_dialog_product_sku is invalid. Received: " + tag);
       }
@@ -1032,7 +1032,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTITEMFEEDFOLLOWING: {
         if ("layout/layout_item_feed_following_0".equals(tag)) {
-          return new FeedDetailBinding2(component, view);
+          return new LayoutItemFeedFollowingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_feed_following is invalid. Received: " + tag);
       }

@@ -21,7 +21,7 @@ import resources.DrawableLoader;
  * hasFreeShipping, 0x4 quantity, 0x8 hasSku, 0x10 currency, 0x20 isSale, 0x40 skuDialog, 0x80
  * inStock, 0x100 product, 0x200 isFavorite, 0x400 rebind everything.
  */
-public class ProductDetailBinding2 extends ProductDetailsBinding2  {
+public class LayoutDialogProductSkuBinding extends ProductDetailsBinding2  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -33,7 +33,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
         sViewsWithIds.put(com.talvero.store.R.id.tv_price, 10);
         sViewsWithIds.put(com.talvero.store.R.id.recyclerView, 11);
     }
-    private ProductDetailBinding2.SkuDialogClickListener skuClickListener;
+    private LayoutDialogProductSkuBinding.SkuDialogClickListener skuClickListener;
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final android.widget.LinearLayout priceLayout;
     /**
@@ -41,12 +41,12 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
      */
     private long mDirtyFlags = -1L;
 
-    public ProductDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutDialogProductSkuBinding(DataBindingComponent bindingComponent, View root) {
         // 12 slots cover indices 0 to 11, the highest being recyclerView at 11.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ProductDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutDialogProductSkuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[2]
@@ -252,13 +252,13 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
         } else {
             saleVisibility = 0;
         }
-        ProductDetailBinding2.SkuDialogClickListener clickListener;
+        LayoutDialogProductSkuBinding.SkuDialogClickListener clickListener;
         // One listener instance is reused across passes. With a null dialog, clickListener stays
         // null and the seven views lose their click listener.
         if ((dirtyFlags & 0x440L) != 0L && skuDialog != null) {
-            ProductDetailBinding2.SkuDialogClickListener listener = this.skuClickListener;
+            LayoutDialogProductSkuBinding.SkuDialogClickListener listener = this.skuClickListener;
             if (listener == null) {
-                listener = new ProductDetailBinding2.SkuDialogClickListener();
+                listener = new LayoutDialogProductSkuBinding.SkuDialogClickListener();
                 this.skuClickListener = listener;
             }
             clickListener = listener.bind(skuDialog);
@@ -547,7 +547,7 @@ public class ProductDetailBinding2 extends ProductDetailsBinding2  {
      */
     public static class SkuDialogClickListener implements android.view.View.OnClickListener{
         private ProductSkuDialog value;
-        public ProductDetailBinding2.SkuDialogClickListener bind(ProductSkuDialog value) {
+        public LayoutDialogProductSkuBinding.SkuDialogClickListener bind(ProductSkuDialog value) {
             this.value = value;
             return (value == null) ? null : this;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * RMA 详情界面的数据绑定
  */
-public class RmaDetailsBinding2 extends RmaDetailsBinding
+public class ActivityEditRmaLogisticsInfoBinding extends RmaDetailsBinding
 {
     // region variables
 
@@ -58,12 +58,12 @@ public class RmaDetailsBinding2 extends RmaDetailsBinding
         VIEW_IDS.put(R.id.tv_enter, 12);
     }
 
-    public RmaDetailsBinding2(DataBindingComponent component, View view)
+    public ActivityEditRmaLogisticsInfoBinding(DataBindingComponent component, View view)
     {
         this(component, view, ViewDataBinding.mapBindings(component, view, 13, INCLUDES, VIEW_IDS));
     }
 
-    private RmaDetailsBinding2(DataBindingComponent component, View view, Object[] objects)
+    private ActivityEditRmaLogisticsInfoBinding(DataBindingComponent component, View view, Object[] objects)
     {
         // Local field count 1: the included product binding is tracked as local field 0, which
         // onFieldChange and onChangeProductItem rely on.

@@ -18,7 +18,7 @@ import com.talvero.store.view.MTitleBar;
  * Shows the floating WhatsApp button only when the bean carries a non-empty url. Dirty bits are 1
  * bean and 2 full refresh.
  */
-public class WhatsAppBinding2 extends WhatsAppBinding {
+public class ActivityDiyThematicBinding extends WhatsAppBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -33,13 +33,13 @@ public class WhatsAppBinding2 extends WhatsAppBinding {
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
 
-    public WhatsAppBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityDiyThematicBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0, the button at 1, and title bar, tabs and scroller at 2 to 4
         // by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private WhatsAppBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDiyThematicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FloatingActionButton) bindings[1], (ConsecutiveScrollerLayout) bindings[4], (TabLayout) bindings[3], (MTitleBar) bindings[2]);
         this.fab.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];

@@ -25,7 +25,7 @@ import resources.DrawableLoader;
  * everything. Higher bits are ORed inside k() into a local copy only, to remember which side of a
  * null or value test each input took during that pass.
  */
-public class OrderDetailBinding2 extends OrderDetailBinding {
+public class ActivityPayResultBinding extends OrderDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts bindingIncludes = null;
@@ -73,7 +73,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
     private long dirtyFlags = -1L;
 
 
-    public OrderDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityPayResultBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, bindingIncludes, viewIdsByResource));
     }
 
@@ -382,7 +382,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding {
      * Slot numbers must line up with viewIdsByResource and the layout tags. A wrong index casts
      * the wrong view and can throw ClassCastException during construction.
      */
-    private OrderDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPayResultBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[24], (TextView) bindings[25], (TextView) bindings[30],
                 (ImageView) bindings[1], (LinearLayout) bindings[17], (LinearLayout) bindings[2],
                 (LinearLayout) bindings[15], (TextView) bindings[26], (LinearLayout) bindings[27],

@@ -24,7 +24,7 @@ import app.util.TextFormatter;
  * Binds a FeedBean and a Context: avatar, nickname, content, like count, liked and favorited
  * state, expand arrow, translation and time.
  */
-public class FeedDetailBinding2 extends FeedBinding  {
+public class LayoutItemFeedFollowingBinding extends FeedBinding  {
 
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -43,7 +43,7 @@ public class FeedDetailBinding2 extends FeedBinding  {
     // Determines if any field in this binding has been changed.
     private long mDirtyFlags = -1;
 
-    public FeedDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public LayoutItemFeedFollowingBinding(DataBindingComponent bindingComponent, View root) {
         // There are 19 slots, for bindings[0..18]; slots 11 to 18 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, includes, viewIdMap));
     }
@@ -240,7 +240,7 @@ public class FeedDetailBinding2 extends FeedBinding  {
         }
     }
 
-    private FeedDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutItemFeedFollowingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SpringDotsIndicator) bindings[13]
             , (ImageView) bindings[1]
