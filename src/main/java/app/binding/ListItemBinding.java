@@ -42,9 +42,9 @@ public class ListItemBinding extends ItemHeaderBinding  {
     private long dirtyFlags = -1L;
 
     private ListItemBinding(@NonNull  DataBindingComponent bindingComponent, @NonNull  View root, @NonNull  Object[] bindings) {
-        // The superclass takes its views in a different order from their slots. Both images and
-        // both texts share a type, so a swapped slot would still compile.
-        super(bindingComponent, root, 0, (View) bindings[5], (ImageView) bindings[1], (ImageView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
+        // The superclass takes its views in a different order from their slots: the title is
+        // tv_name (slot 2) and the subtitle tv_desc (slot 3).
+        super(bindingComponent, root, 0, (View) bindings[5], (ImageView) bindings[1], (ImageView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -170,7 +170,9 @@ public class CartTest {
         // the first header row holds one banner per free-shipping promotion: US$69 - US$12.99 = US$56.01
         LinearLayout banners = (LinearLayout) ((LinearLayout) row(list(a), 0)).getChildAt(0);
         assertTrue(await(() -> banners.getChildCount() == 1));
-        TextView hint = banners.getChildAt(0).findViewById(R.id.tv_name);
+        TextView name = banners.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Free shipping over US$69.00", name.getText().toString());
+        TextView hint = banners.getChildAt(0).findViewById(R.id.tv_desc);
         assertTrue(hint.getText().toString(), hint.getText().toString().contains("56.01"));
 
         // the banner opens the add-on items with what is missing
