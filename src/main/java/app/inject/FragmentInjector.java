@@ -153,7 +153,7 @@ public class FragmentInjector extends Injector {
                     OnCheckedChanged annotation = method.getAnnotation(OnCheckedChanged.class);
                     /*返回对应的ID 然后找到对应的View*/
                     View view = findView(annotation.value(), method.getName());
-                    if (view instanceof EditText) {
+                    if (view instanceof CompoundButton) {
                         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -221,9 +221,8 @@ public class FragmentInjector extends Injector {
         if (TextUtils.isEmpty(key)) {
             key = field.getName();
         }
-        // getArguments() is null when no arguments were set. The exception then reaches the catch
-        // in bindFields and skips the remaining fields.
-        if (fragment.getArguments().containsKey(key)) {
+        // getArguments() is null when no arguments were set; the field then keeps its default.
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey(key)) {
             Object object = fragment.getArguments().get(key);
             // The value is assigned as-is, and a type mismatch throws and also ends the loop.
             field.set(fragment, object);

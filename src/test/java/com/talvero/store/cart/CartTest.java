@@ -22,6 +22,7 @@ import com.talvero.store.R;
 import com.talvero.store.activity.AddOnItemsActivity;
 import com.talvero.store.activity.CartActivity;
 import com.talvero.store.activity.LoginActivity;
+import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.activity.home.PlaceOrderActivity;
 import com.talvero.store.adapter.ShopBagProductAdapter;
 import com.talvero.store.model.ShippingAddressBean;
@@ -80,6 +81,17 @@ public class CartTest {
         TextView total = a.findViewById(R.id.mBottomTotalPrice);
         String pay = post("sp/shoppingCart/queryCartInfo.htm", "p.memberId", m.id).getJSONObject("shoppingCart").getString("cartPricePayStr");
         assertTrue(total.getText().toString(), total.getText().toString().endsWith(pay));
+    }
+
+    @Test
+    public void theCartTabShowsThePointsTheBagEarns() {
+        Store.Member m = member(0, 1);
+        addToBag(m, 1003, 100300, 1);
+        signIn(m);
+        NewMainActivity a = start(NewMainActivity.class, new Intent(app(), NewMainActivity.class));
+        click(a.findViewById(R.id.mCartLay));
+        TextView points = a.findViewById(R.id.tv_get_point);
+        assertTrue(await(() -> points.getText().toString().endsWith("points with this order")));
     }
 
     @Test
