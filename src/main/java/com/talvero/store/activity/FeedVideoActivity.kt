@@ -109,11 +109,12 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
                     val bean = JSON.parseObject(it, FeedBean::class.java)
                     if (bean != null) {
                         feedBean = bean
-                        // This replaces the whole list with the single detailed item, so any pages
-                        // appended before this response are dropped.
-                        mAdapter.items = arrayListOf(bean)
+                        // Only the first item is replaced with the detailed one, so pages appended
+                        // before this response are kept.
+                        mAdapter.items[0] = bean
+                        mAdapter.notifyItemChanged(0)
                         // playVideoAt finds nothing if the ViewHolder for index 0 is not yet
-                        // attached after the list swap. The delay gives the pager time to bind it,
+                        // attached after the change. The delay gives the pager time to bind it,
                         // otherwise the fresh item would not start playing.
                         layoutBinding.viewPager.postDelayed({
                             playVideoAt(0)
