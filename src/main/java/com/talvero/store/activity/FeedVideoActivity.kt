@@ -237,7 +237,7 @@ class FeedVideoActivity : BaseActivity2(), View.OnClickListener {
         }
 
         override fun onComplete(s: String?, vararg objects: Any) {
-            this@VideoCallback.onAutoComplete(s, objects)
+            super.onComplete(s, *objects)
         }
 
         override fun onPrepared(s: String?, vararg objects: Any) {

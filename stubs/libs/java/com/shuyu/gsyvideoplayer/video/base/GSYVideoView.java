@@ -309,10 +309,8 @@ public abstract class GSYVideoView extends FrameLayout {
 
     /**
      * Stops playing and frees the media player. A player in a list or page (stopped because another
-     * one starts, or by releaseAllVideos) just goes back to normal and tells its callback nothing:
-     * the callers take onComplete for the end of playback (FeedVideoActivity slides on to the next
-     * video), while each page change of a video pager stops the page before. Only a full-screen
-     * copy reports onComplete when it is released.
+     * one starts, or by releaseAllVideos) just goes back to normal and tells its callback nothing.
+     * Only a full-screen copy reports onComplete when it is released.
      */
     public void release() {
         releasePlayer();
