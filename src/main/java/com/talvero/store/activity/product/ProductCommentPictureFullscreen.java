@@ -334,12 +334,11 @@ public class ProductCommentPictureFullscreen extends BaseActivity {
         // An empty comment id opens no dialog.
         if (!TextUtils.isEmpty(cid)) {
 
-            // The share URL is built on the first call and then kept for the rest of the
-            // activity's life.
+            // The share URL is built for the review being shared.
             if (shareBean == null) {
                 shareBean = new ShareBean();
-                shareBean.setUrl(buildLookbookUrl(cid));
             }
+            shareBean.setUrl(buildLookbookUrl(cid));
 
             ShareDialog2.create(activity, "", cid, new ShareDialog2.ConfirmListener() {
                 @Override
