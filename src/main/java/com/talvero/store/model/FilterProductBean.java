@@ -317,6 +317,7 @@ public class FilterProductBean implements Parcelable {
         dest.writeInt(lastVisiablePostion);
         dest.writeInt(stockOut);
         dest.writeInt(isAdvert);
+        dest.writeSerializable(advert);
     }
 
     /**
@@ -352,6 +353,7 @@ public class FilterProductBean implements Parcelable {
         lastVisiablePostion = in.readInt();
         stockOut = in.readInt();
         isAdvert = in.readInt();
+        advert = (AdvertBean) in.readSerializable();
     }
 
 
