@@ -644,9 +644,6 @@ public class OrderBean implements Serializable {
 		this.dicountOfVIPStr = dicountOfVIPStr;
 	}
 
-	/**
-	 * Unlike OrderInfoDetailBean, setting the discount here never touches logisticsCosts.
-	 */
 	public void setDiscount_Amount(String discount_Amount) {
 		this.discount_Amount = discount_Amount;
 	}

@@ -228,17 +228,8 @@ public class OrderInfoDetailBean  implements Serializable {
 		this.logisticsName = logisticsName;
 	}
 
-	/**
-	 * Besides storing the string, this copies a nonzero discount into logisticsCosts. "12.5" sets
-	 * it to 12.5 and "0" leaves it unchanged. "0.0" does not equal "0", so it sets 0.0.
-	 */
 	public void setDiscount_Amount(String discount_Amount) {
         this.discount_Amount = discount_Amount;
-        // A null argument throws NullPointerException here after the field is already set. Text
-        // that Double.valueOf cannot parse throws NumberFormatException, also leaving
-        // logisticsCosts unchanged.
-        if(!discount_Amount.equals("0"))
-        	setLogisticsCosts(Double.valueOf(discount_Amount));
     }
 
 	public void setExpressTime(int expressTime) {
