@@ -25,6 +25,7 @@ import com.talvero.store.activity.NewMainActivity;
 import com.talvero.store.activity.SelectCountryActivity;
 import com.talvero.store.activity.SettingActivity;
 import com.talvero.store.activity.VerifyEmailActivity;
+import com.talvero.store.activity.setting.SettingLanguageActivity;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.AllCountiesBean;
 
@@ -125,6 +126,13 @@ public class SettingsTest {
 
         assertEquals("fr-fr", MyApplication.getInstance().getLanguage().getLang());
         assertEquals(NewMainActivity.class.getName(), next(languages).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOlderLanguageScreenClosesOnBackWhenNothingChanged() {
+        SettingLanguageActivity languages = start(SettingLanguageActivity.class, new Intent(app(), SettingLanguageActivity.class));
+        languages.onBackPressed();
+        assertTrue(languages.isFinishing());
     }
 
     @Test

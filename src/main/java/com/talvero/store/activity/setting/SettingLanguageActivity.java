@@ -65,6 +65,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 			@Override
 			public void onBackPressed() {
 				onLanguageChanged();
+				finish();
 			}
 		});
 		tableView.setOnTableItemClickListener(new br.com.dina.ui.widget.UITableView.ClickListener() {
@@ -101,7 +102,8 @@ public class SettingLanguageActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Back presses and row clicks both end here. When the language is unchanged, nothing happens.
+	 * Back presses and row clicks both end here. When the language is unchanged, nothing happens
+	 * here; back then closes the screen.
 	 */
 	private void onLanguageChanged() {
 
@@ -146,6 +148,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 	@Override
 	public void onBackPressed() {
 		onLanguageChanged();
+		finish();
 	}
 
 	@SuppressWarnings("deprecation")
