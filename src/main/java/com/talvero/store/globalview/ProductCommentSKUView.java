@@ -776,7 +776,7 @@ public class ProductCommentSKUView extends FrameViewGroup implements TagFlowLayo
      */
     private void restoreShoppingBagSelection() {
         if (shopBagProduct != null && skuProperties != null && skuProperties.size() > 0) {
-            mNumBar.setStepNum(shopBagProduct.getBuyNum());
+            mNumBar.setNum(shopBagProduct.getBuyNum());
             for (int i = 0; i < skuProperties.size(); i++) {
                 ProductDetailSalesPropertySkusArrSkuPropertyArrBean skuPropertyArrBean = skuProperties.get(i);
                 for (ShopBagSkuPropertyBean shopBagSkuPropertyBean : shopBagProduct.getSku().getSkuPropertyArr()) {

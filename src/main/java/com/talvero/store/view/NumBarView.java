@@ -54,7 +54,7 @@ public class NumBarView extends LinearLayout {
         return locked ? Math.min(maxPurchaseNum, maxNum) : maxPurchaseNum;
     }
 
-    private void setNum(int value) {
+    public void setNum(int value) {
         if (value > upperLimit() || value < miniPurchaseNum || value < 1) {
             return;
         }
