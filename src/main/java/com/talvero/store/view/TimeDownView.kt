@@ -151,10 +151,11 @@ class TimeDownView : RelativeLayout, Runnable {
 
     /**
      * setRun(false) calls run() at once, which takes the else branch, shows zeros and calls
-     * onFinish.
+     * onFinish. A tick still pending from before is dropped, so only one countdown runs.
      */
     fun setRun(b: Boolean) {
         running = b
+        removeCallbacks(this)
         run()
     }
 
