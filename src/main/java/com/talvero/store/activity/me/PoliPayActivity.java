@@ -140,7 +140,7 @@ public class PoliPayActivity extends BaseActivity2{
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// rewrite the payment center address to the mobile site
+				// rewrite the payment center host to "test" and www to the mobile site
 				String returnUrl = url;
 				if(returnUrl.contains("paymentcenter")){
 					returnUrl = returnUrl.replace("paymentcenter", "test");
