@@ -158,7 +158,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 		initListeners();
 		MLog.logErrorWithTag("paypalUrl=", AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString((AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
 		headers.put("httpReferer",AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app");
-		webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Base64.encodeToString((AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+		webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Uri.encode(Base64.encodeToString((AppConfig.mobileBaseUrl+accountSession.getLanguage().getShortName()+"/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT)));
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 						intent.putExtra("home", true);
 						intent.putExtra("way", true);
 						intent.putExtra("orderId", getOrderId());
-						intent.putExtra("content", AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT));
+						intent.putExtra("content", AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Uri.encode(Base64.encodeToString(url.getBytes(), Base64.DEFAULT)));
 						startActivity(intent);
 						BrazilStagingPayActivity.this.finish();
 					}
@@ -390,7 +390,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 							cookieValue=cookies.get(i).getValue();
 						}
 						MLog.logErrorWithTag("paypalUrl=",AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + accountSession.getLoginName() + "&loginuserpass=******" + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
-						webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT));
+						webView.loadUrl(AppConfig.mobileBaseUrl+"?module=member&action=login&source=APP&loginusername=" + Uri.encode(accountSession.getLoginName()) + "&loginuserpass=" + Uri.encode(accountSession.getLoginPassword()) + "&forward=" + Uri.encode(Base64.encodeToString(("https://m.shop.example/shop/Instalment-id-" + getOrderId() + ".html?source=app").getBytes(), Base64.DEFAULT)));
 					}
 				}
 			}

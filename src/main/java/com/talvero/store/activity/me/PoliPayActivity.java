@@ -161,7 +161,7 @@ public class PoliPayActivity extends BaseActivity2{
 						String forward = AppConfig.mobileBaseUrl + "?module=member&action=login" +
 								"&source=APP" +
 								"&loginusername=" + Uri.encode(app.getLoginName()) + "&loginuserpass=" + Uri.encode(app.getLoginPassword()) +
-								"&forward=" + Base64.encodeToString(returnUrl.getBytes(), Base64.DEFAULT);
+								"&forward=" + Uri.encode(Base64.encodeToString(returnUrl.getBytes(), Base64.DEFAULT));
 						intent.putExtra("content", forward);
 						startActivity(intent);
 						finish();

@@ -373,13 +373,13 @@ public class WebViewActivity extends BaseActivity2 {
                 String paramStr = destUrl.substring(0, destUrl.indexOf(".")).replace("-", "=");
                 loginUrlBuilder = new StringBuilder(url.substring(0, url.indexOf("member/login")) + "?module=member&action=login");
                 if (!TextUtils.isEmpty(app.getPassword())) {
-                    loginUrlBuilder.append("&loginusername=").append(app.getUserName());
-                    loginUrlBuilder.append("&loginuserpass=").append(app.getPassword());
+                    loginUrlBuilder.append("&loginusername=").append(Uri.encode(app.getUserName()));
+                    loginUrlBuilder.append("&loginuserpass=").append(Uri.encode(app.getPassword()));
                     loginUrlBuilder.append("&").append(paramStr);
                 }
                 if (app.isFacebookLogin()) {
                     loginUrlBuilder.append("&facebookid=").append(app.getFacebookId());
-                    loginUrlBuilder.append("&mail=").append(app.getEmail());
+                    loginUrlBuilder.append("&mail=").append(Uri.encode(app.getEmail()));
                     loginUrlBuilder.append("&token=").append(app.getFacebookToken());
                     loginUrlBuilder.append("&appid=").append(AppConfig.facebookAppId);
                     loginUrlBuilder.append("&").append(paramStr);
@@ -387,12 +387,12 @@ public class WebViewActivity extends BaseActivity2 {
             } else {
                 loginUrlBuilder = new StringBuilder(url.substring(0, url.indexOf("member/login")) + "?module=member&action=login");
                 if (!TextUtils.isEmpty(app.getPassword())) {
-                    loginUrlBuilder.append("&loginusername=").append(app.getUserName());
-                    loginUrlBuilder.append("&loginuserpass=").append(app.getPassword());
+                    loginUrlBuilder.append("&loginusername=").append(Uri.encode(app.getUserName()));
+                    loginUrlBuilder.append("&loginuserpass=").append(Uri.encode(app.getPassword()));
                 }
                 if (app.isFacebookLogin()) {
                     loginUrlBuilder.append("&facebookid=").append(app.getFacebookId());
-                    loginUrlBuilder.append("&mail=").append(app.getEmail());
+                    loginUrlBuilder.append("&mail=").append(Uri.encode(app.getEmail()));
                     loginUrlBuilder.append("&token=").append(app.getFacebookToken());
                     loginUrlBuilder.append("&appid=").append(AppConfig.facebookAppId);
                 }

@@ -2,6 +2,7 @@ package com.talvero.store.pay.boleto;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -111,8 +112,8 @@ public class BoletoPayActivity extends BaseActivity {
 
                     webView.setVisibility(View.VISIBLE);
                     String urls = AppConfig.mobileBaseUrl + "?module=member&action=login&source=APP" +
-                            "&loginusername=" + session.getUserName() + "&loginuserpass=" + session.getUserPassword() +
-                            "&forward=" + Base64.encodeToString((boletoUrl + "?source=app").getBytes(), android.util.Base64.DEFAULT);
+                            "&loginusername=" + Uri.encode(session.getUserName()) + "&loginuserpass=" + Uri.encode(session.getUserPassword()) +
+                            "&forward=" + Uri.encode(Base64.encodeToString((boletoUrl + "?source=app").getBytes(), android.util.Base64.DEFAULT));
 
                     webView.loadUrl(urls);
                 } else {
@@ -274,8 +275,8 @@ public class BoletoPayActivity extends BaseActivity {
                         intent.putExtra("way", true);
                         intent.putExtra("orderId", getOrderId());
                         String urls = AppConfig.mobileBaseUrl + "?module=member&action=login&source=APP" +
-                                "&loginusername=" + session.getUserName() + "&loginuserpass=" + session.getUserPassword() +
-                                "&forward=" + Base64.encodeToString((url).getBytes(), android.util.Base64.DEFAULT);
+                                "&loginusername=" + Uri.encode(session.getUserName()) + "&loginuserpass=" + Uri.encode(session.getUserPassword()) +
+                                "&forward=" + Uri.encode(Base64.encodeToString((url).getBytes(), android.util.Base64.DEFAULT));
 
                         intent.putExtra("content", urls);
                         BoletoPayActivity.this.startActivity(intent);
