@@ -4,13 +4,16 @@ import static com.talvero.store.order.OrderTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.talvero.store.AppTestRunner;
@@ -23,6 +26,9 @@ import com.talvero.store.activity.me.PoliPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.Collections;
+import java.util.Map;
 
 import stubserver.OrderHandler;
 import stubserver.Store;
@@ -103,6 +109,35 @@ public class WebPaymentTest {
 
         gatewayRedirects(webView(a), "https://m.shop.example/shop/Achieve?orderId=" + o.id);
         assertFalse(resultOf(a, o).getBooleanExtra("issuccessed", true));
+    }
+
+    @Test
+    public void poliCompletePageRequestedChecksTheOrderOnce() throws InterruptedException {
+        Store.Member m = signedInMember();
+        Store.Order o = orderToPayBy(m, "poli");
+        PoliPayActivity a = start(PoliPayActivity.class, new Intent(app(), PoliPayActivity.class)
+                .putExtra("orderId", (int) o.id).putExtra("activity", "OrderActivity"));
+        WebView w = webView(a);
+        // the WebView asks its client on a background thread
+        Thread page = new Thread(() -> shadowOf(w).getWebViewClient()
+                .shouldInterceptRequest(w, request("https://m.shop.example/shop/Achieve?orderId=" + o.id)));
+        page.start();
+        page.join();
+        assertFalse(resultOf(a, o).getBooleanExtra("issuccessed", true));
+        run(1000);
+        assertNull("the result screen opens once", shadowOf(a).getNextStartedActivity());
+    }
+
+    /** A GET of url, as the WebView hands it to shouldInterceptRequest. */
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test

@@ -286,7 +286,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				if (url.contains("/shop/Achieve")) {
-					checkOrderPaid(getOrderId());
+					runOnUiThread(() -> checkOrderPaid(getOrderId()));
 				}
 				return super.shouldInterceptRequest(view, url);
 			}
@@ -339,9 +339,10 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 				if (request.getUrl().toString().contains("/shop/Achieve")) {
-					checkOrderPaid(getOrderId());
+					runOnUiThread(() -> checkOrderPaid(getOrderId()));
 				}
-				return super.shouldInterceptRequest(view, request);
+				// 与默认一样返回null：super会把URL再交给String重载的方法，再查询一次订单
+				return null;
 			}
 		});
 

@@ -133,7 +133,7 @@ public class PoliPayActivity extends BaseActivity2{
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				if (url.contains("/shop/Achieve")){
-					checkOrderPayment(getOrderId());
+					runOnUiThread(() -> checkOrderPayment(getOrderId()));
 				}
 				return super.shouldInterceptRequest(view, url);
 			}
@@ -192,9 +192,10 @@ public class PoliPayActivity extends BaseActivity2{
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 				String url = request.getUrl().toString();
 				if (url.contains("/shop/Achieve")){
-					checkOrderPayment(getOrderId());
+					runOnUiThread(() -> checkOrderPayment(getOrderId()));
 				}
-				return super.shouldInterceptRequest(view, request);
+				// null, as the default returns: super would hand the URL to the String overload, which checks it again
+				return null;
 			}
 		});
 

@@ -253,9 +253,10 @@ public class BoletoPayActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (request.getUrl().toString().contains("/shop/Achieve")) {
-                    checkPaymentStatus(getOrderId());
+                    runOnUiThread(() -> checkPaymentStatus(getOrderId()));
                 }
-                return super.shouldInterceptRequest(view, request);
+                // 与默认一样返回null：super会把URL再交给String重载的方法，再查询一次订单
+                return null;
             }
 
             @Override
@@ -311,7 +312,7 @@ public class BoletoPayActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains("/shop/Achieve")) {
-                    checkPaymentStatus(getOrderId());
+                    runOnUiThread(() -> checkPaymentStatus(getOrderId()));
                 }
                 return super.shouldInterceptRequest(view, url);
             }
