@@ -29,6 +29,8 @@ import com.talvero.store.activity.setting.SettingLanguageActivity;
 import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.AllCountiesBean;
 
+import br.com.dina.ui.widget.UITableView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
@@ -133,6 +135,17 @@ public class SettingsTest {
         SettingLanguageActivity languages = start(SettingLanguageActivity.class, new Intent(app(), SettingLanguageActivity.class));
         languages.onBackPressed();
         assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void theOlderLanguageScreenStaysUsableWhenTheCurrentLanguageIsTapped() {
+        SettingLanguageActivity languages = start(SettingLanguageActivity.class, new Intent(app(), SettingLanguageActivity.class));
+        UITableView table = languages.findViewById(R.id.tableView);
+        int current = 0;
+        while (table.getItem(current).getDrawable() != R.drawable.icon_setting_selected) current++;
+        table.getChildAt(current * 2).performClick();
+        Dialog loading = latestDialog();
+        assertTrue("the loading dialog is gone", loading == null || !loading.isShowing());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class SettingLanguageActivity extends BaseActivity2 {
 				tableView.updateItem(item, index);
 
 				onLanguageChanged();
+				dismissDialog();
 			}
 		});
 	}
