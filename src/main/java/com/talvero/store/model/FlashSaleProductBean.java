@@ -51,7 +51,7 @@ public class FlashSaleProductBean implements Serializable {
      */
     private int soldNum;
     private int promotionStock;
-    private int rate;
+    private long rate;
 
     public String getProductId() {
         return productId;
@@ -157,11 +157,11 @@ public class FlashSaleProductBean implements Serializable {
         this.promotionStock = promotionStock;
     }
 
-    public int getRate() {
+    public long getRate() {
         return rate;
     }
 
-    public void setRate(int rate) {
+    public void setRate(long rate) {
         this.rate = rate;
     }
 }

@@ -23,12 +23,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.talvero.store.AppTestRunner;
 import com.talvero.store.R;
 import com.talvero.store.activity.DiyThematicActivity;
 import com.talvero.store.activity.FlashSaleActivity;
 import com.talvero.store.activity.home.GameplayCenter;
 import com.talvero.store.base.AppConfig;
+import com.talvero.store.model.FlashSaleProductBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,14 @@ public class ThemeSaleGameTest {
         assertTrue(await(() -> sale.layoutBinding.listView.getChildCount() == 2));
         assertEquals(71, sale.getEventId());
         assertTrue(await(() -> sale.productAdapter.getItemCount() > 0));
+    }
+
+    @Test
+    public void flashSaleProductsReadTheRateTheServerDocuments() {
+        // parsed as the home screen's flash sale parses the server's products
+        List<FlashSaleProductBean> products = JSON.parseArray(
+                "[{\"productId\":\"12648084\",\"rate\":9999999999999}]", FlashSaleProductBean.class);
+        assertEquals(9999999999999L, products.get(0).getRate());
     }
 
     @Test
