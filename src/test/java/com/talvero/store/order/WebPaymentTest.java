@@ -20,6 +20,7 @@ import com.talvero.store.AppTestRunner;
 import com.talvero.store.activity.AfterpayWebActivity;
 import com.talvero.store.activity.OpenBankingWebActivity;
 import com.talvero.store.activity.PayResultActivity;
+import com.talvero.store.activity.me.BrazilStagingPayActivity;
 import com.talvero.store.activity.me.KconbiniPayActivity;
 import com.talvero.store.activity.me.PayPalActivity;
 import com.talvero.store.activity.me.PoliPayActivity;
@@ -126,6 +127,26 @@ public class WebPaymentTest {
         assertFalse(resultOf(a, o).getBooleanExtra("issuccessed", true));
         run(1000);
         assertNull("the result screen opens once", shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void poliLoadsABankPageAtTheAddressItGives() {
+        Store.Member m = signedInMember();
+        Store.Order o = orderToPayBy(m, "poli");
+        PoliPayActivity a = start(PoliPayActivity.class, new Intent(app(), PoliPayActivity.class).putExtra("orderId", (int) o.id));
+        loadedUrl(a);
+        gatewayRedirects(webView(a), "https://www.bank.example/pay?back=www");
+        assertEquals("https://www.bank.example/pay?back=www", shadowOf(webView(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void instalmentPaymentGivesABankPageTheReferrerAsItsQuery() {
+        Store.Member m = signedInMember();
+        Store.Order o = orderToPayBy(m, "xykfq");
+        BrazilStagingPayActivity a = start(BrazilStagingPayActivity.class, new Intent(app(), BrazilStagingPayActivity.class)
+                .putExtra("orderId", (int) o.id));
+        gatewayRedirects(webView(a), "https://www.bank.example/secure");
+        assertTrue(shadowOf(webView(a)).getLastLoadedUrl().startsWith("https://www.bank.example/secure?httpReferer=http"));
     }
 
     /** A GET of url, as the WebView hands it to shouldInterceptRequest. */

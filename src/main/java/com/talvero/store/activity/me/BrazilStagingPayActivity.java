@@ -296,8 +296,8 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 				if (url.contains("paymentcenter")) {
 					url = url.replace("paymentcenter", "test");
 				}
-				if (url.contains("www")) {
-					url = url.replace("www", "m");
+				if (url.contains("//www.shop.example")) {
+					url = url.replace("//www.shop.example", "//m.shop.example");
 				}
 				MLog.logErrorWithTag("url==", "==" + url);
 				if (url.contains("en/shop/WorldpayAPMReturn.html")) {
@@ -328,7 +328,7 @@ public class BrazilStagingPayActivity extends BaseActivity2 {
 				} else if (url.contains("/shop/Achieve")) { // 支付完成，查询订单支付状态
 					checkOrderPaid(getOrderId());
 				} else {
-					view.loadUrl(url+"&httpReferer="+headers.get("httpReferer"));// 自己处理请求
+					view.loadUrl(url+(url.contains("?") ? "&" : "?")+"httpReferer="+headers.get("httpReferer"));// 自己处理请求
 				}
 				return true;
 			}

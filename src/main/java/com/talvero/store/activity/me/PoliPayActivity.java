@@ -140,13 +140,13 @@ public class PoliPayActivity extends BaseActivity2{
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// rewrite the payment center host to "test" and www to the mobile site
+				// rewrite the payment center host to "test" and the shop's www host to the mobile site
 				String returnUrl = url;
 				if(returnUrl.contains("paymentcenter")){
 					returnUrl = returnUrl.replace("paymentcenter", "test");
 				}
-				if(returnUrl.contains("www")){
-					returnUrl = returnUrl.replace("www", "m");
+				if(returnUrl.contains("//www.shop.example")){
+					returnUrl = returnUrl.replace("//www.shop.example", "//m.shop.example");
 				}
 				MLog.logErrorWithTag("url==","=="+returnUrl);
 				//redirect url

@@ -264,8 +264,8 @@ public class BoletoPayActivity extends BaseActivity {
                 if (url.contains("paymentcenter")) {
                     url = url.replace("paymentcenter", "test");
                 }
-                if (url.contains("www")) {
-                    url = url.replace("www", "m");
+                if (url.contains("//www.shop.example")) {
+                    url = url.replace("//www.shop.example", "//m.shop.example");
                 }
                 MLog.logInfoWithTag("url==", "==" + url);
                 if (url.contains("en/shop/WorldpayAPMReturn.html")) {
