@@ -11,12 +11,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvero.store.R;
+import com.talvero.store.base.MyApplication;
 import com.talvero.store.model.OrderBean;
 import com.talvero.store.model.OrderInfoBean;
 import com.talvero.store.model.PayMentBen;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.CurrencyUtils;
 
 /**
  * Bottom popup of the older checkout and pay-result screens. It lists the payment methods to
@@ -125,7 +128,7 @@ public class PaymentPopup extends PopupWindow {
         shippingText.setText(order.getLogisticsCostsStr());
         insuranceText.setText(order.getInsurancePriceStr());
         discountText.setText(order.getOrderPriceCouponTotalStr());
-        totalText.setText(order.getOrderPricePayStr());
+        totalText.setText(MyApplication.getInstance().formatPriceFor(CurrencyUtils.getCurrencyByCode(order.getCurrencyCode()), total));
     }
 
     public void setShowButton(boolean show) {
