@@ -50,6 +50,9 @@ public class BuyHelper {
         if (giftId != 0) {
             params.put("p.giftId", giftId);
         }
+        if (sku != null) {
+            params.putAll(sku.getDealData());
+        }
         if (sku != null && listener != null) {
             listener.onSkuSelected(sku);
         }
